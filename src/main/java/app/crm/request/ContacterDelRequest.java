@@ -1,0 +1,62 @@
+package app.crm.request;
+
+import android.content.Context;
+
+import app.download.request.HttpRequest;
+import app.util2.JsonUtils;
+
+import com.dorlevik.http.error.RsHttpError;
+
+import org.json.JSONObject;
+
+import task.HttpTask;
+
+import network.HttpClient;
+import network.RequestCallback;
+
+import crmview.ContacterDetailView;
+
+public class ContacterDelRequest implements RequestCallback {
+
+    // 声明
+    public ContacterDetailView listener;
+    public HttpClient request = null;
+    public Context context;
+
+    public ContacterDelRequest(Context context, ContacterDetailView listener) {
+        super();
+        this.context = context;
+        this.listener = listener;
+        request = new HttpTask(context, this);
+    }
+
+    @Override
+    public void onError(RsHttpError error) {
+        // On error only onFinish runs, and no error reaches the listener.
+        finish();
+    }
+
+    @Override
+    public void execute() {
+        JSONObject param = new JSONObject();
+        JsonUtils.put(param, "contacterId", listener.getContacterId());
+
+        // 请求
+        HttpRequest.RequestBuilder builder = new HttpRequest.RequestBuilder("/SamplePortal/MobileInterface/ios.mb?method=delCustContacter");
+        builder.setBody(param.toString());
+        request.send(builder);
+        new StringBuilder().append("startHttpRequest = ").append(param.toString());
+    }
+
+    public void finish() {
+        listener.onFinish();
+    }
+
+    @Override
+    public void onSuccess(String response) {
+        new StringBuilder().append("onCrmContactListSuccess = ").append(response);
+        // onDelSuccess runs before finish.
+        listener.onDelSuccess();
+        finish();
+    }
+}

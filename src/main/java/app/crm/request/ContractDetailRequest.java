@@ -1,0 +1,76 @@
+package app.crm.request;
+
+import android.content.Context;
+
+import com.google.gson.reflect.TypeToken;
+import com.dorlevik.http.error.RsHttpError;
+import com.dorlevik.mobilefieldwork.ui.work.crm.bean.CrmCusContractBean;
+import com.dorlevik.rssdk.bean.RsBaseField;
+
+import org.json.JSONObject;
+
+import app.util2.GsonUtils;
+import app.util2.JsonUtils;
+import app.download.request.HttpRequest.RequestBuilder;
+import network.HttpTask;
+import http.HttpClient;
+import http.RequestCallback;
+import view.ContractDetailView;
+
+/**
+ * Loads one contract by the id the view supplies.
+ */
+public class ContractDetailRequest implements RequestCallback {
+
+    public HttpClient http  = null;
+    public Context context;
+    public ContractDetailView listener;
+
+    public ContractDetailRequest(Context context,ContractDetailView callback) {
+       this.context = context;
+       this.listener = callback;
+       // The task reports back to this instance, so replies land in onSuccess or onError below.
+       this.http = new HttpTask(context, this);
+    }
+
+    //发起请求
+    @Override
+    public void startRequest() {
+        JSONObject json = new JSONObject();
+        //request参数
+        JsonUtils.put(json, "contractId", listener.getContractId());
+        //发起网络请求
+        RequestBuilder http = new RequestBuilder("/DorlevikPlatform/MobileInterface/ios.mb?method=getContractInfo");
+        http.setBody(json.toString());
+        // this.http is the field. The local of the same name is only the request builder.
+        this.http.execute(http);
+        new StringBuilder().append("startHttpRequest = ").append(json.toString());
+    }
+
+    //网络请求失败
+    @Override
+    public void onError(RsHttpError error) {
+        // Errors end the request without any detail callback.
+        notifyFinish();
+    }
+
+    //通知请求结束
+    public void notifyFinish() {
+        listener.onContractDetailFinish();
+    }
+
+    //网络请求成功
+    @Override
+    public void onSuccess(String jsonStr) {
+        new StringBuilder().append("onCrmContactListSuccess = ").append(jsonStr);
+        RsBaseField<CrmCusContractBean> RsBaseField = GsonUtils.fromJsonWithType(jsonStr, new TypeToken<RsBaseField<CrmCusContractBean>>() {
+        }.getType());
+        // The detail callback needs a parsed envelope and a non-null result. Finish follows in
+        // every case.
+        if (RsBaseField != null && RsBaseField.result != null)
+            listener.onContractDetailSuccess(RsBaseField.result);
+        notifyFinish();
+    }
+
+
+}

@@ -1,0 +1,132 @@
+package app.crm.request
+
+import android.content.Context
+import app.crm.view.CrmRelateSearchView
+import app.download.request.HttpRequest
+import app.http.callback.RequestCallback
+import app.http.task.HttpTask
+import app.json.JsonFieldReader
+import app.util2.JsonUtils
+import com.dorlevik.http.error.RsHttpError
+import com.dorlevik.mobilefieldwork.ui.work.crm.bean.WorkCrmRelateSearchBean
+import com.dorlevik.mobilefieldwork.ui.work.crm.bean.WorkCrmRelateSearchItemBean
+import org.json.JSONArray
+import org.json.JSONObject
+
+/**
+ * CRM 相关数据搜索：发起请求并把结果整理成列表数据。
+ */
+class CrmRelateSearchPresenter(
+    private val context: Context,
+    private val view: CrmRelateSearchView,
+) : RequestCallback {
+    private val request = HttpTask(context, this)
+    override fun onError(error: RsHttpError) {
+        // Errors also report null, the same as an empty result, so the view cannot tell them
+        // apart.
+        view.onSearchResult(null)
+    }
+
+    /** 拉取相关类别列表 */
+    override fun load() {
+        val builder: HttpRequest.RequestBuilder =
+            HttpRequest.RequestBuilder("/SamplePortal/MobileInterface/ios.mb?method=searchCustomerRelateList")
+        val dataObj: JSONObject = JSONObject()
+        JsonUtils.put(dataObj, "userId", view.getUserId())
+        JsonUtils.put(dataObj, "relateField", view.getRelateField())
+        JsonUtils.put(dataObj, "type", view.getType())
+        JsonUtils.put(dataObj, "page", view.getPage())
+        JsonUtils.put(dataObj, "pageSize", view.getPageSize())
+        builder.setBody(dataObj.toString())
+        request.execute(builder)
+    }
+
+    fun createTitleBean(titleValue: String): WorkCrmRelateSearchBean {
+        val titleBean: WorkCrmRelateSearchBean = WorkCrmRelateSearchBean()
+        // Row types 99 ("more" title), 98 (divider) and 0 (header) must stay distinct from the
+        // item types 1 and 2.
+        titleBean.viewType = 99
+        titleBean.title = titleValue
+        return titleBean
+    }
+
+    fun createDividerBean(): WorkCrmRelateSearchBean {
+        val divider: WorkCrmRelateSearchBean = WorkCrmRelateSearchBean()
+        divider.viewType = 98
+        divider.title = "分割线"
+        return divider
+    }
+
+    fun createHeaderBean(titleValue: String): WorkCrmRelateSearchBean {
+        val headerBean: WorkCrmRelateSearchBean = WorkCrmRelateSearchBean()
+        headerBean.viewType = 0
+        headerBean.title = titleValue
+        return headerBean
+    }
+
+    override fun onSuccess(data: String) {
+        val json: JSONObject = JsonUtils.parse(data)
+        val resultArr: JSONArray? = json.optJSONArray("result")
+        // A missing or empty result reports null, not an empty list.
+        if (resultArr == null || resultArr.length() == 0) {
+            view.onSearchResult(null)
+            return
+        }
+        val showAllResult: MutableList<WorkCrmRelateSearchBean> = ArrayList()
+        val type: String = view.getType()
+        val page: String = view.getPage()
+        for (i in 0 until resultArr.length()) {
+            val mDataObj: JSONObject = resultArr.getJSONObject(i)
+            val relateListArr: JSONArray? = mDataObj.optJSONArray("relateList")
+
+            // Groups without items are skipped entirely, with no header, "more" row or divider.
+            if (relateListArr == null || relateListArr.length() == 0) {
+                continue
+            }
+
+            val title: String = JsonFieldReader.readString(mDataObj, "title")
+            // The header is added only on page "1", so later pages append items without repeating
+            // it.
+            if ("1" == page) {
+                showAllResult.add(createHeaderBean(title))
+            }
+            val relateType: String = JsonFieldReader.readString(mDataObj, "type")
+            // Any type other than "1" or "2" maps to 0, the same value header rows use.
+            val viewType: Int = if ("1" == relateType) {
+                1
+            } else if ("2" == relateType) {
+                2
+            } else {
+                0
+            }
+            for (j in 0 until relateListArr.length()) {
+                val mjDataObj = relateListArr.optJSONObject(j)
+                val bean: WorkCrmRelateSearchBean = WorkCrmRelateSearchBean()
+                bean.title = title
+                bean.type = relateType
+                bean.viewType = viewType
+
+                val relateBean: WorkCrmRelateSearchItemBean = WorkCrmRelateSearchItemBean()
+                relateBean.linkTitle = JsonFieldReader.readString(mjDataObj, "linkTitle")
+                relateBean.char1 = JsonFieldReader.readString(mjDataObj, "char1")
+                relateBean.char2 = JsonFieldReader.readString(mjDataObj, "char2")
+
+                relateBean.relateDataId = JsonFieldReader.readString(mjDataObj, "relateDataId")
+                bean.searchItemBean = relateBean
+                showAllResult.add(bean)
+            }
+
+            // In "all" mode each group ends with a "more" row when it has 3 or more items, then a
+            // divider. Example: 3 items give header, 3 items, "更多"+title, divider.
+            if ("all" == type) {
+                if (relateListArr.length() >= 3) {
+                    showAllResult.add(createTitleBean("更多" + title))
+                }
+                showAllResult.add(createDividerBean())
+            }
+
+        }
+        // This can be an empty list when every group was skipped, unlike the null cases above.
+        view.onSearchResult(showAllResult)
+    }
+}

@@ -1,0 +1,51 @@
+package app.meeting;
+
+import android.content.Context;
+
+import com.google.gson.reflect.TypeToken;
+import com.dorlevik.http.error.RsHttpError;
+import com.dorlevik.mobilefieldwork.ui.work.meeting.bean.WorkMeetingListItemBean;
+import com.dorlevik.rssdk.bean.RsBaseField;
+
+import org.json.JSONObject;
+
+import app.download.request.HttpRequest;
+import app.meeting2.MeetingInfoDetailCallback;
+import app.request.RequestCallback;
+import app.task.HttpTask;
+import app.util2.GsonUtils;
+import app.util2.JsonUtils;
+
+public class MeetingDetailRequest implements RequestCallback {
+    public Context context;
+    public HttpTask client;
+    public MeetingInfoDetailCallback listener;
+
+    public MeetingDetailRequest(Context context, MeetingInfoDetailCallback listener) {
+        this.client = null;
+        this.context = context;
+        this.listener = listener;
+        this.client = new HttpTask(context, this);
+    }
+
+    @Override
+    public void onFailure(RsHttpError error) {
+        this.listener.onFinish4MeetingInfoDetail(null);
+    }
+
+    @Override
+    public void submit() {
+        JSONObject obj = new JSONObject();
+        JsonUtils.put(obj, "meetingId", this.listener.getMeetingId4MeetingInfoDetail());
+        HttpRequest.RequestBuilder request = new HttpRequest.RequestBuilder("/LeanLabor/MobileInterface/ios.mb?method=getMeetingInfo");
+        request.setBody(obj.toString());
+        this.client.execute(request);
+    }
+
+    @Override
+    public void onSuccess(String data) {
+        RsBaseField<WorkMeetingListItemBean> field = (RsBaseField) GsonUtils.fromJsonWithType(data, new TypeToken<RsBaseField<WorkMeetingListItemBean>>() {
+        }.getType());
+        this.listener.onFinish4MeetingInfoDetail(field != null ? (WorkMeetingListItemBean) field.result : null);
+    }
+}

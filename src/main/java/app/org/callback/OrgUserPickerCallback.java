@@ -1,0 +1,20 @@
+package app.org.callback;
+
+import com.dorlevik.mobilefieldwork.ui.module.org.bean.OrgUserBean;
+
+import java.util.List;
+
+/**
+ * Same as OrgUserListCallback, plus getTag() to supply an identifier.
+ */
+public interface OrgUserPickerCallback {
+  /**
+   * 获取标识
+   */
+  String getTag();
+
+  /**
+   * 人员列表加载完成
+   */
+  void onFinish4OrgUserList(List<OrgUserBean> userList);
+}

@@ -1,0 +1,13 @@
+package app.res4;
+
+/**
+ * 尺寸类资源ID
+ */
+public final class DimenResIds {
+    /** 分割线尺寸 */
+    public static final int default_separate_line_size              = 2131165355;
+    /** titlebar 文字大小*/
+    public static final int default_titlebar_content_text_size      = 2131165365;
+    /** 默认titlebar 头像size */
+    public static final int default_header_image_size               = 2131165349;
+}

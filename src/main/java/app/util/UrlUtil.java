@@ -1,0 +1,117 @@
+package app.util;
+
+import android.text.TextUtils;
+
+/**
+ *
+ * 平台相关Url处理工具
+ *
+ */
+public class UrlUtil
+{
+    /***
+     * 上传文件返回路径处理方式
+     * */
+    public static String resolveUploadUrl(String baseUrl, String url)
+    {
+        // An empty value or the literal string "null" maps to "".
+        if(TextUtils.isEmpty(url))
+            return "";
+
+        if("null".equalsIgnoreCase(url))
+            return "";
+
+        // URLs that start with http are returned unchanged.
+        if(!url.startsWith("http"))
+        {
+            String defPtSysUrl = "/MainPlatform";
+            String defPtRootUrl = "/uploadfile";
+            String prefix = defPtRootUrl;
+
+            // Storage paths get defPtSysUrl. Paths that already carry a known root get no prefix.
+            // Anything else goes under defPtRootUrl, e.g. "a.png" becomes base +
+            // "/uploadfile/a.png".
+            if(url.startsWith("/storage/fastdfs/"))
+                prefix = defPtSysUrl;
+            else if(url.startsWith("/storage/swift/"))
+                prefix = defPtSysUrl;
+            else if(url.startsWith(defPtSysUrl))
+                prefix = "";
+            else if(url.startsWith("/workorder"))
+                prefix = "";
+            else if(url.contains("uploadfile"))
+                prefix = "";
+
+            String slash = "";
+
+            if(!url.startsWith("/"))
+                slash = "/";
+
+            // An empty baseUrl falls back to the default host.
+            if(TextUtils.isEmpty(baseUrl))
+                baseUrl = "http://portal.example";
+
+            url = baseUrl + prefix + slash + url;
+        }
+
+        return url;
+    }
+
+    /***
+     * 给定路径做合理判断处理
+     * */
+    public static String resolveUrl(String url)
+    {
+        return joinUrl("http://portal.example", url);
+    }
+
+    /***
+     * 给定路径做合理判断处理
+     * */
+    public static String joinUrl(String baseUrl, String url)
+    {
+        if(TextUtils.isEmpty(url))
+            return "";
+
+        if("null".equalsIgnoreCase(url))
+            return "";
+
+        if(!url.startsWith("http"))
+        {
+            String slash = "";
+
+            if(!url.startsWith("/"))
+                slash = "/";
+
+            // A relative baseUrl is put after the default host.
+            if(!baseUrl.startsWith("http"))
+                baseUrl = "http://portal.example" + baseUrl;
+
+            url = baseUrl + slash + url;
+        }
+
+        return url;
+    }
+
+    /***
+     * 使用默认地址处理上传文件返回路径
+     * */
+    public static String resolveDefaultUploadUrl(String url)
+    {
+        return resolveUploadUrl("http://portal.example", url);
+    }
+
+    /***
+     * 平台路径处理
+     * */
+    public static String resolvePlatformUrl(String url)
+    {
+        String baseUrl = "http://portal.example";
+
+        // Avoids doubling "/MainPlatform" when url already starts with it.
+        if(!url.startsWith("/MainPlatform"))
+            baseUrl += "/MainPlatform";
+
+        return joinUrl(baseUrl, url);
+    }
+}

@@ -1,0 +1,62 @@
+package app.workweek;
+
+import android.content.Context;
+
+import com.dorlevik.http.error.RsHttpError;
+
+import org.json.JSONObject;
+
+import app.download.request.HttpRequest;
+import app.http.HttpClient;
+import app.http.HttpTask;
+import app.http.RequestCallback;
+import app.util2.JsonUtils;
+
+/**
+ * Deletes one plan by leaderProjectId and reports true or false to the view.
+ */
+public class WorkWeekDeleteTask implements RequestCallback {
+
+
+    public WorkWeekDelView listener;
+    public Context context = null;
+    public HttpClient request = null;
+
+    public WorkWeekDeleteTask(Context context, WorkWeekDelView listener) {
+        this.context = context;
+        this.listener = listener;
+        request = new HttpTask(context, this);
+    }
+
+    @Override
+    public void onError(RsHttpError error) {
+        listener.onFinish4WorkWeekDel(false);
+
+    }
+
+    @Override
+    public void buildRequest() {
+
+        JSONObject mXun = new JSONObject();
+        // The id is the only field sent, so the view must supply it before buildRequest runs.
+        JsonUtils.put(mXun, "leaderProjectId", listener.getLeaderProjectId4WorkWeekDel());
+        String uri = "/DorlevikPlatform/MobileInterface/ios.mb?method=deleteProject";
+
+        HttpRequest.RequestBuilder requestBuilder = new HttpRequest.RequestBuilder(uri);
+        requestBuilder.setBody(mXun.toString());
+        request.send(requestBuilder);
+
+    }
+
+    @Override
+    public void onSuccess(String string) {
+
+
+        new StringBuilder().append("onCrmContactListSuccess = ").append(string);
+        // The body is not inspected; reaching onSuccess reports the delete as done.
+        listener.onFinish4WorkWeekDel(true);
+
+    }
+
+
+}

@@ -1,0 +1,73 @@
+package app.workweek;
+
+import android.content.Context;
+
+import com.google.gson.reflect.TypeToken;
+import com.dorlevik.http.error.RsHttpError;
+import com.dorlevik.mobilefieldwork.ui.work.dailyweek.week.bean.WorkWeekListBean;
+import com.dorlevik.rssdk.bean.RsBaseField;
+
+import org.json.JSONObject;
+
+import app.download.request.HttpRequest;
+import app.http.HttpClient;
+import app.http.HttpTask;
+import app.http.RequestCallback;
+import app.util2.GsonUtils;
+import app.util2.JsonUtils;
+
+/**
+ * Loads the plan list for one user and date. The view always gets exactly one call, with null on
+ * any failure.
+ */
+public class WorkWeekListTask implements RequestCallback {
+
+
+    public WorkWeekListView listener;
+    public Context context = null;
+    public HttpClient request = null;
+
+    public WorkWeekListTask(Context context, WorkWeekListView listener) {
+        this.context = context;
+        this.listener = listener;
+        request = new HttpTask(context, this);
+    }
+
+    @Override
+    public void onError(RsHttpError error) {
+        // null tells the view the list could not be loaded.
+        listener.onFinish4WorkWeekList(null);
+
+    }
+
+    @Override
+    public void buildRequest() {
+        JSONObject mXun = new JSONObject();
+        JsonUtils.put(mXun, "userId", listener.getWeekUserId4WorkWeekList());
+        JsonUtils.put(mXun, "date", listener.getSelectDate4WorkWeekList());
+
+        HttpRequest.RequestBuilder requestBuilder = new HttpRequest.RequestBuilder("/DorlevikPlatform/MobileInterface/ios.mb?method=getLeaderPlanList");
+        requestBuilder.setBody(mXun.toString());
+        request.send(requestBuilder);
+
+        new StringBuilder().append("startHttpRequest = ").append(mXun.toString());
+
+    }
+
+    @Override
+    public void onSuccess(String string) {
+        // The TypeToken keeps the generic type so Gson can build a WorkWeekListBean inside result.
+        // With a raw type, result would not have that bean type.
+        RsBaseField baseField = (RsBaseField) GsonUtils.fromJsonWithType(string,
+                new TypeToken<RsBaseField<WorkWeekListBean>>() {
+                }.getType());
+        // A null parse is reported the same way as an HTTP error, with null.
+        if (baseField != null) {
+            listener.onFinish4WorkWeekList((WorkWeekListBean) baseField.result);
+        }else{
+            listener.onFinish4WorkWeekList(null);
+        }
+    }
+
+
+}

@@ -1,0 +1,183 @@
+package com.dorlevik.mobilefieldwork.ui.work.crm.view.activity;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dorlevik.mobilefieldwork.ui.BaseListActivity;
+import com.dorlevik.mobilefieldwork.ui.BasePresenter;
+import com.dorlevik.mobilefieldwork.ui.work.crm.bean.CrmCusContacterBean;
+import com.dorlevik.mobilefieldwork.ui.work.crm.bean.WorkCrmRelateSearchBean;
+import com.dorlevik.mobilefieldwork.ui.work.crm.bean.WorkCrmRelateSearchItemBean;
+import com.dorlevik.mobilefieldwork.utils.ActivityUtils;
+import com.dorlevik.mobilefieldwork.utils.EXTRA;
+import com.dorlevik.mobilefieldwork.utils.ImageLoader;
+import com.dorlevik.rssdk.view.pulltorefresh.PullToRefreshListView;
+import com.dorlevik.speconsultation.R;
+
+import java.util.List;
+
+import unnamed.RelateSearchConstants;
+import unnamed.RelateSearchPresenterImpl;
+import unnamed.RelateSearchView;
+import unnamed.ViewUtils;
+
+/**
+ * 功  能：关联信息单项搜索
+ */
+public class WorkCrmRelateSingleSearchActivity extends BaseListActivity<WorkCrmRelateSearchItemBean> implements RelateSearchView {
+    private String keyword = "";
+    private BasePresenter presenter = null;
+    private ImageLoader imageHelper = null;
+    private String searchType = "1";
+    private WorkCrmRelateSearchBean searchBean = null;
+
+    private void loadData() {
+        showLoadingDialog();
+        presenter.request();
+    }
+
+    @Override
+    public String getSearchKey() {
+        return keyword;
+    }
+
+    @Override
+    public String getSearchType() {
+        return searchBean.type;
+    }
+
+    @Override
+    public String getPageNum() {
+        return String.valueOf(getPageIndex());
+    }
+
+    @Override
+    public String getPageSize() {
+        return String.valueOf(getPageRows());
+    }
+
+    @Override
+    public void onRefresh() {
+        stopRefreshing();
+    }
+
+    @Override
+    protected View createItemView(LayoutInflater layoutInflater, int i, WorkCrmRelateSearchItemBean itemBean) {
+        int layoutId = 0;
+        if (searchType.equals("1")) {
+            layoutId = R.layout.work_crm_relate_search_customer_item;
+        } else if (searchType.equals("2")) {
+            layoutId = R.layout.work_crm_relate_search_contact_item;
+        } else {
+            return null;
+        }
+
+        return layoutInflater.inflate(layoutId, null);
+    }
+
+    @Override
+    protected void bindItemView(View itemView, int i, WorkCrmRelateSearchItemBean itemBean) {
+        if (searchType.equals("1")) {
+            TextView nameTxt = (TextView) ViewUtils.findView(itemView,R.id.work_crm_contact_item_name_tv);
+            TextView phoneTxt = (TextView) ViewUtils.findView(itemView,R.id.work_crm_contact_item_phone_tv);
+            LinearLayout phoneLayout = (LinearLayout) ViewUtils.findView(itemView,R.id.work_crm_contact_item_phone_layout);
+            nameTxt.setText(itemBean.linkTitle);
+            phoneTxt.setText(itemBean.char1);
+            // 如果电话为空则隐藏手机图标
+            phoneLayout.setVisibility(TextUtils.isEmpty(itemBean.char1) ? View.GONE : View.VISIBLE);
+        } else if (searchType.equals("2")) {
+            ImageView imageView = (ImageView) ViewUtils.findView(itemView,R.id.work_crm_contact_item_img);
+            TextView nameTxt = (TextView) ViewUtils.findView(itemView,R.id.work_crm_contact_item_name_tv);
+            TextView postTxt = (TextView) ViewUtils.findView(itemView,R.id.work_crm_contact_item_post_tv);
+            TextView companyTxt = (TextView) ViewUtils.findView(itemView,R.id.work_crm_contact_item_company_tv);
+            imageHelper.displayAvatar(imageView, "", itemBean.linkTitle);
+            nameTxt.setText(itemBean.linkTitle);
+            postTxt.setText(itemBean.char1);
+            companyTxt.setText(itemBean.char2);
+        }
+    }
+
+    @Override
+    protected void onSearch(String key) {
+        super.onSearch(key);
+        keyword = key;
+        loadData();
+    }
+
+    @Override
+    public void onDataLoaded(List<WorkCrmRelateSearchBean> dataList) {
+        setListData(dataList.size() > 0 ? dataList.get(0).relateList : null);
+    }
+
+    @Override
+    public String getModuleName() {
+        return RelateSearchConstants.RELATE_SEARCH;
+    }
+
+    @Override
+    protected void onLoadMore() {
+        loadData();
+    }
+
+    @Override
+    protected void onRetry() {
+        loadData();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        imageHelper = ImageLoader.getInstance(context);
+        presenter = new RelateSearchPresenterImpl(this, this);
+
+        setSearchMode(true);
+
+        // 获取传递值
+        if (null != getIntent()) {
+            searchBean = (WorkCrmRelateSearchBean) getIntent().getSerializableExtra(EXTRA.DATA);
+        }
+        // Title and Search
+        if (null != searchBean) {
+            searchType = searchBean.type;
+            setTitleText(searchBean.title);
+            if (!TextUtils.isEmpty(searchBean.searchKey)) {
+                keyword = searchBean.searchKey;
+                setSearchKeyText(searchBean.searchKey);
+                onSearch(searchBean.searchKey);
+            }
+        }
+        // 列表点击事件
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+                if (searchType.equals("1")) {
+                    ActivityUtils.startCustomerDetail(context, ((WorkCrmRelateSearchItemBean) listAdapter.getItem(i - 1)).relateDataId);
+                } else if (searchType.equals("2")) {
+                    ActivityUtils.startContactDetail((Context) context, (CrmCusContacterBean) null, ((WorkCrmRelateSearchItemBean) listAdapter.getItem(i - 1)).relateDataId);
+                }
+            }
+        });
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.base_pull2refresh_listview;
+    }
+
+    @Override
+    protected PullToRefreshListView getListView() {
+        PullToRefreshListView ptr = (PullToRefreshListView) findViewById(R.id.base_list_view);
+        ListView listView = (ListView) ptr.getRefreshableView();
+        listView.setDivider(null);
+        return ptr;
+    }
+}

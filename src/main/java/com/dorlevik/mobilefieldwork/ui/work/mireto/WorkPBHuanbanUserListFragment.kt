@@ -1,0 +1,141 @@
+package com.dorlevik.mobilefieldwork.ui.work.mireto
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import android.widget.CheckBox
+import android.widget.TextView
+import app.util.ObjectCache
+import app.util2.IntentExtras
+import com.priletec.rsbaselib.ui.base.core.RsBaseTitlebarView
+import com.priletec.rsbaselib.ui.base.recyclerView.EHRRVBaseViewHolder
+import com.dorlevik.mobilefieldwork.ui.base.RTBaseRecyclerViewFragment
+import com.dorlevik.mobilefieldwork.ui.work.mireto.bean.WorkMireToHuanbanUserBean
+import com.dorlevik.rssdk.view.pulltorefresh.PullToRefreshBase
+import com.dorlevik.speconsultation.R
+
+/**
+ * 功能: 被替换人列表
+ */
+class WorkPBHuanbanUserListFragment :
+    RTBaseRecyclerViewFragment<WorkMireToHuanbanUserBean>() {
+
+    private var dataList = ArrayList<WorkMireToHuanbanUserBean>()
+    /**
+     * Index into the list currently shown, which may be a filtered subset; -1 means none.
+     */
+    private var selectedPosition: Int = -1
+
+    private fun onBackClick(view: View) {
+        activity?.finish()
+    }
+
+    private fun onConfirmClick(view: View) {
+        // With no valid selection, the activity finishes without setResult, so the caller sees the
+        // default canceled result.
+        if (activity != null
+            && selectedPosition >= 0
+            && selectedPosition < adapter.itemCount
+        ) {
+            // Reads from the adapter, so after filtering this is the item at that row of the
+            // filtered list.
+            val selectedItem = adapter.getItem(selectedPosition)
+            if (null != selectedItem) {
+                val intent = Intent()
+                intent.putExtra(IntentExtras.EXTRA_DATA, selectedItem)
+                requireActivity().setResult(Activity.RESULT_OK, intent)
+            }
+        }
+        requireActivity().finish()
+    }
+
+    override fun getRefreshMode(): PullToRefreshBase.Mode {
+        return PullToRefreshBase.Mode.DISABLED
+    }
+
+    override fun getLayoutResId(): Int {
+        return R.layout.work_pb_banci_list_fragment
+    }
+
+    override fun getRVCreateItemLayoutId(viewType: Int): Int {
+        return R.layout.work_pb_banci_list_item_layout
+    }
+
+    override fun onRVBindItemViewHolder(
+        holder: EHRRVBaseViewHolder,
+        position: Int,
+        viewType: Int,
+        data: WorkMireToHuanbanUserBean
+    ) {
+        val cbView = holder.itemView.findViewById<CheckBox>(R.id.work_pb_banci_list_item_selection_cb)
+        val nameTv = holder.itemView.findViewById<TextView>(R.id.work_pb_banci_list_item_name_tv)
+        val timeTv = holder.itemView.findViewById<TextView>(R.id.work_pb_banci_list_item_time_tv)
+
+        // Rebinding always resets the checkbox, so recycled rows never keep a stale check.
+        cbView.isChecked = (selectedPosition == position)
+        // The item layout is shared with the shift list; the time row has no use here.
+        timeTv.visibility = View.GONE
+
+        nameTv.text = data.staffName
+    }
+
+    override fun onRVItemClick(view: View?, position: Int) {
+        val old = selectedPosition
+        selectedPosition = position
+        // Refreshing both the old and the new row leaves exactly one row checked.
+        if (old >= 0) {
+            adapter.notifyItemChanged(old)
+        }
+        adapter.notifyItemChanged(selectedPosition)
+    }
+
+    override fun onSearchTextChanged(key: String) {
+        // An empty key restores the full list.
+        if (key.isEmpty()) {
+            onDataLoaded(dataList)
+            return
+        } else {
+            val tempList = ArrayList<WorkMireToHuanbanUserBean>()
+            dataList.filter {
+                // Case-sensitive substring match on staffName.
+                return@filter it.staffName.contains(key)
+            }.forEach { tempList.add(it) }
+            onDataLoaded(tempList)
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        val headerView = view.findViewById<RsBaseTitlebarView>(R.id.rs_base_titlebar_view)
+        headerView.setTitlebarLeftOnClickListener { v -> onBackClick(v) }
+        headerView.setTitlebarRightText(R.string.rs_base_confirm)
+        headerView.setTitlebarRightOnClickListener { v -> onConfirmClick(v) }
+
+        val args = arguments
+        if (args != null) {
+            headerView.setTitlebarTitleText(args.getString("act_title", ""))
+        }
+
+        setSearchViewVisible(true)
+
+        dataList.clear()
+        // The list is handed over through ObjectCache; a null or empty entry shows an empty list.
+        val temp = ObjectCache.get("work_pb_hb_users") as ArrayList<WorkMireToHuanbanUserBean>?
+        if (temp != null && temp.isNotEmpty()) {
+            dataList.addAll(temp)
+        }
+
+        onDataLoaded(dataList)
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+
+        // The entry is dropped when the view goes, so a recreated view shows an empty list unless
+        // the caller puts the data back.
+        ObjectCache.remove("work_pb_hb_users")
+    }
+
+}

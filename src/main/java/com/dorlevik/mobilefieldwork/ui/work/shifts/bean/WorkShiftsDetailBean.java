@@ -1,0 +1,160 @@
+package com.dorlevik.mobilefieldwork.ui.work.shifts.bean;
+
+import com.dorlevik.rssdk.bean.RsJsonTag;
+
+import java.util.List;
+
+/**
+ * One handover record with its check items. Every field is a String except status, which is an
+ * int.
+ */
+public class WorkShiftsDetailBean implements RsJsonTag {
+	/**
+	 * 交接班主表ID
+	 */
+	public String shiftingDutyId;
+
+	/**
+	 * 交接班日期
+	 */
+	public String shiftingDutyDate;
+	/**
+	 * 交班班次id
+	 */
+	public String bcId;
+	
+	/**
+	 * 交班班次名称
+	 */
+	public String bcName;
+	
+	/**
+	 * 交班人id
+	 */
+	public String handOverPeopleId;
+	
+	/**
+	 * 交班人名称
+	 */
+	public String handOverPeopleName;
+	
+	/**
+	 * 接班班次ID
+	 */
+	public String takeOverPeopleId;
+	
+	/**
+	 * 接班班次名称
+	 */
+	public String takeOverPeople;
+	
+	/**
+	 * 交接班状态
+	 */
+	public int status;
+	
+	/**
+	 * 操作时间
+	 */
+	public String operatTime;
+	
+	/**
+	 * 操作人ID
+	 */
+	public String operator; 
+	/**
+	 * 接班日期
+	 */
+	public String receiveDutyDate;
+	
+	
+	/**
+	 * 所属单位ID
+	 */
+	public String belongUnitOrgId;
+	
+	/**
+	 * 所属单位名称
+	 */
+	public String belongUnitOrgName;
+	
+	/**
+	 * 班次执行班组
+	 */
+	public String executeTeam;
+	
+	/**
+	 *上二班交班人
+	 */
+	public String handOverPeopleImg;
+	
+	
+	/**
+	 *上二班接班人
+	 */
+	public String takeOverPeopleImg;
+	
+	/**
+	 *是否弹窗
+	 */
+	public String inUse;
+	
+	/**
+	 * 班次开始时间
+	 */
+	public String startTime;
+	
+	/**
+	 * 班次结束时间
+	 */
+	public String endTime;
+	
+	/**
+	 * 接班人跟进内容
+	 */
+	public String takeOverFollowItems;
+	
+	/**
+	 * 接班人跟进照片
+	 */
+	public String takeOverFollowPhotos;
+	
+	/**
+	 * Per-item handover results. toString prints each entry through
+	 * WorkShiftsDetailItemBean.toString.
+	 */
+	public List<WorkShiftsDetailItemBean> itemList;
+	
+	
+
+	@Override
+	public String toString() {
+		// Fields are printed in a different order from their declarations. status is an int but is
+		// quoted like the strings, e.g. status='101'.
+		return "WorkShiftsDetailBean{" +
+				"takeOverPeople='" + takeOverPeople + '\'' +
+				", belongUnitOrgId='" + belongUnitOrgId + '\'' +
+				", operatTime='" + operatTime + '\'' +
+				", status='" + status + '\'' +
+				", receiveDutyDate='" + receiveDutyDate + '\'' +
+				", takeOverPeopleId='" + takeOverPeopleId + '\'' +
+				", takeOverFollowPhotos='" + takeOverFollowPhotos + '\'' +
+				", takeOverPeopleImg='" + takeOverPeopleImg + '\'' +
+				", endTime='" + endTime + '\'' +
+				", handOverPeopleImg='" + handOverPeopleImg + '\'' +
+				", operator='" + operator + '\'' +
+				", shiftingDutyId='" + shiftingDutyId + '\'' +
+				", shiftingDutyDate='" + shiftingDutyDate + '\'' +
+				", startTime='" + startTime + '\'' +
+				", handOverPeopleId='" + handOverPeopleId + '\'' +
+				", handOverPeopleName='" + handOverPeopleName + '\'' +
+				", executeTeam='" + executeTeam + '\'' +
+				", bcId='" + bcId + '\'' +
+				", inUse='" + inUse + '\'' +
+				", takeOverFollowItems='" + takeOverFollowItems + '\'' +
+				", bcName='" + bcName + '\'' +
+				", belongUnitOrgName='" + belongUnitOrgName + '\'' +
+				", itemList=" + itemList +
+				'}';
+	}
+}

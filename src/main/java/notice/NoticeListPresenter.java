@@ -1,0 +1,69 @@
+package notice;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.google.gson.reflect.TypeToken;
+import com.dorlevik.http.error.RsHttpError;
+import com.dorlevik.mobilefieldwork.ui.work.notice.bean.NoticeListBean;
+import com.dorlevik.rssdk.bean.RsBaseListField;
+
+import org.json.JSONObject;
+
+import network.HttpClient;
+import network.RequestCallback;
+
+import noticehttp.CallbackHttpSender;
+import noticeview.NoticeListView;
+
+import app.util2.GsonUtils;
+import app.util2.JsonUtils;
+import app.download.request.HttpRequest;
+
+/**
+ * Requests one page of notices of the view's type, optionally filtered by title, and hands the
+ * parsed list to the view.
+ */
+public class NoticeListPresenter implements RequestCallback {
+    public HttpClient sender = null;
+    public NoticeListView view;
+    public Context context;
+
+    public NoticeListPresenter(Context context, NoticeListView view) {
+        this.context = context;
+        this.view = view;
+        this.sender = new CallbackHttpSender(context, this);
+    }
+
+    @Override
+    public void onError(RsHttpError error) {
+        // Null here matches what onSuccess passes when parsing returns nothing, so the view treats
+        // failure and no result alike.
+        view.showNotices(null);
+    }
+
+    @Override
+    public void sendRequest() {
+        JSONObject paramsJson = new JSONObject();
+        // The title filter is sent only when it is non-empty; page, pageSize and type are always
+        // sent.
+        if (!TextUtils.isEmpty(view.getSearchTitle())) {
+            JsonUtils.put(paramsJson, "title", view.getSearchTitle());
+        }
+        JsonUtils.put(paramsJson, "page", view.getPage());
+        JsonUtils.put(paramsJson, "pageSize", view.getPageSize());
+        JsonUtils.put(paramsJson, "type", view.getNoticeType());
+
+        HttpRequest.RequestBuilder builder = new HttpRequest.RequestBuilder("/DorlevikPlatform/MobileInterface/ios.mb?method=getGgNoticeList");
+        builder.setBody(paramsJson.toString());
+        sender.execute(builder);
+    }
+
+    @Override
+    public void onSuccess(String msg) {
+        // The TypeToken carries the NoticeListBean element type through to Gson.
+        RsBaseListField<NoticeListBean> _bean = (RsBaseListField<NoticeListBean>) GsonUtils.fromJsonWithType(msg, new TypeToken<RsBaseListField<NoticeListBean>>() {
+        }.getType());
+        view.showNotices(_bean == null ? null : _bean.result);
+    }
+}
