@@ -10,7 +10,7 @@ import java.lang.reflect.Type;
 import java.util.List;
 
 import app.util2.GsonUtils;
-import app.prefs.PrefsStore;
+import storage.PrefsStore;
 
 public class OrgTreeCache {
 

@@ -13,7 +13,7 @@ import app.res3.LocalizedStrings
 import app.util.DateUtil
 import app.util2.ScreenUtils
 import com.dorlevik.speconsultation.R
-import app.dialog.BaseDialog
+import dialog.BaseDialog
 
 /**
  * 考勤数据结果弹窗

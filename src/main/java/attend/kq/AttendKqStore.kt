@@ -4,7 +4,7 @@ import app.res3.LocalizedStrings
 import app.util.DateUtil
 import app.util2.DateUtils
 import com.dorlevik.mobilefieldwork.ui.work.attend.bean.AttendKqBanciInfoBean
-import prefs.PrefsStore
+import storage.PrefsStore
 import org.json.JSONArray
 
 class AttendKqStore {

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import app.ui.OnDialogClickListener;
 import app.res3.LocalizedStrings;
-import app.ui.BaseDialog;
+import dialog.BaseDialog;
 import app.util2.DateUtils;
 import app.util2.ScreenUtils;
 import app.util2.SpanUtils;
@@ -67,7 +67,7 @@ public class VersionUpdateDialog extends BaseDialog implements View.OnClickListe
         // update_time is the deadline, parsed as yyyy-MM-dd HH:mm:ss. Once it has passed, cancel
         // reads exit, but only while a user is logged in.
         long updateTime = DateUtils.parseTime(updateInfo.update_time, "yyyy-MM-dd HH:mm:ss");
-        if (updateTime < System.currentTimeMillis() && !TextUtils.isEmpty(AppConfigClient.Companion.getInstanceLazy().getLoginUserId())) {
+        if (updateTime < System.currentTimeMillis() && !TextUtils.isEmpty(AppConfigClient.getInstanceLazy().getLoginUserId())) {
             // APP已停用时，将“取消”改为“退出”
             cancelTv.setText(LocalizedStrings.getTitle(R.string.rs_base_exit));
         }

@@ -37,7 +37,7 @@ class GWBApplication : RSApplication(), Application.ActivityLifecycleCallbacks {
 
     override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
         "${activity.localClassName} onActivityCreated. mActivityRefCount = $mActivityRefCount"
-        activityHelper.pushActivity(activity)
+        activityHelper.push(activity)
         // Only HomeActivity marks entering the foreground; other activities are just tracked.
         if (activity is HomeActivity) {
             activityHelper.enterForeground()
@@ -46,7 +46,7 @@ class GWBApplication : RSApplication(), Application.ActivityLifecycleCallbacks {
 
     override fun onActivityDestroyed(activity: Activity) {
         "${activity.localClassName} onActivityDestroyed."
-        activityHelper.removeActivity(activity)
+        activityHelper.remove(activity)
         // Destroying HomeActivity resets the helper after that activity is removed.
         if (activity is HomeActivity) {
             activityHelper.reset()

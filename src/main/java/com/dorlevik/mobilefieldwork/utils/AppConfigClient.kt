@@ -8,7 +8,7 @@ import com.dorlevik.mobilefieldwork.ui.login.OAUser
 import com.dorlevik.mobilefieldwork.ui.login.UserMenuBean
 import com.dorlevik.speconsultation.R
 import kotlin.LazyThreadSafetyMode
-import prefs.PrefsStore
+import storage.PrefsStore
 import java.util.ArrayList
 import org.json.JSONArray
 import org.json.JSONObject
@@ -22,7 +22,7 @@ class AppConfigClient private constructor() {
     private val allMenuKey = "menu_data_all"
     private val timeSuffix = "_time"
 
-    private val user: OAUser = OAUser()
+    private val mUser: OAUser = OAUser()
 
     private val menuList: ArrayList<UserMenuBean> = ArrayList<UserMenuBean>()
 
@@ -32,7 +32,7 @@ class AppConfigClient private constructor() {
 
     private var serverTime: String = ""
 
-    companion object {
+    companion object AppConfigInstance {
         /**
          * SYNCHRONIZED makes the first concurrent callers share one instance, so the init block
          * loads the cache only once.
@@ -49,9 +49,17 @@ class AppConfigClient private constructor() {
 
         private const val worksModuleCode = "works_ios"
 
+        @JvmStatic
         fun getInstance(): AppConfigClient {
             return instance.value
         }
+
+        @JvmStatic
+        fun getInstanceLazy(): AppConfigClient = instance.value
+
+        @get:JvmName("instanceLazyValue")
+        val instanceLazy: AppConfigClient
+            get() = instance.value
 
         fun getContactsModuleCode(): String {
             return contactsModuleCode
@@ -168,7 +176,7 @@ class AppConfigClient private constructor() {
      */
     fun clear() {
         cache.clear()
-        user.clearAll()
+        mUser.clearAll()
         menuList.clear()
         otherMenuList.clear()
         serverTime = ""
@@ -208,22 +216,22 @@ class AppConfigClient private constructor() {
 
     val userId: String
         get() {
-            return user.userId
+            return mUser.userId
         }
-    val user_: OAUser
+    val user: OAUser
         get() {
-            if (user.userId.isEmpty()) {
+            if (mUser.userId.isEmpty()) {
                 loadUser()
             }
-            return user
+            return mUser
         }
     val staffId: String
         get() {
-            return user.staffId
+            return mUser.staffId
         }
     val loginUserId: String
         get() {
-            return user.userId
+            return mUser.userId
         }
 
     fun loadMenus() {
@@ -278,26 +286,26 @@ class AppConfigClient private constructor() {
         // Without "result" the user keeps the values it already had.
         val resultJson = JsonUtils.toJsonObject(loginData).optJSONObject("result")
         if (resultJson != null) {
-            user.userId = resultJson.optString("userId")
-            user.userName = resultJson.optString("userName")
-            user.staffId = resultJson.optString("staffId")
-            user.staffDeptIds = resultJson.optString("staffDeptIds")
-            user.belongUnitStruId = resultJson.optString("belongUnitStruId")
-            user.deptId = resultJson.optString("deptId")
-            user.deptName = resultJson.optString("deptName")
-            user.postName = resultJson.optString("postName")
-            user.bossName = resultJson.optString("bossName")
-            user.imageUrl = resultJson.optString("imageUrl")
-            user.rootId = resultJson.optString("rootId")
-            user.serverTime = resultJson.optString("serverTime")
+            mUser.userId = resultJson.optString("userId")
+            mUser.userName = resultJson.optString("userName")
+            mUser.staffId = resultJson.optString("staffId")
+            mUser.staffDeptIds = resultJson.optString("staffDeptIds")
+            mUser.belongUnitStruId = resultJson.optString("belongUnitStruId")
+            mUser.deptId = resultJson.optString("deptId")
+            mUser.deptName = resultJson.optString("deptName")
+            mUser.postName = resultJson.optString("postName")
+            mUser.bossName = resultJson.optString("bossName")
+            mUser.imageUrl = resultJson.optString("imageUrl")
+            mUser.rootId = resultJson.optString("rootId")
+            mUser.serverTime = resultJson.optString("serverTime")
 
             // Falls back to userId when the key is absent.
-            user.userCode4Login = resultJson.optString("userCode4Login", user.userId)
-            user.password = resultJson.optString("password")
-            user.loginTime = resultJson.optLong("loginTime")
+            mUser.userCode4Login = resultJson.optString("userCode4Login", mUser.userId)
+            mUser.password = resultJson.optString("password")
+            mUser.loginTime = resultJson.optLong("loginTime")
         }
         // Copied even when "result" was missing, so it may hold an earlier value.
-        serverTime = user.serverTime
+        serverTime = mUser.serverTime
     }
 
     fun getReady(): Boolean {

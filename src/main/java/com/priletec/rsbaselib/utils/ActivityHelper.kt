@@ -38,11 +38,10 @@ class ActivityHelper private constructor() {
         }
     }
 
-    fun getTopActivity(): Activity? {
+    val topActivity: Activity?
         // push() appends at the end, so the last element is the most recently pushed activity.
         // Returns null when the stack is empty.
-        return stack.lastOrNull()
-    }
+        get() = stack.lastOrNull()
 
     fun reset() {
         foreground = false
@@ -74,6 +73,8 @@ class ActivityHelper private constructor() {
         val instance by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) {
             ActivityHelper()
         }
+
+        fun getInstanceLazy(): ActivityHelper = instance
 
         fun get(): ActivityHelper {
             return instance

@@ -181,12 +181,12 @@ class VersionUpdateManager : OnDialogClickListener {
                     val context = AppGlobal.getInstance().context
                     val dirDownloadFile = File(
                         StorageDirs.ensureDownloadsDir(
-                            context = context
+                            context
                         ).absolutePath
                     )
                     deleteApkFiles(dirDownloadFile)
                     val dirApkFile =
-                        StorageDirs.ensureExternalFilesDir(context = context, subDir = apkDir)
+                        StorageDirs.ensureExternalFilesDir(context, apkDir)
                     deleteApkFiles(dirApkFile)
                 }
             }
@@ -258,7 +258,7 @@ class VersionUpdateManager : OnDialogClickListener {
         } else {
             "${appName}.apk"
         }
-        val apkDirFile = StorageDirs.ensureExternalFilesDir(context = context, subDir = apkDir)
+        val apkDirFile = StorageDirs.ensureExternalFilesDir(context, apkDir)
         val namedApkFile = File(apkDirFile.absolutePath, apkName)
         val apkPath = if (namedApkFile.canonicalFile.parentFile == apkDirFile.canonicalFile) {
             namedApkFile

@@ -111,7 +111,7 @@ class LoginActivity : BaseLoginActivity(), View.OnClickListener {
         findViewById<TextView>(R.id.login_forgot_tv).setOnClickListener(this)
 
         // The manager must be set here because onActivityResult uses it for request code 1794.
-        mVersionUpdateManager = VersionUpdateManager.getInstance()
+        mVersionUpdateManager = VersionUpdateManager.getManager()
         mVersionUpdateManager.checkVersion(true)
     }
 
@@ -144,7 +144,7 @@ class LoginActivity : BaseLoginActivity(), View.OnClickListener {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (1794 == requestCode) {
-            mVersionUpdateManager.checkUpdate()
+            mVersionUpdateManager.checkVersion()
         }
     }
 }

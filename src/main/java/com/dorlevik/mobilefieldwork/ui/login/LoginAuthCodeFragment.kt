@@ -12,8 +12,8 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
-import auth.LoginCallback
-import callback.HttpCallback
+import app.login2.LoginCallback
+import app.http.HttpCallback
 import com.priletec.rsbaselib.utils.ActivityHelper
 import com.dorlevik.http.error.RsHttpError
 import com.dorlevik.mobilefieldwork.ui.HomeActivity
@@ -69,7 +69,7 @@ class LoginAuthCodeFragment : RTBaseFragment() {
 
         var loginPwdStr = ""
         arguments?.also {
-            loginUserCode = it.getString(IntentExtras.DATA, "")
+            loginUserCode = it.getString(IntentExtras.EXTRA_DATA, "")
             loginPwdStr = it.getString("extra_data1", "")
         }
 

@@ -173,12 +173,12 @@ public class EHRBaseActivity extends RsBaseActivity {
 
     public void showLoadingDialog(String title) {
         if (null != mLoadingDialog && !mLoadingDialog.isShowing()) {
-            mLoadingDialog.showWithText(title);
+            mLoadingDialog.showMessage(title);
         }
     }
     public void showLoadingDialog(int messageId) {
         if (null != mLoadingDialog && !mLoadingDialog.isShowing()) {
-            mLoadingDialog.showWithTextRes(messageId);
+            mLoadingDialog.showMessage(messageId);
         }
     }
 

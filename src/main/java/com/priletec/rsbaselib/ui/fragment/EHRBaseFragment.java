@@ -112,7 +112,7 @@ public class EHRBaseFragment extends RsBaseFragment {
      */
     public void showLoadingMessageRes(int message) {
         if (loadingDialog != null && !loadingDialog.isShowing()) {
-            loadingDialog.showWithMessageRes(message);
+            loadingDialog.showMessage(message);
         }
     }
 
@@ -121,7 +121,7 @@ public class EHRBaseFragment extends RsBaseFragment {
      */
     public void showLoadingMessage(String message) {
         if (loadingDialog != null && !loadingDialog.isShowing()) {
-            loadingDialog.showWithMessage(message);
+            loadingDialog.showMessage(message);
         }
     }
 
@@ -170,11 +170,11 @@ public class EHRBaseFragment extends RsBaseFragment {
             return;
         }
         NotifyDialog dialog = new NotifyDialog(getActivity());
-        dialog.setTips(isTips);
+        dialog.setCancelHidden(isTips);
         dialog.setMessage(message);
-        dialog.setPositiveText(positive);
-        dialog.setNegativeText(negative);
-        dialog.setOnDialogClickListener(callback);
+        dialog.setConfirmText(positive);
+        dialog.setCancelText(negative);
+        dialog.setListener(callback);
         // isCanceled controls both the back key and touches outside the dialog.
         dialog.getDialog().setCancelable(isCanceled);
         dialog.getDialog().setCanceledOnTouchOutside(isCanceled);

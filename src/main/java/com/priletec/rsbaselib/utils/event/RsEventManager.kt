@@ -50,5 +50,7 @@ class RsEventManager private constructor() {
 
     companion object {
         val instance by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) { RsEventManager() }
+
+        fun getInstanceLazy(): RsEventManager = instance
     }
 }

@@ -1,0 +1,21 @@
+package app.util2;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.provider.Settings;
+
+/**
+ * The device's identity sent with a login: the Android id stands for the IMEI, which apps may no
+ * longer read.
+ */
+public class DeviceInfo {
+    public String imei;
+
+    @SuppressLint("HardwareIds")
+    public static DeviceInfo getDeviceInfo(Context context) {
+        DeviceInfo info = new DeviceInfo();
+        String id = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+        info.imei = id == null ? "" : id;
+        return info;
+    }
+}
