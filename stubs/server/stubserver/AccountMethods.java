@@ -27,7 +27,8 @@ final class AccountMethods {
 
     private static Object login(Map<String, Object> p, Store s) {
         Map<String, Object> u = checkPassword(s, str(p, "userCode"), str(p, "pw"));
-        if (Boolean.TRUE.equals(u.get("needAuthCode"))) throw new Fail("-97", "auth code required");
+        if (Boolean.TRUE.equals(u.get("needAuthCode")) && !s.verifiedDevices.contains(str(p, "userCode") + "|" + str(p, "imei")))
+            throw new Fail("-97", "auth code required");
         return signIn(s, u);
     }
 
@@ -35,7 +36,9 @@ final class AccountMethods {
         String userCode = str(p, "userCode");
         if (s.userByCode(userCode) == null) throw new Fail("-98", "unknown user");
         s.verCodes.put(userCode, String.format("%06d", RANDOM.nextInt(1_000_000)));
-        return ""; // the code goes out by SMS, not in the answer
+        String mobile = str(s.userByCode(userCode), "mobile");
+        // the code goes out by SMS, not in the answer; the answer tells where it went
+        return mobile.length() > 4 ? "验证码已发送至尾号" + mobile.substring(mobile.length() - 4) + "的手机" : "验证码已发送";
     }
 
     /** The code stays valid until another one is issued for the user. */
@@ -44,6 +47,7 @@ final class AccountMethods {
         Map<String, Object> u = s.userByCode(userCode);
         if (u == null || code.isEmpty() || !code.equals(s.verCodes.get(userCode))) throw new Fail("-96", "wrong code");
         if (!pw.isEmpty()) checkPassword(s, userCode, pw);
+        s.verifiedDevices.add(userCode + "|" + str(p, "imei")); // this device may now sign in with the password
         return signIn(s, u);
     }
 

@@ -12,6 +12,8 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.HashSet;
 import java.util.concurrent.atomic.AtomicLong;
 
 /** The stand-in's in-memory state, seeded from seed.json. Handlers run one at a time (under this object's lock). */
@@ -30,6 +32,7 @@ public class Store {
     public final Map<String, Object> seed;
     /** Issued verification codes by userCode. */
     public final Map<String, String> verCodes = new HashMap<>();
+    public final Set<String> verifiedDevices = new HashSet<>();
     /** Id of the last signed-in user, for requests that carry no user. */
     public String currentUserId;
     private final AtomicLong ids = new AtomicLong(10000);

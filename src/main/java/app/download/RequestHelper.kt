@@ -18,6 +18,9 @@ import com.dorlevik.mobilefieldwork.utils.AppConfig
 object RequestHelper {
     const val BODY_FIELD = "data"
 
+    /** A multipart body needs a part: a request without a body sends an empty JSON object. */
+    private const val EMPTY_BODY = "{}"
+
     /** An address that starts with a scheme is kept; any other path gets the server address. */
     @JvmStatic
     fun resolveUrl(url: String): String {
@@ -31,7 +34,7 @@ object RequestHelper {
     @JvmStatic
     fun prepareRequest(context: Context?, builder: HttpRequest.RequestBuilder) {
         builder.setUrl(resolveUrl(builder.getUrl()))
-        builder.getBody()?.let { builder.addHeader(BODY_FIELD, it) }
+        builder.addHeader(BODY_FIELD, builder.getBody() ?: EMPTY_BODY)
     }
 
     @JvmStatic
