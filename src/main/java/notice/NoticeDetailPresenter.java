@@ -9,8 +9,8 @@ import com.dorlevik.rssdk.bean.RsBaseField;
 
 import org.json.JSONObject;
 
-import network.HttpClient;
-import network.RequestCallback;
+import app.http.HttpClient;
+import app.http.RequestCallback;
 
 import noticehttp.CallbackHttpSender;
 import noticeview.NoticeDetailView;

@@ -10,8 +10,8 @@ import com.dorlevik.rssdk.bean.RsBaseListField;
 
 import org.json.JSONObject;
 
-import network.HttpClient;
-import network.RequestCallback;
+import app.http.HttpClient;
+import app.http.RequestCallback;
 
 import noticehttp.CallbackHttpSender;
 import noticeview.NoticeListView;

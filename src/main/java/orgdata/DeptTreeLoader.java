@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import app.download.request.HttpRequest;
-import app.http.HttpTask;
+import app.request.HttpRequestHandler;
 import app.http.RequestCallback;
 import app.org.callback.DeptListCallback;
 
@@ -27,7 +27,7 @@ import orgtree.OrgTreeCache;
  * 组织架构树
  */
 public class DeptTreeLoader implements RequestCallback {
-    public HttpTask httpTask = null;
+    public HttpRequestHandler httpTask = null;
 
     public Context context;
     public DeptListCallback callback;
@@ -42,7 +42,7 @@ public class DeptTreeLoader implements RequestCallback {
         this.callback = callback;
         if (!TextUtils.isEmpty(url)) this.url = url;
 
-        httpTask = new HttpTask(context, this);
+        httpTask = new HttpRequestHandler(context, this);
     }
 
     @Override

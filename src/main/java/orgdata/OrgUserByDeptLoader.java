@@ -3,7 +3,7 @@ package orgdata;
 import android.content.Context;
 
 import app.download.request.HttpRequest;
-import app.http.HttpTask;
+import app.request.HttpRequestHandler;
 import app.http.RequestCallback;
 import app.org.callback.OrgUserPickerCallback;
 
@@ -23,7 +23,7 @@ import app.util2.JsonUtils;
  * 批量加载某一部门用户
  */
 public class OrgUserByDeptLoader implements RequestCallback {
-    public HttpTask httpTask = null;
+    public HttpRequestHandler httpTask = null;
 
     public Context context;
     public OrgUserPickerCallback callback;
@@ -32,7 +32,7 @@ public class OrgUserByDeptLoader implements RequestCallback {
         this.context = context;
         this.callback = callback;
 
-        httpTask = new HttpTask(context, this);
+        httpTask = new HttpRequestHandler(context, this);
     }
 
     @Override

@@ -3,7 +3,7 @@ package orgdata;
 import android.content.Context;
 
 import app.download.request.HttpRequest;
-import app.http.HttpTask;
+import app.request.HttpRequestHandler;
 import app.http.RequestCallback;
 import app.org.callback.OrgUserListCallback;
 
@@ -25,7 +25,7 @@ import orgtree.OrgTreeCache;
  * 批量加载用户列表
  */
 public class UserListLoader implements RequestCallback {
-    public HttpTask httpTask = null;
+    public HttpRequestHandler httpTask = null;
 
     public Context context;
     public OrgUserListCallback callback;
@@ -34,7 +34,7 @@ public class UserListLoader implements RequestCallback {
         this.context = context;
         this.callback = callback;
 
-        httpTask = new HttpTask(context, this);
+        httpTask = new HttpRequestHandler(context, this);
     }
 
     @Override

@@ -9,9 +9,9 @@ import com.dorlevik.rssdk.bean.RsBaseListField;
 
 import org.json.JSONObject;
 
-import network.RequestCallback;
+import app.http.RequestCallback;
 
-import http.HttpTask;
+import app.request.HttpRequestHandler;
 import attendview.AttendCensusView;
 
 import app.util2.GsonUtils;
@@ -23,14 +23,14 @@ import app.download.request.HttpRequest;
  * back to the view.
  */
 public class AttendCensusPresenter implements RequestCallback {
-    public HttpTask requester = null;
+    public HttpRequestHandler requester = null;
     public AttendCensusView view;
     public Context context;
 
     public AttendCensusPresenter(Context context, AttendCensusView view) {
         this.context = context;
         this.view = view;
-        this.requester = new HttpTask(context, this);
+        this.requester = new HttpRequestHandler(context, this);
     }
 
     @Override

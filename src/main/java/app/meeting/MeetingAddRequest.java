@@ -8,20 +8,20 @@ import com.dorlevik.mobilefieldwork.ui.work.meeting.bean.WorkMeetingListItemBean
 
 import app.download.request.HttpRequest;
 import app.meeting2.WorkMeetingAddCallback;
-import app.request.RequestCallback;
-import app.task.HttpTask;
+import app.http.RequestCallback;
+import app.request.HttpRequestHandler;
 import app.util2.GsonUtils;
 
 public class MeetingAddRequest implements RequestCallback {
     public Context context;
-    public HttpTask client;
+    public HttpRequestHandler client;
     public WorkMeetingAddCallback listener;
 
     public MeetingAddRequest(Context context, WorkMeetingAddCallback listener) {
         this.client = null;
         this.context = context;
         this.listener = listener;
-        this.client = new HttpTask(context, this);
+        this.client = new HttpRequestHandler(context, this);
     }
 
     @Override

@@ -11,21 +11,21 @@ import org.json.JSONObject;
 
 import app.download.request.HttpRequest;
 import app.meeting2.MeetingSignListCallback;
-import app.request.RequestCallback;
-import app.task.HttpTask;
+import app.http.RequestCallback;
+import app.request.HttpRequestHandler;
 import app.util2.GsonUtils;
 import app.util2.JsonUtils;
 
 public class MeetingSignListRequest implements RequestCallback {
     public Context context;
-    public HttpTask client;
+    public HttpRequestHandler client;
     public MeetingSignListCallback listener;
 
     public MeetingSignListRequest(Context context, MeetingSignListCallback listener) {
         this.client = null;
         this.context = context;
         this.listener = listener;
-        this.client = new HttpTask(context, this);
+        this.client = new HttpRequestHandler(context, this);
     }
 
     @Override

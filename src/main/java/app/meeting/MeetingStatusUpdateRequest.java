@@ -8,20 +8,20 @@ import org.json.JSONObject;
 
 import app.download.request.HttpRequest;
 import app.meeting2.MeetingStatusUpdateCallback;
-import app.request.RequestCallback;
-import app.task.HttpTask;
+import app.http.RequestCallback;
+import app.request.HttpRequestHandler;
 import app.util2.JsonUtils;
 
 public class MeetingStatusUpdateRequest implements RequestCallback {
     public Context context;
-    public HttpTask client;
+    public HttpRequestHandler client;
     public MeetingStatusUpdateCallback listener;
 
     public MeetingStatusUpdateRequest(Context context, MeetingStatusUpdateCallback listener) {
         this.client = null;
         this.context = context;
         this.listener = listener;
-        this.client = new HttpTask(context, this);
+        this.client = new HttpRequestHandler(context, this);
     }
 
     @Override

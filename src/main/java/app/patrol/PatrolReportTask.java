@@ -7,7 +7,7 @@ import com.dorlevik.http.error.RsHttpError;
 import org.json.JSONObject;
 
 import app.download.request.HttpRequest;
-import app.http.HttpTask;
+import app.request.HttpRequestHandler;
 import app.http.RequestCallback;
 import app.util2.JsonUtils;
 
@@ -18,13 +18,13 @@ import app.util2.JsonUtils;
 public class PatrolReportTask implements RequestCallback {
 
     public Context context;
-    public HttpTask request = null;
+    public HttpRequestHandler request = null;
     public PatrolReportView callback = null;
 
     public PatrolReportTask(Context context, PatrolReportView callback) {
         this.context = context;
         this.callback = callback;
-        request = new HttpTask(context, this);
+        request = new HttpRequestHandler(context, this);
     }
 
     @Override

@@ -7,7 +7,7 @@ import com.dorlevik.http.error.RsHttpError;
 import org.json.JSONObject;
 
 import app.download.request.HttpRequest;
-import app.http.HttpTask;
+import app.request.HttpRequestHandler;
 import app.http.RequestCallback;
 import app.util2.JsonUtils;
 
@@ -18,13 +18,13 @@ import app.util2.JsonUtils;
 public class PatrolTaskDetailTask implements RequestCallback {
 
     public Context context;
-    public HttpTask request = null;
+    public HttpRequestHandler request = null;
     public PatrolTaskDetailView callback = null;
 
     public PatrolTaskDetailTask(Context context, PatrolTaskDetailView callback) {
         this.context = context;
         this.callback = callback;
-        request = new HttpTask(context, this);
+        request = new HttpRequestHandler(context, this);
     }
 
     @Override

@@ -12,7 +12,7 @@ import java.util.List;
 import org.json.JSONObject;
 
 import app.download.request.HttpRequest;
-import app.http.HttpTask;
+import app.request.HttpRequestHandler;
 import app.http.RequestCallback;
 import app.util2.GsonUtils;
 import app.util2.JsonUtils;
@@ -23,13 +23,13 @@ import app.util2.JsonUtils;
 public class PatrolTaskListTask implements RequestCallback {
 
     public Context context;
-    public HttpTask request = null;
+    public HttpRequestHandler request = null;
     public PatrolTaskListView callback = null;
 
     public PatrolTaskListTask(Context context, PatrolTaskListView callback) {
         this.context = context;
         this.callback = callback;
-        request = new HttpTask(context, this);
+        request = new HttpRequestHandler(context, this);
     }
 
     @Override

@@ -7,7 +7,7 @@ import com.dorlevik.http.error.RsHttpError;
 import org.json.JSONObject;
 
 import app.download.request.HttpRequest;
-import app.http.HttpTask;
+import app.request.HttpRequestHandler;
 import app.http.RequestCallback;
 import app.util2.JsonUtils;
 
@@ -19,12 +19,12 @@ public class PatrolTaskUploadTask implements RequestCallback {
 
     public PatrolTaskUploadView callback;
     public Context context = null;
-    public HttpTask request = null;
+    public HttpRequestHandler request = null;
 
     public PatrolTaskUploadTask(Context context, PatrolTaskUploadView callback) {
         this.context = context;
         this.callback = callback;
-        request = new HttpTask(context, this);
+        request = new HttpRequestHandler(context, this);
     }
 
     @Override

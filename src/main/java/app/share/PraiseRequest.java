@@ -4,8 +4,8 @@ import android.content.Context;
 
 import app.download.request.HttpRequest;
 import app.util2.JsonUtils;
-import network.HttpTask;
-import request.RequestCallback;
+import app.request.HttpRequestHandler;
+import app.http.RequestCallback;
 import work.circle.callback.PraiseCallback;
 
 import com.dorlevik.http.error.RsHttpError;
@@ -17,14 +17,14 @@ import org.json.JSONObject;
  */
 public class PraiseRequest implements RequestCallback {
     public Context context;
-    public HttpTask http = null;
+    public HttpRequestHandler http = null;
     public PraiseCallback listener;
 
     public PraiseRequest(Context context, PraiseCallback listener) {
         this.context = context;
         this.listener = listener;
         // The task reports back through this object, which forwards the outcome to the listener.
-        this.http = new HttpTask(context, this);
+        this.http = new HttpRequestHandler(context, this);
     }
 
     @Override

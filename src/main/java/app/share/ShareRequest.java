@@ -6,8 +6,8 @@ import android.text.TextUtils;
 import app.download.request.HttpRequest;
 import app.filedownload.AppUtils;
 import app.util2.JsonUtils;
-import network.HttpTask;
-import request.RequestCallback;
+import app.request.HttpRequestHandler;
+import app.http.RequestCallback;
 import work.circle.callback.ShareDataSource;
 
 import com.dorlevik.http.error.RsHttpError;
@@ -19,14 +19,14 @@ import org.json.JSONObject;
  */
 public class ShareRequest implements RequestCallback {
     public Context context;
-    public HttpTask http = null;
+    public HttpRequestHandler http = null;
     public ShareDataSource listener;
 
     public ShareRequest(Context context, ShareDataSource listener) {
         this.context = context;
         this.listener = listener;
         // Results come back through this object and are passed to listener.onShareFinish.
-        this.http = new HttpTask(context, this);
+        this.http = new HttpRequestHandler(context, this);
     }
 
     @Override

@@ -7,7 +7,7 @@ import com.dorlevik.mobilefieldwork.ui.work.dailyweek.week.bean.WorkWeekItemBean
 
 import app.download.request.HttpRequest;
 import app.http.HttpClient;
-import app.http.HttpTask;
+import app.request.HttpRequestHandler;
 import app.http.RequestCallback;
 import app.util2.GsonUtils;
 
@@ -22,7 +22,7 @@ public class WorkWeekAddTask implements RequestCallback {
     public WorkWeekAddTask(Context context, WorkWeekAddView listener) {
         this.context = context;
         this.listener = listener;
-        request = new HttpTask(context, this);
+        request = new HttpRequestHandler(context, this);
     }
 
     @Override

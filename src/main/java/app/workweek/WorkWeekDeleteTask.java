@@ -8,7 +8,7 @@ import org.json.JSONObject;
 
 import app.download.request.HttpRequest;
 import app.http.HttpClient;
-import app.http.HttpTask;
+import app.request.HttpRequestHandler;
 import app.http.RequestCallback;
 import app.util2.JsonUtils;
 
@@ -25,7 +25,7 @@ public class WorkWeekDeleteTask implements RequestCallback {
     public WorkWeekDeleteTask(Context context, WorkWeekDelView listener) {
         this.context = context;
         this.listener = listener;
-        request = new HttpTask(context, this);
+        request = new HttpRequestHandler(context, this);
     }
 
     @Override

@@ -10,7 +10,7 @@ import org.json.JSONObject;
 
 import app.download.request.HttpRequest;
 import app.http.HttpClient;
-import app.http.HttpTask;
+import app.request.HttpRequestHandler;
 import app.http.RequestCallback;
 import app.util2.JsonUtils;
 
@@ -27,7 +27,7 @@ public class WorkWeekFeedbackTask implements RequestCallback {
     public WorkWeekFeedbackTask(Context context, WorkWeekFeedbackView listener) {
         this.context = context;
         this.listener = listener;
-        request = new HttpTask(context, this);
+        request = new HttpRequestHandler(context, this);
     }
 
     @Override

@@ -11,7 +11,7 @@ import org.json.JSONObject;
 
 import app.download.request.HttpRequest;
 import app.http.HttpClient;
-import app.http.HttpTask;
+import app.request.HttpRequestHandler;
 import app.http.RequestCallback;
 import app.util2.GsonUtils;
 import app.util2.JsonUtils;
@@ -30,7 +30,7 @@ public class WorkWeekListTask implements RequestCallback {
     public WorkWeekListTask(Context context, WorkWeekListView listener) {
         this.context = context;
         this.listener = listener;
-        request = new HttpTask(context, this);
+        request = new HttpRequestHandler(context, this);
     }
 
     @Override

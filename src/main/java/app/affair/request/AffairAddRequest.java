@@ -9,8 +9,8 @@ import app.util2.GsonUtils;
 import com.dorlevik.http.error.RsHttpError;
 import com.dorlevik.mobilefieldwork.ui.work.affair.bean.AffairAddInfoBean;
 
-import http.HttpClient;
-import http.RequestCallback;
+import app.http.HttpClient;
+import app.http.RequestCallback;
 import affairview.AffairAddView;
 
 /**

@@ -14,9 +14,9 @@ import com.dorlevik.rssdk.bean.RsBaseField;
 
 import org.json.JSONObject;
 
-import task.HttpTask;
-import http.HttpClient;
-import http.RequestCallback;
+import app.request.HttpRequestHandler;
+import app.http.HttpClient;
+import app.http.RequestCallback;
 import affairview.AffairDefaultHandlerView;
 
 /**
@@ -33,7 +33,7 @@ public class AffairDefaultHandlerRequest implements RequestCallback {
         this.context = context;
         this.callback = callback;
 
-        client = new HttpTask(context, this);
+        client = new HttpRequestHandler(context, this);
     }
 
     @Override

@@ -14,8 +14,8 @@ import com.dorlevik.rssdk.bean.RsBaseField;
 
 import org.json.JSONObject;
 
-import http.HttpClient;
-import http.RequestCallback;
+import app.http.HttpClient;
+import app.http.RequestCallback;
 import affairview.AffairDetailView;
 
 /**

@@ -10,8 +10,8 @@ import com.dorlevik.http.error.RsHttpError;
 
 import org.json.JSONObject;
 
-import http.HttpClient;
-import http.RequestCallback;
+import app.http.HttpClient;
+import app.http.RequestCallback;
 import affairview.AffairEditView;
 
 /**

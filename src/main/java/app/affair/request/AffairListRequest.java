@@ -15,8 +15,8 @@ import com.dorlevik.rssdk.bean.RsBaseListField;
 
 import org.json.JSONObject;
 
-import http.HttpClient;
-import http.RequestCallback;
+import app.http.HttpClient;
+import app.http.RequestCallback;
 import affairview.AffairListView;
 
 /**

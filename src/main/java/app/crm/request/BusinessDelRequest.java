@@ -9,10 +9,10 @@ import com.dorlevik.http.error.RsHttpError;
 
 import org.json.JSONObject;
 
-import task.HttpTask;
+import app.request.HttpRequestHandler;
 
-import network.HttpClient;
-import network.RequestCallback;
+import app.http.HttpClient;
+import app.http.RequestCallback;
 
 import crmview.BusinessDelView;
 
@@ -27,7 +27,7 @@ public class BusinessDelRequest implements RequestCallback {
         super();
         this.context = context;
         this.listener = listener;
-        request = new HttpTask(context, this);
+        request = new HttpRequestHandler(context, this);
     }
 
     @Override

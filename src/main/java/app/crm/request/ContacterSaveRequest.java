@@ -9,9 +9,9 @@ import com.dorlevik.http.error.RsHttpError;
 
 import org.json.JSONObject;
 
-import task.HttpTask;
+import app.request.HttpRequestHandler;
 
-import network.RequestCallback;
+import app.http.RequestCallback;
 
 import crmview.ContacterDetailView;
 
@@ -20,16 +20,16 @@ public class ContacterSaveRequest implements RequestCallback {
     // 声明
     public ContacterDetailView listener;
     /**
-     * Typed as HttpTask instead of HttpClient, so calls are bound to that class.
+     * Typed as HttpRequestHandler instead of HttpClient, so calls are bound to that class.
      */
-    public HttpTask request = null;
+    public HttpRequestHandler request = null;
     public Context context;
 
     public ContacterSaveRequest(Context context, ContacterDetailView listener) {
         super();
         this.context = context;
         this.listener = listener;
-        request = new HttpTask(context, this);
+        request = new HttpRequestHandler(context, this);
     }
 
     @Override

@@ -12,9 +12,9 @@ import org.json.JSONObject;
 import app.util2.GsonUtils;
 import app.util2.JsonUtils;
 import app.download.request.HttpRequest.RequestBuilder;
-import network.HttpTask;
-import http.HttpClient;
-import http.RequestCallback;
+import app.request.HttpRequestHandler;
+import app.http.HttpClient;
+import app.http.RequestCallback;
 import view.CrmContactListView;
 
 /**
@@ -32,7 +32,7 @@ public class CrmContactListRequest implements RequestCallback {
        this.listener = callback;
        // The task is given this instance, so its replies come back through onSuccess or onError
        // here.
-       this.http = new HttpTask(context, this);
+       this.http = new HttpRequestHandler(context, this);
     }
 
     //发起请求

@@ -3,8 +3,8 @@ package app.crm.request
 import android.content.Context
 import app.crm.view.CrmRelateSearchView
 import app.download.request.HttpRequest
-import app.http.callback.RequestCallback
-import app.http.task.HttpTask
+import app.http.RequestCallback
+import app.request.HttpRequestHandler
 import app.json.JsonFieldReader
 import app.util2.JsonUtils
 import com.dorlevik.http.error.RsHttpError
@@ -20,7 +20,7 @@ class CrmRelateSearchPresenter(
     private val context: Context,
     private val view: CrmRelateSearchView,
 ) : RequestCallback {
-    private val request = HttpTask(context, this)
+    private val request = HttpRequestHandler(context, this)
     override fun onError(error: RsHttpError) {
         // Errors also report null, the same as an empty result, so the view cannot tell them
         // apart.

@@ -10,9 +10,9 @@ import app.util.AvatarUtil;
 import app.util2.GsonUtils;
 import app.util2.JsonUtils;
 import app.download.request.HttpRequest.RequestBuilder;
-import network.HttpTask;
-import http.HttpClient;
-import http.RequestCallback;
+import app.request.HttpRequestHandler;
+import app.http.HttpClient;
+import app.http.RequestCallback;
 import view.CrmCustomerActionView;
 
 /**
@@ -27,7 +27,7 @@ public class CustomerEditRequest implements RequestCallback {
     public CustomerEditRequest(Context context,CrmCustomerActionView callback) {
        this.context = context;
        this.listener = callback;
-       this.http = new HttpTask(context, this);
+       this.http = new HttpRequestHandler(context, this);
     }
 
     //发起请求

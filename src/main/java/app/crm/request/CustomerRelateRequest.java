@@ -12,9 +12,9 @@ import org.json.JSONObject;
 import app.util2.GsonUtils;
 import app.util2.JsonUtils;
 import app.download.request.HttpRequest.RequestBuilder;
-import network.HttpTask;
-import http.HttpClient;
-import http.RequestCallback;
+import app.request.HttpRequestHandler;
+import app.http.HttpClient;
+import app.http.RequestCallback;
 import view.RelateListView;
 
 /**
@@ -30,7 +30,7 @@ public class CustomerRelateRequest implements RequestCallback {
        this.context = context;
        this.listener = callback;
        // Replies from the task come back to this instance's callbacks.
-       this.http = new HttpTask(context, this);
+       this.http = new HttpRequestHandler(context, this);
     }
 
     //发起请求

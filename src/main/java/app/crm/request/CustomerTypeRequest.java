@@ -11,9 +11,9 @@ import org.json.JSONObject;
 
 import app.util2.GsonUtils;
 import app.download.request.HttpRequest.RequestBuilder;
-import network.HttpTask;
-import http.HttpClient;
-import http.RequestCallback;
+import app.request.HttpRequestHandler;
+import app.http.HttpClient;
+import app.http.RequestCallback;
 import view.CustomerDeleteView;
 
 /**
@@ -28,7 +28,7 @@ public class CustomerTypeRequest implements RequestCallback {
     public CustomerTypeRequest(Context context,CustomerDeleteView callback) {
        this.context = context;
        this.listener = callback;
-       this.http = new HttpTask(context, this);
+       this.http = new HttpRequestHandler(context, this);
     }
 
     //发起请求

@@ -12,8 +12,8 @@ import org.json.JSONObject;
 import app.util2.GsonUtils;
 import app.util2.JsonUtils;
 import app.download.request.HttpRequest.RequestBuilder;
-import network.HttpTask;
-import http.RequestCallback;
+import app.request.HttpRequestHandler;
+import app.http.RequestCallback;
 import view.CrmHomeView;
 
 /**
@@ -22,16 +22,16 @@ import view.CrmHomeView;
 public class HomePageRequest implements RequestCallback {
 
     /**
-     * This field is typed HttpTask, unlike the HttpClient fields in the sibling requests.
+     * This field is typed HttpRequestHandler, unlike the HttpClient fields in the sibling requests.
      */
-    public HttpTask http  = null;
+    public HttpRequestHandler http  = null;
     public Context context;
     public CrmHomeView listener;
 
     public HomePageRequest(Context context,CrmHomeView callback) {
        this.context = context;
        this.listener = callback;
-       this.http = new HttpTask(context, this);
+       this.http = new HttpRequestHandler(context, this);
     }
 
     //发起请求

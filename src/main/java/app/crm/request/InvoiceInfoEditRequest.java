@@ -11,10 +11,10 @@ import com.dorlevik.http.error.RsHttpError;
 
 import org.json.JSONObject;
 
-import task.HttpTask;
+import app.request.HttpRequestHandler;
 
-import network.HttpClient;
-import network.RequestCallback;
+import app.http.HttpClient;
+import app.http.RequestCallback;
 
 import crmview.InvoiceInfoEditView;
 
@@ -30,7 +30,7 @@ public class InvoiceInfoEditRequest implements RequestCallback {
         this.context = context;
         this.listener = listener;
         // Passes itself as the callback, so onSuccess and onError here receive the outcome.
-        request = new HttpTask(context, this);
+        request = new HttpRequestHandler(context, this);
     }
 
     @Override

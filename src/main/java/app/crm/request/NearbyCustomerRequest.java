@@ -12,9 +12,9 @@ import org.json.JSONObject;
 import app.util2.GsonUtils;
 import app.util2.JsonUtils;
 import app.download.request.HttpRequest.RequestBuilder;
-import network.HttpTask;
-import http.HttpClient;
-import http.RequestCallback;
+import app.request.HttpRequestHandler;
+import app.http.HttpClient;
+import app.http.RequestCallback;
 import view.NearbyCusView;
 
 /**
@@ -30,7 +30,7 @@ public class NearbyCustomerRequest implements RequestCallback {
         this.context = context;
         this.listener = callback;
         // The task reports back to this instance's onSuccess and onError.
-        this.http = new HttpTask(context, this);
+        this.http = new HttpRequestHandler(context, this);
     }
 
     //发起请求

@@ -13,10 +13,10 @@ import com.dorlevik.rssdk.bean.RsBaseListField;
 
 import org.json.JSONObject;
 
-import task.HttpTask;
+import app.request.HttpRequestHandler;
 
-import network.HttpClient;
-import network.RequestCallback;
+import app.http.HttpClient;
+import app.http.RequestCallback;
 
 import crmview.RelateFileListView;
 
@@ -31,7 +31,7 @@ public class RelateFileListRequest implements RequestCallback {
         super();
         this.context = context;
         this.listener = listener;
-        request = new HttpTask(context, this);
+        request = new HttpRequestHandler(context, this);
     }
 
     @Override

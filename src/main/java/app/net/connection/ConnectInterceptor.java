@@ -2,7 +2,7 @@ package app.net.connection;
 
 import java.io.IOException;
 
-import http.HttpClient;
+import app.http.HttpClient;
 import http.HttpRequest;
 import http.HttpResponse;
 import http.RequestInterceptor;

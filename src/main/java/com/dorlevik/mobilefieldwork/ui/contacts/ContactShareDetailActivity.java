@@ -53,11 +53,11 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import praiseapi.RequestCallback;
+import app.http.RequestCallback;
 
 import work.circle.callback.PraiseCallback;
 
-import httpcallback.HttpCallback;
+import app.http.HttpCallback;
 
 /**
  * 功能：联系人工作分享详情界面

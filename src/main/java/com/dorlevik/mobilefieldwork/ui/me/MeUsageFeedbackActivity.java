@@ -17,7 +17,7 @@ import org.json.JSONObject;
 import app.util2.JsonUtils;
 import app.util2.ViewFinder;
 
-import callback.HttpCallback;
+import app.http.HttpCallback;
 
 /**
  * 使用反馈

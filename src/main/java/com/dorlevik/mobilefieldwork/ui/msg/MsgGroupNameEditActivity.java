@@ -21,7 +21,7 @@ import unnamed.DownloadRequest;
 import unnamed.Downloader;
 import unnamed.JsonUtils2;
 import unnamed.Logger;
-import unnamed.RequestCallback;
+import app.http.RequestCallback;
 import unnamed.ViewUtils;
 
 /**

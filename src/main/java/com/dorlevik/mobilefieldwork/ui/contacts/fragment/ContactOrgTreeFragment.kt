@@ -29,7 +29,7 @@ import app.org.callback.OrgUserPickerCallback
 import app.callback.OrgTreeCallback
 import orgdata.DeptTreeLoader
 import orgdata.OrgUserByDeptLoader
-import request.RequestCallback
+import app.http.RequestCallback
 import textstyle.TextStyleHelper
 import contactcontrol.InternalContactControl
 

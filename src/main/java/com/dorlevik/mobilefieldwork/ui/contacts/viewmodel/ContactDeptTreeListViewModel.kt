@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import app.util2.JsonUtils
 import com.dorlevik.http.error.RsHttpError
 import com.dorlevik.mobilefieldwork.ui.contacts.bean.ContactDeptItemBean
-import callback.HttpCallback
+import app.http.HttpCallback
 
 /**
  * Parses the department list response into deptListLiveData. Errors post null so observers can

@@ -12,7 +12,7 @@ import json.JsonFieldReader
 import org.json.JSONArray
 import org.json.JSONObject
 import contact.ContactSearchBean
-import callback.HttpCallback
+import app.http.HttpCallback
 
 /**
  * 联系人搜索

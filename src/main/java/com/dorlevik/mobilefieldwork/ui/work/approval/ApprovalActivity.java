@@ -28,7 +28,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import request.RequestCallback;
+import app.http.RequestCallback;
 
 /**
  * 功能：发送回复事务

@@ -31,7 +31,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import request.RequestCallback;
+import app.http.RequestCallback;
 
 import affairview.AffairDefaultHandlerView;
 

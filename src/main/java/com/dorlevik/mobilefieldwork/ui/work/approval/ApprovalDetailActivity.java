@@ -27,7 +27,7 @@ import app.util2.IntentExtras;
 import app.util2.ViewFinder;
 import app.list.adapter.BaseListAdapter2;
 import app.list.adapter.ViewHolderAdapter;
-import request.RequestCallback;
+import app.http.RequestCallback;
 import app.util.FileIconUtil;
 import app.util.ImageCache;
 

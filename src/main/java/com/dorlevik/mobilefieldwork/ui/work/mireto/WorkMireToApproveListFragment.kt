@@ -170,7 +170,7 @@ class WorkMireToApproveListFragment : RTBaseRecyclerViewFragment<WorkMireToTiaob
             JsonUtils.put(this, "pageSize", pageSize)
         }
         builder.setBody(obj.toString())
-        RequestHelper.postRequest(activity, builder, object : HttpCallback() {
+        RequestHelper.postRequest(activity, builder, object : HttpCallback {
             override fun onSuccess(result: String) {
                 // Loading is dismissed before parsing, so it also goes away when the body has no
                 // "result".

@@ -33,7 +33,7 @@ import app.util2.ScreenUtils;
 import task.AsyncTaskCallback;
 import task.TaskRunner;
 
-import http.HttpCallback;
+import app.http.HttpCallback;
 
 import java.util.ArrayList;
 import java.util.Calendar;

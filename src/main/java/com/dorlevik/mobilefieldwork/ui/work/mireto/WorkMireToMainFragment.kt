@@ -38,7 +38,7 @@ import com.dorlevik.speconsultation.R
 import span.SpanTextBuilder
 import org.json.JSONArray
 import org.json.JSONObject
-import http.HttpCallback
+import app.http.HttpCallback
 import java.util.Calendar
 
 /**

@@ -12,7 +12,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
-import callback.HttpCallback
+import app.http.HttpCallback
 import com.priletec.rsbaselib.ui.base.core.RsBaseTitlebarView
 import com.dorlevik.http.error.RsHttpError
 import com.dorlevik.mobilefieldwork.ui.base.RTBaseFragment

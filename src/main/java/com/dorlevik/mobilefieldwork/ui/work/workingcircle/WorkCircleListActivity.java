@@ -12,7 +12,7 @@ import android.view.Window;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
-import callbacks.RequestCallback;
+import app.http.RequestCallback;
 
 import work.circle.callback.PraiseCallback;
 import work.circle.callback.ShareActionCallback;
@@ -32,7 +32,7 @@ import com.dorlevik.speconsultation.R;
 
 import app.ui.OnDialogClickListener;
 
-import httpcallback.HttpCallback;
+import app.http.HttpCallback;
 
 import app.download.RequestHelper;
 

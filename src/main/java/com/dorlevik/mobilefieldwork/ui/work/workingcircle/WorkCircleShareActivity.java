@@ -14,7 +14,7 @@ import com.dorlevik.mobilefieldwork.ui.view.PhotoGridView;
 import com.dorlevik.mobilefieldwork.ui.work.workingcircle.bean.LbsLocationBean;
 import com.dorlevik.speconsultation.R;
 
-import app.request.RequestCallback;
+import app.http.RequestCallback;
 import app.share.ShareRequest;
 import app.upload.FileUploader;
 import app.util2.IntentExtras;

@@ -48,7 +48,7 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 
-import request.RequestCallback;
+import app.http.RequestCallback;
 
 /**
  * 巡检任务详情

@@ -27,7 +27,7 @@ import com.dorlevik.speconsultation.R;
 
 import java.util.List;
 
-import request.RequestCallback;
+import app.http.RequestCallback;
 
 /** ---巡检任务列表;--- */
 public class PatrolTaskListActivity extends WqbBaseListviewActivity<PatrolTaskListBean>

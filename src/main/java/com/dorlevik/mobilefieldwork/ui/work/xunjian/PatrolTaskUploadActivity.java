@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import request.RequestCallback;
+import app.http.RequestCallback;
 
 /** ---办件上报;--- */
 public class PatrolTaskUploadActivity extends WqbBaseListviewActivity<PatrolTaskDetailItemListBean>

@@ -35,7 +35,7 @@ import app.org.callback.OrgUserPickerCallback
 import app.callback.OrgTreeCallback
 import orgdata.DeptTreeLoader
 import orgdata.OrgUserByDeptLoader
-import control.RequestCallback
+import app.http.RequestCallback
 import contactcontrol.InternalContactControl
 import spantext.SpanTextBuilder
 import textstyle.TextStyleHelper

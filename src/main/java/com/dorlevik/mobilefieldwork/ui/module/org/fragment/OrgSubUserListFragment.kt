@@ -21,7 +21,7 @@ import app.download.request.HttpRequest
 import app.util.ImageLoader
 import app.util2.IntentExtras
 import app.util2.JsonUtils
-import callback.HttpCallback
+import app.http.HttpCallback
 import com.google.android.material.imageview.ShapeableImageView
 import com.priletec.rsbaselib.view.CommonSearchView
 import com.dorlevik.http.error.RsHttpError
@@ -153,7 +153,7 @@ class OrgSubUserListFragment : RTBaseFragment() {
     fun loadLeaderTree() {
         val request =
             HttpRequest.RequestBuilder("/ExamplePlatform/MobileInterface/ios.mb?method=getLeaderTree2")
-        RequestHelper.postRequest(activity, request, object : HttpCallback() {
+        RequestHelper.postRequest(activity, request, object : HttpCallback {
             // On failure the spinners stop and the tree already on screen is kept.
             override fun onError(error: RsHttpError) {
                 dismissLoading()

@@ -35,7 +35,7 @@ import app.filedownload.ChatNavigator
 
 import event.RsEventListener
 
-import callback.HttpCallback
+import app.http.HttpCallback
 
 import org.json.JSONArray
 import org.json.JSONObject

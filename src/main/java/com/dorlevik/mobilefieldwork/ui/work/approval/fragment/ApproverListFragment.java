@@ -24,7 +24,7 @@ import com.dorlevik.mobilefieldwork.ui.work.approval.bean.ApprovalListBean;
 import com.dorlevik.rssdk.view.pulltorefresh.PullToRefreshListView;
 import com.dorlevik.speconsultation.R;
 
-import request.RequestCallback;
+import app.http.RequestCallback;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -23,7 +23,7 @@ import app.util.DateUtil;
 import app.util2.DateUtils;
 import app.util2.IntentExtras;
 
-import mvp.RequestCallback;
+import app.http.RequestCallback;
 
 import presenter.WorkDailyAddPresenter;
 import presenter.WorkDailyDelPresenter;

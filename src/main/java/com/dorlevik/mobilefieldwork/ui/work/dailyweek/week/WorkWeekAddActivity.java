@@ -24,7 +24,7 @@ import com.dorlevik.mobilefieldwork.ui.view.SingleEditLayout;
 import com.dorlevik.mobilefieldwork.ui.work.dailyweek.week.bean.WorkWeekItemBean;
 import com.dorlevik.speconsultation.R;
 
-import request.RequestCallback;
+import app.http.RequestCallback;
 
 /**
  * 周工作计划新增、编辑

@@ -36,7 +36,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import request.RequestCallback;
+import app.http.RequestCallback;
 
 import affairview.AffairAddView;
 import affairview.AffairDefaultHandlerView;

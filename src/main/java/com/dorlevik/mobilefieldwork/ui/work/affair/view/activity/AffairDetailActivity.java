@@ -24,7 +24,7 @@ import java.util.List;
 
 import app.res3.LocalizedStrings;
 
-import u4.RequestCallback;
+import app.http.RequestCallback;
 
 import app.affair.request.AffairDetailRequest;
 import app.util2.DateUtils;

@@ -22,7 +22,7 @@ import com.dorlevik.speconsultation.R;
 
 import java.util.List;
 
-import request.RequestCallback;
+import app.http.RequestCallback;
 
 import affairview.AffairListView;
 

@@ -26,7 +26,7 @@ import app.util.DateUtil;
 
 import app.ui.OnDialogClickListener;
 
-import http.HttpCallback;
+import app.http.HttpCallback;
 
 import app.download.RequestHelper;
 

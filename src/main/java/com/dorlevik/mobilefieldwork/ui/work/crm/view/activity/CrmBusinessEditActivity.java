@@ -40,7 +40,7 @@ import java.util.List;
 
 import crmview.BusinessDelView;
 
-import callback.HttpCallback;
+import app.http.HttpCallback;
 
 /**
  * 【机会编辑页】

@@ -20,7 +20,7 @@ import com.dorlevik.mobilefieldwork.ui.work.crm.view.fragment.CrmContractExecute
 import com.dorlevik.mobilefieldwork.ui.work.crm.view.fragment.WorkCrmContractDetailFragment;
 import com.dorlevik.speconsultation.R;
 
-import loader.RequestCallback;
+import app.http.RequestCallback;
 
 import crmview.ContractDetailView;
 

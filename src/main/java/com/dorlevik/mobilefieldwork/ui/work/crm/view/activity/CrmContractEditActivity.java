@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import app.bottomsheet.BottomSelectItemBean;
-import callback.HttpCallback;
+import app.http.HttpCallback;
 import app.util.DateUtil;
 import app.ui.OnDialogClickListener;
 import listener.OnDialogItemClickListener;

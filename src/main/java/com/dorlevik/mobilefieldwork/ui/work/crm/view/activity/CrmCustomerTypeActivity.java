@@ -21,7 +21,7 @@ import app.crm.request.CustomerTypeRequest;
 
 import app.util2.IntentExtras;
 
-import request.RequestCallback;
+import app.http.RequestCallback;
 
 import views.CustomerDeleteView;
 

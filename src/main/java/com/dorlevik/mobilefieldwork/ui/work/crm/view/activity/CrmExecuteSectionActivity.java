@@ -38,7 +38,7 @@ import app.util2.ViewFinder;
 import app.download.RequestHelper;
 import app.download.request.HttpRequest.RequestBuilder;
 
-import callback.HttpCallback;
+import app.http.HttpCallback;
 
 import listener.OnDialogItemClickListener;
 

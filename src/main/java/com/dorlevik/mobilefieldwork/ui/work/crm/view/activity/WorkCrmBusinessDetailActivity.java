@@ -26,7 +26,7 @@ import app.crm.request.BusinessDetailRequest;
 
 import org.json.JSONObject;
 
-import task.RequestCallback;
+import app.http.RequestCallback;
 
 import contract.BusinessDetailView;
 
@@ -37,7 +37,7 @@ import app.util2.ViewFinder;
 import app.download.request.HttpRequest;
 import app.download.RequestHelper;
 
-import callback.HttpCallback;
+import app.http.HttpCallback;
 
 /**
  * 描述：商机详细信息显示界面

@@ -35,7 +35,7 @@ import app.util2.DateUtils;
 
 import app.download.RequestHelper;
 
-import callback.HttpCallback;
+import app.http.HttpCallback;
 
 /**
  * 描述：我的商机列表

@@ -19,7 +19,7 @@ import com.dorlevik.mobilefieldwork.ui.work.crm.view.fragment.WorkCrmCooperation
 import com.dorlevik.mobilefieldwork.ui.work.crm.view.fragment.WorkCrmRelateListFragment;
 import com.dorlevik.speconsultation.R;
 
-import callback.RequestCallback;
+import app.http.RequestCallback;
 
 import crmview.ContacterDelView;
 

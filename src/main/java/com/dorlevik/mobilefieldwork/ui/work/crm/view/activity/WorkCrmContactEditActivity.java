@@ -35,7 +35,7 @@ import listener.OnDialogItemClickListener;
 import java.util.ArrayList;
 import java.util.List;
 
-import callback.RequestCallback;
+import app.http.RequestCallback;
 
 import crmview.ContacterDetailView;
 

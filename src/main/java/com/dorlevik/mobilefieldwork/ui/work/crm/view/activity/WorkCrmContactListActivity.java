@@ -31,7 +31,7 @@ import asynctask.TaskRunner;
 
 import crm.cooperation.adapter.ContactListAdapter;
 
-import presenter.RequestCallback;
+import app.http.RequestCallback;
 
 import crmview.CrmContactListView;
 

@@ -32,7 +32,7 @@ import crmview.CustomerEditView;
 import com.dorlevik.mobilefieldwork.ui.work.crm.view.fragment.WorkCrmCooperationListFragment;
 import com.dorlevik.mobilefieldwork.ui.work.crm.view.fragment.WorkCrmCusDetailFragment;
 import com.dorlevik.mobilefieldwork.ui.work.crm.view.fragment.WorkCrmRelateListFragment;
-import request.RequestCallback;
+import app.http.RequestCallback;
 import com.dorlevik.speconsultation.R;
 
 import ixsalor.CrmRemindUtil;

@@ -22,7 +22,7 @@ import app.crm.view.CustomerEditView;
 import app.dialog.OnDialogItemClickListener;
 import app.filedownload.AppUtils;
 import app.filedownload.IntentNavigator;
-import app.presenter.RequestCallback;
+import app.http.RequestCallback;
 import app.ui.OnDialogClickListener;
 import app.util.FormValidator;
 import app.util2.IntentExtras;

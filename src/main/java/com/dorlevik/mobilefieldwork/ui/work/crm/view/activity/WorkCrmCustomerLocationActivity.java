@@ -46,7 +46,7 @@ import location.LocationHelper;
 import java.util.ArrayList;
 import java.util.List;
 
-import requestbase.RequestCallback;
+import app.http.RequestCallback;
 
 import crmview.CustomerLocateView;
 

@@ -30,7 +30,7 @@ import com.dorlevik.speconsultation.R;
 
 import org.json.JSONObject;
 
-import callback.HttpCallback;
+import app.http.HttpCallback;
 
 /**
  * Shows one contract passed through newInstance, with delete and edit actions that act on it.

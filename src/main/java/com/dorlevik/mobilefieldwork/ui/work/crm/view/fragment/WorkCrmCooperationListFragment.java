@@ -16,7 +16,7 @@ import androidx.fragment.app.Fragment;
 
 import app.list.adapter.ViewCreatorAdapter;
 
-import callback.HttpCallback;
+import app.http.HttpCallback;
 
 import work.circle.callback.PraiseCallback;
 import work.circle.callback.ShareActionCallback;
@@ -48,7 +48,7 @@ import org.json.JSONObject;
 
 import app.share.PraiseRequest;
 
-import presenter.RequestCallback;
+import app.http.RequestCallback;
 
 import app.download.RequestHelper;
 

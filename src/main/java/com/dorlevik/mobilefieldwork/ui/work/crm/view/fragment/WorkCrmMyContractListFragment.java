@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import callback.HttpCallback;
+import app.http.HttpCallback;
 
 import com.google.gson.reflect.TypeToken;
 import com.dorlevik.http.error.RsHttpError;

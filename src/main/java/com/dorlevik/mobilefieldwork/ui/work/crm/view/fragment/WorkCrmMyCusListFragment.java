@@ -27,7 +27,7 @@ import java.util.List;
 
 import app.filedownload.IntentNavigator;
 
-import presenter.RequestCallback;
+import app.http.RequestCallback;
 
 import app.util2.DateUtils;
 import app.util2.IntentExtras;

@@ -35,7 +35,7 @@ import ixsalor.CrmRemindUtil;
 
 import app.crm.request.CustomerRelateRequest;
 
-import callback.RequestCallback;
+import app.http.RequestCallback;
 
 import crmview.RelateListView;
 
