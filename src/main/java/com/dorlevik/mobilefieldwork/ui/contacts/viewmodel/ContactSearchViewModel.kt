@@ -44,7 +44,7 @@ class ContactSearchViewModel : ViewModel(), HttpCallback {
             builder.setBody(body.toString())
         } else {
             //内部人员
-            builder = HttpRequest.RequestBuilder("http://ehr.example/Platform/mobileInterface/getPtStruTree.mob")
+            builder = HttpRequest.RequestBuilder("/Platform/mobileInterface/getPtStruTree.mob")
             builder.addHeader("manual", "1")
             // includeNoInUse widens inUse to "1,2" and adds noInUse; otherwise only inUse "1" is
             // sent. postType also differs between the two modes.

@@ -403,7 +403,7 @@ class OrgUserDeptFragment : RTBaseFragment(), RsEventListener {
         JsonUtils.putString(jsonBody, "struId", struIdList[0])
 
         val requestBuilder =
-            HttpRequest.RequestBuilder("http://ehr.example/Platform/MobileInterface/ios.mb?method=getDeptTreeAndUsers")
+            HttpRequest.RequestBuilder("/Platform/MobileInterface/ios.mb?method=getDeptTreeAndUsers")
         requestBuilder.setBody(jsonBody.toString())
 
         RequestHelper.postRequest(context,

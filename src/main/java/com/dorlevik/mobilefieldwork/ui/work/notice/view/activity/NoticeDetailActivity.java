@@ -1,5 +1,6 @@
 package com.dorlevik.mobilefieldwork.ui.work.notice.view.activity;
 
+import com.dorlevik.mobilefieldwork.utils.AppConfig;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -324,7 +325,7 @@ public class NoticeDetailActivity extends RTTitleBarBaseActivity implements Noti
                     }
 
                     if (slashIdx > 0) {
-                        String prefix = "http://docs.portal.example";
+                        String prefix = AppConfig.serverUrl;
                         pdfUrl = prefix + pdfUrl.substring(slashIdx);
                         files = "";
                     }
