@@ -28,7 +28,7 @@ class CalendarAdapter(context: Context, calendar: Calendar) : ViewCreatorBase<Ca
             (((screenSize[0] - padding_large * 2) / 7.0f) + 0.5f).toInt()
     }
 
-    override fun newView(
+    override fun createView(
         inflater: LayoutInflater,
         position: Int,
         convertView: View?,

@@ -42,7 +42,7 @@ public abstract class CalendarAbsBaseFragment extends CalendarAbsViewPagerFragme
      * @param localCal
      */
     @Override
-    public void onDateSelected2(Calendar localCal) {
+    public void onDateChanged2(Calendar localCal) {
         dispatchDateChanged(localCal);
         selectDate(localCal);
         updateDisplayDate(localCal);
@@ -54,7 +54,7 @@ public abstract class CalendarAbsBaseFragment extends CalendarAbsViewPagerFragme
      * @param localCal
      */
     @Override
-    public void onWeekPageSelected(Calendar localCal) {
+    public void onDateSelected2(Calendar localCal) {
         // Page swipes only move the month pager; nothing is dispatched and the display date is
         // left as is.
         selectDate(localCal);
@@ -66,7 +66,7 @@ public abstract class CalendarAbsBaseFragment extends CalendarAbsViewPagerFragme
      * @param localCal
      */
     @Override
-    public void syncWeekDate(Calendar localCal) {
+    public void notifyDateSelected(Calendar localCal) {
         weekFragment.selectDate(localCal);
     }
 
@@ -118,7 +118,7 @@ public abstract class CalendarAbsBaseFragment extends CalendarAbsViewPagerFragme
 
     @Override
     public void destroyPage(Object destroyFragment, int position, Object destroyParam) {
-        ((CalendarMonthFragment) destroyFragment).setListener(this);
+        ((CalendarMonthFragment) destroyFragment).setOnDateSelectListener(this);
     }
 
     /**

@@ -50,7 +50,6 @@ public abstract class CalendarAbsBaseListViewFragment<T> extends CalendarAbsBase
         return listView;
     }
 
-    @Override
     public void refresh() {
         dragFoldLayout.refresh();
     }
@@ -79,6 +78,11 @@ public abstract class CalendarAbsBaseListViewFragment<T> extends CalendarAbsBase
     }
 
     @Override
+    public void onExpand() {
+        dragFoldLayout.toggle();
+    }
+
+    @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
     }
 
@@ -97,9 +101,9 @@ public abstract class CalendarAbsBaseListViewFragment<T> extends CalendarAbsBase
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        dragFoldLayout = (DragFoldLayout) ViewFinder.findView(view, ViewResIds.calender_listview_drag_layout);
-        listView = (ListView) ViewFinder.findView(view, ViewResIds.calender_listview_listview);
-        ViewFinder.setOnClick(view, ViewResIds.calender_listview_expand_img, this);
+        dragFoldLayout = (DragFoldLayout) ViewFinder.find(view, ViewResIds.calender_listview_drag_layout);
+        listView = (ListView) ViewFinder.find(view, ViewResIds.calender_listview_listview);
+        ViewFinder.findAndBindClick(view, ViewResIds.calender_listview_expand_img, this);
     }
 
     @Override

@@ -174,7 +174,7 @@ public abstract class CalendarAbsViewFragment extends EHRBaseFragment
     }
 
 
-    public void setListener(OnDateSelectListener listener) {
+    public void setOnDateSelectListener(OnDateSelectListener listener) {
         this.listener = listener;
     }
 

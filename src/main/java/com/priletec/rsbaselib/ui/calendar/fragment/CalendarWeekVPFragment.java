@@ -121,7 +121,7 @@ public class CalendarWeekVPFragment extends CalendarAbsViewPagerFragment impleme
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        ViewFinder.setClickListener(view, ViewResIds.calendar_week_expand_img, this);
+        ViewFinder.findAndBindClick(view, ViewResIds.calendar_week_expand_img, this);
         ViewPager viewPager = getViewPager();
         // A week pager is one row tall. This applies only when the layout uses CalendarViewPager.
         if(viewPager instanceof CalendarViewPager) {
