@@ -143,9 +143,14 @@ public class CalendarUtils {
 
         calStart.set(Calendar.DATE, calStart.getActualMaximum(Calendar.DATE));
         int dayInWeekLast = calStart.get(Calendar.DAY_OF_WEEK);// 1~7
-        // Moves past the last day to the exclusive end. With SUNDAY, a last day on Saturday (7)
-        // adds 1 and one on Sunday (1) adds 7, so the grid ends on a Saturday.
-        calStart.add(Calendar.DATE, (8 + weekDay.getValue()) - dayInWeekLast);
+        // Moves past the last day to the exclusive end, 1 to 7 days. With SUNDAY, a last day on
+        // Saturday (7) adds 1 and one on Sunday (1) adds 7, so the grid ends on a Saturday; with
+        // MONDAY, a last day on Sunday (1) adds 1, not 8.
+        int daysToEnd = (8 + weekDay.getValue()) - dayInWeekLast;
+        if (daysToEnd > 7) {
+            daysToEnd = daysToEnd - 7;
+        }
+        calStart.add(Calendar.DATE, daysToEnd);
 
         return getCalendarBeansBetween(calStartTimes, calStart.getTimeInMillis());
     }
