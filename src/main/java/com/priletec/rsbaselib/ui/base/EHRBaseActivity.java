@@ -47,7 +47,7 @@ public class EHRBaseActivity extends RsBaseActivity {
     }
 
     @Override
-    public void onCreate(@Nullable Bundle savedInstanceState) {
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         lifeCycleLg("onCreate.");
         mLoadingDialog = new LoadingDialog(this);
@@ -240,7 +240,7 @@ public class EHRBaseActivity extends RsBaseActivity {
     }
 
     @Override
-    public void onDestroy() {
+    protected void onDestroy() {
         // The dialog is dismissed before super so its window is removed while the activity still
         // exists.
         dissLoadingDialog();
@@ -249,31 +249,31 @@ public class EHRBaseActivity extends RsBaseActivity {
     }
 
     @Override
-    public void onStart() {
+    protected void onStart() {
         super.onStart();
         lifeCycleLg("onStart.");
     }
 
     @Override
-    public void onResume() {
+    protected void onResume() {
         super.onResume();
         lifeCycleLg("onResume.");
     }
 
     @Override
-    public void onPause() {
+    protected void onPause() {
         super.onPause();
         lifeCycleLg("onPause.");
     }
 
     @Override
-    public void onStop() {
+    protected void onStop() {
         super.onStop();
         lifeCycleLg("onStop.");
     }
 
     @Override
-    public void onRestart() {
+    protected void onRestart() {
         super.onRestart();
         lifeCycleLg("onRestart.");
     }

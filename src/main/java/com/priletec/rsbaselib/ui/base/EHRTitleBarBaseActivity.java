@@ -23,26 +23,26 @@ public class EHRTitleBarBaseActivity extends EHRBaseActivity {
     private TitlebarController mRsBaseUIController = new TitlebarController();
 
     @Override
-    public void onCreate(@Nullable Bundle savedInstanceState) {
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // This runs after super.onCreate so the activity is set up before the controller attaches.
         mRsBaseUIController.attach(this, savedInstanceState);
     }
 
     @Override
-    public void onDestroy() {
+    protected void onDestroy() {
         super.onDestroy();
         mRsBaseUIController.detach();
     }
 
     @Override
-    public void onPause() {
+    protected void onPause() {
         super.onPause();
         mRsBaseUIController.onStart();
     }
 
     @Override
-    public void onResume() {
+    protected void onResume() {
         super.onResume();
         mRsBaseUIController.onStop();
     }
