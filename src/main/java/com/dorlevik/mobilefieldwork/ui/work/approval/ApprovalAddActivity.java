@@ -138,7 +138,7 @@ public class ApprovalAddActivity extends RTTitleBarBaseActivity implements Appro
         for (int i = 0; i < names.length; i++) {
             fragment.addItem(values[i], names[i]);
         }
-        fragment.setOnDialogItemClickListener(new OnDialogItemClickListener() {
+        fragment.setOnItemClickListener(new OnDialogItemClickListener() {
             @Override
             public void onDialogFragmentItemClick(int position) {
                 if (1 == type) {

@@ -380,7 +380,7 @@ public class WorkMeetingEditActivity extends RTTitleBarBaseActivity implements V
             selectUsers(accLayout, REQUEST_CODE_USER_PICKER_2);
         } else if (et == startTimeLayout.getContentEditText()) {
             RsDatePickerDialogFragment datePickerDialogFragment = new RsDatePickerDialogFragment();
-            datePickerDialogFragment.setDatePickListener(new RsDatePickerDialogFragment.DatePickListener() {
+            datePickerDialogFragment.setOnDatePickListener(new RsDatePickerDialogFragment.DatePickListener() {
                 @Override
                 public void onDatePicked(long datetime, int year, int month, int day, int hour, int minute) {
                     // A start later than the current end is rejected. A start equal to the end is
@@ -397,7 +397,7 @@ public class WorkMeetingEditActivity extends RTTitleBarBaseActivity implements V
             datePickerDialogFragment.show(getSupportFragmentManager(), RsDatePickerDialogFragment.class.getSimpleName());
         } else if (et == endTimeLayout.getContentEditText()) {
             RsDatePickerDialogFragment datePickerDialogFragment = new RsDatePickerDialogFragment();
-            datePickerDialogFragment.setDatePickListener(new RsDatePickerDialogFragment.DatePickListener() {
+            datePickerDialogFragment.setOnDatePickListener(new RsDatePickerDialogFragment.DatePickListener() {
                 @Override
                 public void onDatePicked(long datetime, int year, int month, int day, int hour, int minute) {
                     // An end earlier than the start is rejected. An equal time is accepted.

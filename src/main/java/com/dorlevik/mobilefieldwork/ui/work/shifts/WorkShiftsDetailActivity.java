@@ -236,7 +236,7 @@ public class WorkShiftsDetailActivity extends WqbBaseListviewActivity<WorkShifts
             }
 
             selectDialog = new RsBottomSelectDialogFragment();
-            selectDialog.setItemClickListener(this);
+            selectDialog.setOnItemClickListener(this);
             selectDialog.setItems(dataList);
             notifyDataSetChanged4Adapter(wsfBean.itemList);
         }

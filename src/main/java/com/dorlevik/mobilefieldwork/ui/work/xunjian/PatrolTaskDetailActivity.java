@@ -38,7 +38,7 @@ import com.dorlevik.rssdk.bean.RsBaseField;
 import com.dorlevik.rssdk.view.pulltorefresh.PullToRefreshListView;
 import com.dorlevik.speconsultation.R;
 
-import listener.OnDialogItemClickListener;
+import dialog.OnDialogItemClickListener;
 
 import java.io.Serializable;
 import java.text.DateFormat;

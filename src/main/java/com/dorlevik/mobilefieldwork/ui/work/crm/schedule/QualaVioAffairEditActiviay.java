@@ -25,7 +25,7 @@ import app.util2.ViewFinder;
 
 import java.util.ArrayList;
 
-import listener.OnDialogItemClickListener;
+import dialog.OnDialogItemClickListener;
 
 import app.schedule.ScheduleEndTimeRequest;
 import app.schedule.ScheduleSaveRequest;

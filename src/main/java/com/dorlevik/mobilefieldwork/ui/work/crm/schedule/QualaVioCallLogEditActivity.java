@@ -139,7 +139,7 @@ public class QualaVioCallLogEditActivity extends QualaVioBaseEditActivity {
         } else if (v.getId() == R.id.crm_schedule_calllog_edit_time_tv) {// 选择时间
 
             RsDatePickerDialogFragment dialog = new RsDatePickerDialogFragment();
-            dialog.setDatePickListener(new RsDatePickerDialogFragment.DatePickListener() {
+            dialog.setOnDatePickListener(new RsDatePickerDialogFragment.DatePickListener() {
                 @Override
                 public void onDatePicked(long timestampLong, int year, int month, int day, int hour, int min) {
                     // The stored timestamp and the shown text come from the same millis, so the

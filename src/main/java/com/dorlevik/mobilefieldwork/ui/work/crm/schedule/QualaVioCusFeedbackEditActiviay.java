@@ -21,7 +21,7 @@ import com.dorlevik.speconsultation.R;
 
 import app.bottomsheet.BottomSelectItemBean;
 
-import dialoglistener.OnDialogItemClickListener;
+import dialog.OnDialogItemClickListener;
 
 import app.util.DateUtil;
 
@@ -276,7 +276,7 @@ public class QualaVioCusFeedbackEditActiviay extends QualaVioBaseEditActivity {
         } else if (v.getId() == R.id.crm_schedule_cus_feedback_time_tv) {// 选择时间
 
             RsDatePickerDialogFragment dialog = new RsDatePickerDialogFragment();
-            dialog.setDatePickListener(new RsDatePickerDialogFragment.DatePickListener() {
+            dialog.setOnDatePickListener(new RsDatePickerDialogFragment.DatePickListener() {
                 @Override
                 public void onDatePicked(long timestampLong, int year, int month, int day, int hour, int min) {
                     setRemindTimestamp(timestampLong);
@@ -288,7 +288,7 @@ public class QualaVioCusFeedbackEditActiviay extends QualaVioBaseEditActivity {
             final ArrayList<BottomSelectItemBean> items = buildAffairTypeItems();
             RsBottomSelectDialogFragment dialog = new RsBottomSelectDialogFragment();
             dialog.setItems(items);
-            dialog.setItemClickListener(new OnDialogItemClickListener() {
+            dialog.setOnItemClickListener(new OnDialogItemClickListener() {
                 @Override
                 public void onDialogFragmentItemClick(int position) {
                     BottomSelectItemBean unitItemBean = items.get(position);

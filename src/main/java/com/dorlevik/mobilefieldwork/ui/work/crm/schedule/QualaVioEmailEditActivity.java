@@ -107,7 +107,7 @@ public class QualaVioEmailEditActivity extends QualaVioBaseEditActivity {
             openSelectPage();
         } else if (v.getId() == R.id.crm_schedule_email_time_tv) {
             RsDatePickerDialogFragment dialogFragment = new RsDatePickerDialogFragment();
-            dialogFragment.setDatePickListener(new RsDatePickerDialogFragment.DatePickListener() {
+            dialogFragment.setOnDatePickListener(new RsDatePickerDialogFragment.DatePickListener() {
                 @Override
                 public void onDatePicked(long currentTimestamp, int year, int month, int day, int hour, int minute) {
                     // The stored timestamp and the label come from the same pick, so they cannot

@@ -113,7 +113,7 @@ public class QualaVioRemindEditActivity extends QualaVioBaseEditActivity {
             openSelectPage();
         } else if (vId == R.id.crm_schedule_remind_time_tv) {
             RsDatePickerDialogFragment dialogFragment = new RsDatePickerDialogFragment();
-            dialogFragment.setDatePickListener(new RsDatePickerDialogFragment.DatePickListener() {
+            dialogFragment.setOnDatePickListener(new RsDatePickerDialogFragment.DatePickListener() {
                 @Override
                 public void onDatePicked(long currentTimestamp, int year, int month, int day, int hour, int minute) {
                     // Timestamp and label come from the same pick.

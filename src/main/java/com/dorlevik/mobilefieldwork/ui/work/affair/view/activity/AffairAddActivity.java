@@ -123,7 +123,7 @@ public class AffairAddActivity extends RTTitleBarBaseActivity implements AffairA
                 IntentNavigator.openUserPickerTitled(AffairAddActivity.this, "选择抄送人", 513);
             } else if (contentEditText == solveTimeLayout.getContentEditText()) {
                 RsDatePickerDialogFragment rsDatePickerDialogFragment = new RsDatePickerDialogFragment();
-                rsDatePickerDialogFragment.setDatePickListener(new RsDatePickerDialogFragment.DatePickListener() {
+                rsDatePickerDialogFragment.setOnDatePickListener(new RsDatePickerDialogFragment.DatePickListener() {
                     @Override
                     public void onDatePicked(long timestamp, int year, int month, int day, int hour, int minute) {
                         // Only the date part is kept; hour and minute from the picker are dropped.
@@ -316,7 +316,7 @@ public class AffairAddActivity extends RTTitleBarBaseActivity implements AffairA
             bottomSelectDialogFragment.addItem(values[i], names[i]);
         }
 
-        bottomSelectDialogFragment.setDialogItemClickListener(new OnDialogItemClickListener() {
+        bottomSelectDialogFragment.setOnItemClickListener(new OnDialogItemClickListener() {
 
             @Override
             public void onDialogFragmentItemClick(int position) {

@@ -11,7 +11,7 @@ import com.priletec.rsbaselib.ui.fragment.RsBaseRecyclerViewDialogFragment
 import com.dorlevik.mobilefieldwork.ui.work.crm.schedule.bean.CrmRemindTypeItemBean
 import com.dorlevik.rssdk.view.pulltorefresh.PullToRefreshBase
 import com.dorlevik.speconsultation.R
-import f3.OnDialogItemClickListener
+import dialog.OnDialogItemClickListener
 
 /**
  * 提醒Item弹窗显示

@@ -11,7 +11,7 @@ import app.bottomsheet.BottomSelectItemBean;
 import callback.HttpCallback;
 import app.util.DateUtil;
 import app.ui.OnDialogClickListener;
-import listener.OnDialogItemClickListener;
+import dialog.OnDialogItemClickListener;
 import app.filedownload.IntentNavigator;
 import app.download.RequestHelper;
 import app.download.request.HttpRequest;

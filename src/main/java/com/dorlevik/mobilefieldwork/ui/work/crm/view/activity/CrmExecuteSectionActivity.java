@@ -40,7 +40,7 @@ import app.download.request.HttpRequest.RequestBuilder;
 
 import callback.HttpCallback;
 
-import listener.OnDialogItemClickListener;
+import dialog.OnDialogItemClickListener;
 
 //客户跟进新增或编辑阶段的详情页
 public class CrmExecuteSectionActivity extends RTBaseActivity implements FileUploader.UploadListener {
@@ -207,7 +207,7 @@ public class CrmExecuteSectionActivity extends RTBaseActivity implements FileUpl
                     // and the value is stored for submit.
                     selectDialog.addItem(statusValues[i], statusNames[i]);
                 }
-                selectDialog.setOnDialogItemClickListener(new OnDialogItemClickListener() {
+                selectDialog.setOnItemClickListener(new OnDialogItemClickListener() {
                     @Override
                     public void onDialogFragmentItemClick(int position) {
                         statusLayout.setContent(statusNames[position]);

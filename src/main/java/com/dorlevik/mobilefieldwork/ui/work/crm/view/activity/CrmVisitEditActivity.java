@@ -419,7 +419,7 @@ public class CrmVisitEditActivity extends RTBaseActivity implements View.OnClick
             @Override
             public void onClick(View v) {
                 RsDatePickerDialogFragment datePickDialog = new RsDatePickerDialogFragment();
-                datePickDialog.setDatePickListener(new RsDatePickerDialogFragment.DatePickListener() {
+                datePickDialog.setOnDatePickListener(new RsDatePickerDialogFragment.DatePickListener() {
                     @Override
                     public void onDatePicked(long milliseconds, int year, int month, int day, int hourOfDay, int minute) {
                         // visitTime keeps the full picked time, while the field shows only year,

@@ -30,7 +30,7 @@ import com.dorlevik.speconsultation.R;
 
 import ixsalor.CrmRemindUtil;
 
-import listener.OnDialogItemClickListener;
+import dialog.OnDialogItemClickListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -287,7 +287,7 @@ public class WorkCrmContactEditActivity extends RTBaseActivity implements Contac
             @Override
             public void onClick(View view) {
                 RsDatePickerDialogFragment rsDatePickerDialogFragment = new RsDatePickerDialogFragment();
-                rsDatePickerDialogFragment.setDatePickListener(new RsDatePickerDialogFragment.DatePickListener() {
+                rsDatePickerDialogFragment.setOnDatePickListener(new RsDatePickerDialogFragment.DatePickListener() {
                     @Override
                     public void onDatePicked(long timestamp, int year, int month, int day, int hour, int minute) {
                         // Only the date is kept; the hour and minute from the picker are ignored.

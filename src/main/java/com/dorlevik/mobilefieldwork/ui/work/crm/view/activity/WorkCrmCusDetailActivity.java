@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import androidx.fragment.app.Fragment;
 
 import app.bottomsheet.BottomSelectItemBean;
-import selectdialog.OnDialogItemClickListener;
+import dialog.OnDialogItemClickListener;
 import app.crm.request.CustomerDeleteRequest;
 import app.crm.request.CustomerDetailRequest;
 import app.crm.request.CustomerEditRequest;

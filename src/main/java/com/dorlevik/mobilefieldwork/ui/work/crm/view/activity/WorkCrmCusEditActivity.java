@@ -19,7 +19,7 @@ import app.crm.request.CustomerTypeRequest;
 import app.crm.view.CrmCustomerActionView;
 import app.crm.view.CustomerDeleteView;
 import app.crm.view.CustomerEditView;
-import app.dialog.OnDialogItemClickListener;
+import dialog.OnDialogItemClickListener;
 import app.filedownload.AppUtils;
 import app.filedownload.IntentNavigator;
 import app.presenter.RequestCallback;
@@ -463,7 +463,7 @@ public class WorkCrmCusEditActivity extends RTBaseActivity implements CrmCustome
         }
         RsBottomSelectDialogFragment selectDialog = new RsBottomSelectDialogFragment();
         selectDialog.setItems(items);
-        selectDialog.setItemClickListener(new OnDialogItemClickListener() {
+        selectDialog.setOnItemClickListener(new OnDialogItemClickListener() {
             @Override
             public void onDialogFragmentItemClick(int i) {
                 BottomSelectItemBean bean = items.get(i);

@@ -26,7 +26,7 @@ import com.dorlevik.mobilefieldwork.ui.work.crm.view.fragment.WorkCrmNearbyCusLi
 import com.dorlevik.mobilefieldwork.ui.work.crm.view.fragment.WorkCrmRelateSearchAllFragment;
 import com.dorlevik.speconsultation.R;
 
-import dialogclick.OnDialogItemClickListener;
+import dialog.OnDialogItemClickListener;
 
 import java.util.ArrayList;
 import java.util.List;

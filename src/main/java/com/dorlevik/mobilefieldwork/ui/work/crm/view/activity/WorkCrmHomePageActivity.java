@@ -27,7 +27,7 @@ import contactdetail.ContactDetailPresenter;
 import app.crm.request.HomePageRequest;
 import ixsalor.CrmRemindUtil;
 import crmview.CrmHomeView;
-import dialoglistener.OnDialogItemClickListener;
+import dialog.OnDialogItemClickListener;
 import app.util.ImageCache;
 
 import java.util.ArrayList;
@@ -409,7 +409,7 @@ public class WorkCrmHomePageActivity extends RTTitleBarBaseActivity implements
 
         selectDialog = new RsBottomSelectDialogFragment();
         selectDialog.setItems(itemBeanList);
-        selectDialog.setListener(new OnDialogItemClickListener() {
+        selectDialog.setOnItemClickListener(new OnDialogItemClickListener() {
             @Override
             public void onDialogFragmentItemClick(int i) {
                 Intent intent;
