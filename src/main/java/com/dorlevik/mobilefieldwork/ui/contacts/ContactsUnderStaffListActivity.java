@@ -76,12 +76,12 @@ public class ContactsUnderStaffListActivity extends BaseListActivity<OrgWeekDept
     @Override
     protected void onPullDown() {
         // Pull down and pull up trigger the same loadData call.
-        presenter.loadData();
+        presenter.request();
     }
 
     @Override
     protected void onPullUp() {
-        presenter.loadData();
+        presenter.request();
     }
 
     @Override
@@ -94,7 +94,7 @@ public class ContactsUnderStaffListActivity extends BaseListActivity<OrgWeekDept
         presenter = new UnderStaffPresenter(context, this);
         // Loading starts before selectMode is read. The click listener reads selectMode only when
         // an item is clicked.
-        presenter.loadData();
+        presenter.request();
 
         // If extras are present but EXTRA.DATA is not, getInt returns 0, which falls to the detail
         // branch.

@@ -120,7 +120,7 @@ public class OrgUserListByStruIdActivity extends BaseListActivity<OrgUserBean> i
 
         loadData();
 
-        presenter.start();
+        presenter.request();
     }
 
     @Override

@@ -75,7 +75,7 @@ public class MeAboutVersionActivity extends BaseActivity implements View.OnClick
     public void onClick(View v) {
         if (v.getId() == R.id.me_about_version_update_tv) {
             showLoading();
-            updateTask.execute();
+            updateTask.request();
         }
     }
 
@@ -92,6 +92,6 @@ public class MeAboutVersionActivity extends BaseActivity implements View.OnClick
         updateTask = new UpdateChecker(this, this);
         checkTask = new VersionCheckPresenter(this, this);
         showLoading();
-        checkTask.execute();
+        checkTask.request();
     }
 }

@@ -274,7 +274,7 @@ public class ApprovalDetailActivity extends BaseActivity implements View.OnClick
      * 加载数据
      */
     private void loadData() {
-        presenter.loadData();
+        presenter.request();
     }
 
     /**

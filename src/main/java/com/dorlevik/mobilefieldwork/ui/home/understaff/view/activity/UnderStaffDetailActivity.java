@@ -126,11 +126,11 @@ public class UnderStaffDetailActivity extends BaseActivity implements
         // Only the login-record load shows the loading indicator; the attendance load starts
         // without one.
         showLoading();
-        loginRecordPresenter.loadData();
+        loginRecordPresenter.request();
     }
 
     private void loadKqRecords() {
-        kqRecordPresenter.loadData();
+        kqRecordPresenter.request();
     }
 
     /**

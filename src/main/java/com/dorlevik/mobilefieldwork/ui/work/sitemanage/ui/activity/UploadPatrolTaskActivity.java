@@ -73,7 +73,7 @@ public class UploadPatrolTaskActivity extends BaseListActivity<PatrolTaskDetailI
 
     private void finishUpload() {
         showLoadingDialog();
-        uploadController.execute();
+        uploadController.request();
     }
 
     /**

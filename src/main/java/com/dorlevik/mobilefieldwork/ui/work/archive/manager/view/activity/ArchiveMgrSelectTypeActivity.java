@@ -85,7 +85,7 @@ public class ArchiveMgrSelectTypeActivity extends BaseActivity implements Archiv
                 adapter.setDataList(typeList);
                 break;
             case 1:
-                presenter.getTypeList();
+                presenter.request();
                 break;
         }
     }
