@@ -110,4 +110,21 @@ public class AppLogger {
 	public static void warnWithThrowable(String msg, Throwable e) {
 		AppLogger.logWarn(null, msg, e, 0);
 	}
+
+	// Short forms the screens call: each goes through at() so the caller sits at the same stack
+	// depth as for error/warn.
+	public static void log(String msg) { at(RsLogLevel.DEBUG, null, msg, null); }
+	public static void log(String tag, String msg) { at(RsLogLevel.DEBUG, tag, msg, null); }
+	public static void debug(String msg) { at(RsLogLevel.DEBUG, null, msg, null); }
+	public static void debug(String tag, String msg) { at(RsLogLevel.DEBUG, tag, msg, null); }
+	public static void d(String msg) { at(RsLogLevel.DEBUG, null, msg, null); }
+	public static void info(String msg) { at(RsLogLevel.INFO, null, msg, null); }
+	public static void i(String msg) { at(RsLogLevel.INFO, null, msg, null); }
+	public static void w(String msg, Throwable e) { at(RsLogLevel.WARN, null, msg, e); }
+	public static void error(String msg, Throwable e) { at(RsLogLevel.ERROR, null, msg, e); }
+	public static void e(String msg, Throwable e) { at(RsLogLevel.ERROR, null, msg, e); }
+
+	private static void at(RsLogLevel level, String tag, String msg, Throwable e) {
+		log(level, tag, msg, e, 0);
+	}
 }

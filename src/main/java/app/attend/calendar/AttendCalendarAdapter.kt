@@ -9,7 +9,7 @@ import android.widget.CheckedTextView
 import android.widget.ImageView
 import android.widget.TextView
 import app.list.adapter.ViewCreatorBase
-import app.util2.ViewUtils
+import app.util2.ViewFinder
 import com.dorlevik.mobilefieldwork.ui.work.attend.bean.AttendMainKqCensusItemBean
 import com.dorlevik.speconsultation.R
 import java.util.Calendar
@@ -52,9 +52,9 @@ class AttendCalendarAdapter(calendar: Calendar, private val itemWidth: Int) :
         data: AttendMainKqCensusItemBean
     ) {
         val context = convertView.context
-        val background: CheckedTextView = ViewUtils.findView(convertView, R.id.attend_kq_calendar_item_backgroup)
-        val tv_day: TextView = ViewUtils.findView(convertView, R.id.attend_kq_calendar_item_day_txt)
-        val identityImg: ImageView = ViewUtils.findView(convertView, R.id.attend_kq_calendar_item_events_identity_img)
+        val background: CheckedTextView = ViewFinder.findView(convertView, R.id.attend_kq_calendar_item_backgroup)
+        val tv_day: TextView = ViewFinder.findView(convertView, R.id.attend_kq_calendar_item_day_txt)
+        val identityImg: ImageView = ViewFinder.findView(convertView, R.id.attend_kq_calendar_item_events_identity_img)
 
         // 标记背景
         var isCurrentMonth = false

@@ -25,8 +25,8 @@ import com.dorlevik.speconsultation.R;
 import java.util.List;
 
 import unnamed.FileChooser;
-import unnamed.ViewUtils;
-import unnamed.Logger;
+import app.util2.ViewFinder;
+import log.AppLogger;
 
 /**
  * <p>
@@ -157,7 +157,7 @@ public class PhotoGridView extends GridView implements AdapterView.OnItemClickLi
             int line = ((adapter.getCount() - 1) / column) + 1;// 行数
             int height = (int) (line * imageSize + 0.5f) + getPaddingTop() + getPaddingBottom();
 
-            Logger.debug("mAdapter.getCount() = " + adapter.getCount() + ", line = " + line + ", height = " + height);
+            AppLogger.debug("mAdapter.getCount() = " + adapter.getCount() + ", line = " + line + ", height = " + height);
             super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(line * height,
                     MeasureSpec.AT_MOST));
         }
@@ -172,7 +172,7 @@ public class PhotoGridView extends GridView implements AdapterView.OnItemClickLi
 
     @Override
     public void setNumColumns(int numColumns) {
-        Logger.debug("setNumColumns. = " + numColumns);
+        AppLogger.debug("setNumColumns. = " + numColumns);
         // A copy is kept because onMeasure reads the column count from this field.
         this.numColumns = numColumns;
         super.setNumColumns(numColumns);
@@ -214,7 +214,7 @@ public class PhotoGridView extends GridView implements AdapterView.OnItemClickLi
             if (null == convertView) {
                 convertView = LayoutInflater.from(context).inflate(R.layout.photo_gridview_item_layout, null);
                 viewHolder = new ViewHolder();
-                viewHolder.image = (ImageView) ViewUtils.findView(convertView, R.id.photo_gridview_item_img);
+                viewHolder.image = (ImageView) ViewFinder.findView(convertView, R.id.photo_gridview_item_img);
                 convertView.setTag(viewHolder);
             } else {
                 viewHolder = (ViewHolder) convertView.getTag();

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.dorlevik.speconsultation.R;
 
-import unnamed.Logger;
+import log.AppLogger;
 
 /**
  * 左边标题，右边内容编辑框
@@ -54,7 +54,7 @@ public class SingleEditLayout extends RelativeLayout {
         contentTextView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                Logger.debug("contentText onClick.");
+                AppLogger.debug("contentText onClick.");
                 // The listener always receives the EditText, even in display mode where it is
                 // hidden.
                 if (null != selectListener) selectListener.onSelect(contentEditText);

@@ -16,7 +16,7 @@ import android.net.Uri;
 import android.support.v7.widget.AppCompatImageView;
 import android.util.AttributeSet;
 
-import unnamed.Logger;
+import log.AppLogger;
 
 /**
  * 圆角矩形头像显示控件，通过内置实现圆角功能
@@ -107,7 +107,7 @@ public class UserHeaderImageView extends AppCompatImageView {
         // The paint is created only once a bitmap exists; onDraw returns before using it while the
         // bitmap is null.
         if (bitmap == null) {
-            Logger.debug("mBitmap == null.");
+            AppLogger.debug("mBitmap == null.");
             return;
         }
 
@@ -129,12 +129,12 @@ public class UserHeaderImageView extends AppCompatImageView {
         // super.onDraw is never called, so only the rounded bitmap is drawn, and it is rebuilt on
         // every draw.
         if (bitmap == null) {
-            Logger.debug("mBitmap == null");
+            AppLogger.debug("mBitmap == null");
             return;
         }
 
         if(bitmap.getHeight() == 0 || bitmap.getWidth()  == 0) {
-            Logger.debug("mBitmap.getHeight() == 0 || mBitmap.getWidth() == 0");
+            AppLogger.debug("mBitmap.getHeight() == 0 || mBitmap.getWidth() == 0");
             return;
         }
 

@@ -15,7 +15,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.ImCacheHelper;
-import unnamed.Logger;
+import log.AppLogger;
 import unnamed.PushAliasUtils;
 import unnamed.PushReceiverBase;
 
@@ -94,7 +94,7 @@ public class BDPushReceiver extends PushReceiverBase {
 
                     PushDataBean pushData = new PushDataBean();
                     pushData.parsePushMsg(bundle);
-                    Logger.log("[PushDataBean] pushData = " + pushData.toString());
+                    AppLogger.log("[PushDataBean] pushData = " + pushData.toString());
                     // Arrival only caches the push. The click handler below navigates but does not
                     // cache.
                     ImCacheHelper.cachePushData(context, pushData);
@@ -125,7 +125,7 @@ public class BDPushReceiver extends PushReceiverBase {
 
                     PushDataBean pushData = new PushDataBean();
                     pushData.parsePushMsg(bundle);
-                    Logger.log("[PushDataBean] pushData = " + pushData.toString());
+                    AppLogger.log("[PushDataBean] pushData = " + pushData.toString());
                     Intent i = pushData.getJumpIntent(context);
                     // NEW_TASK is needed because the receiver context is not an Activity.
                     // CLEAR_TOP finishes any activities above an existing instance of the target.

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import com.huawei.hms.support.api.push.PushReceiver;
 
 import unnamed.ImCacheHelper;
-import unnamed.Logger;
+import log.AppLogger;
 import unnamed.PushRegisterManager;
 
 public class HwPushMessageReceiver extends PushReceiver {
@@ -27,7 +27,7 @@ public class HwPushMessageReceiver extends PushReceiver {
         // Assumes the bundle is non-null. The token is stored before register() so the
         // registration uses it.
         String belongId = bundle.getString("belongId");
-        Logger.log("获取token和belongId成功，token = " + token + ",belongId = " + belongId);
+        AppLogger.log("获取token和belongId成功，token = " + token + ",belongId = " + belongId);
         ImCacheHelper.cacheToken(context, token);
         PushRegisterManager.getInstance().setToken(token);
         PushRegisterManager.getInstance().register();

@@ -13,7 +13,7 @@ import com.dorlevik.mobilefieldwork.push.bean.PushDataBean;
 import com.tencent.imsdk.R;
 
 import unnamed.ImCacheHelper;
-import unnamed.Logger;
+import log.AppLogger;
 
 /**
  * 自定义接收器
@@ -25,37 +25,37 @@ public class JPushReceiver extends JPushReceiverBase {
         // The base receiver handles the intent before the action checks below.
         super.onReceive(context, intent);
         Bundle bundle = intent.getExtras();
-        Logger.log("JPushReceiver","[YkJpushReceiver] onReceive - " + intent.getAction());
+        AppLogger.log("JPushReceiver","[YkJpushReceiver] onReceive - " + intent.getAction());
 
         if ("cn.jpush.android.intent.REGISTRATION".equals(intent.getAction())) {
             // Each branch except CONNECTION reads from the extras bundle, so these actions are
             // expected to carry extras.
             String regId = bundle.getString("cn.jpush.android.REGISTRATION_ID");
-            Logger.log("JPushReceiver","[YkJpushReceiver] 接收Registration Id : " + regId);
+            AppLogger.log("JPushReceiver","[YkJpushReceiver] 接收Registration Id : " + regId);
         } else if ("cn.jpush.android.intent.MESSAGE_RECEIVED".equals(intent.getAction())) {
-            Logger.log("JPushReceiver","[YkJpushReceiver] 接收到推送下来的自定义消息: " + bundle.getString("cn.jpush.android.MESSAGE"));
+            AppLogger.log("JPushReceiver","[YkJpushReceiver] 接收到推送下来的自定义消息: " + bundle.getString("cn.jpush.android.MESSAGE"));
             // Only custom (pass-through) messages build a local notification. Notifications
             // displayed by JPush itself are only logged.
             showPushNotification(context, bundle);
         } else if ("cn.jpush.android.intent.NOTIFICATION_RECEIVED".equals(intent.getAction())) {
             int notifactionId = bundle.getInt("cn.jpush.android.NOTIFICATION_ID");
-            Logger.log("JPushReceiver","[YkJpushReceiver] 接收到推送下来的通知的ID: " + notifactionId);
+            AppLogger.log("JPushReceiver","[YkJpushReceiver] 接收到推送下来的通知的ID: " + notifactionId);
         } else if ("cn.jpush.android.intent.NOTIFICATION_OPENED".equals(intent.getAction())) {
-            Logger.log("JPushReceiver","[YkJpushReceiver] 用户点击打开了通知");
+            AppLogger.log("JPushReceiver","[YkJpushReceiver] 用户点击打开了通知");
         } else if ("cn.jpush.android.intent.ACTION_RICHPUSH_CALLBACK".equals(intent.getAction())) {
-            Logger.log("JPushReceiver","[YkJpushReceiver] 用户收到到RICH PUSH CALLBACK: " + bundle.getString("cn.jpush.android.EXTRA"));
+            AppLogger.log("JPushReceiver","[YkJpushReceiver] 用户收到到RICH PUSH CALLBACK: " + bundle.getString("cn.jpush.android.EXTRA"));
         } else if ("cn.jpush.android.intent.CONNECTION".equals(intent.getAction())) {
             boolean connected = intent.getBooleanExtra("cn.jpush.android.CONNECTION_CHANGE", false);
-            Logger.log("JPushReceiver","[YkJpushReceiver]" + intent.getAction() + " connected state change to " + connected);
+            AppLogger.log("JPushReceiver","[YkJpushReceiver]" + intent.getAction() + " connected state change to " + connected);
         } else {
-            Logger.log("JPushReceiver","[YkJpushReceiver] Unhandled intent - " + intent.getAction());
+            AppLogger.log("JPushReceiver","[YkJpushReceiver] Unhandled intent - " + intent.getAction());
         }
     }
 
     private void showPushNotification(Context context, Bundle bundle) {
         PushDataBean pushDataBean = new PushDataBean();
         pushDataBean.parsePushMsg(bundle);
-        Logger.log("[PushDataBean] pushData = " + pushDataBean.toString());
+        AppLogger.log("[PushDataBean] pushData = " + pushDataBean.toString());
         ImCacheHelper.cachePushData(context, pushDataBean);
         Intent intent = pushDataBean.getJumpIntent(context);
         // setFlags replaces any flags already on the jump intent.

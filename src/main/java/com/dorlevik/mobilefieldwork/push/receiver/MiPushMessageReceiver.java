@@ -15,7 +15,7 @@ import java.util.List;
 
 import unnamed.ImCacheHelper;
 import unnamed.ImManager;
-import unnamed.Logger;
+import log.AppLogger;
 import unnamed.PushRegisterManager;
 
 /**
@@ -33,24 +33,24 @@ public class MiPushMessageReceiver extends PushMessageReceiver {
     @Override
     public void onNotificationMessageArrived(Context context,
                                              MiPushMessage message) {
-        Logger.log("onNotificationMessageArrived is called. "
+        AppLogger.log("onNotificationMessageArrived is called. "
                 + message.toString());
 
-        Logger.log(
+        AppLogger.log(
                 getSimpleDate() + " " + message.getContent());
     }
 
     @Override
     public void onNotificationMessageClicked(Context context,
                                              MiPushMessage message) {
-        Logger.log(
+        AppLogger.log(
                 "onNotificationMessageClicked is called. " + message.toString());
     }
 
     @Override
     public void onReceivePassThroughMessage(Context context,
                                             MiPushMessage message) {
-        Logger.log(
+        AppLogger.log(
                 "[onReceivePassThroughMessage] message = " + message.toString());
         ImCacheHelper.cachePushMessage(context, "MiPush", message.getContent());
     }
@@ -58,7 +58,7 @@ public class MiPushMessageReceiver extends PushMessageReceiver {
     @Override
     public void onReceiveRegisterResult(Context context,
                                         MiPushCommandMessage message) {
-        Logger.log(
+        AppLogger.log(
                 "onReceiveRegisterResult is called. " + message.toString());
 
         String command = message.getCommand();
@@ -69,7 +69,7 @@ public class MiPushMessageReceiver extends PushMessageReceiver {
                 + " | result: " + message.getResultCode()
                 + " | reason: " + message.getReason();
 
-        Logger.log(logStr);
+        AppLogger.log(logStr);
 
         if ("register".equals(command)) {
             // Result code 0 means success. Only then are the token cached and registration
@@ -77,7 +77,7 @@ public class MiPushMessageReceiver extends PushMessageReceiver {
             if (message.getResultCode() == 0L) {
                 String regId = cmdArg1;
 
-                Logger.log("regId: " + regId);
+                AppLogger.log("regId: " + regId);
                 ImCacheHelper.cacheToken(context, regId);
                 PushRegisterManager.getInstance().setToken(regId);
                 PushRegisterManager.getInstance().register();
@@ -88,7 +88,7 @@ public class MiPushMessageReceiver extends PushMessageReceiver {
         ImManager manager = ImManager.getInstance(context);
         String alias = manager.getAlias();
         if (!TextUtils.isEmpty(alias)) {
-            Logger.log("setAlias: " + alias);
+            AppLogger.log("setAlias: " + alias);
             MiPushClient.setAlias(context, alias, null);
         }
     }

@@ -195,7 +195,7 @@ public class ContactShareListActivity extends WqbBaseListviewActivity<WorkCircle
         try {
             // "2024-05-07 09:30:00" becomes "2024-05-07". Month becomes "5" because the int parse
             // drops the zero, while day stays "07".
-            String dateStr = DateUtil.parseToString(DateUtils.parseToMillis(item.shareDate, "yyyy-MM-dd HH:mm:ss"), "yyyy-MM-dd");
+            String dateStr = DateUtil.formatMillis(DateUtils.parseToMillis(item.shareDate, "yyyy-MM-dd HH:mm:ss"), "yyyy-MM-dd");
             String[] date = dateStr.split("-");
             int month = Integer.valueOf(date[1]);
             item.month = String.valueOf(month);

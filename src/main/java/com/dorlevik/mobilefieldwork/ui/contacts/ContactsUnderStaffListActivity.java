@@ -23,7 +23,7 @@ import java.util.List;
 
 import unnamed.OrgListView;
 import unnamed.UnderStaffPresenter;
-import unnamed.ViewUtils;
+import app.util2.ViewFinder;
 
 /**
  * Lists entries loaded by UnderStaffPresenter. A click either returns the entry to the caller or
@@ -48,13 +48,13 @@ public class ContactsUnderStaffListActivity extends BaseListActivity<OrgWeekDept
     @Override
     protected void bindItemView(View convertViewParam, int position, OrgWeekDeptTreeBean data) {
         // 头像
-        ImageView headerImgView = (ImageView) ViewUtils.findView(convertViewParam, R.id.contacts_understaff_item_header_img);
+        ImageView headerImgView = (ImageView) ViewFinder.findView(convertViewParam, R.id.contacts_understaff_item_header_img);
         // 名称
-        TextView nameView = (TextView) ViewUtils.findView(convertViewParam, R.id.contacts_understaff_item_name_tv);
+        TextView nameView = (TextView) ViewFinder.findView(convertViewParam, R.id.contacts_understaff_item_name_tv);
         // 部门
-        TextView deptView = (TextView) ViewUtils.findView(convertViewParam, R.id.contacts_understaff_item_dept_tv);
+        TextView deptView = (TextView) ViewFinder.findView(convertViewParam, R.id.contacts_understaff_item_dept_tv);
         // 电话
-        TextView phoneView = (TextView) ViewUtils.findView(convertViewParam, R.id.contacts_understaff_item_phone_tv);
+        TextView phoneView = (TextView) ViewFinder.findView(convertViewParam, R.id.contacts_understaff_item_phone_tv);
 
         nameView.setText(data.user_name);
         deptView.setText(data.dept_name);
@@ -136,7 +136,7 @@ public class ContactsUnderStaffListActivity extends BaseListActivity<OrgWeekDept
 
     @Override
     protected PullToRefreshListView findListView() {
-        return (PullToRefreshListView) ViewUtils.findView(this, R.id.base_list_view);
+        return (PullToRefreshListView) ViewFinder.findView(this, R.id.base_list_view);
     }
 
 }

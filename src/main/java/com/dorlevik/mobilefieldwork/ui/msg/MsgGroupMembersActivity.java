@@ -22,8 +22,8 @@ import com.dorlevik.speconsultation.R;
 
 import java.util.ArrayList;
 
-import unnamed.Logger;
-import unnamed.ViewUtils;
+import log.AppLogger;
+import app.util2.ViewFinder;
 
 /**
  * 功能：群成员查看界面
@@ -44,9 +44,9 @@ public class MsgGroupMembersActivity extends BaseListActivity<MsgGroupMemberBean
 
 	@Override
 	protected void bindItemView(final View convertView, final int position, final MsgGroupMemberBean bean) {
-		CheckBox cb = ViewUtils.find(convertView, R.id.msg_group_members_select_cb);
-		UserHeaderImageView avatarImg = ViewUtils.find(convertView, R.id.msg_group_members_group_img);
-		TextView nameText = ViewUtils.find(convertView, R.id.msg_group_members_name_tv);
+		CheckBox cb = ViewFinder.find(convertView, R.id.msg_group_members_select_cb);
+		UserHeaderImageView avatarImg = ViewFinder.find(convertView, R.id.msg_group_members_group_img);
+		TextView nameText = ViewFinder.find(convertView, R.id.msg_group_members_name_tv);
 
 		cb.setVisibility(isEditMode ? View.VISIBLE : View.GONE);
 		cb.setChecked(bean.isSelect);
@@ -78,7 +78,7 @@ public class MsgGroupMembersActivity extends BaseListActivity<MsgGroupMemberBean
 		// Must not be null: the edit-mode loop and setListData use it directly.
 		ArrayList<MsgGroupMemberBean> members = (ArrayList<MsgGroupMemberBean>) getIntent().getSerializableExtra("extra_data1");
 
-		Logger.debug("mChatType = " + chatType + ", isEdit = " + isEditMode);
+		AppLogger.debug("mChatType = " + chatType + ", isEdit = " + isEditMode);
 
 		avatarLoader = ImageLoader.getInstance(this);
 
@@ -89,7 +89,7 @@ public class MsgGroupMembersActivity extends BaseListActivity<MsgGroupMemberBean
 				// 切换选中状态
 				// -1减，listView的position是从1开始计算的，和adapter内的position不是一回事
 				position -= 1;
-				Logger.debug("position = " + position);
+				AppLogger.debug("position = " + position);
 
 				MsgGroupMemberBean bean = dataAdapter.getItem(position);
 				// Selection is stored on the bean so it survives view recycling. bindItemView
@@ -175,6 +175,6 @@ public class MsgGroupMembersActivity extends BaseListActivity<MsgGroupMemberBean
 
 	@Override
 	protected PullToRefreshListView getRefreshListView() {
-		return ViewUtils.findInActivity(this, R.id.base_list_view);
+		return ViewFinder.findInActivity(this, R.id.base_list_view);
 	}
 }

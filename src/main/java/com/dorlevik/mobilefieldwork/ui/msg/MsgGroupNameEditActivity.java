@@ -19,10 +19,10 @@ import org.json.JSONObject;
 
 import unnamed.DownloadRequest;
 import unnamed.Downloader;
-import unnamed.JsonUtils2;
-import unnamed.Logger;
+import app.util2.JsonUtils;
+import log.AppLogger;
 import unnamed.RequestCallback;
-import unnamed.ViewUtils;
+import app.util2.ViewFinder;
 
 /**
  * 功能：群昵称编辑界面
@@ -42,7 +42,7 @@ public class MsgGroupNameEditActivity extends BaseActivity {
 		// The current name pre-fills the editor and stays in the field for finishWithResult.
 		this.groupName = getIntent().getStringExtra("im_group_info");
 
-		nameEditLayout = ViewUtils.findInActivity(this, R.id.msg_group_name_edit_sedit);
+		nameEditLayout = ViewFinder.findInActivity(this, R.id.msg_group_name_edit_sedit);
 		nameEditLayout.setText(groupName);
 
 		// 清空输入
@@ -103,9 +103,9 @@ public class MsgGroupNameEditActivity extends BaseActivity {
 		showLoadingDialog();
 
 		JSONObject jo = new JSONObject();
-		JsonUtils2.put(jo, "groupType", "2");
-		JsonUtils2.put(jo, "groupId", groupId);
-		JsonUtils2.put(jo, "groupName", groupName);
+		JsonUtils.put(jo, "groupType", "2");
+		JsonUtils.put(jo, "groupId", groupId);
+		JsonUtils.put(jo, "groupName", groupName);
 
 		DownloadRequest.Builder req = new DownloadRequest.Builder("/AcmeServer/MobileInterface/ios.mb?method=updateWorkCircleGroupInfo");
 		req.setParams(jo.toString());
@@ -115,7 +115,7 @@ public class MsgGroupNameEditActivity extends BaseActivity {
 		Downloader.request(this, req, new RequestCallback() {
 			@Override
 			public void onSuccess(final String result) {
-				Logger.debug("result = " + result);
+				AppLogger.debug("result = " + result);
 
 				Intent data = new Intent();
 				data.putExtra(EXTRA.DATA, groupName);

@@ -21,7 +21,7 @@ import com.dorlevik.mobilefieldwork.ui.work.dailyweek.daily.view.activity.WorkDa
 import com.dorlevik.mobilefieldwork.ui.work.notice.view.activity.NoticeDetailActivity;
 import com.dorlevik.mobilefieldwork.ui.work.notice.view.activity.NoticeHtmlActivity;
 import com.dorlevik.mobilefieldwork.utils.ActivityUtils;
-import com.dorlevik.mobilefieldwork.utils.DateUtils;
+import app.util2.DateUtils;
 import com.dorlevik.mobilefieldwork.utils.EXTRA;
 import com.dorlevik.rssdk.view.pulltorefresh.PullToRefreshListView;
 import com.dorlevik.speconsultation.R;
@@ -33,7 +33,7 @@ import unnamed.MsgRemindListPresenter;
 import unnamed.MsgRemindListView;
 import unnamed.MsgRemindReadPresenter;
 import unnamed.MsgRemindReadView;
-import unnamed.ViewUtils;
+import app.util2.ViewFinder;
 
 /**
  * 功能：消息界面列表，事务、审批、日报、流程、公告、巡查、巡查结果、会议、调班消息
@@ -117,7 +117,7 @@ public class MsgSystemListActivity extends BaseListActivity<SysMsgRemindListBean
 		}
 
 		// 右方标题开关
-		filterToggleText = ViewUtils.findWithClick(this, R.id.msg_remind_list_top_right_txt, this);
+		filterToggleText = ViewFinder.findWithClick(this, R.id.msg_remind_list_top_right_txt, this);
 
 		// 设置padding
 		int horizontalPadding = context.getResources().getDimensionPixelSize(R.dimen.large);
@@ -132,15 +132,15 @@ public class MsgSystemListActivity extends BaseListActivity<SysMsgRemindListBean
 
 	@Override
 	protected void bindItemView(View convertView, final int position, final SysMsgRemindListBean bean) {
-		TextView timeText = ViewUtils.find(convertView, R.id.msg_item_time_txt);
-		TextView titleText = ViewUtils.find(convertView, R.id.msg_item_title_txt);
-		TextView dateText = ViewUtils.find(convertView, R.id.msg_item_date_txt);
-		TextView senderText = ViewUtils.find(convertView, R.id.msg_item_senduser_txt);
-		TextView contentText = ViewUtils.find(convertView, R.id.msg_item_content_txt);
-		TextView alreadyText = ViewUtils.find(convertView, R.id.msg_item_alredy_read_txt);
-		ImageView arrowIgv = ViewUtils.find(convertView, R.id.msg_item_arrow_right_igv);
-		ImageView circleIgv = ViewUtils.find(convertView, R.id.msg_item_red_circle_igv);
-		RelativeLayout bottomLay = ViewUtils.find(convertView, R.id.msg_item_buttom_layout);
+		TextView timeText = ViewFinder.find(convertView, R.id.msg_item_time_txt);
+		TextView titleText = ViewFinder.find(convertView, R.id.msg_item_title_txt);
+		TextView dateText = ViewFinder.find(convertView, R.id.msg_item_date_txt);
+		TextView senderText = ViewFinder.find(convertView, R.id.msg_item_senduser_txt);
+		TextView contentText = ViewFinder.find(convertView, R.id.msg_item_content_txt);
+		TextView alreadyText = ViewFinder.find(convertView, R.id.msg_item_alredy_read_txt);
+		ImageView arrowIgv = ViewFinder.find(convertView, R.id.msg_item_arrow_right_igv);
+		ImageView circleIgv = ViewFinder.find(convertView, R.id.msg_item_red_circle_igv);
+		RelativeLayout bottomLay = ViewFinder.find(convertView, R.id.msg_item_buttom_layout);
 
 		// State must not be null here, since equals is called on it.
 		if (bean.getState().equals("1")) {

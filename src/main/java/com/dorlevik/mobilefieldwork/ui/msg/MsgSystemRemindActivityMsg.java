@@ -24,7 +24,7 @@ import unnamed.LogUtils;
 import unnamed.MsgConversationListBuilder;
 import unnamed.MsgNumPresenter;
 import unnamed.MsgNumView;
-import unnamed.ViewFinder;
+import app.util2.ViewFinder;
 
 /**
  * 消息--系统信息提醒页面

@@ -23,10 +23,10 @@ import java.util.TimerTask;
 import unnamed.CacheUtils;
 import unnamed.ImCacheHelper;
 import unnamed.ImManager;
-import unnamed.Logger;
+import log.AppLogger;
 import unnamed.OfflineRequest;
 import unnamed.ProgressHelper;
-import unnamed.ViewUtils;
+import app.util2.ViewFinder;
 
 /**
  * 功能：被强制下线时显示的页面
@@ -48,9 +48,9 @@ public class ImForceOfflineActivity extends m implements View.OnClickListener {
         progressHelper = new ProgressHelper(this);
         imManager = ImManager.getInstance(this);
         // view初始化
-        ViewUtils.setOnClick(this, R.id.dialog_im_force_offline_cancel_btn, this);
-        ViewUtils.setOnClick(this, R.id.dialog_im_force_offline_confirm_btn, this);
-        TextView dialogMessageTv = ViewUtils.findView(this, R.id.dialog_im_force_offline_content_tv);
+        ViewFinder.setOnClick(this, R.id.dialog_im_force_offline_cancel_btn, this);
+        ViewFinder.setOnClick(this, R.id.dialog_im_force_offline_confirm_btn, this);
+        TextView dialogMessageTv = ViewFinder.findView(this, R.id.dialog_im_force_offline_content_tv);
         String content = getIntent().getStringExtra(EXTRA.DATA);
         // The model is only logged here, and null is allowed.
         editModel = (EXTRA.EditModel) getIntent().getSerializableExtra("extra_model");
@@ -58,7 +58,7 @@ public class ImForceOfflineActivity extends m implements View.OnClickListener {
             dialogMessageTv.setText(content);
         }
         if (editModel != null) {
-            Logger.debug("mModel = " + editModel.toString());
+            AppLogger.debug("mModel = " + editModel.toString());
         }
     }
 
@@ -72,7 +72,7 @@ public class ImForceOfflineActivity extends m implements View.OnClickListener {
             runDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    Logger.debug("logout......");
+                    AppLogger.debug("logout......");
                     CacheUtils.clearLoginInfo(ImForceOfflineActivity.this);
                     ActivityUtils.startLoginActivity(ImForceOfflineActivity.this);
                     AccountManager.getInstance().clear();
@@ -85,7 +85,7 @@ public class ImForceOfflineActivity extends m implements View.OnClickListener {
             TUIKit.logout(new IUIKitCallBack() {
                 @Override
                 public void onError(String module, final int code, final String errorStr) {
-                    Logger.debug("code=,errorStr=" + errorStr);
+                    AppLogger.debug("code=,errorStr=" + errorStr);
                     CacheUtils.clearLoginInfo(ImForceOfflineActivity.this);
                     ActivityUtils.startLoginActivity(ImForceOfflineActivity.this);
                     finish();

@@ -16,7 +16,7 @@ import com.dorlevik.mobilefieldwork.ui.msg.bean.SysMsgRemindListBean;
 import com.dorlevik.mobilefieldwork.ui.work.crm.view.activity.WorkCrmHomePageActivity;
 import com.dorlevik.mobilefieldwork.ui.work.dailyweek.daily.view.activity.WorkDailyListActivity;
 import com.dorlevik.mobilefieldwork.utils.ActivityUtils;
-import com.dorlevik.mobilefieldwork.utils.DateUtils;
+import app.util2.DateUtils;
 import com.dorlevik.mobilefieldwork.utils.EXTRA;
 import com.dorlevik.rssdk.bean.RsBaseListField;
 import com.tencent.imsdk.TIMConversationType;
@@ -26,8 +26,8 @@ import java.io.UnsupportedEncodingException;
 import java.util.List;
 
 import unnamed.ChatLauncher;
-import unnamed.JsonUtils;
-import unnamed.Logger;
+import app.util2.JsonUtils;
+import log.AppLogger;
 
 public class IMHelper {
     /**
@@ -220,7 +220,7 @@ public class IMHelper {
      * 通过identify 启动一个群聊天
      */
     public static void startChatByIdentify(Activity activity, String identify, String groupName) {
-        Logger.debug("identify = " + identify);
+        AppLogger.debug("identify = " + identify);
         ChatType chatType = ChatType.Chat;
         // Group ids may end in _ft plus a ChatType number, so "abc_ft3" opens as Crm. No suffix,
         // or a suffix that is not an integer, keeps Chat. identify must not be null.
@@ -230,10 +230,10 @@ public class IMHelper {
             try {
                 chatType = chatType.getChatByType(Integer.valueOf(type));
             } catch (Exception e) {
-                Logger.error("获取群类型出错，默认聊天类型.", e);
+                AppLogger.error("获取群类型出错，默认聊天类型.", e);
             }
         }
-        Logger.debug("chatType = " + chatType);
+        AppLogger.debug("chatType = " + chatType);
         startChatActivity(activity, identify, groupName, TIMConversationType.Group, chatType);
     }
 }

@@ -19,8 +19,8 @@ import com.dorlevik.speconsultation.R;
 
 import java.util.List;
 
-import unnamed.Logger;
-import unnamed.ViewUtils;
+import log.AppLogger;
+import app.util2.ViewFinder;
 
 /**
  * Grid of group members followed by edit cells: an add cell for everyone and, for the group
@@ -111,7 +111,7 @@ public class IMMemberGridView extends GridView {
         // Rows needed, rounded up: 7 cells in 4 columns give (7-1)/4+1 = 2.
         int line = (getCount() - 1) / numColumns + 1;
         int height = (int) (itemHeight * line + 0.5f) + getPaddingTop() + getPaddingBottom();
-        Logger.debug("line = " + line + ", height = " + height);
+        AppLogger.debug("line = " + line + ", height = " + height);
         // AT_MOST caps the height at this computed size instead of the parent's spec.
         int newHeightMeasureSpec = MeasureSpec.makeMeasureSpec(line * height, MeasureSpec.AT_MOST);
 
@@ -135,7 +135,7 @@ public class IMMemberGridView extends GridView {
      */
     @Override
     public void setNumColumns(int numColumns) {
-        Logger.debug("setNumColumns. = " + numColumns);
+        AppLogger.debug("setNumColumns. = " + numColumns);
         this.numColumns = numColumns;
         super.setNumColumns(numColumns);
     }
@@ -167,8 +167,8 @@ public class IMMemberGridView extends GridView {
             if (convertView == null) {
                 holder = new ViewHolder();
                 convertView = LayoutInflater.from(context).inflate(R.layout.msg_member_item_layout, null);
-                holder.headerImg = ViewUtils.findChildView(convertView, R.id.msg_member_item_header_img);
-                holder.nameText = ViewUtils.findChildView(convertView, R.id.msg_member_item_name_tv);
+                holder.headerImg = ViewFinder.findChildView(convertView, R.id.msg_member_item_header_img);
+                holder.nameText = ViewFinder.findChildView(convertView, R.id.msg_member_item_name_tv);
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();

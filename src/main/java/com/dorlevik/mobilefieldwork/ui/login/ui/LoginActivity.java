@@ -22,7 +22,7 @@ import com.dorlevik.mobilefieldwork.utils.SessionUtils;
 import com.dorlevik.mobilefieldwork.view.AccountNameHelper;
 import com.dorlevik.speconsultation.R;
 
-import unnamed.ViewUtils;
+import app.util2.ViewFinder;
 
 /**
  * <p>
@@ -101,16 +101,16 @@ public class LoginActivity extends BaseLoginActivity implements View.OnClickList
         // bg
         bgImageView = (ImageView) findViewById(R.id.login_exp_dyview);
         // userName
-        userNameEdit = (AutoCompleteTextView) ViewUtils.findViewWithClickListener(this,
+        userNameEdit = (AutoCompleteTextView) ViewFinder.findViewWithClickListener(this,
                 R.id.login_exp_name_edt, this);
         // password
         passwordEdit = (EditText) findViewById(R.id.login_pass_edt);
         // login btn
-        ViewUtils.findViewWithClickListener(this, R.id.login_login_btn, this);
+        ViewFinder.findViewWithClickListener(this, R.id.login_login_btn, this);
         //register
-        ViewUtils.findViewWithClickListener(this,R.id.login_register_tv,this);
+        ViewFinder.findViewWithClickListener(this,R.id.login_register_tv,this);
         // switch env btn
-        switchEnvView = (TextView) ViewUtils.findViewWithClickListener(this, R.id.login_switch_tv,
+        switchEnvView = (TextView) ViewFinder.findViewWithClickListener(this, R.id.login_switch_tv,
                 this);
         //清除session
         SessionUtils.clearSession(this);

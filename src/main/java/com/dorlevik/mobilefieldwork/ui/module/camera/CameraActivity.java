@@ -30,9 +30,9 @@ import java.util.List;
 import unnamed.CameraUtils;
 import unnamed.ImageUtils;
 import unnamed.IntentExtras;
-import unnamed.Logger;
+import log.AppLogger;
 import unnamed.StorageUtils;
-import unnamed.ViewUtils;
+import app.util2.ViewFinder;
 
 /**
  * 自定义相机拍照界面
@@ -76,11 +76,11 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
     }
 
     private void initViews() {
-        flashImage = (ImageView) ViewUtils.findViewWithClick(this, R.id.camera_flash_img, this);
-        previewImage = (ImageView) ViewUtils.findViewWithClick(this, R.id.camera_pic_preview_img, this);
-        ViewUtils.findViewWithClick(this, R.id.camera_take_pic_img, this);
+        flashImage = (ImageView) ViewFinder.findViewWithClick(this, R.id.camera_flash_img, this);
+        previewImage = (ImageView) ViewFinder.findViewWithClick(this, R.id.camera_pic_preview_img, this);
+        ViewFinder.findViewWithClick(this, R.id.camera_take_pic_img, this);
 
-        SurfaceView surfaceView = (SurfaceView) ViewUtils.findView(this, R.id.camera_surfac_view);
+        SurfaceView surfaceView = (SurfaceView) ViewFinder.findView(this, R.id.camera_surfac_view);
         surfaceHolder = surfaceView.getHolder();
         surfaceHolder.addCallback(this);
         surfaceHolder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
@@ -152,7 +152,7 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
 
     @Override
     public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
-        Logger.d("[surfaceChanged] width = " + width + ", height = " + height);
+        AppLogger.d("[surfaceChanged] width = " + width + ", height = " + height);
         // Surface changes that arrive before the camera is opened are ignored, and their size is
         // not stored.
         if (camera == null) {
@@ -166,7 +166,7 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
 
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
-        Logger.d("[surfaceCreated] hasSurface = " + hasSurface);
+        AppLogger.d("[surfaceCreated] hasSurface = " + hasSurface);
 
         try {
             // hasSurface stays false if the surface appears while no camera is open.
@@ -213,7 +213,7 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
                     int picHeight = picOption.outHeight;
                     picOption.inJustDecodeBounds = false;
 
-                    Logger.d("[savePicToSDCard] picWidth = " + picWidth + ", picHeight = " + picHeight);
+                    AppLogger.d("[savePicToSDCard] picWidth = " + picWidth + ", picHeight = " + picHeight);
 
                     Rect rect = new Rect(0, 0, picWidth, picHeight);
                     Bitmap bitmap = BitmapRegionDecoder
@@ -250,7 +250,7 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
 
                     return resultFile.getAbsolutePath();
                 } catch (Exception e) {
-                    Logger.e("savePicToSDCard is error.", e);
+                    AppLogger.e("savePicToSDCard is error.", e);
                 }
 
                 return null;
@@ -258,7 +258,7 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
 
             @Override
             protected void onResult(String result) {
-                Logger.d("result = " + result);
+                AppLogger.d("result = " + result);
 
                 if (!TextUtils.isEmpty(result)) {
                     resultPath = result;

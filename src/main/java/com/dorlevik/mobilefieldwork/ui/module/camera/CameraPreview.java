@@ -8,7 +8,7 @@ import android.view.View;
 
 import com.dorlevik.speconsultation.R;
 
-import unnamed.Logger;
+import log.AppLogger;
 
 /**
  * 相机预览网格线
@@ -31,7 +31,7 @@ public class CameraPreview extends View {
         int w = getWidth();
         int h = getHeight();
 
-        Logger.d("[onDraw] width = " + w + ", height = " + h);
+        AppLogger.d("[onDraw] width = " + w + ", height = " + h);
 
         // vertical lines
         int lineX1 = w / 3;

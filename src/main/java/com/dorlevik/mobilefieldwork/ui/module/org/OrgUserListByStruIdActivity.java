@@ -24,7 +24,7 @@ import java.util.List;
 import unnamed.OrgUserListView;
 import unnamed.OrgUserListPresenter;
 import unnamed.OrgUserSelectionHelper;
-import unnamed.ViewUtils;
+import app.util2.ViewFinder;
 
 /**
  * Lists the users of one department (struId from the intent). It keeps OrgUserSelectionHelper's
@@ -53,7 +53,7 @@ public class OrgUserListByStruIdActivity extends BaseListActivity<OrgUserBean> i
 
     @Override
     protected PullToRefreshListView getListView() {
-        return ViewUtils.findView(this, R.id.dept_user_view);
+        return ViewFinder.findView(this, R.id.dept_user_view);
     }
 
     @Override
@@ -63,10 +63,10 @@ public class OrgUserListByStruIdActivity extends BaseListActivity<OrgUserBean> i
 
     @Override
     protected void bindView(View view, int position, OrgUserBean data) {
-        ImageView headerImg = ViewUtils.findView(view, R.id.user_list_item_header_img);
-        TextView nameText = ViewUtils.findView(view, R.id.user_list_item_name_tv);
-        TextView deptText = ViewUtils.findView(view, R.id.user_list_item_dept_tv);
-        CheckBox selectedCb = ViewUtils.findView(view, R.id.user_list_item_selected_cb);
+        ImageView headerImg = ViewFinder.findView(view, R.id.user_list_item_header_img);
+        TextView nameText = ViewFinder.findView(view, R.id.user_list_item_name_tv);
+        TextView deptText = ViewFinder.findView(view, R.id.user_list_item_dept_tv);
+        CheckBox selectedCb = ViewFinder.findView(view, R.id.user_list_item_selected_cb);
 
         nameText.setText(data.userName);
         deptText.setText(data.deptName);

@@ -18,8 +18,8 @@ import java.util.List;
 
 import unnamed.OrgDeptPageFragment;
 import unnamed.OrgUserFragment;
-import unnamed.Logger;
-import unnamed.ViewUtils;
+import log.AppLogger;
+import app.util2.ViewFinder;
 
 /**
  * 组织树Activity页
@@ -95,7 +95,7 @@ public class OrgUserTreeActivity extends OrgUserTreeBaseActivity {
         fragments.add(deptFragment);
 
         radioGroup = (RadioGroup) findViewById(R.id.org_tree_top_radiogroup);
-        viewPager = ViewUtils.findView(this, R.id.org_tree_viewpager);
+        viewPager = ViewFinder.findView(this, R.id.org_tree_viewpager);
         pagerAdapter = new TabPagerAdapter(getSupportFragmentManager());
         viewPager.setAdapter(pagerAdapter);
         pagerAdapter.notifyDataSetChanged();
@@ -105,7 +105,7 @@ public class OrgUserTreeActivity extends OrgUserTreeBaseActivity {
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
-                Logger.log("checkedId = " + checkedId);
+                AppLogger.log("checkedId = " + checkedId);
                 // Each radio button's tag holds its page index; a tag that is not an integer makes
                 // parseInt throw.
                 String position = String.valueOf(((RadioButton) findViewById(group.getCheckedRadioButtonId())).getTag());

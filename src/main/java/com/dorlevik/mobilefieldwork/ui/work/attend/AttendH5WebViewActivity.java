@@ -26,8 +26,8 @@ import com.dorlevik.mobilefieldwork.utils.EXTRA;
 import com.dorlevik.rssdk.bean.RsJSTag;
 import com.dorlevik.speconsultation.R;
 
-import unnamed.Logger;
-import unnamed.ViewUtils;
+import log.AppLogger;
+import app.util2.ViewFinder;
 
 /**
  * Shows the attendance H5 page for one user. Tapping the title opens the contact picker, and the
@@ -61,7 +61,7 @@ public class AttendH5WebViewActivity extends BaseActivity {
         strBuilder.append(hostUrl.contains("?") ? "&" : "?");
         strBuilder.append(String.format("userId=%s", userId));
 
-        Logger.log("mHostUrl = " + strBuilder.toString());
+        AppLogger.log("mHostUrl = " + strBuilder.toString());
         webView.loadUrl(strBuilder.toString());
     }
 
@@ -128,7 +128,7 @@ public class AttendH5WebViewActivity extends BaseActivity {
 
     @SuppressLint("SetJavaScriptEnabled")
     private void initViews() {
-        titleView = (TextView) ViewUtils.findView(this, R.id.attend_query_toolbar_title);
+        titleView = (TextView) ViewFinder.findView(this, R.id.attend_query_toolbar_title);
 
         webView = ((WebView) findViewById(R.id.web_view));
         //如果访问的页面中要与Javascript交互，则webview必须设置支持Javascript
@@ -200,7 +200,7 @@ public class AttendH5WebViewActivity extends BaseActivity {
         public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
             //当webview调用js的geolocation时被回调
             //accept 设为true表示允许被调用，false为禁止的
-            Logger.log("origin = " + origin);
+            AppLogger.log("origin = " + origin);
             // Grants geolocation to this origin without retaining it, so the grant applies only to
             // the current request.
             callback.invoke(origin, true, false);
@@ -254,7 +254,7 @@ public class AttendH5WebViewActivity extends BaseActivity {
     class JSImpl implements RsJSTag {
         @JavascriptInterface
         public void backToMenu() {
-            Logger.log("exitApp.");
+            AppLogger.log("exitApp.");
             Intent intent = new Intent();
             setResult(RESULT_OK, intent);
             finish();

@@ -16,7 +16,7 @@ import unnamed.UpdateChecker;
 import unnamed.UpdateListener;
 import unnamed.UpdateView;
 import unnamed.VersionCheckPresenter;
-import unnamed.ViewUtils;
+import app.util2.ViewFinder;
 
 /**
  * <p>关于版本</p>
@@ -83,10 +83,10 @@ public class MeAboutVersionActivity extends BaseActivity implements View.OnClick
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.me_about_version_activity);
-        curVersionView = ViewUtils.findView(this, R.id.me_about_cur_version_code_txt);
-        versionLabelView = ViewUtils.findView(this, R.id.me_about_version_update_label_tv);
-        updateButton = ViewUtils.findView(this, R.id.me_about_version_update_tv);
-        updateContentView = ViewUtils.findView(this, R.id.me_about_version_update_content);
+        curVersionView = ViewFinder.findView(this, R.id.me_about_cur_version_code_txt);
+        versionLabelView = ViewFinder.findView(this, R.id.me_about_version_update_label_tv);
+        updateButton = ViewFinder.findView(this, R.id.me_about_version_update_tv);
+        updateContentView = ViewFinder.findView(this, R.id.me_about_version_update_content);
         curVersionView.setText(AppUtils.getVersionName(context));
         updateButton.setOnClickListener(this);
         updateTask = new UpdateChecker(this, this);

@@ -16,7 +16,7 @@ import com.dorlevik.mobilefieldwork.utils.SessionUtils;
 import com.dorlevik.speconsultation.R;
 
 import unnamed.CacheUtils;
-import unnamed.ViewUtils;
+import app.util2.ViewFinder;
 
 public class MeEnvSwitchActivity extends BaseActivity {
     private String currentUrl;
@@ -51,12 +51,12 @@ public class MeEnvSwitchActivity extends BaseActivity {
     private void initView() {
         ((TextView) findViewById(R.id.tv_cur_env)).setText(AppConfig.serverUrl);
 
-        RadioButton rb_release = ViewUtils.findView(this, R.id.rb_release);
-        RadioButton rb_demon = ViewUtils.findView(this, R.id.rb_demon);
-        RadioButton rb_pre_release = ViewUtils.findView(this, R.id.rb_pre_release);
-        RadioButton rb_test = ViewUtils.findView(this, R.id.rb_test);
-        RadioButton rb_mobile_test = ViewUtils.findView(this, R.id.rb_mobile_test);
-        RadioButton rb_interface_test = ViewUtils.findView(this, R.id.rb_interface_test);
+        RadioButton rb_release = ViewFinder.findView(this, R.id.rb_release);
+        RadioButton rb_demon = ViewFinder.findView(this, R.id.rb_demon);
+        RadioButton rb_pre_release = ViewFinder.findView(this, R.id.rb_pre_release);
+        RadioButton rb_test = ViewFinder.findView(this, R.id.rb_test);
+        RadioButton rb_mobile_test = ViewFinder.findView(this, R.id.rb_mobile_test);
+        RadioButton rb_interface_test = ViewFinder.findView(this, R.id.rb_interface_test);
 
         rb_release.setText(getString(R.string.me_env_release, "http://oa.example"));
         rb_demon.setText(getString(R.string.me_env_demo, "http://203.0.113.10:8299"));

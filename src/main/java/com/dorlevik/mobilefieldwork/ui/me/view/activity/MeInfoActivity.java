@@ -23,10 +23,10 @@ import org.json.JSONObject;
 import unnamed.CacheUtils;
 import unnamed.ImHelper;
 import unnamed.ImUploader;
-import unnamed.JsonUtils2;
-import unnamed.Logger;
+import app.util2.JsonUtils;
+import log.AppLogger;
 import unnamed.ProfileView;
-import unnamed.ViewUtils;
+import app.util2.ViewFinder;
 
 /**
  * <p>Title:通讯录详情页面</p>
@@ -85,9 +85,9 @@ public class MeInfoActivity extends BaseActivity implements View.OnClickListener
         // cache
         String cacheJson = CacheUtils.getCacheJson(this);
         if (TextUtils.isEmpty(cacheJson)) return;
-        JSONObject json = JsonUtils2.parseJson(cacheJson);
+        JSONObject json = JsonUtils.parseJson(cacheJson);
         JSONObject result = json.optJSONObject("result");
-        JsonUtils2.putJsonValue(result, "imageUrl", href);
+        JsonUtils.putJsonValue(result, "imageUrl", href);
         CacheUtils.saveCacheJson(this, json.toString());
     }
 
@@ -121,12 +121,12 @@ public class MeInfoActivity extends BaseActivity implements View.OnClickListener
 
                     @Override
                     public void onError(int i, String s) {
-                        Logger.info("modifySelfProfile err code = " + i + ", desc = " + s);
+                        AppLogger.info("modifySelfProfile err code = " + i + ", desc = " + s);
                     }
 
                     @Override
                     public void onSuccess() {
-                        Logger.info("modifySelfProfile success");
+                        AppLogger.info("modifySelfProfile success");
                     }
                 });
             }
@@ -153,15 +153,15 @@ public class MeInfoActivity extends BaseActivity implements View.OnClickListener
         avatarLoader = ImageLoader.getInstance(context);
         imUploader = new ImUploader(this, this);
 
-        ViewUtils.findViewWithClickListener(this, R.id.me_info_head_layout, this);
-        avatarView = ViewUtils.findView(this, R.id.me_info_head_img);
-        belongUnitLayout = ViewUtils.findView(this, R.id.me_info_belongUnitOrgName);
-        deptLayout = ViewUtils.findView(this, R.id.me_info_deptName);
-        bossNameLayout = ViewUtils.findView(this, R.id.me_info_bossname);
-        postLayout = ViewUtils.findView(this, R.id.me_info_postName);
-        livePlaceLayout = ViewUtils.findView(this, R.id.me_info_liveplace);
-        mobileLayout = ViewUtils.findView(this, R.id.me_info_mobile);
-        signatureLayout = ViewUtils.findView(this, R.id.me_info_signature);
+        ViewFinder.findViewWithClickListener(this, R.id.me_info_head_layout, this);
+        avatarView = ViewFinder.findView(this, R.id.me_info_head_img);
+        belongUnitLayout = ViewFinder.findView(this, R.id.me_info_belongUnitOrgName);
+        deptLayout = ViewFinder.findView(this, R.id.me_info_deptName);
+        bossNameLayout = ViewFinder.findView(this, R.id.me_info_bossname);
+        postLayout = ViewFinder.findView(this, R.id.me_info_postName);
+        livePlaceLayout = ViewFinder.findView(this, R.id.me_info_liveplace);
+        mobileLayout = ViewFinder.findView(this, R.id.me_info_mobile);
+        signatureLayout = ViewFinder.findView(this, R.id.me_info_signature);
         fillInfo();
     }
 }

@@ -19,9 +19,9 @@ import com.dorlevik.speconsultation.R;
 import java.io.File;
 
 import unnamed.FileUtils;
-import unnamed.Logger;
+import log.AppLogger;
 import unnamed.QrCodeUtils;
-import unnamed.ViewUtils;
+import app.util2.ViewFinder;
 
 /**
  * <p>邀请好友</p>
@@ -37,7 +37,7 @@ public class MeInviteActivity extends BaseActivity implements View.OnClickListen
             @Override
             public Bitmap doInBackground(Void... params) {
                 String qrcodeContent = AppConfig.serverUrl + "/DorlevikPlatform/H5App/register/index.html";
-                Logger.info("qrcode content = " + qrcodeContent);
+                AppLogger.info("qrcode content = " + qrcodeContent);
                 return QrCodeUtils.createQrcode(qrcodeContent, 300, 300,
                         0xff6E75A4, 0xfff7f7f7);
             }
@@ -67,7 +67,7 @@ public class MeInviteActivity extends BaseActivity implements View.OnClickListen
             Intent inBC = new Intent(android.content.Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri);
             sendBroadcast(inBC);
         } catch (Exception ex) {
-            Logger.error("save qrcode is error.", ex);
+            AppLogger.error("save qrcode is error.", ex);
             ex.printStackTrace();
         }
     }
@@ -83,9 +83,9 @@ public class MeInviteActivity extends BaseActivity implements View.OnClickListen
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.me_invite_activity);
-        qrcodeInfoLayout = ViewUtils.findView(this, R.id.me_invite_qrcode_info_layout);
-        qrcodeImage = ViewUtils.findView(this, R.id.me_invite_qrcode_img);
-        ViewUtils.findViewWithClickListener(this, R.id.me_invite_qrcode_save_btn, this);
+        qrcodeInfoLayout = ViewFinder.findView(this, R.id.me_invite_qrcode_info_layout);
+        qrcodeImage = ViewFinder.findView(this, R.id.me_invite_qrcode_img);
+        ViewFinder.findViewWithClickListener(this, R.id.me_invite_qrcode_save_btn, this);
         generateQrcode();
     }
 }

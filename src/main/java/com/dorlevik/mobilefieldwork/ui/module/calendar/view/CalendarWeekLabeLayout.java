@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.dorlevik.mobilefieldwork.ui.module.calendar.CalendarUtils;
 import com.dorlevik.speconsultation.R;
 
-import unnamed.Logger;
+import log.AppLogger;
 
 /**
  * 日历控件-周标签栏
@@ -57,7 +57,7 @@ public class CalendarWeekLabeLayout extends LinearLayout {
     }
 
     public void setFirstDayInWeek(CalendarUtils.FirstDayInWeek firstDayInWeek) {
-        Logger.d("firstDayInWeek = " + firstDayInWeek);
+        AppLogger.d("firstDayInWeek = " + firstDayInWeek);
         removeAllViews();
 
         String[] weekTexts = context.getResources().getStringArray(R.array.calendar_week_label_txt);
@@ -89,7 +89,7 @@ public class CalendarWeekLabeLayout extends LinearLayout {
 
         // The cells split the content width only, so horizontal padding is excluded here.
         int realWidth = MeasureSpec.getSize(widthMeasureSpec) - getPaddingLeft() - getPaddingRight();
-        Logger.d("width = " + realWidth);
+        AppLogger.d("width = " + realWidth);
         initLabels(getContext(), realWidth);
     }
 

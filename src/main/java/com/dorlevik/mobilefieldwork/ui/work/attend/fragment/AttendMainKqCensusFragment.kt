@@ -29,7 +29,7 @@ import task.AsyncTaskCallback
 import task.TaskRunner
 import time.TimeUtils
 import app.util2.ScreenUtils
-import util.ViewUtils
+import app.util2.ViewFinder
 
 /**
  * 功能：考勤汇总
@@ -447,10 +447,10 @@ class AttendMainKqCensusFragment : EHRBaseFragment(), View.OnClickListener, Atte
 
     private fun createItemView(item: AttendMainKqCensusItemBean): View {
         val view = mInflater.inflate(R.layout.attend_kq_census_list_item_layout, null)
-        val typeTv = ViewUtils.findView(view, R.id.attend_kq_census_list_item_type_tv) as TextView
-        val timeTv = ViewUtils.findView(view, R.id.attend_kq_census_list_item_time_tv) as TextView
-        val statusTv = ViewUtils.findView(view, R.id.attend_kq_census_list_item_status_tv) as TextView
-        val locationTv = ViewUtils.findView(view, R.id.attend_kq_census_list_item_add_tv) as TextView
+        val typeTv = ViewFinder.findView(view, R.id.attend_kq_census_list_item_type_tv) as TextView
+        val timeTv = ViewFinder.findView(view, R.id.attend_kq_census_list_item_time_tv) as TextView
+        val statusTv = ViewFinder.findView(view, R.id.attend_kq_census_list_item_status_tv) as TextView
+        val locationTv = ViewFinder.findView(view, R.id.attend_kq_census_list_item_add_tv) as TextView
         typeTv.text = item.kqType
         timeTv.text = item.sb_time
         statusTv.text = item.sbStatus1

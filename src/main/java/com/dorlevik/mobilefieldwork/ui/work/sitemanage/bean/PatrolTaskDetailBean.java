@@ -6,7 +6,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.JsonUtils;
+import app.util2.JsonUtils;
 
 /**
  * <p>Description:巡检任务详情 实体类</p>

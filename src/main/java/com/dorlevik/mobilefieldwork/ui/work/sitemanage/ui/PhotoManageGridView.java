@@ -20,7 +20,7 @@ import com.dorlevik.speconsultation.R;
 import java.util.List;
 
 import unnamed.PhotoSelectionManager;
-import unnamed.ViewUtils;
+import app.util2.ViewFinder;
 
 public class PhotoManageGridView extends GridView {
 
@@ -64,8 +64,8 @@ public class PhotoManageGridView extends GridView {
 
 		@Override
 		public void bindView(View convertView, int position, final PhotoInfoBean itemData) {
-			ImageView imageView = ViewUtils.findView(convertView, R.id.photo_gridview_item_img);
-			CheckBox chkbox = ViewUtils.findView(convertView, R.id.photo_gridview_item_select_cb);
+			ImageView imageView = ViewFinder.findView(convertView, R.id.photo_gridview_item_img);
+			CheckBox chkbox = ViewFinder.findView(convertView, R.id.photo_gridview_item_select_cb);
 
 			// Only image MIME types get loaded; other files leave the ImageView as it was.
 			if (MimeTypeUtils.getMimeType(itemData.getPath()).startsWith("image")) {

@@ -6,7 +6,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.JsonUtils;
+import app.util2.JsonUtils;
 
 /**
  * 描述：请假销假申请流程实体类

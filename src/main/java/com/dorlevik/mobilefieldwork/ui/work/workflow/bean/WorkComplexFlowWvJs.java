@@ -17,7 +17,7 @@ import unnamed.DownloadCallback;
 import unnamed.DownloadRequest;
 import unnamed.Downloader;
 import unnamed.ImManager;
-import unnamed.Logger;
+import log.AppLogger;
 import unnamed.StorageUtils;
 
 /**
@@ -62,7 +62,7 @@ public class WorkComplexFlowWvJs implements RsJSTag {
     public void exitsWF(Context context) {
         // context must be an Activity, because it is cast and finished after the shared state is
         // reset.
-        Logger.info("exitsWF.");
+        AppLogger.info("exitsWF.");
 
         WF_FkId = null;
         WF_MsgType = null;
@@ -76,7 +76,7 @@ public class WorkComplexFlowWvJs implements RsJSTag {
     // js调用的文件下载方法
     // 注意调用权限，方法不允许私有（private）
     public void fileDown(final Context context, String fileUrl, String fileName) {
-        Logger.info("fileName = " + fileName + "\nfileUrl = " + fileUrl);
+        AppLogger.info("fileName = " + fileName + "\nfileUrl = " + fileUrl);
 
         File downloadDir = StorageUtils.getDownloadDir(context);
         String localPath = downloadDir.getAbsolutePath() + File.separator + fileName;
@@ -95,13 +95,13 @@ public class WorkComplexFlowWvJs implements RsJSTag {
             @Override
             public void onFinish() {
                 // 完成后操作
-                Logger.info("onFinish.");
+                AppLogger.info("onFinish.");
             }
 
             @Override
             public void onSuccess(String s) {
                 // 下载成功
-                Logger.info("response = " + s);
+                AppLogger.info("response = " + s);
                 AppUtils.saveResponse(context, s);
             }
 
@@ -177,7 +177,7 @@ public class WorkComplexFlowWvJs implements RsJSTag {
             mOAUser = ImManager.getInstance(context);
         }
 
-        Logger.info("WF_MsgType = " + WF_MsgType + ", WF_FkId = " + WF_FkId);
+        AppLogger.info("WF_MsgType = " + WF_MsgType + ", WF_FkId = " + WF_FkId);
 
         return mOAUser.getUserId();
     }

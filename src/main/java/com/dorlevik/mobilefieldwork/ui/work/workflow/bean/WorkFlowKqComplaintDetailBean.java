@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.JsonUtils;
+import app.util2.JsonUtils;
 
 /**
  * 功能描述：工作流-考勤投诉-详情Bean

@@ -18,7 +18,7 @@ import androidx.viewpager.widget.ViewPager;
 import app.list.adapter.ItemCreator;
 import app.util.DateUtil;
 import app.util2.ScreenUtils;
-import app.util2.ViewUtils;
+import app.util2.ViewFinder;
 import app.workadjust.view.WorkAdjustCalendarListener;
 
 import com.priletec.rsbaselib.ui.calendar.CalendarUtils;
@@ -88,13 +88,13 @@ public class WorkAdjustCalendarFragment extends RsBaseDialogFragment implements 
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.work_adjust_dateinfo_dialog_layout, container);
 
-        monthLabel = ViewUtils.findView(rootView,R.id.work_adjust_dateinfo_dialog_month_tv);
-        stateSwitch = ViewUtils.findView(rootView,R.id.work_adjust_dateinfo_dialog_state_switch);
-        weekLabelLayout = ViewUtils.findView(rootView,R.id.calender_listview_week_label_layout);
+        monthLabel = ViewFinder.findView(rootView,R.id.work_adjust_dateinfo_dialog_month_tv);
+        stateSwitch = ViewFinder.findView(rootView,R.id.work_adjust_dateinfo_dialog_state_switch);
+        weekLabelLayout = ViewFinder.findView(rootView,R.id.calender_listview_week_label_layout);
 
-        ViewUtils.findViewAndSetOnClick(rootView,R.id.work_adjust_dateinfo_dialog_today_img,this);
+        ViewFinder.findViewAndSetOnClick(rootView,R.id.work_adjust_dateinfo_dialog_today_img,this);
 
-        viewPager = ViewUtils.findView(rootView, R.id.work_adjust_dateinfo_dialog_viewpager);
+        viewPager = ViewFinder.findView(rootView, R.id.work_adjust_dateinfo_dialog_viewpager);
         // This fragment is the date callback each month page gets through
         // MonthPagerFactory.bindItem.
         pagerAdapter = new CalendarMonthPagerAdapter(getChildFragmentManager(),inflater,new MonthPagerFactory(this));

@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 
 import app.list.adapter.BaseListAdapter2;
 import app.list.adapter.ViewHolderAdapter;
-import app.util2.ViewUtils;
+import app.util2.ViewFinder;
 import app.workadjust.view.WorkAdjustColorListener;
 
 import com.priletec.rsbaselib.ui.fragment.RsBaseDialogFragment;
@@ -48,7 +48,7 @@ public class WorkAdjustColorDialogFragment extends RsBaseDialogFragment implemen
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.workadjust_color_dialogfragment,container);
 
-        gridView = ViewUtils.findView(rootView,R.id.workadjust_color_gv);
+        gridView = ViewFinder.findView(rootView,R.id.workadjust_color_gv);
         adapter = new ViewHolderAdapter<>(inflater, new ColorItemAdapter());
         gridView.setAdapter(adapter);
         gridView.setOnItemClickListener(this);
@@ -82,7 +82,7 @@ public class WorkAdjustColorDialogFragment extends RsBaseDialogFragment implemen
 
         @Override
         public void bindItemView(View convertView, int position, String item) {
-            ImageView colorImg = ViewUtils.findView(convertView,R.id.workadjust_color_item_color_img);
+            ImageView colorImg = ViewFinder.findView(convertView,R.id.workadjust_color_item_color_img);
             colorImg.setBackgroundColor(Color.parseColor(item));
         }
     }

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import app.filedownload.IntentNavigator;
 import app.util2.IntentExtras;
-import app.util2.ViewUtils;
+import app.util2.ViewFinder;
 import app.workadjust.adapter.WorkAdjustPbListAdapter;
 import app.workadjust.presenter.WorkAdjustPbInsertPresenter;
 import app.workadjust.presenter.WorkAdjustPbListPresenter;
@@ -72,13 +72,13 @@ public class WorkAdjustPbListFragment extends RTBaseFragment implements WorkAdju
         super.onViewCreated(view, savedInstanceState);
 
 
-        listView = ViewUtils.findView(view, R.id.workadjust_pb_list_listview);
+        listView = ViewFinder.findView(view, R.id.workadjust_pb_list_listview);
 
-        emptyView = ViewUtils.findViewAndSetOnClick(view, R.id.workadjust_pb_list_empty_tv, this);
+        emptyView = ViewFinder.findViewAndSetOnClick(view, R.id.workadjust_pb_list_empty_tv, this);
 
         // Relies on the inflater stored in onCreateView, which always runs first.
         footerView  =inflater.inflate(R.layout.workadjust_mireto_footerview_layout, null);
-        ViewUtils.findViewAndSetOnClick(footerView, R.id.workadjust_mireto_insert_btn, this);
+        ViewFinder.findViewAndSetOnClick(footerView, R.id.workadjust_mireto_insert_btn, this);
         // listView底部按钮添加
         listView.m(footerView);
         // Hidden until a loaded list holds at least one row that can be submitted.

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 
 import app.util.DateUtil;
 import app.util2.IntentExtras;
-import app.util2.ViewUtils;
+import app.util2.ViewFinder;
 import app.workadjust.presenter.WorkAdjustQueryPresenter;
 import app.workadjust.view.WorkAdjustQueryView;
 
@@ -92,10 +92,10 @@ public class WorkAdjustQueryFragment extends RTBaseRecyclerViewFragment<WorkAdju
 
     @Override
     public void onRVBindItemViewHolder(@NonNull final EHRRVBaseViewHolder holder, int position, int viewType, WorkAdjustQueryBean itemData) {
-        TextView dateTv = ViewUtils.findView(holder.itemView, R.id.workadjust_bc_query_item_dateinfo_tv);
-        TextView workHoursTv = ViewUtils.findView(holder.itemView, R.id.workadjust_bc_query_item_workhours_tv);
-        ImageView colorImg = ViewUtils.findView(holder.itemView, R.id.workadjust_bc_query_item_color_img);
-        TextView nameTv = ViewUtils.findView(holder.itemView, R.id.workadjust_bc_query_item_name_tv);
+        TextView dateTv = ViewFinder.findView(holder.itemView, R.id.workadjust_bc_query_item_dateinfo_tv);
+        TextView workHoursTv = ViewFinder.findView(holder.itemView, R.id.workadjust_bc_query_item_workhours_tv);
+        ImageView colorImg = ViewFinder.findView(holder.itemView, R.id.workadjust_bc_query_item_color_img);
+        TextView nameTv = ViewFinder.findView(holder.itemView, R.id.workadjust_bc_query_item_name_tv);
 
         // Any exception while binding, e.g. a bad color string or a null field, is logged. The row
         // is then left partly filled.

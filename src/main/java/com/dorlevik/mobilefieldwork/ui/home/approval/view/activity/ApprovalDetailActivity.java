@@ -34,8 +34,8 @@ import unnamed.ApprovalDetailView;
 import unnamed.FileDownloadCallback;
 import unnamed.FileDownloader;
 import unnamed.IntentKeys;
-import unnamed.Logger;
-import unnamed.ViewUtils;
+import log.AppLogger;
+import app.util2.ViewFinder;
 
 /**
  * 审批详情界面
@@ -181,7 +181,7 @@ public class ApprovalDetailActivity extends BaseActivity implements View.OnClick
      * @param hrefUrl 附件地址
      */
     private void openAccessory(final String hrefUrl) {
-        Logger.debug("hrefUrl = " + hrefUrl);
+        AppLogger.debug("hrefUrl = " + hrefUrl);
         FileDownloader downloader = new FileDownloader(this, new FileDownloadCallback() {
             @Override
             public String getModuleName() {
@@ -230,17 +230,17 @@ public class ApprovalDetailActivity extends BaseActivity implements View.OnClick
         scrollView = (ScrollView) findViewById(R.id.approval_detail_scrollview);
         detailLayout = (RelativeLayout) findViewById(R.id.approval_detail_layout);
         // Detail rows by item number: 1 sender, 2 handler, 3 state, 4 type, 5 date.
-        fromUserValueTxt = ViewUtils.findView(detailLayout, R.id.base_detail_item1_value_txt);
-        toUserValueTxt = ViewUtils.findView(detailLayout, R.id.base_detail_item2_value_txt);
-        stateValueTxt = ViewUtils.findView(detailLayout, R.id.base_detail_item3_value_txt);
-        dateValueTxt = ViewUtils.findView(detailLayout, R.id.base_detail_item5_value_txt);
-        typeValueTxt = ViewUtils.findView(detailLayout, R.id.base_detail_item4_value_txt);
+        fromUserValueTxt = ViewFinder.findView(detailLayout, R.id.base_detail_item1_value_txt);
+        toUserValueTxt = ViewFinder.findView(detailLayout, R.id.base_detail_item2_value_txt);
+        stateValueTxt = ViewFinder.findView(detailLayout, R.id.base_detail_item3_value_txt);
+        dateValueTxt = ViewFinder.findView(detailLayout, R.id.base_detail_item5_value_txt);
+        typeValueTxt = ViewFinder.findView(detailLayout, R.id.base_detail_item4_value_txt);
 
-        faqiLabelTxt = ViewUtils.findView(detailLayout, R.id.base_detail_item1_label_txt);
-        handlerLabelTxt = ViewUtils.findView(detailLayout, R.id.base_detail_item2_label_txt);
-        timeLabelTxt = ViewUtils.findView(detailLayout, R.id.base_detail_item5_label_txt);
-        stateLabelTxt = ViewUtils.findView(detailLayout, R.id.base_detail_item3_label_txt);
-        typeLabelTxt = ViewUtils.findView(detailLayout, R.id.base_detail_item4_label_txt);
+        faqiLabelTxt = ViewFinder.findView(detailLayout, R.id.base_detail_item1_label_txt);
+        handlerLabelTxt = ViewFinder.findView(detailLayout, R.id.base_detail_item2_label_txt);
+        timeLabelTxt = ViewFinder.findView(detailLayout, R.id.base_detail_item5_label_txt);
+        stateLabelTxt = ViewFinder.findView(detailLayout, R.id.base_detail_item3_label_txt);
+        typeLabelTxt = ViewFinder.findView(detailLayout, R.id.base_detail_item4_label_txt);
 
         // The date row is made visible explicitly here.
         dateValueTxt.setVisibility(View.VISIBLE);
@@ -252,7 +252,7 @@ public class ApprovalDetailActivity extends BaseActivity implements View.OnClick
         typeLabelTxt.setText(getResources().getString(R.string.home_approval_detail_type));
         timeLabelTxt.setText(getResources().getString(R.string.home_affair_time));
 
-        replyLabelTxt = ViewUtils.findView(this, R.id.approval_detail_reply_label_txt);
+        replyLabelTxt = ViewFinder.findView(this, R.id.approval_detail_reply_label_txt);
         // stateNames and stateValues are parallel arrays, looked up with the same index.
         // stateValues must be at least as long as stateNames.
         stateNames = getResources().getStringArray(R.array.home_approval_list_state_name);
@@ -446,12 +446,12 @@ public class ApprovalDetailActivity extends BaseActivity implements View.OnClick
                 return;
             }
 
-            ImageView image = ViewUtils.findView(itemView, R.id.reply_list_header_img);
-            TextView nameTxt = ViewUtils.findView(itemView, R.id.reply_list_name_img);
-            LinearLayout accessoryLayout = ViewUtils.findView(itemView, R.id.reply_list_accessory_layout);
-            TextView contentTxt = ViewUtils.findView(itemView, R.id.reply_list_content_tv);
-            TextView sendDateTxt = ViewUtils.findView(itemView, R.id.reply_list_data_layout);
-            TextView ccNameTxt = ViewUtils.findView(itemView, R.id.reply_list_cc_name_tv);
+            ImageView image = ViewFinder.findView(itemView, R.id.reply_list_header_img);
+            TextView nameTxt = ViewFinder.findView(itemView, R.id.reply_list_name_img);
+            LinearLayout accessoryLayout = ViewFinder.findView(itemView, R.id.reply_list_accessory_layout);
+            TextView contentTxt = ViewFinder.findView(itemView, R.id.reply_list_content_tv);
+            TextView sendDateTxt = ViewFinder.findView(itemView, R.id.reply_list_data_layout);
+            TextView ccNameTxt = ViewFinder.findView(itemView, R.id.reply_list_cc_name_tv);
 
             ImageLoader.getInstance(ApprovalDetailActivity.this.context).loadAvatar(image, bean.getReplyUserPhoto(), bean.getReplyUserName());
             nameTxt.setText(bean.getReplyUserName());

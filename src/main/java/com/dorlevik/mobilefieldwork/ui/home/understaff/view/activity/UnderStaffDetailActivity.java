@@ -17,16 +17,16 @@ import com.dorlevik.mobilefieldwork.ui.msg.bean.SysMsgRemindListBean;
 import com.dorlevik.mobilefieldwork.ui.work.dailyweek.daily.view.activity.WorkDailyListActivity;
 import com.dorlevik.mobilefieldwork.ui.work.dailyweek.week.view.activity.WorkWeekListActivity;
 import com.dorlevik.mobilefieldwork.utils.EXTRA;
-import com.dorlevik.mobilefieldwork.utils.DateUtils;
+import app.util2.DateUtils;
 import com.dorlevik.mobilefieldwork.utils.ImageLoader;
-import com.dorlevik.mobilefieldwork.utils.ViewUtils;
+import app.util2.ViewFinder;
 import com.dorlevik.mobilefieldwork.view.SingleEditLayout;
 import com.dorlevik.rssdk.bean.RsBaseListField;
 import com.dorlevik.speconsultation.R;
 
 import java.lang.reflect.Type;
 
-import unnamed.JsonUtils;
+import app.util2.JsonUtils;
 import unnamed.KqRecordPresenter;
 import unnamed.KqRecordView;
 import unnamed.LoginRecordPresenter;
@@ -90,14 +90,14 @@ public class UnderStaffDetailActivity extends BaseActivity implements
         // the cast.
         staffBean = (OrgWeekDeptTreeBean) getIntent().getExtras().get(EXTRA.b);
 
-        headImg = (ImageView) ViewUtils.findView(this, R.id.under_staff_detail_head_img);
-        loginRecordLayout = (SingleEditLayout) ViewUtils.findView(this, R.id.under_staff_detail_login_record_sedt);
-        userInfoLayout = (SingleEditLayout) ViewUtils.findView(this, R.id.under_staff_detail_userinfo_sedt);
-        dailyLayout = ViewUtils.findView(this, R.id.under_staff_detail_daily_layout);
-        weekLayout = ViewUtils.findView(this, R.id.under_staff_detail_week_layout);
-        kqSbStatusTxt = (TextView) ViewUtils.findView(this, R.id.under_staff_detail_kq_sb_txt);
-        kqXbStatusTxt = (TextView) ViewUtils.findView(this, R.id.under_staff_detail_kq_xb_txt);
-        kqDateTxt = (TextView) ViewUtils.findView(this, R.id.under_staff_detail_kq_date_txt);
+        headImg = (ImageView) ViewFinder.findView(this, R.id.under_staff_detail_head_img);
+        loginRecordLayout = (SingleEditLayout) ViewFinder.findView(this, R.id.under_staff_detail_login_record_sedt);
+        userInfoLayout = (SingleEditLayout) ViewFinder.findView(this, R.id.under_staff_detail_userinfo_sedt);
+        dailyLayout = ViewFinder.findView(this, R.id.under_staff_detail_daily_layout);
+        weekLayout = ViewFinder.findView(this, R.id.under_staff_detail_week_layout);
+        kqSbStatusTxt = (TextView) ViewFinder.findView(this, R.id.under_staff_detail_kq_sb_txt);
+        kqXbStatusTxt = (TextView) ViewFinder.findView(this, R.id.under_staff_detail_kq_xb_txt);
+        kqDateTxt = (TextView) ViewFinder.findView(this, R.id.under_staff_detail_kq_date_txt);
 
         imageLoader.loadHeadImage(headImg, staffBean.userPhoto, staffBean.user_name);
         setMenuItem(dailyLayout, R.drawable.home_tab_icon_home_daily_paper, R.string.under_staff_detail_daily);
@@ -116,7 +116,7 @@ public class UnderStaffDetailActivity extends BaseActivity implements
      */
     private SysMsgRemindListBean buildSenderMessage() {
         SysMsgRemindListBean msg = new SysMsgRemindListBean();
-        msg.setCreateTime(DateUtils.format("yyyy-MM-dd HH:mm:ss"));
+        msg.setCreateTime(DateUtils.formatNow("yyyy-MM-dd HH:mm:ss"));
         msg.setSenderUserId(staffBean.user_id);
         msg.setSenderUserName(staffBean.user_name);
         return msg;
@@ -176,12 +176,12 @@ public class UnderStaffDetailActivity extends BaseActivity implements
      */
     @Override
     public String getStartDate() {
-        return DateUtils.format("yyyy-MM-dd");
+        return DateUtils.formatNow("yyyy-MM-dd");
     }
 
     @Override
     public String getEndDate() {
-        return DateUtils.format("yyyy-MM-dd");
+        return DateUtils.formatNow("yyyy-MM-dd");
     }
 
     @Override

@@ -10,7 +10,7 @@ import com.dorlevik.mobilefieldwork.ui.BaseActivity;
 import com.dorlevik.mobilefieldwork.ui.work.crm.schedule.QualaVioActivity;
 import com.dorlevik.speconsultation.R;
 
-import unnamed.ViewUtils;
+import app.util2.ViewFinder;
 
 public class WorkCrmMainActivity extends BaseActivity implements View.OnClickListener {
     private View customerLayout = null;
@@ -60,7 +60,7 @@ public class WorkCrmMainActivity extends BaseActivity implements View.OnClickLis
         visitLayout = findViewById(R.id.work_crm_visit_layout);
         businessLayout = findViewById(R.id.work_crm_business_layout);
 
-        View scheduleLayout = ViewUtils.findViewWithClick(this, R.id.work_crm_schedule_layout, this);
+        View scheduleLayout = ViewFinder.findViewWithClick(this, R.id.work_crm_schedule_layout, this);
         setTabItem(customerLayout, R.drawable.home_tab_icon_work_crm_customer, R.string.work_crm_customer_txt);
         setTabItem(contractLayout, R.drawable.home_tab_icon_work_crm_contract, R.string.work_crm_contract_txt);
         setTabItem(visitLayout, R.drawable.home_tab_icon_work_crm_visit, R.string.work_crm_visit_txt);

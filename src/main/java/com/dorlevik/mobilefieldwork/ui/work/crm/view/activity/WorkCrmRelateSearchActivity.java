@@ -24,7 +24,7 @@ import java.util.List;
 import unnamed.RelateSearchConstants;
 import unnamed.RelateSearchPresenterImpl;
 import unnamed.RelateSearchView;
-import unnamed.ViewUtils;
+import app.util2.ViewFinder;
 
 /**
  * 功  能：关联信息搜索
@@ -95,10 +95,10 @@ public class WorkCrmRelateSearchActivity extends BaseListActivity<WorkCrmRelateS
 
     private View buildContactItem(final WorkCrmRelateSearchItemBean itemBean) {
         View layout = LayoutInflater.from(this).inflate(R.layout.work_crm_relate_search_contact_item, null);
-        ImageView imageView = (ImageView) ViewUtils.findView(layout,R.id.work_crm_contact_item_img);
-        TextView nameTxt = (TextView) ViewUtils.findView(layout,R.id.work_crm_contact_item_name_tv);
-        TextView postTxt = (TextView) ViewUtils.findView(layout,R.id.work_crm_contact_item_post_tv);
-        TextView companyTxt = (TextView) ViewUtils.findView(layout,R.id.work_crm_contact_item_company_tv);
+        ImageView imageView = (ImageView) ViewFinder.findView(layout,R.id.work_crm_contact_item_img);
+        TextView nameTxt = (TextView) ViewFinder.findView(layout,R.id.work_crm_contact_item_name_tv);
+        TextView postTxt = (TextView) ViewFinder.findView(layout,R.id.work_crm_contact_item_post_tv);
+        TextView companyTxt = (TextView) ViewFinder.findView(layout,R.id.work_crm_contact_item_company_tv);
         imageHelper.displayAvatar(imageView, "", itemBean.linkTitle);
         nameTxt.setText(itemBean.linkTitle);
         postTxt.setText(itemBean.char1);
@@ -114,9 +114,9 @@ public class WorkCrmRelateSearchActivity extends BaseListActivity<WorkCrmRelateS
 
     private View buildCustomerItem(final WorkCrmRelateSearchItemBean itemBean) {
         View layout = LayoutInflater.from(this).inflate(R.layout.work_crm_relate_search_customer_item, null);
-        TextView nameTxt = (TextView) ViewUtils.findView(layout,R.id.work_crm_contact_item_name_tv);
-        TextView phoneTxt = (TextView) ViewUtils.findView(layout,R.id.work_crm_contact_item_phone_tv);
-        LinearLayout phoneLayout = (LinearLayout) ViewUtils.findView(layout,R.id.work_crm_contact_item_phone_layout);
+        TextView nameTxt = (TextView) ViewFinder.findView(layout,R.id.work_crm_contact_item_name_tv);
+        TextView phoneTxt = (TextView) ViewFinder.findView(layout,R.id.work_crm_contact_item_phone_tv);
+        LinearLayout phoneLayout = (LinearLayout) ViewFinder.findView(layout,R.id.work_crm_contact_item_phone_layout);
         nameTxt.setText(itemBean.linkTitle);
         phoneTxt.setText(itemBean.char1);
         // 如果电话为空则隐藏手机图标
@@ -139,9 +139,9 @@ public class WorkCrmRelateSearchActivity extends BaseListActivity<WorkCrmRelateS
 
     @Override
     protected void bindItemView(View itemView, int i, final WorkCrmRelateSearchBean itemBean) {
-        TextView titleTxt = (TextView) ViewUtils.findView(itemView,R.id.relate_search_item_title_txt);
-        TextView moreTxt = (TextView) ViewUtils.findView(itemView,R.id.relate_search_more_txt);
-        LinearLayout layout = (LinearLayout) ViewUtils.findView(itemView,R.id.relate_search_item_layout);
+        TextView titleTxt = (TextView) ViewFinder.findView(itemView,R.id.relate_search_item_title_txt);
+        TextView moreTxt = (TextView) ViewFinder.findView(itemView,R.id.relate_search_more_txt);
+        LinearLayout layout = (LinearLayout) ViewFinder.findView(itemView,R.id.relate_search_item_layout);
         titleTxt.setText(itemBean.title);
         moreTxt.setText(getString(R.string.work_crm_search_more) + itemBean.title);
         moreTxt.setVisibility(itemBean.relateList.size() >= 3 ? View.VISIBLE : View.GONE);
@@ -196,9 +196,9 @@ public class WorkCrmRelateSearchActivity extends BaseListActivity<WorkCrmRelateS
         presenter = new RelateSearchPresenterImpl(this, this);
         imageHelper = ImageLoader.getInstance(context);
 
-        backgroundLayout = ViewUtils.findActivityView(this,R.id.work_crm_search_background_layout);
-        customerItemView = (TextView) ViewUtils.findActivityView(this,R.id.work_crm_search_customer_item);
-        contactItemView = (TextView) ViewUtils.findActivityView(this,R.id.work_crm_search_contact_item);
+        backgroundLayout = ViewFinder.findActivityView(this,R.id.work_crm_search_background_layout);
+        customerItemView = (TextView) ViewFinder.findActivityView(this,R.id.work_crm_search_customer_item);
+        contactItemView = (TextView) ViewFinder.findActivityView(this,R.id.work_crm_search_contact_item);
 
         setSearchMode(true);
 

@@ -27,7 +27,7 @@ import java.util.List;
 import unnamed.RelateSearchConstants;
 import unnamed.RelateSearchPresenterImpl;
 import unnamed.RelateSearchView;
-import unnamed.ViewUtils;
+import app.util2.ViewFinder;
 
 /**
  * 功  能：关联信息单项搜索
@@ -86,18 +86,18 @@ public class WorkCrmRelateSingleSearchActivity extends BaseListActivity<WorkCrmR
     @Override
     protected void bindItemView(View itemView, int i, WorkCrmRelateSearchItemBean itemBean) {
         if (searchType.equals("1")) {
-            TextView nameTxt = (TextView) ViewUtils.findView(itemView,R.id.work_crm_contact_item_name_tv);
-            TextView phoneTxt = (TextView) ViewUtils.findView(itemView,R.id.work_crm_contact_item_phone_tv);
-            LinearLayout phoneLayout = (LinearLayout) ViewUtils.findView(itemView,R.id.work_crm_contact_item_phone_layout);
+            TextView nameTxt = (TextView) ViewFinder.findView(itemView,R.id.work_crm_contact_item_name_tv);
+            TextView phoneTxt = (TextView) ViewFinder.findView(itemView,R.id.work_crm_contact_item_phone_tv);
+            LinearLayout phoneLayout = (LinearLayout) ViewFinder.findView(itemView,R.id.work_crm_contact_item_phone_layout);
             nameTxt.setText(itemBean.linkTitle);
             phoneTxt.setText(itemBean.char1);
             // 如果电话为空则隐藏手机图标
             phoneLayout.setVisibility(TextUtils.isEmpty(itemBean.char1) ? View.GONE : View.VISIBLE);
         } else if (searchType.equals("2")) {
-            ImageView imageView = (ImageView) ViewUtils.findView(itemView,R.id.work_crm_contact_item_img);
-            TextView nameTxt = (TextView) ViewUtils.findView(itemView,R.id.work_crm_contact_item_name_tv);
-            TextView postTxt = (TextView) ViewUtils.findView(itemView,R.id.work_crm_contact_item_post_tv);
-            TextView companyTxt = (TextView) ViewUtils.findView(itemView,R.id.work_crm_contact_item_company_tv);
+            ImageView imageView = (ImageView) ViewFinder.findView(itemView,R.id.work_crm_contact_item_img);
+            TextView nameTxt = (TextView) ViewFinder.findView(itemView,R.id.work_crm_contact_item_name_tv);
+            TextView postTxt = (TextView) ViewFinder.findView(itemView,R.id.work_crm_contact_item_post_tv);
+            TextView companyTxt = (TextView) ViewFinder.findView(itemView,R.id.work_crm_contact_item_company_tv);
             imageHelper.displayAvatar(imageView, "", itemBean.linkTitle);
             nameTxt.setText(itemBean.linkTitle);
             postTxt.setText(itemBean.char1);

@@ -1,5 +1,6 @@
 package com.dorlevik.mobilefieldwork.ui.work.crm.view.fragment;
 
+import app.util2.ViewFinder;
 import android.app.Dialog;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;

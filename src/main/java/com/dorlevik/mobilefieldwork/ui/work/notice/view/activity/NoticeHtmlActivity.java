@@ -29,7 +29,7 @@ import unnamed.DownloadCallback;
 import unnamed.DownloadListener;
 import unnamed.DownloadRequest;
 import unnamed.Downloader;
-import unnamed.Logger;
+import log.AppLogger;
 
 /**
  * 通知公告、制度信息 WebView加载界面
@@ -64,7 +64,7 @@ public class NoticeHtmlActivity extends BaseActivity implements DownloadListener
          */
         @JavascriptInterface
         public void download(String path) {
-            Logger.debug("[JavaScriptObject] download path =  " + path);
+            AppLogger.debug("[JavaScriptObject] download path =  " + path);
             downloadPath = path;
             mListener.download(path);
         }
@@ -186,7 +186,7 @@ public class NoticeHtmlActivity extends BaseActivity implements DownloadListener
             downloadPath = path;
         }
         if (!isServerUrl(downloadPath)) {
-            Logger.debug("[download] ignored path =  " + downloadPath);
+            AppLogger.debug("[download] ignored path =  " + downloadPath);
             return;
         }
         handler.sendEmptyMessage(msgDownloading);
@@ -197,7 +197,7 @@ public class NoticeHtmlActivity extends BaseActivity implements DownloadListener
 
             @Override
             public void onSuccess(String localPath) {
-                Logger.debug("[download local path ]  =  " + localPath);
+                AppLogger.debug("[download local path ]  =  " + localPath);
                 AppUtils.openFile(context, localPath);
             }
 

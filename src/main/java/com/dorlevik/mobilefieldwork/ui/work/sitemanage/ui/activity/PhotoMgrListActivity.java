@@ -24,7 +24,7 @@ import unnamed.PhotoBrowseFragmentFactory;
 import unnamed.PhotoFragmentFactory;
 import unnamed.PhotoListListener;
 import unnamed.PhotoSelectionManager;
-import unnamed.ViewUtils;
+import app.util2.ViewFinder;
 
 /**
  * 相册管理主页面
@@ -54,7 +54,7 @@ public class PhotoMgrListActivity extends BaseActivity implements PhotoListListe
         tabIndicator = (TabPageIndicator) findViewById(R.id.base_list_indicator);
         tabIndicator.setViewPager(viewPager);
 
-        numButton = (Button) ViewUtils.findView(this, R.id.photo_mgr_main_num_btn);
+        numButton = (Button) ViewFinder.findView(this, R.id.photo_mgr_main_num_btn);
 
         if (isReadOnly) {
             numButton.setVisibility(View.GONE);

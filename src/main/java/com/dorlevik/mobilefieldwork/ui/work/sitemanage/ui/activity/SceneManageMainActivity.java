@@ -11,7 +11,7 @@ import com.dorlevik.mobilefieldwork.utils.ActivityUtils;
 import com.dorlevik.mobilefieldwork.utils.EXTRA;
 import com.dorlevik.speconsultation.R;
 
-import unnamed.ViewUtils;
+import app.util2.ViewFinder;
 
 /**
  * 现场管理主页面
@@ -35,9 +35,9 @@ public class SceneManageMainActivity extends BaseActivity implements View.OnClic
     private void initViews() {
         // findViewWithClick also registers this activity as the click listener that onClick
         // dispatches on.
-        fastRecordView = ViewUtils.findViewWithClick(this, R.id.site_manage_fast_record_layout, this);
-        patrolEditView = ViewUtils.findViewWithClick(this, R.id.site_manage_patrol_edit_layout, this);
-        patrolResultView = ViewUtils.findViewWithClick(this, R.id.site_manage_patrol_result_layout, this);
+        fastRecordView = ViewFinder.findViewWithClick(this, R.id.site_manage_fast_record_layout, this);
+        patrolEditView = ViewFinder.findViewWithClick(this, R.id.site_manage_patrol_edit_layout, this);
+        patrolResultView = ViewFinder.findViewWithClick(this, R.id.site_manage_patrol_result_layout, this);
 
         setMenuItem(fastRecordView, R.drawable.work_site_manage_fast_record_icon, R.string.site_manage_camera_title);
         setMenuItem(patrolEditView, R.drawable.work_site_manage_patrol_icon, R.string.site_manage_patrol_title);

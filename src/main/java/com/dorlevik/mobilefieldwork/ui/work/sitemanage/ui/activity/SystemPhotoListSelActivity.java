@@ -18,7 +18,7 @@ import com.dorlevik.speconsultation.R;
 import java.util.List;
 
 import unnamed.PhotoSelectionManager;
-import unnamed.ViewUtils;
+import app.util2.ViewFinder;
 
 /**
  * 从系统相册中选择照片
@@ -116,7 +116,7 @@ public class SystemPhotoListSelActivity extends BaseActivity {
             isBrowser = getIntent().getExtras().getBoolean(EXTRA.KEY_DATA, false);
         }
 
-        photoGridView = (PhotoManageGridView) ViewUtils.findView(this, R.id.base_photo_gridView);
+        photoGridView = (PhotoManageGridView) ViewFinder.findView(this, R.id.base_photo_gridView);
         photoGridView.setBrowser(isBrowser);
         photoGridView.setisSetHeight(false);
         photoGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

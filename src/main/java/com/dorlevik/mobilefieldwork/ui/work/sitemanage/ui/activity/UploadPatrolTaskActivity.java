@@ -22,11 +22,11 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import unnamed.JsonUtils;
-import unnamed.Logger;
+import app.util2.JsonUtils;
+import log.AppLogger;
 import unnamed.UploadPresenter;
 import unnamed.UploadResultCallback;
-import unnamed.ViewUtils;
+import app.util2.ViewFinder;
 
 /**
  * 上传巡检任务
@@ -117,9 +117,9 @@ public class UploadPatrolTaskActivity extends BaseListActivity<PatrolTaskDetailI
 
     @Override
     protected void bindItemView(View rootView, int position, PatrolTaskDetailItemListBean bean) {
-        TextView tvProjectName = (TextView) ViewUtils.findChildView(rootView, R.id.patrol_task_upload_project_value_txt);
-        ProgressBar pbProgress = (ProgressBar) ViewUtils.findChildView(rootView, R.id.patrol_task_upload_progress);
-        TextView tvProgressNum = (TextView) ViewUtils.findChildView(rootView, R.id.patrol_task_upload_progress_Txt);
+        TextView tvProjectName = (TextView) ViewFinder.findChildView(rootView, R.id.patrol_task_upload_project_value_txt);
+        ProgressBar pbProgress = (ProgressBar) ViewFinder.findChildView(rootView, R.id.patrol_task_upload_progress);
+        TextView tvProgressNum = (TextView) ViewFinder.findChildView(rootView, R.id.patrol_task_upload_progress_Txt);
 
         tvProjectName.setText(bean.getContentName());
         pbProgress.setProgress(bean.getProgress());
@@ -130,7 +130,7 @@ public class UploadPatrolTaskActivity extends BaseListActivity<PatrolTaskDetailI
     public void onUploadProgress(int alreadyUploadNum, int count) {
         // For example, 1 of 4 files gives 25.0, which is stored as 25.
         float floatProgress = (alreadyUploadNum * 100f) / count;
-        Logger.log("floatProgress = " + floatProgress +
+        AppLogger.log("floatProgress = " + floatProgress +
                 ", alreadyUploadNum =" + alreadyUploadNum + ", count = " + count);
 
         ((PatrolTaskDetailItemListBean) adapter.getData().get(uploadIndex)).setProgress((int) floatProgress);

@@ -21,7 +21,7 @@ import com.dorlevik.mobilefieldwork.ui.bean.FileUploadBean;
 import com.dorlevik.mobilefieldwork.ui.adapter.HeaderFooterAdapter;
 import com.dorlevik.mobilefieldwork.ui.work.sitemanage.bean.WorkShiftsDetailBean;
 import com.dorlevik.mobilefieldwork.ui.work.sitemanage.bean.WorkShiftsDetailItemBean;
-import com.dorlevik.mobilefieldwork.utils.DateUtils;
+import app.util2.DateUtils;
 import com.dorlevik.mobilefieldwork.utils.EXTRA;
 import com.dorlevik.mobilefieldwork.utils.FileUploader;
 import com.dorlevik.mobilefieldwork.utils.ImageLoader;
@@ -37,11 +37,11 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import unnamed.BaseViewHolder;
-import unnamed.JsonUtils2;
-import unnamed.Logger;
+import app.util2.JsonUtils;
+import log.AppLogger;
 import unnamed.ShiftsDetailPresenter;
 import unnamed.ShiftsSubmitPresenter;
-import unnamed.ViewUtils;
+import app.util2.ViewFinder;
 import unnamed.WorkShiftsSubmitParams;
 import unnamed.WorkShiftsTakeoverView;
 
@@ -68,19 +68,19 @@ public class WorkShiftsTakeoverActivity extends BaseActivity2<WorkShiftsDetailIt
 
         public ItemViewHolder(View itemView) {
             super(itemView);
-            checkItemNameTv = ViewUtils.findView(itemView, R.id.work_shifts_takeover_item_handover_itemcheck_tv);
-            descTv = ViewUtils.findView(itemView, R.id.work_shifts_takeover_item_desc_tv);
-            switchImg = ViewUtils.findView(itemView, R.id.work_shifts_takeover_item_handover_switch_img);
-            headerImg = ViewUtils.findView(itemView, R.id.work_shifts_takeover_item_handover_header_img);
-            handOverNameTv = ViewUtils.findView(itemView, R.id.work_shifts_takeover_item_handover_name_tv);
-            shiftingContentTv = ViewUtils.findView(itemView, R.id.work_shifts_takeover_item_shiftingcontent_tv);
-            shiftingPhotoGrid = ViewUtils.findView(itemView, R.id.work_shifts_takeover_item_handover_photo_gv);
+            checkItemNameTv = ViewFinder.findView(itemView, R.id.work_shifts_takeover_item_handover_itemcheck_tv);
+            descTv = ViewFinder.findView(itemView, R.id.work_shifts_takeover_item_desc_tv);
+            switchImg = ViewFinder.findView(itemView, R.id.work_shifts_takeover_item_handover_switch_img);
+            headerImg = ViewFinder.findView(itemView, R.id.work_shifts_takeover_item_handover_header_img);
+            handOverNameTv = ViewFinder.findView(itemView, R.id.work_shifts_takeover_item_handover_name_tv);
+            shiftingContentTv = ViewFinder.findView(itemView, R.id.work_shifts_takeover_item_shiftingcontent_tv);
+            shiftingPhotoGrid = ViewFinder.findView(itemView, R.id.work_shifts_takeover_item_handover_photo_gv);
 
-            takeoverLayout = ViewUtils.findView(itemView, R.id.work_shifts_takeover_item_takeover_layout);
-            takeoverHeaderImg = ViewUtils.findView(itemView, R.id.work_shifts_takeover_item_takeover_header_img);
-            takeoverNameTv = ViewUtils.findView(itemView, R.id.work_shifts_takeover_item_takeover_name_tv);
-            takeoverContentEdit = ViewUtils.findView(itemView, R.id.work_shifts_takeover_item_takeover_content_edit);
-            takeoverPhotoGrid = ViewUtils.findView(itemView, R.id.work_shifts_takeover_item_takeover_photo_gv);
+            takeoverLayout = ViewFinder.findView(itemView, R.id.work_shifts_takeover_item_takeover_layout);
+            takeoverHeaderImg = ViewFinder.findView(itemView, R.id.work_shifts_takeover_item_takeover_header_img);
+            takeoverNameTv = ViewFinder.findView(itemView, R.id.work_shifts_takeover_item_takeover_name_tv);
+            takeoverContentEdit = ViewFinder.findView(itemView, R.id.work_shifts_takeover_item_takeover_content_edit);
+            takeoverPhotoGrid = ViewFinder.findView(itemView, R.id.work_shifts_takeover_item_takeover_photo_gv);
         }
     }
 
@@ -210,7 +210,7 @@ public class WorkShiftsTakeoverActivity extends BaseActivity2<WorkShiftsDetailIt
 
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int gridPosition, long id) {
-                Logger.log("position = " + position);
+                AppLogger.log("position = " + position);
                 // This stores the adapter position, header included, not groupPosition.
                 // onActivityResult finds the holder with it and subtracts one to reach the data
                 // item.
@@ -242,10 +242,10 @@ public class WorkShiftsTakeoverActivity extends BaseActivity2<WorkShiftsDetailIt
         // header
         View headerView = LayoutInflater.from(this).inflate(R.layout.work_shifts_takeover_header_layout, (ViewGroup) getPullToRefreshView().getRefreshableView(), false);
 
-        TextView bcNameTv = ViewUtils.findView(headerView, R.id.work_shifts_takeover_header_bcname_tv);
-        TextView statusTv = ViewUtils.findView(headerView, R.id.work_shifts_takeover_header_status_tv);
-        TextView nameTv = ViewUtils.findView(headerView, R.id.ork_shifts_takeover_header_name_tv);
-        TextView timeTv = ViewUtils.findView(headerView, R.id.ork_shifts_takeover_header_time_tv);
+        TextView bcNameTv = ViewFinder.findView(headerView, R.id.work_shifts_takeover_header_bcname_tv);
+        TextView statusTv = ViewFinder.findView(headerView, R.id.work_shifts_takeover_header_status_tv);
+        TextView nameTv = ViewFinder.findView(headerView, R.id.ork_shifts_takeover_header_name_tv);
+        TextView timeTv = ViewFinder.findView(headerView, R.id.ork_shifts_takeover_header_time_tv);
 
         bcNameTv.setText(detailBean.bcName);
         // A status beyond the array leaves the status text unset.
@@ -259,7 +259,7 @@ public class WorkShiftsTakeoverActivity extends BaseActivity2<WorkShiftsDetailIt
             // footer
             View footerView = LayoutInflater.from(this).inflate(R.layout.work_shifts_add_footer_layout, (ViewGroup) getPullToRefreshView().getRefreshableView(), false);
 
-            TextView addBtn = ViewUtils.findView(footerView, R.id.work_shifts_add_footer_handover_btn);
+            TextView addBtn = ViewFinder.findView(footerView, R.id.work_shifts_add_footer_handover_btn);
 
             addBtn.setText(R.string.rs_base_confirm);
             addBtn.setOnClickListener(new View.OnClickListener() {
@@ -374,12 +374,12 @@ public class WorkShiftsTakeoverActivity extends BaseActivity2<WorkShiftsDetailIt
         for (WorkShiftsDetailItemBean itemBean : itemBeans) {
             {
                 JSONObject contentObj = new JSONObject();
-                JsonUtils2.putValue(contentObj, "content", TextUtils.isEmpty(itemBean.receiveContent) ? "" : itemBean.receiveContent);
+                JsonUtils.putValue(contentObj, "content", TextUtils.isEmpty(itemBean.receiveContent) ? "" : itemBean.receiveContent);
                 contentJsonArray.put(contentObj);
             }
             {
                 JSONObject contentObj = new JSONObject();
-                JsonUtils2.putValue(contentObj, "file", TextUtils.isEmpty(itemBean.receivePicPath) ? "" : itemBean.receivePicPath);
+                JsonUtils.putValue(contentObj, "file", TextUtils.isEmpty(itemBean.receivePicPath) ? "" : itemBean.receivePicPath);
                 fileJsonArray.put(contentObj);
             }
             // A qualified item gives "0" and an unqualified one gives "1". For example, qualified,
@@ -466,8 +466,8 @@ public class WorkShiftsTakeoverActivity extends BaseActivity2<WorkShiftsDetailIt
                 } else {
                     getListAdapter().getItem(pendingPicPosition - 1).receivePicPath = "";
                 }
-                Logger.log("mPos4AddPic = " + pendingPicPosition);
-                Logger.log("shiftingFiles = " + getListAdapter().getItem(pendingPicPosition - 1).receivePicPath);
+                AppLogger.log("mPos4AddPic = " + pendingPicPosition);
+                AppLogger.log("shiftingFiles = " + getListAdapter().getItem(pendingPicPosition - 1).receivePicPath);
 
                 // This rebinds the row from the updated item, then clears the pending position so
                 // a later result cannot target it.

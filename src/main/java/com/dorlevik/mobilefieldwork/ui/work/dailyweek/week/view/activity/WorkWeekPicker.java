@@ -19,7 +19,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
-import unnamed.Logger;
+import log.AppLogger;
 
 /**
  * @ClassName: WorkWeekPicker
@@ -118,7 +118,7 @@ public class WorkWeekPicker extends RelativeLayout {
         monthPicker.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
             @Override
             public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
-                Logger.debug("mMonthPicker: ", "newVal: " + newVal + ", " + monthLabels[newVal] + ", oldVal: " + oldVal + ", " + monthLabels[oldVal]);
+                AppLogger.debug("mMonthPicker: ", "newVal: " + newVal + ", " + monthLabels[newVal] + ", oldVal: " + oldVal + ", " + monthLabels[oldVal]);
                 monthText.setText(monthLabels[newVal]);
 
                 loadWeeks(newVal);
@@ -131,7 +131,7 @@ public class WorkWeekPicker extends RelativeLayout {
         weekPicker.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
             @Override
             public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
-                Logger.debug("mWeekPicker: " +
+                AppLogger.debug("mWeekPicker: " +
                         ", newVal: " + newVal + ", oldVal: " + oldVal);
 
                 showWeek(newVal);
@@ -367,7 +367,7 @@ public class WorkWeekPicker extends RelativeLayout {
         c.setMinimalDaysInFirstWeek(1);
         c.setTime(new Date());
         int thisWeek = c.get(Calendar.WEEK_OF_MONTH);
-        Logger.debug("thisWeek: " + thisWeek);
+        AppLogger.debug("thisWeek: " + thisWeek);
         weekPicker.setValue(thisWeek - 1);
 
         showWeek(thisWeek - 1);
