@@ -254,4 +254,29 @@ public class AppUtils extends FileOpenUtils {
         }
         return false;
     }
+
+    public static String getVersionName(Context context) {
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            return "";
+        }
+    }
+
+    public static int getVersionCode(Context context) {
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            return 0;
+        }
+    }
+
+    public static int getScreenWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    /** A finished download: tells where the file was saved. */
+    public static void saveResponse(Context context, String savedPath) {
+        Toast.makeText(context, context.getString(R.string.helpers_file_saved_to, savedPath), Toast.LENGTH_LONG).show();
+    }
 }

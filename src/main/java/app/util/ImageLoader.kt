@@ -9,7 +9,7 @@ import app.util2.ImageLoader as UtilImageLoader
  */
 class ImageLoader {
     companion object Loader {
-        /** 加载图片，字符串地址会先经 [UrlUtil.splicingOADownUrl] 处理。 */
+        /** 加载图片，字符串地址会先经 [UrlUtil.resolveDefaultUploadUrl] 处理。 */
         fun load(imageView: ImageView, picUrl: Any?, @DrawableRes placeholderResId: Int) {
             // The placeholder also serves as the error image.
             loadSized(imageView, picUrl, placeholderResId, placeholderResId)
@@ -29,10 +29,10 @@ class ImageLoader {
             @DrawableRes errorResId: Int,
             callback: UtilImageLoader.Callback?
         ) {
-            // Only String addresses pass through splicingOADownUrl. Every other type, including
+            // Only String addresses pass through resolveDefaultUploadUrl. Every other type, including
             // null, reaches display unchanged.
             if (picUrl is String) {
-                val url = UrlUtil.splicingOADownUrl(picUrl)
+                val url = UrlUtil.resolveDefaultUploadUrl(picUrl)
                 UtilImageLoader.display(imageView, url, placeholderResId, errorResId, callback)
             } else {
                 UtilImageLoader.display(imageView, picUrl, placeholderResId, errorResId, callback)
@@ -54,7 +54,7 @@ class ImageLoader {
             // Same String-only rewrite as loadSizedCallback. Other values, null included, are
             // forwarded as they are.
             if (picUrl is String) {
-                val url = UrlUtil.splicingOADownUrl(picUrl)
+                val url = UrlUtil.resolveDefaultUploadUrl(picUrl)
                 UtilImageLoader.displayCallback(imageView, url, callback, placeholderResId, errorResId)
             } else {
                 UtilImageLoader.displayCallback(imageView, picUrl, callback, placeholderResId, errorResId)

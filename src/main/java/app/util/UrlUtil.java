@@ -2,6 +2,8 @@ package app.util;
 
 import android.text.TextUtils;
 
+import com.dorlevik.mobilefieldwork.utils.AppConfig;
+
 /**
  *
  * 平台相关Url处理工具
@@ -47,9 +49,9 @@ public class UrlUtil
             if(!url.startsWith("/"))
                 slash = "/";
 
-            // An empty baseUrl falls back to the default host.
+            // An empty baseUrl falls back to the server the app is set to.
             if(TextUtils.isEmpty(baseUrl))
-                baseUrl = "http://portal.example";
+                baseUrl = AppConfig.serverUrl;
 
             url = baseUrl + prefix + slash + url;
         }
@@ -62,7 +64,7 @@ public class UrlUtil
      * */
     public static String resolveUrl(String url)
     {
-        return joinUrl("http://portal.example", url);
+        return joinUrl(AppConfig.serverUrl, url);
     }
 
     /***
@@ -83,9 +85,9 @@ public class UrlUtil
             if(!url.startsWith("/"))
                 slash = "/";
 
-            // A relative baseUrl is put after the default host.
+            // A relative baseUrl is put after the server the app is set to.
             if(!baseUrl.startsWith("http"))
-                baseUrl = "http://portal.example" + baseUrl;
+                baseUrl = AppConfig.serverUrl + baseUrl;
 
             url = baseUrl + slash + url;
         }
@@ -98,7 +100,7 @@ public class UrlUtil
      * */
     public static String resolveDefaultUploadUrl(String url)
     {
-        return resolveUploadUrl("http://portal.example", url);
+        return resolveUploadUrl(AppConfig.serverUrl, url);
     }
 
     /***
@@ -106,7 +108,7 @@ public class UrlUtil
      * */
     public static String resolvePlatformUrl(String url)
     {
-        String baseUrl = "http://portal.example";
+        String baseUrl = AppConfig.serverUrl;
 
         // Avoids doubling "/MainPlatform" when url already starts with it.
         if(!url.startsWith("/MainPlatform"))

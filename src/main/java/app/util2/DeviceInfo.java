@@ -18,4 +18,13 @@ public class DeviceInfo {
         info.imei = id == null ? "" : id;
         return info;
     }
+
+    public static DeviceInfo get(Context context) {
+        return getDeviceInfo(context);
+    }
+
+    /** What keeps the device from locating itself, or STATUS_OK. */
+    public enum DeviceStatus {
+        STATUS_OK, NET_DISABLE, LOCATION_PROVIDER, NETWORK_PROVIDER, LOCATION_PERMISSION
+    }
 }

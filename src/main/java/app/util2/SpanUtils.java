@@ -20,4 +20,20 @@ public class SpanUtils {
         append(builder, text, spans);
         return builder.append('\n');
     }
+
+    public static SpannableStringBuilder appendSpan(SpannableStringBuilder builder, CharSequence text, Object... spans) {
+        return append(builder, text, spans);
+    }
+
+    public static SpannableStringBuilder appendText(SpannableStringBuilder builder, CharSequence text, Object... spans) {
+        return append(builder, text, spans);
+    }
+
+    public static SpannableStringBuilder appendWithSpan(SpannableStringBuilder builder, CharSequence text, Object... spans) {
+        return append(builder, text, spans);
+    }
+
+    public static SpannableStringBuilder appendWithSpans(SpannableStringBuilder builder, CharSequence text, Object... spans) {
+        return append(builder, text, spans);
+    }
 }

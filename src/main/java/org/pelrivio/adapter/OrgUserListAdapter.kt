@@ -74,7 +74,7 @@ class OrgUserListAdapter(inflater: LayoutInflater) : BaseInflaterAdapter<OrgUser
         // item left.
         holder.deptText!!.visibility = if (TextUtils.isEmpty(data.deptName)) View.GONE else View.VISIBLE
 
-        val photoUrl = UrlUtil.splicingOADownUrl(data.userPhoto)
+        val photoUrl = UrlUtil.resolveDefaultUploadUrl(data.userPhoto)
         ImageLoader.load(holder.avatar!!, photoUrl, R.mipmap.ic_default_head_pic_bg)
         holder.checkBox!!.isChecked = data.isSelected
 

@@ -13,7 +13,7 @@ import com.dorlevik.mobilefieldwork.ui.BasePresenter;
 import com.dorlevik.mobilefieldwork.ui.home.understaff.view.activity.UnderStaffDetailActivity;
 import com.dorlevik.mobilefieldwork.ui.module.org.bean.OrgWeekDeptTreeBean;
 import com.dorlevik.mobilefieldwork.utils.EXTRA;
-import com.dorlevik.mobilefieldwork.utils.ImageLoader;
+import app.util2.ImageLoader;
 import com.dorlevik.rssdk.view.pulltorefresh.PullToRefreshBase;
 import com.dorlevik.rssdk.view.pulltorefresh.PullToRefreshListView;
 import com.dorlevik.speconsultation.R;

@@ -100,7 +100,7 @@ open class ConversationSearchBaseFragment : RTBaseRecyclerViewFragment<Conversat
             nameTV.text = userBean.getUserName()
             posTV.text = userBean.getDeptName()
 
-            val headerImgUrl = UrlUtil.splicingOADownUrl(userBean.getUserPhoto())
+            val headerImgUrl = UrlUtil.resolveDefaultUploadUrl(userBean.getUserPhoto())
             ImageLoader.load(headerImg, headerImgUrl, R.mipmap.ic_default_head_pic_bg)
         }
     }

@@ -126,7 +126,7 @@ class RTPhotoBrowserFragment : EHRBaseFragment() {
             }
 
             // Local files are shown from a file URI and the progress bar is hidden at once;
-            // anything else is treated as a server path and expanded by splicingOADownUrl.
+            // anything else is treated as a server path and expanded by resolveDefaultUploadUrl.
             val imgFile = File(imagePath)
             if (imgFile.exists() && imgFile.canRead()) {
                 photoView?.setImageURI(FileUtils.getFileUri(context, File(imagePath)))
@@ -134,7 +134,7 @@ class RTPhotoBrowserFragment : EHRBaseFragment() {
                 return
             }
 
-            val imgUrl = UrlUtil.splicingOADownUrl(imagePath)
+            val imgUrl = UrlUtil.resolveDefaultUploadUrl(imagePath)
             photoView?.let {
 
                 ImageLoader.loadCallback(it, imgUrl, object : ImageLoadUtils.Listener {

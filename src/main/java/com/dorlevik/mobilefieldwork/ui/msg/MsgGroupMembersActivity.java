@@ -14,7 +14,7 @@ import com.dorlevik.mobilefieldwork.module.im.utils.IMHelper;
 import com.dorlevik.mobilefieldwork.ui.BaseListActivity;
 import com.dorlevik.mobilefieldwork.ui.msg.bean.MsgGroupMemberBean;
 import com.dorlevik.mobilefieldwork.utils.EXTRA;
-import com.dorlevik.mobilefieldwork.utils.ImageLoader;
+import app.util2.ImageLoader;
 import com.dorlevik.mobilefieldwork.view.UserHeaderImageView;
 import com.dorlevik.rssdk.view.pulltorefresh.PullToRefreshBase;
 import com.dorlevik.rssdk.view.pulltorefresh.PullToRefreshListView;

@@ -136,7 +136,7 @@ class H5WebViewFragment : EHRBaseFragment(), JsBridgeListener, LocationChangeLis
                 urlBuilder.append(hostUrlSuffixArgStr).append("&jtjy=jtjy")
             }
         }
-        hostUrl = UrlUtil.splicingRPHostUrl(urlBuilder.toString())
+        hostUrl = UrlUtil.resolveUrl(urlBuilder.toString())
         val questionMarkIndex = hostUrl.indexOf("?")
         val domainHostStr = if (-1 != questionMarkIndex) hostUrl.substring(0, questionMarkIndex) else hostUrl
 

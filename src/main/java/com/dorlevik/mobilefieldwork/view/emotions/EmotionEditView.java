@@ -19,7 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.SimpleAdapter;
 import android.widget.Toast;
 
-import com.dorlevik.mobilefieldwork.utils.AppUtils;
+import app.filedownload.AppUtils;
 import com.dorlevik.rssdk.view.viewpagerindicator.CirclePageIndicator;
 import com.dorlevik.speconsultation.R;
 

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.dorlevik.mobilefieldwork.utils.AppUtils;
+import app.filedownload.AppUtils;
 import com.dorlevik.speconsultation.R;
 
 /**

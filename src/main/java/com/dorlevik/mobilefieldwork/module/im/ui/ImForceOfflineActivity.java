@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.dorlevik.mobilefieldwork.module.im.view.ImLoginView;
 import com.dorlevik.mobilefieldwork.utils.AccountManager;
 import com.dorlevik.mobilefieldwork.utils.ActivityUtils;
-import com.dorlevik.mobilefieldwork.utils.AppUtils;
+import app.filedownload.AppUtils;
 import com.dorlevik.mobilefieldwork.utils.EXTRA;
 import com.dorlevik.speconsultation.R;
 import com.tencent.qcloud.tim.uikit.TUIKit;

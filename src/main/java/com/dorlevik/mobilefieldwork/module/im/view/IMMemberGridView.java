@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dorlevik.mobilefieldwork.ui.msg.bean.MsgGroupMemberBean;
-import com.dorlevik.mobilefieldwork.utils.ImageLoader;
+import app.util2.ImageLoader;
 import com.dorlevik.rssdk.app.adapter.RsBaseListAdapter;
 import com.dorlevik.speconsultation.R;
 

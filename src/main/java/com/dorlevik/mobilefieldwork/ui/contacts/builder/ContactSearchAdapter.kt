@@ -75,7 +75,7 @@ class ContactSearchAdapter(context: Context, layoutInflater: LayoutInflater) : B
                 postNameTv.text = bean?.postName
                 // The stored photo path is turned into a full download URL. The default head image
                 // shows until it loads or if it fails.
-                val headUrl = UrlUtil.splicingOADownUrl(bean.userPhoto)
+                val headUrl = UrlUtil.resolveDefaultUploadUrl(bean.userPhoto)
                 ImageLoader.load(userHeadView, headUrl, R.mipmap.ic_default_head_pic_bg)
             }
             else -> {//部门

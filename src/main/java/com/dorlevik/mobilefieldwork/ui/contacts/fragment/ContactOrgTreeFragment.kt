@@ -496,8 +496,8 @@ class ContactOrgTreeFragment : RTBaseFragment(), DeptListCallback, OrgUserPicker
             user_name_tv.text = userBean.userName
             user_post_name_tv.text = userBean.postOrgName
 
-            val imgUrl = UrlUtil.splicingOADownUrl(userBean.userPhoto)
-            ImageLoader.display(user_header_img, imgUrl, R.mipmap.ic_default_head_pic_bg)
+            val imgUrl = UrlUtil.resolveDefaultUploadUrl(userBean.userPhoto)
+            ImageLoader.load(user_header_img, imgUrl, R.mipmap.ic_default_head_pic_bg)
 
             itemView.setOnClickListener { onUserItemClick(userBean, this, it) }
             userListLayout.addView(itemView)

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.dorlevik.mobilefieldwork.ui.me.view.activity.MeEnvSwitchActivity;
 import com.dorlevik.mobilefieldwork.ui.register.RegisterActivity;
-import com.dorlevik.mobilefieldwork.utils.AppUtils;
+import app.filedownload.AppUtils;
 import com.dorlevik.mobilefieldwork.utils.SessionUtils;
 import com.dorlevik.mobilefieldwork.view.AccountNameHelper;
 import com.dorlevik.speconsultation.R;

@@ -31,7 +31,7 @@ import unnamed.CameraUtils;
 import unnamed.ImageUtils;
 import unnamed.IntentExtras;
 import log.AppLogger;
-import unnamed.StorageUtils;
+import app.util2.StorageDirs;
 import app.util2.ViewFinder;
 
 /**
@@ -234,7 +234,7 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
                             photoPath.mkdirs();
                         }
                     } else {
-                        photoPath = StorageUtils.getPictureDir(CameraActivity.this);
+                        photoPath = StorageDirs.ensurePicturesDir(CameraActivity.this);
                     }
 
                     // The file is named by the current time in milliseconds, with a .jpg

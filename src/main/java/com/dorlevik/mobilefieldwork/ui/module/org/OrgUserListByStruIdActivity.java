@@ -15,7 +15,7 @@ import com.dorlevik.mobilefieldwork.ui.BaseListActivity;
 import com.dorlevik.mobilefieldwork.ui.BasePresenter;
 import com.dorlevik.mobilefieldwork.ui.module.org.bean.OrgUserBean;
 import com.dorlevik.mobilefieldwork.utils.EXTRA;
-import com.dorlevik.mobilefieldwork.utils.ImageLoader;
+import app.util2.ImageLoader;
 import com.dorlevik.rssdk.view.pulltorefresh.PullToRefreshListView;
 import com.dorlevik.speconsultation.R;
 
@@ -115,7 +115,7 @@ public class OrgUserListByStruIdActivity extends BaseListActivity<OrgUserBean> i
             isSelectable = getIntent().getBooleanExtra("extra_boolean", false);
         }
 
-        avatarLoader = ImageLoader.create(displayOptions);
+        avatarLoader = ImageLoader.getInstance(this);
         presenter = new OrgUserListPresenter(this, this);
 
         loadData();

@@ -114,7 +114,7 @@ class MsgListFragment : MsgListBaseFragment(), MsgNumCallback {
 
         txtNum.visibility = if (unReadMsgCount > 0) View.VISIBLE else View.GONE
         txtNum.text = if (unReadMsgCount > 99) "..." else unReadMsgCount.toString()
-        ImageLoader.loadImage(imgIcon, itemData.imgFilePath, R.mipmap.menu_id_system_message)
+        ImageLoader.load(imgIcon, itemData.imgFilePath, R.mipmap.menu_id_system_message)
 
         typeItemView.setOnClickListener { onMsgTypeItemClick(itemData, this, it) }
 

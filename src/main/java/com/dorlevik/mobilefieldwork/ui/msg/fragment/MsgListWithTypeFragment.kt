@@ -36,14 +36,14 @@ class MsgListWithTypeFragment : MsgListBaseFragment() {
         typeDataList.add(
             BottomSelectItemBean().apply {
                 id = ""
-                contentStr = LocalizedStrings.getString(R.string.msg_all_msg_list)
+                contentStr = LocalizedStrings.getTitle(R.string.msg_all_msg_list)
                 iconId = R.mipmap.menu_icon_msg_sys_all_msg_bg
             }
         )
         typeDataList.add(
             BottomSelectItemBean().apply {
                 id = MsgConversationBean.MsgState.UNREAD.value
-                contentStr = LocalizedStrings.getString(R.string.msg_not_read_list)
+                contentStr = LocalizedStrings.getTitle(R.string.msg_not_read_list)
                 iconId = R.mipmap.menu_icon_msg_sys_unread_msg_bg
             }
         )
@@ -77,7 +77,7 @@ class MsgListWithTypeFragment : MsgListBaseFragment() {
             showTextResId = R.string.msg_all_msg_list
             filterKey = ""
         }
-        mViewTitleBarRightTv.text = LocalizedStrings.getString(showTextResId)
+        mViewTitleBarRightTv.text = LocalizedStrings.getTitle(showTextResId)
         onRefresh()
     }
 
@@ -102,7 +102,7 @@ class MsgListWithTypeFragment : MsgListBaseFragment() {
             } else {
                 mViewTitleBarRightTv.setBackgroundResource(R.drawable.menu_icon_msg_sys_unfold_bg)
 
-                val screenInfo: FloatArray = ScreenUtils.getScreenSize(activity)
+                val screenInfo: IntArray = ScreenUtils.getScreenSize(activity)
                 val padding = resources.getDimensionPixelOffset(R.dimen.rs_small)
                 val pWidth = ScreenUtils.dp2px(activity, 140f)
                 // 计算偏移量

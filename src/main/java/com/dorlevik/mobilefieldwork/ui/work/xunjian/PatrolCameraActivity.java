@@ -342,7 +342,7 @@ public class PatrolCameraActivity extends RTBaseActivity implements SurfaceHolde
                             sdCardDir.mkdirs();
                         }
                     } else {
-                        sdCardDir = StorageDirs.getPicturesDir(PatrolCameraActivity.this); // 保存到SD卡
+                        sdCardDir = StorageDirs.ensurePicturesDir(PatrolCameraActivity.this); // 保存到SD卡
                     }
 
                     // Millisecond timestamp names keep successive shots apart.

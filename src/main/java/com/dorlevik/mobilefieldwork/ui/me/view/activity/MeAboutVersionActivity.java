@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.dorlevik.mobilefieldwork.ui.BaseActivity;
 import com.dorlevik.mobilefieldwork.ui.BasePresenter;
 import com.dorlevik.mobilefieldwork.ui.me.bean.VersionUpdateBean;
-import com.dorlevik.mobilefieldwork.utils.AppUtils;
+import app.filedownload.AppUtils;
 import com.dorlevik.mobilefieldwork.view.UpdateDialog;
 import com.dorlevik.speconsultation.R;
 

@@ -10,7 +10,7 @@ import com.dorlevik.mobilefieldwork.ui.BaseActivity;
 import com.dorlevik.mobilefieldwork.ui.bean.FileUploadBean;
 import com.dorlevik.mobilefieldwork.ui.contacts.bean.ContactDetailBean;
 import com.dorlevik.mobilefieldwork.utils.EXTRA;
-import com.dorlevik.mobilefieldwork.utils.ImageLoader;
+import app.util2.ImageLoader;
 import com.dorlevik.mobilefieldwork.view.SingleEditLayout;
 import com.dorlevik.speconsultation.R;
 import com.tencent.imsdk.TIMCallBack;

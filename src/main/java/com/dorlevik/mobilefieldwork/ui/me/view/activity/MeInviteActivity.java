@@ -18,7 +18,7 @@ import com.dorlevik.speconsultation.R;
 
 import java.io.File;
 
-import unnamed.FileUtils;
+import app.util2.FileUtils;
 import log.AppLogger;
 import unnamed.QrCodeUtils;
 import app.util2.ViewFinder;

@@ -393,8 +393,8 @@ class OrgDeptListFragment : RTBaseFragment(), DeptListCallback, OrgUserPickerCal
             tvArrowImg.isSelected = deptItem.isSelected
             tvSubLabel.isSelected = deptItem.isSelected
             val param = HashMap<String, Any?>()
-            param[IntentExtras.BUNDLE_EXTRA] = deptItem
-            // Listeners receive the toggled dept under BUNDLE_EXTRA.
+            param[IntentExtras.EXTRA_DATA] = deptItem
+            // Listeners receive the toggled dept under EXTRA_DATA.
             RsEventManager.getInstanceLazy().dispatchEvent(
                 "event_org_notification",
                 "org_dept_changed",
@@ -481,7 +481,7 @@ class OrgDeptListFragment : RTBaseFragment(), DeptListCallback, OrgUserPickerCal
         // storeSelection.
         selectionCb.isChecked = !selectionCb.isChecked
         val param = HashMap<String, Any?>()
-        param[IntentExtras.BUNDLE_EXTRA] = userItem
+        param[IntentExtras.EXTRA_DATA] = userItem
         RsEventManager.getInstanceLazy().dispatchEvent(
             "event_org_notification", "org_dept_user_changed",
             param

@@ -226,8 +226,8 @@ class OrgSelectedDialogFragment :
                     } else {
                         View.VISIBLE
                     }
-                    val headUrl = UrlUtil.splicingOADownUrl(data.userPhoto)
-                    ImageLoader.display(userHeader, headUrl, R.mipmap.ic_default_head_pic_bg)
+                    val headUrl = UrlUtil.resolveDefaultUploadUrl(data.userPhoto)
+                    ImageLoader.load(userHeader, headUrl, R.mipmap.ic_default_head_pic_bg)
                     // The selection checkbox from the shared user row layout is hidden here.
                     userCommon.visibility = View.GONE
                     // 允许移除

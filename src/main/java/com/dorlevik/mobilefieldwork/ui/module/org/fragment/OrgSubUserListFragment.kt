@@ -280,7 +280,7 @@ class OrgSubUserListFragment : RTBaseFragment() {
             deptTitleTv.text = userItem.postOrgName
 
             bottomLine.visibility = if (index == userList.size - 1) View.GONE else View.VISIBLE
-            ImageLoader.loadImage(
+            ImageLoader.load(
                 userHeaderImg,
                 userItem.userPhoto,
                 R.mipmap.ic_default_head_pic_bg

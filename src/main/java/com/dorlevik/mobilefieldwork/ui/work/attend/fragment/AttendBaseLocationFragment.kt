@@ -16,7 +16,7 @@ import com.baidu.mapapi.search.geocode.ReverseGeoCodeOption
 import com.baidu.mapapi.search.geocode.ReverseGeoCodeResult
 import com.priletec.rsbaselib.ui.fragment.EHRBaseFragment
 import com.priletec.rsbaselib.utils.EXTRA
-import com.dorlevik.mobilefieldwork.utils.DeviceInfo.DeviceStatus
+import app.util2.DeviceInfo.DeviceStatus
 import com.dorlevik.speconsultation.R
 import app.res3.LocalizedStrings
 import app.util.AppGlobal
@@ -308,7 +308,7 @@ open class AttendBaseLocationFragment : EHRBaseFragment(), LocationChangeListene
             // 网络权限检查
             !FileOpenUtils.isNetworkAvailable(mContext) -> reportStatus(
                 DeviceStatus.NET_DISABLE,
-                LocalizedStrings.getLocalizedString(R.string.home_attend_net_unavailable,"mob_msg_0023")
+                LocalizedStrings.getString2(R.string.home_attend_net_unavailable,"mob_msg_0023")
             )
 
             // 检查定位权限是否开启
@@ -318,7 +318,7 @@ open class AttendBaseLocationFragment : EHRBaseFragment(), LocationChangeListene
                 longitude = -1.0
                 reportStatus(
                     DeviceStatus.LOCATION_PROVIDER,
-                    LocalizedStrings.getLocalizedString(R.string.work_attend_dk_permission_location,"mob_msg_0012")
+                    LocalizedStrings.getString2(R.string.work_attend_dk_permission_location,"mob_msg_0012")
                 )
             }
 
@@ -328,7 +328,7 @@ open class AttendBaseLocationFragment : EHRBaseFragment(), LocationChangeListene
                 longitude = -1.0
                 reportStatus(
                     DeviceStatus.NETWORK_PROVIDER,
-                    LocalizedStrings.getLocalizedString(R.string.work_attend_dk_permission_hight_accuracy_location,"mob_msg_0013")
+                    LocalizedStrings.getString2(R.string.work_attend_dk_permission_hight_accuracy_location,"mob_msg_0013")
                 )
             }
 
@@ -337,7 +337,7 @@ open class AttendBaseLocationFragment : EHRBaseFragment(), LocationChangeListene
                 longitude = -1.0
                 reportStatus(
                     DeviceStatus.LOCATION_PERMISSION,
-                    LocalizedStrings.getLocalizedString(R.string.work_attend_location_permisssion_txt,"mob_msg_0011")
+                    LocalizedStrings.getString2(R.string.work_attend_location_permisssion_txt,"mob_msg_0011")
                 )
             }
             else -> reportStatus(DeviceStatus.STATUS_OK, null)
@@ -373,7 +373,7 @@ open class AttendBaseLocationFragment : EHRBaseFragment(), LocationChangeListene
 
             // 弹出确认框
             showCustomDialog(
-                LocalizedStrings.getLocalizedString(R.string.work_attend_dk_permission_location,"mob_msg_0012"),
+                LocalizedStrings.getString2(R.string.work_attend_dk_permission_location,"mob_msg_0012"),
                 LocalizedStrings.getTitle(R.string.rs_base_grant_permission),
                 LocalizedStrings.getTitle(R.string.rs_base_cancel),
                 false,
@@ -400,7 +400,7 @@ open class AttendBaseLocationFragment : EHRBaseFragment(), LocationChangeListene
                 // 弹出确认框
                 checkLocationStatus()
                 showCustomDialog(
-                    LocalizedStrings.getLocalizedString(R.string.work_attend_dk_permission_hight_accuracy_location,"mob_msg_0013"),
+                    LocalizedStrings.getString2(R.string.work_attend_dk_permission_hight_accuracy_location,"mob_msg_0013"),
                     LocalizedStrings.getTitle(R.string.rs_base_grant_permission),
                     LocalizedStrings.getTitle(R.string.work_attend_dk_continue_location),
                     false,

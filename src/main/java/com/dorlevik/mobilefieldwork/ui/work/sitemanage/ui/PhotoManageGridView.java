@@ -12,7 +12,7 @@ import android.widget.ImageView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.dorlevik.mobilefieldwork.ui.work.sitemanage.bean.PhotoInfoBean;
-import com.dorlevik.mobilefieldwork.utils.MimeTypeUtils;
+import app.util.FileIconUtil;
 import com.dorlevik.rssdk.app.adapter.BaseListAdapter;
 import com.dorlevik.rssdk.app.adapter.ItemViewBinder;
 import com.dorlevik.speconsultation.R;
@@ -68,7 +68,7 @@ public class PhotoManageGridView extends GridView {
 			CheckBox chkbox = ViewFinder.findView(convertView, R.id.photo_gridview_item_select_cb);
 
 			// Only image MIME types get loaded; other files leave the ImageView as it was.
-			if (MimeTypeUtils.getMimeType(itemData.getPath()).startsWith("image")) {
+			if (FileIconUtil.getMimeType(itemData.getPath()).startsWith("image")) {
 				if (itemData.getPath().contains("http")) {// 网络地址
 					imageLoader.displayImage(itemData.getPath(), imageView);
 				} else {// 本地地址

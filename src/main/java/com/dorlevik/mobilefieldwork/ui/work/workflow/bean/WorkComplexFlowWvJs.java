@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.dorlevik.mobilefieldwork.utils.AppConfig;
-import com.dorlevik.mobilefieldwork.utils.AppUtils;
+import app.filedownload.AppUtils;
 import com.dorlevik.rssdk.bean.RsJSTag;
 import com.dorlevik.speconsultation.R;
 
@@ -18,7 +18,7 @@ import unnamed.DownloadRequest;
 import unnamed.Downloader;
 import unnamed.ImManager;
 import log.AppLogger;
-import unnamed.StorageUtils;
+import app.util2.StorageDirs;
 
 /**
  * Singleton whose public methods are called from page JS. WF_MsgType and WF_FkId are static, so
@@ -78,7 +78,7 @@ public class WorkComplexFlowWvJs implements RsJSTag {
     public void fileDown(final Context context, String fileUrl, String fileName) {
         AppLogger.info("fileName = " + fileName + "\nfileUrl = " + fileUrl);
 
-        File downloadDir = StorageUtils.getDownloadDir(context);
+        File downloadDir = StorageDirs.ensureDownloadsDir(context);
         String localPath = downloadDir.getAbsolutePath() + File.separator + fileName;
         // Rejects an empty name and any name that resolves outside the download dir, such as
         // "../x". Either case shows the save-failed toast and starts no download.

@@ -15,7 +15,7 @@ import com.dorlevik.mobilefieldwork.ui.home.approval.beans.ApprovalDetailBean;
 import com.dorlevik.mobilefieldwork.ui.module.file.FileBean;
 import com.dorlevik.mobilefieldwork.ui.module.file.FileChooserActivity;
 import com.dorlevik.mobilefieldwork.utils.ActivityUtils;
-import com.dorlevik.mobilefieldwork.utils.AppUtils;
+import app.filedownload.AppUtils;
 import com.dorlevik.mobilefieldwork.utils.FileUploader;
 import com.dorlevik.mobilefieldwork.view.SingleEditLayout;
 import com.dorlevik.speconsultation.R;
@@ -258,12 +258,12 @@ public class ApprovalActivity extends BaseActivity implements FileUploader.FileU
             case 259:
                 // Index 0 of the contact result is shown as text; index 3 is kept in the tag and
                 // sent as the user id.
-                String[] names0 = AppUtils.getContactResult(data);
+                String[] names0 = AppUtils.getOrgUserStrings(data);
                 approvalUserLayout.setContent(names0[0]);
                 approvalUserLayout.setTag(names0[3]);
                 break;
             case 260:
-                String[] names1 = AppUtils.getContactResult(data);
+                String[] names1 = AppUtils.getOrgUserStrings(data);
                 ccUserLayout.setContent(names1[0]);
                 ccUserLayout.setTag(names1[3]);
                 break;

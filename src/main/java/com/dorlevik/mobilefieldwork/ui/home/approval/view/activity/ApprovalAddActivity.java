@@ -15,7 +15,7 @@ import com.dorlevik.mobilefieldwork.ui.home.affair.bean.AffairDefaultHandlerBean
 import com.dorlevik.mobilefieldwork.ui.module.file.FileBean;
 import com.dorlevik.mobilefieldwork.ui.module.file.FileChooserActivity;
 import com.dorlevik.mobilefieldwork.utils.ActivityUtils;
-import com.dorlevik.mobilefieldwork.utils.AppUtils;
+import app.filedownload.AppUtils;
 import com.dorlevik.mobilefieldwork.utils.EXTRA;
 import com.dorlevik.mobilefieldwork.utils.FileUploader;
 import com.dorlevik.mobilefieldwork.view.SingleEditLayout;
@@ -220,12 +220,12 @@ public class ApprovalAddActivity extends BaseActivity implements FileUploader.Fi
             case 259:
                 // Index 0 of the contact result is the displayed name; index 3 goes into the tag
                 // and is read back as an id.
-                userLayout.setContent(AppUtils.getContactResult(data)[0]);
-                userLayout.setTag(AppUtils.getContactResult(data)[3]);
+                userLayout.setContent(AppUtils.getOrgUserStrings(data)[0]);
+                userLayout.setTag(AppUtils.getOrgUserStrings(data)[3]);
                 break;
             case 260:
-                ccUserLayout.setContent(AppUtils.getContactResult(data)[0]);
-                ccUserLayout.setTag(AppUtils.getContactResult(data)[3]);
+                ccUserLayout.setContent(AppUtils.getOrgUserStrings(data)[0]);
+                ccUserLayout.setTag(AppUtils.getOrgUserStrings(data)[3]);
                 break;
             case 257:
                 // On return, the EXTRA.DATA string is kept as the type id that validateForm

@@ -20,8 +20,8 @@ import com.dorlevik.mobilefieldwork.ui.BasePresenter;
 import com.dorlevik.mobilefieldwork.ui.home.approval.beans.ApprovalDetailBean;
 import com.dorlevik.mobilefieldwork.ui.home.approval.beans.ApprovalDetailReplyBean;
 import com.dorlevik.mobilefieldwork.utils.AppConstants;
-import com.dorlevik.mobilefieldwork.utils.ImageLoader;
-import com.dorlevik.mobilefieldwork.utils.MimeTypeUtils;
+import app.util2.ImageLoader;
+import app.util.FileIconUtil;
 import com.dorlevik.mobilefieldwork.view.ListViewForScrollView;
 import com.dorlevik.rssdk.app.adapter.BaseListAdapter;
 import com.dorlevik.rssdk.app.adapter.ItemViewBinder;
@@ -151,8 +151,8 @@ public class ApprovalDetailActivity extends BaseActivity implements View.OnClick
             accessoryIgm.setVisibility(View.VISIBLE);
         }
 
-        replayAccessoryIgv.setImageResource(MimeTypeUtils.getFileIconRes((File) null, accessoryName));
-        accessoryIgv.setImageResource(MimeTypeUtils.getFileIconRes((File) null, accessoryName));
+        replayAccessoryIgv.setImageResource(FileIconUtil.getFileIcon((File) null, accessoryName));
+        accessoryIgv.setImageResource(FileIconUtil.getFileIcon((File) null, accessoryName));
 
         // An empty name falls back to the literal label so the row is never blank.
         accessoryTxt.setText(TextUtils.isEmpty(accessoryName) ? "附件" : accessoryName);

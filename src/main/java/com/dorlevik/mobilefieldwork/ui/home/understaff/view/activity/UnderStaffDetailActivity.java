@@ -18,7 +18,7 @@ import com.dorlevik.mobilefieldwork.ui.work.dailyweek.daily.view.activity.WorkDa
 import com.dorlevik.mobilefieldwork.ui.work.dailyweek.week.view.activity.WorkWeekListActivity;
 import com.dorlevik.mobilefieldwork.utils.EXTRA;
 import app.util2.DateUtils;
-import com.dorlevik.mobilefieldwork.utils.ImageLoader;
+import app.util2.ImageLoader;
 import app.util2.ViewFinder;
 import com.dorlevik.mobilefieldwork.view.SingleEditLayout;
 import com.dorlevik.rssdk.bean.RsBaseListField;

@@ -106,7 +106,7 @@ public class NoticeDetailActivity extends RTTitleBarBaseActivity implements Noti
             title = getIntent().getStringExtra("extra_data1");
         }
         if (TextUtils.isEmpty(title)) {
-            title = LocalizedStrings.getString(R.string.notice_detail_title);
+            title = LocalizedStrings.getTitle(R.string.notice_detail_title);
         }
         setActionBarTitle(title);
         setTitlebarRightIconBackgroundResource(R.drawable.actionbar_icon_reply);
@@ -161,7 +161,7 @@ public class NoticeDetailActivity extends RTTitleBarBaseActivity implements Noti
         replyBarTitle = (TextView) findViewById(R.id.affair_detail_reply_bar_title_txt);
 
         // 重设PDFView高度
-        float point[] = ScreenUtils.getScreenSize(getApplicationContext());
+        int point[] = ScreenUtils.getScreenSize(getApplicationContext());
         // The PDF area takes 75% of point[1]; e.g. 1920 gives 1440 px.
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (point[1] * 0.75));
         pdfView.setLayoutParams(params);
@@ -343,7 +343,7 @@ public class NoticeDetailActivity extends RTTitleBarBaseActivity implements Noti
             String[] affairFileNames = detailBean.getFilenames().split(",");
 
             for (int i = 0; i < affairFiles.length; i++) {
-                String name = LocalizedStrings.getString(R.string.home_affair_detail_accessroy);
+                String name = LocalizedStrings.getTitle(R.string.home_affair_detail_accessroy);
                 if (i < affairFileNames.length) {
                     name = affairFileNames[i];
                 }

@@ -17,7 +17,7 @@ import android.widget.ProgressBar;
 
 import com.dorlevik.mobilefieldwork.ui.BaseActivity;
 import com.dorlevik.mobilefieldwork.utils.AppConfig;
-import com.dorlevik.mobilefieldwork.utils.AppUtils;
+import app.filedownload.AppUtils;
 import com.dorlevik.mobilefieldwork.utils.EXTRA;
 import com.dorlevik.rssdk.bean.RsJSTag;
 import com.dorlevik.speconsultation.R;

@@ -24,7 +24,7 @@ import com.dorlevik.mobilefieldwork.ui.work.sitemanage.bean.WorkShiftsDetailItem
 import app.util2.DateUtils;
 import com.dorlevik.mobilefieldwork.utils.EXTRA;
 import com.dorlevik.mobilefieldwork.utils.FileUploader;
-import com.dorlevik.mobilefieldwork.utils.ImageLoader;
+import app.util2.ImageLoader;
 import com.dorlevik.mobilefieldwork.view.PhotoGridView;
 import com.dorlevik.rssdk.view.pulltorefresh.PullToRefreshBase;
 import com.dorlevik.speconsultation.R;
