@@ -1,5 +1,6 @@
 package app.util2;
 
+import util.ActivityResultHelper;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Context;

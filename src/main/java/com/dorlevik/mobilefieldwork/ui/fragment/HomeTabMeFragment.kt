@@ -28,7 +28,7 @@ import com.dorlevik.mobilefieldwork.ui.login.UserMenuBean
 import com.dorlevik.mobilefieldwork.ui.me.MeInfoActivity
 import com.dorlevik.mobilefieldwork.utils.AppConfigClient
 import com.dorlevik.speconsultation.R
-import rsevent.RsEventListener
+import event.RsEventListener
 import contact.ContactDetailPresenter
 
 /**

@@ -13,10 +13,10 @@ import androidx.recyclerview.widget.RecyclerView
 import app.download.RequestHelper
 import app.download.request.HttpRequest
 import app.http.HttpCallback
-import app.span.SpanTextBuilder
+import span.SpanTextBuilder
 import app.util.DateUtil
 import app.util.FragmentIntents
-import app.util2.ActivityResultLauncher
+import util.ActivityResultHelper
 import app.util2.GsonUtils
 import app.util2.IntentExtras
 import app.util2.JsonUtils
@@ -146,7 +146,7 @@ class WorkMireToApproveListFragment : RTBaseRecyclerViewFragment<WorkMireToTiaob
             false
         )
         intent.putExtra(IntentExtras.EXTRA_DATA, bean)
-        ActivityResultLauncher.getInstance()
+        ActivityResultHelper.getInstance()
             .launch(this, intent) { result -> handleDetailResult(result) }
     }
 

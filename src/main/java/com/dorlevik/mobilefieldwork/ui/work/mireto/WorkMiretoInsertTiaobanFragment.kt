@@ -23,7 +23,7 @@ import com.dorlevik.mobilefieldwork.ui.work.mireto.bean.WorkMireToHuanbanUserBea
 import com.dorlevik.mobilefieldwork.ui.work.mireto.bean.WorkMireToPBInfoBean
 import com.dorlevik.mobilefieldwork.utils.AppConfigClient
 import com.dorlevik.speconsultation.R
-import app.util2.ActivityResultLauncher
+import util.ActivityResultHelper
 import app.util2.GsonUtils
 import app.util2.IntentExtras
 import app.util2.JsonUtils
@@ -123,7 +123,7 @@ class WorkMiretoInsertTiaobanFragment : RTBaseFragment() {
             val intent = Intent(activity, OrgUserDeptActivity::class.java).apply {
                 putExtra("org_isMultiSelect", false)
             }
-            ActivityResultLauncher.getInstance()
+            ActivityResultHelper.getInstance()
                 .launch(this, intent, ActivityResultCallback<ActivityResult> { result ->
                     if (Activity.RESULT_OK != result.resultCode) {
                         return@ActivityResultCallback
@@ -263,7 +263,7 @@ class WorkMiretoInsertTiaobanFragment : RTBaseFragment() {
         // The candidate list is handed over through ObjectCache under this key, not as an intent
         // extra.
         ObjectCache.put("work_pb_hb_users", data)
-        ActivityResultLauncher.getInstance().launch(
+        ActivityResultHelper.getInstance().launch(
             this, intent
         ) { result ->
             if (Activity.RESULT_OK != result.resultCode || result.data == null) {
@@ -306,7 +306,7 @@ class WorkMiretoInsertTiaobanFragment : RTBaseFragment() {
             false
         )
         ObjectCache.put("work_pb_hb_bc", banciArr)
-        ActivityResultLauncher.getInstance().launch(
+        ActivityResultHelper.getInstance().launch(
             this, intent
         ) { result ->
             if (Activity.RESULT_OK != result.resultCode || result.data == null) {
@@ -339,7 +339,7 @@ class WorkMiretoInsertTiaobanFragment : RTBaseFragment() {
         )
         // Unlike the swap pickers, the tiaoxiu list travels as an intent extra.
         intent.putExtra(IntentExtras.EXTRA_DATA, pbInfoList)
-        ActivityResultLauncher.getInstance().launch(
+        ActivityResultHelper.getInstance().launch(
             this, intent
         ) { result ->
             if (Activity.RESULT_OK != result.resultCode || result.data == null) {

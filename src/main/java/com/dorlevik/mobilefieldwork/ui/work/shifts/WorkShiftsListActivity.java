@@ -27,7 +27,7 @@ import shiftspresenter.ShiftsListPresenter;
 
 import shiftsview.WorkShiftsListView;
 
-import apputils.ActivityResultHelper;
+import util.ActivityResultHelper;
 import app.util2.IntentExtras;
 import app.util2.ViewFinder;
 

@@ -37,7 +37,7 @@ import orgdata.DeptTreeLoader
 import orgdata.OrgUserByDeptLoader
 import control.RequestCallback
 import contactcontrol.InternalContactControl
-import spantext.SpanTextBuilder
+import span.SpanTextBuilder
 import textstyle.TextStyleHelper
 
 class OrgDeptListFragment : RTBaseFragment(), DeptListCallback, OrgUserPickerCallback,

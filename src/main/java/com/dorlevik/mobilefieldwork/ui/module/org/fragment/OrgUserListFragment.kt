@@ -20,7 +20,7 @@ import com.dorlevik.mobilefieldwork.ui.base.RTBaseFragment
 import com.dorlevik.mobilefieldwork.ui.module.org.bean.OrgUserBean
 import com.dorlevik.rssdk.view.stickylistheaders.ExpandableStickyListHeadersListView
 import com.dorlevik.speconsultation.R
-import rsevent.RsEventListener
+import event.RsEventListener
 import asynctask.AsyncTaskCallback
 import asynctask.TaskRunner
 import org.pelrivio.adapter.OrgUserListAdapter

@@ -23,7 +23,7 @@ import com.dorlevik.speconsultation.R
 import contract.AttendCensusView
 import java.util.Calendar
 import app.attend.AttendCensusPresenter
-import spannable.SpanTextBuilder
+import span.SpanTextBuilder
 import app.res3.LocalizedStrings
 import task.AsyncTaskCallback
 import task.TaskRunner

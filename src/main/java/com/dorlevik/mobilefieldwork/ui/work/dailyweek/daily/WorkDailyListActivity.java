@@ -39,7 +39,7 @@ import presenter.WorkDailyListPresenter;
 import daily.WorkDailyAddFeedbackView;
 import daily.WorkDailyListView;
 
-import app.util2.ActivityResultLauncher;
+import util.ActivityResultHelper;
 import app.util2.DateUtils;
 import app.util2.IntentExtras;
 import app.util2.ViewFinder;
@@ -147,7 +147,7 @@ public class WorkDailyListActivity extends RTBaseActivity implements WorkDailyLi
      */
     private void onSelectUserClick(View v) {
         Intent intent = new Intent(this, OrgSubUserListActivity.class);
-        ActivityResultLauncher.getInstance().launch(this, intent, result -> onSelectUserResult(result));
+        ActivityResultHelper.getInstance().launch(this, intent, result -> onSelectUserResult(result));
     }
 
     /**
@@ -287,7 +287,7 @@ public class WorkDailyListActivity extends RTBaseActivity implements WorkDailyLi
         // 1 opens the add screen as a today entry, and the selected date becomes its default date.
         intent.putExtra("extra_data1", 1);
         intent.putExtra("extra_data3", selectedDate);
-        ActivityResultLauncher.getInstance().launch(this, intent,
+        ActivityResultHelper.getInstance().launch(this, intent,
                 result -> onDailyAddResult(result));
     }
 
@@ -303,7 +303,7 @@ public class WorkDailyListActivity extends RTBaseActivity implements WorkDailyLi
         Intent intent = new Intent(this, WorkDailyAddActivity.class);
         intent.putExtra(IntentExtras.EXTRA_DATA, itemBean);
         intent.putExtra("extra_data3", selectedDate);
-        ActivityResultLauncher.getInstance().launch(this, intent,
+        ActivityResultHelper.getInstance().launch(this, intent,
                 result -> onDailyEditResult(result));
     }
 
@@ -315,7 +315,7 @@ public class WorkDailyListActivity extends RTBaseActivity implements WorkDailyLi
         // 2 opens the add screen as a tomorrow plan.
         intent.putExtra("extra_data1", 2);
         intent.putExtra("extra_data3", selectedDate);
-        ActivityResultLauncher.getInstance().launch(this, intent,
+        ActivityResultHelper.getInstance().launch(this, intent,
                 result -> onPlanAddResult(result));
     }
 

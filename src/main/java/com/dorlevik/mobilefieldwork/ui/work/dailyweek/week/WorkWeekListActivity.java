@@ -21,7 +21,7 @@ import androidx.activity.result.ActivityResult;
 
 import app.util.DateUtil;
 import app.util.ImageCache;
-import common.ActivityResultHelper;
+import util.ActivityResultHelper;
 import app.util2.DateUtils;
 import app.util2.IntentExtras;
 import app.util2.ViewFinder;

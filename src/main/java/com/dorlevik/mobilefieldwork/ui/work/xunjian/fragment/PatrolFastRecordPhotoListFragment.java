@@ -10,7 +10,7 @@ import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
-import b8.PathStore;
+import store.PathStore;
 
 import app.filedownload.IntentNavigator;
 
