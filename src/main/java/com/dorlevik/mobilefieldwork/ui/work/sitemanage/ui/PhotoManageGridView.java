@@ -12,7 +12,7 @@ import android.widget.ImageView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.dorlevik.mobilefieldwork.ui.work.sitemanage.bean.PhotoInfoBean;
-import com.dorlevik.mobilefieldwork.utils.MimeTypeUtils;
+import app.util.FileIconUtil;
 import com.dorlevik.rssdk.app.adapter.BaseListAdapter;
 import com.dorlevik.rssdk.app.adapter.ItemViewBinder;
 import com.dorlevik.speconsultation.R;
@@ -20,7 +20,7 @@ import com.dorlevik.speconsultation.R;
 import java.util.List;
 
 import unnamed.PhotoSelectionManager;
-import unnamed.ViewUtils;
+import app.util2.ViewFinder;
 
 public class PhotoManageGridView extends GridView {
 
@@ -64,11 +64,11 @@ public class PhotoManageGridView extends GridView {
 
 		@Override
 		public void bindView(View convertView, int position, final PhotoInfoBean itemData) {
-			ImageView imageView = ViewUtils.findView(convertView, R.id.photo_gridview_item_img);
-			CheckBox chkbox = ViewUtils.findView(convertView, R.id.photo_gridview_item_select_cb);
+			ImageView imageView = ViewFinder.findView(convertView, R.id.photo_gridview_item_img);
+			CheckBox chkbox = ViewFinder.findView(convertView, R.id.photo_gridview_item_select_cb);
 
 			// Only image MIME types get loaded; other files leave the ImageView as it was.
-			if (MimeTypeUtils.getMimeType(itemData.getPath()).startsWith("image")) {
+			if (FileIconUtil.getMimeType(itemData.getPath()).startsWith("image")) {
 				if (itemData.getPath().contains("http")) {// 网络地址
 					imageLoader.displayImage(itemData.getPath(), imageView);
 				} else {// 本地地址

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.dorlevik.mobilefieldwork.utils.AppConfig;
-import com.dorlevik.mobilefieldwork.utils.AppUtils;
+import app.filedownload.AppUtils;
 import com.dorlevik.rssdk.bean.RsJSTag;
 import com.dorlevik.speconsultation.R;
 
@@ -17,8 +17,8 @@ import unnamed.DownloadCallback;
 import unnamed.DownloadRequest;
 import unnamed.Downloader;
 import unnamed.ImManager;
-import unnamed.Logger;
-import unnamed.StorageUtils;
+import log.AppLogger;
+import app.util2.StorageDirs;
 
 /**
  * Singleton whose public methods are called from page JS. WF_MsgType and WF_FkId are static, so
@@ -62,7 +62,7 @@ public class WorkComplexFlowWvJs implements RsJSTag {
     public void exitsWF(Context context) {
         // context must be an Activity, because it is cast and finished after the shared state is
         // reset.
-        Logger.info("exitsWF.");
+        AppLogger.info("exitsWF.");
 
         WF_FkId = null;
         WF_MsgType = null;
@@ -76,9 +76,9 @@ public class WorkComplexFlowWvJs implements RsJSTag {
     // js调用的文件下载方法
     // 注意调用权限，方法不允许私有（private）
     public void fileDown(final Context context, String fileUrl, String fileName) {
-        Logger.info("fileName = " + fileName + "\nfileUrl = " + fileUrl);
+        AppLogger.info("fileName = " + fileName + "\nfileUrl = " + fileUrl);
 
-        File downloadDir = StorageUtils.getDownloadDir(context);
+        File downloadDir = StorageDirs.ensureDownloadsDir(context);
         String localPath = downloadDir.getAbsolutePath() + File.separator + fileName;
         // Rejects an empty name and any name that resolves outside the download dir, such as
         // "../x". Either case shows the save-failed toast and starts no download.
@@ -95,13 +95,13 @@ public class WorkComplexFlowWvJs implements RsJSTag {
             @Override
             public void onFinish() {
                 // 完成后操作
-                Logger.info("onFinish.");
+                AppLogger.info("onFinish.");
             }
 
             @Override
             public void onSuccess(String s) {
                 // 下载成功
-                Logger.info("response = " + s);
+                AppLogger.info("response = " + s);
                 AppUtils.saveResponse(context, s);
             }
 
@@ -177,7 +177,7 @@ public class WorkComplexFlowWvJs implements RsJSTag {
             mOAUser = ImManager.getInstance(context);
         }
 
-        Logger.info("WF_MsgType = " + WF_MsgType + ", WF_FkId = " + WF_FkId);
+        AppLogger.info("WF_MsgType = " + WF_MsgType + ", WF_FkId = " + WF_FkId);
 
         return mOAUser.getUserId();
     }
