@@ -207,4 +207,8 @@ public class SingleEditLayout extends RelativeLayout {
          */
         public void onSelect(EditText editText);
     }
+
+    // 调用方使用的名称
+    public static interface SingleEditSelectListener extends OnSelectListener {
+    }
 }

@@ -17,7 +17,7 @@ import app.util.ImageCache;
 
 import com.dorlevik.mobilefieldwork.ui.base.RTTitleBarBaseActivity;
 import com.dorlevik.mobilefieldwork.ui.contacts.bean.ContactDetailBean;
-import com.dorlevik.mobilefieldwork.ui.view.SingleEditLayout;
+import com.dorlevik.mobilefieldwork.view.SingleEditLayout;
 import com.dorlevik.speconsultation.R;
 
 import contactpresenter.ContactDetailPresenter;

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import com.priletec.rsbaselib.utils.event.RsEventManager;
 import com.dorlevik.mobilefieldwork.ui.base.RTTitleBarBaseActivity;
 import com.dorlevik.mobilefieldwork.ui.contacts.bean.ContactDetailBean;
-import com.dorlevik.mobilefieldwork.ui.view.SingleEditLayout;
+import com.dorlevik.mobilefieldwork.view.SingleEditLayout;
 import com.dorlevik.speconsultation.R;
 
 import app.util.ImageCache;

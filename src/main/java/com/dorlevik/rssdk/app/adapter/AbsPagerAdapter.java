@@ -7,7 +7,7 @@ import androidx.viewpager.widget.PagerAdapter;
 
 import java.util.List;
 
-import creator.ItemCreator;
+import app.list.adapter.PageCreator;
 
 /**
  * 自定义的PagerAdapter，以适应不同种类的ViewPager类型
@@ -19,9 +19,9 @@ public abstract class AbsPagerAdapter<T> extends PagerAdapter {
      */
     public List<T> items              = null;                      // 数据
     public LayoutInflater         inflater;        // LayoutInflater
-    public ItemCreator<T>  itemCreator;  // 数据列表项创建接口
+    public PageCreator<T>  itemCreator;  // 数据列表项创建接口
 
-    public AbsPagerAdapter(LayoutInflater inflater, ItemCreator<T> itemCreator) {
+    public AbsPagerAdapter(LayoutInflater inflater, PageCreator<T> itemCreator) {
         this.inflater = inflater;
         this.itemCreator = itemCreator;
     }
@@ -39,7 +39,7 @@ public abstract class AbsPagerAdapter<T> extends PagerAdapter {
         return inflater;
     }
 
-    public ItemCreator<T> getItemCreator() {
+    public PageCreator<T> getItemCreator() {
         return itemCreator;
     }
 

@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import creator.ItemCreator;
+import app.list.adapter.PageCreator;
 
 /**
  * 自定义的管理Fragment的viewpager适配器
@@ -27,7 +27,7 @@ public class CommonFragmentPagerAdapter<T> extends CommonPagerAdapter {
     public       SparseArray<Fragment>             savedFragments     = new SparseArray<>();       // 按位置缓存的Fragment
     public final FragmentManager             fragmentManager; // 使用时传入
 
-    public CommonFragmentPagerAdapter(FragmentManager fragmentManager, LayoutInflater inflater, ItemCreator itemCreator) {
+    public CommonFragmentPagerAdapter(FragmentManager fragmentManager, LayoutInflater inflater, PageCreator itemCreator) {
         super(inflater, itemCreator);
         this.fragmentManager = fragmentManager;
     }

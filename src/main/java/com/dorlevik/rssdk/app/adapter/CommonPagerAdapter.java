@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import creator.ItemCreator;
+import app.list.adapter.PageCreator;
 
 /**
  * 功能概述作用一：通过SDK内或子类进行ItemCreator的重写、或是覆盖使其更方便的进行问题的解决
@@ -18,7 +18,7 @@ public class CommonPagerAdapter<T> extends AbsPagerAdapter {
      */
     public SparseArray<View> savedViews = new SparseArray<>();
 
-    public CommonPagerAdapter(LayoutInflater inflater, ItemCreator itemCreator) {
+    public CommonPagerAdapter(LayoutInflater inflater, PageCreator itemCreator) {
         super(inflater, itemCreator);
     }
 
@@ -62,7 +62,7 @@ public class CommonPagerAdapter<T> extends AbsPagerAdapter {
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
         View view = null;
-        // A reused view is still rebound below, so onBindItem must fully reset its state.
+        // A reused view is still rebound below, so bindItem must fully reset its state.
         view = restoreView(position);
         if (null == view) {
             // 通过外部委托进行创建
@@ -82,7 +82,7 @@ public class CommonPagerAdapter<T> extends AbsPagerAdapter {
      * @param position
      */
     public void bindItem(ViewGroup container, Object view, int position) {
-        getItemCreator().onBindItem(view, position, getItem(position));
+        getItemCreator().bindItem(view, position, getItem(position));
     }
 
     /**
@@ -92,6 +92,6 @@ public class CommonPagerAdapter<T> extends AbsPagerAdapter {
      * @return
      */
     public Object createItem(ViewGroup container, int position) {
-        return getItemCreator().onCreateItem(getInflater(), position, getItem(position));
+        return getItemCreator().createItem(getInflater(), position, getItem(position));
     }
 }

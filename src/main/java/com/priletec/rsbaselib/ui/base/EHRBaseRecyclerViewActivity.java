@@ -10,9 +10,9 @@ import android.widget.FrameLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c3.RecyclerViewItemFactory;
-import c3.RecyclerViewDataCallback;
-import c3.RecyclerViewItemCallback;
+import recycler.RecyclerViewItemFactory;
+import recycler.RecyclerViewDataCallback;
+import recycler.RecyclerViewItemCallback;
 
 import com.priletec.rsbaselib.ui.base.recyclerView.EHRBaseRVItemDivider;
 import com.priletec.rsbaselib.ui.base.recyclerView.EHRRVBaseViewHolder;

@@ -191,7 +191,7 @@ public abstract class EHRBaseRecyclerViewFragment<T> extends EHRBaseFragment imp
         // createAdapter still gets them.
         adapter.setRVItemClickListener(this);
         adapter.setRVItemLongClick(this);
-        pullRefreshRecyclerView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<RecyclerView>() {
+        pullRefreshRecyclerView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<RecyclerView>() {
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<RecyclerView> refreshView) {
                 // 加载下一页

@@ -12,7 +12,7 @@ import app.util.ImageLoader
 import app.util.UrlUtil
 import app.util2.ViewFinder.findView
 import com.dorlevik.speconsultation.R
-import section.ListAdapterSection
+import listheader.ListAdapterSection
 import span.SpanTextBuilder
 import contact.ContactSearchBean
 

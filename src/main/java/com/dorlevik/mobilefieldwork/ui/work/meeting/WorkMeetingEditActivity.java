@@ -34,7 +34,7 @@ import com.priletec.rsbaselib.ui.dialogfragment.RsDatePickerDialogFragment;
 import com.dorlevik.mobilefieldwork.module.fileupload.FileUploadBean;
 import com.dorlevik.mobilefieldwork.ui.base.RTTitleBarBaseActivity;
 import com.dorlevik.mobilefieldwork.ui.module.org.bean.OrgUserBean;
-import com.dorlevik.mobilefieldwork.ui.view.SingleEditLayout;
+import com.dorlevik.mobilefieldwork.view.SingleEditLayout;
 import com.dorlevik.mobilefieldwork.ui.work.affair.bean.AffairDefaultHandlerBean;
 import com.dorlevik.mobilefieldwork.ui.work.meeting.bean.WorkMeetingFileBean;
 import com.dorlevik.mobilefieldwork.ui.work.meeting.bean.WorkMeetingListItemBean;

@@ -21,7 +21,7 @@ import app.util2.JsonUtils
 import com.priletec.rsbaselib.ui.base.core.RsBaseTitlebarView
 import com.dorlevik.http.error.RsHttpError
 import com.dorlevik.mobilefieldwork.ui.base.RTBaseFragment
-import com.dorlevik.mobilefieldwork.ui.view.SingleEditLayout
+import com.dorlevik.mobilefieldwork.view.SingleEditLayout
 import com.dorlevik.mobilefieldwork.ui.work.mireto.bean.WorkMireToTiaobanBean
 import com.dorlevik.speconsultation.R
 import org.json.JSONObject

@@ -17,7 +17,7 @@ import com.priletec.rsbaselib.ui.base.core.RsBaseTitlebarView
 import com.dorlevik.http.error.RsHttpError
 import com.dorlevik.mobilefieldwork.ui.base.RTBaseFragment
 import com.dorlevik.mobilefieldwork.ui.module.org.OrgUserDeptActivity
-import com.dorlevik.mobilefieldwork.ui.view.SingleEditLayout
+import com.dorlevik.mobilefieldwork.view.SingleEditLayout
 import com.dorlevik.mobilefieldwork.ui.work.mireto.bean.WorkMireToBanciInfoBean
 import com.dorlevik.mobilefieldwork.ui.work.mireto.bean.WorkMireToHuanbanUserBean
 import com.dorlevik.mobilefieldwork.ui.work.mireto.bean.WorkMireToPBInfoBean

@@ -14,7 +14,7 @@ import app.util2.IntentExtras;
 import app.util2.ViewFinder;
 
 import com.dorlevik.mobilefieldwork.ui.base.RTTitleBarBaseActivity;
-import com.dorlevik.mobilefieldwork.ui.view.SingleEditLayout;
+import com.dorlevik.mobilefieldwork.view.SingleEditLayout;
 import com.dorlevik.mobilefieldwork.ui.work.workschedule.bean.WorkAdjustPlaceBean;
 import com.dorlevik.mobilefieldwork.ui.work.workschedule.fragment.WorkAdjustColorDialogFragment;
 import com.dorlevik.mobilefieldwork.utils.EXTRA$EditModel;

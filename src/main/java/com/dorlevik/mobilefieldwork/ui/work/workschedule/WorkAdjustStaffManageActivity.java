@@ -16,7 +16,7 @@ import app.filedownload.AppUtils;
 
 import com.priletec.rsbaselib.ui.base.recyclerView.EHRRVBaseViewHolder;
 import com.dorlevik.mobilefieldwork.ui.base.RTBaseRecyclerViewActivity;
-import com.dorlevik.mobilefieldwork.ui.view.SingleEditLayout;
+import com.dorlevik.mobilefieldwork.view.SingleEditLayout;
 import com.dorlevik.mobilefieldwork.ui.work.workschedule.bean.WorkAdjustStaffManageBean;
 import com.dorlevik.speconsultation.R;
 

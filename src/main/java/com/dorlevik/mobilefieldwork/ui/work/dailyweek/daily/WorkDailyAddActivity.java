@@ -11,7 +11,7 @@ import android.widget.RadioGroup;
 
 import com.priletec.rsbaselib.ui.dialogfragment.RsDatePickerDialogFragment;
 import com.dorlevik.mobilefieldwork.ui.base.RTTitleBarBaseActivity;
-import com.dorlevik.mobilefieldwork.ui.view.SingleEditLayout;
+import com.dorlevik.mobilefieldwork.view.SingleEditLayout;
 import com.dorlevik.mobilefieldwork.ui.work.dailyweek.daily.bean.WorkDailyItemBean;
 import com.dorlevik.mobilefieldwork.ui.work.dailyweek.daily.bean.WorkDailyProjectItemBean;
 import com.dorlevik.speconsultation.R;

@@ -20,7 +20,7 @@ import app.workweek.WorkWeekDeleteTask;
 
 import com.priletec.rsbaselib.ui.dialogfragment.RsDatePickerDialogFragment;
 import com.dorlevik.mobilefieldwork.ui.base.RTTitleBarBaseActivity;
-import com.dorlevik.mobilefieldwork.ui.view.SingleEditLayout;
+import com.dorlevik.mobilefieldwork.view.SingleEditLayout;
 import com.dorlevik.mobilefieldwork.ui.work.dailyweek.week.bean.WorkWeekItemBean;
 import com.dorlevik.speconsultation.R;
 

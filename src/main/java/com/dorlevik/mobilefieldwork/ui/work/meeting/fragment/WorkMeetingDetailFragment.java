@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 import app.filedownload.IntentNavigator;
 
 import com.dorlevik.mobilefieldwork.ui.base.RTBaseFragment;
-import com.dorlevik.mobilefieldwork.ui.view.SingleEditLayout;
+import com.dorlevik.mobilefieldwork.view.SingleEditLayout;
 import com.dorlevik.mobilefieldwork.ui.work.meeting.bean.WorkMeetingFileBean;
 import com.dorlevik.mobilefieldwork.ui.work.meeting.bean.WorkMeetingListItemBean;
 import com.dorlevik.speconsultation.R;

@@ -80,7 +80,7 @@ public class WorkAdjustPbListFragment extends RTBaseFragment implements WorkAdju
         footerView  =inflater.inflate(R.layout.workadjust_mireto_footerview_layout, null);
         ViewUtils.findViewAndSetOnClick(footerView, R.id.workadjust_mireto_insert_btn, this);
         // listView底部按钮添加
-        listView.m(footerView);
+        listView.addFooterView(footerView);
         // Hidden until a loaded list holds at least one row that can be submitted.
         footerView.setVisibility(View.GONE);
     }

@@ -22,7 +22,7 @@ import com.dorlevik.mobilefieldwork.ui.home.approval.beans.ApprovalDetailReplyBe
 import com.dorlevik.mobilefieldwork.utils.AppConstants;
 import com.dorlevik.mobilefieldwork.utils.ImageLoader;
 import com.dorlevik.mobilefieldwork.utils.MimeTypeUtils;
-import com.dorlevik.mobilefieldwork.view.ListViewForScrollView;
+import com.dorlevik.mobilefieldwork.ui.view.ListViewForScrollView;
 import com.dorlevik.rssdk.app.adapter.BaseListAdapter;
 import com.dorlevik.rssdk.app.adapter.ItemViewBinder;
 import com.dorlevik.speconsultation.R;

@@ -13,7 +13,7 @@ import app.filedownload.IntentNavigator;
 
 import com.dorlevik.mobilefieldwork.module.fileupload.FileUploadBean;
 import com.dorlevik.mobilefieldwork.ui.base.RTTitleBarBaseActivity;
-import com.dorlevik.mobilefieldwork.ui.view.SingleEditLayout;
+import com.dorlevik.mobilefieldwork.view.SingleEditLayout;
 import com.dorlevik.mobilefieldwork.ui.work.affair.bean.AffairDetailInfoBean;
 import com.dorlevik.mobilefieldwork.ui.work.affair.bean.AffairReplyBean;
 import com.dorlevik.rssdk.ui.imageselector.bean.RsImage;

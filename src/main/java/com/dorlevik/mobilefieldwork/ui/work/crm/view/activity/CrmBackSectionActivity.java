@@ -12,7 +12,7 @@ import com.priletec.rsbaselib.ui.base.core.RsBaseTitlebarView;
 import com.priletec.rsbaselib.ui.dialogfragment.RsDatePickerDialogFragment;
 import com.dorlevik.http.error.RsHttpError;
 import com.dorlevik.mobilefieldwork.ui.base.RTBaseActivity;
-import com.dorlevik.mobilefieldwork.ui.view.SingleEditLayout;
+import com.dorlevik.mobilefieldwork.view.SingleEditLayout;
 import com.dorlevik.mobilefieldwork.ui.work.crm.bean.CrmCusBackSectionBean;
 import com.dorlevik.speconsultation.R;
 

@@ -26,7 +26,7 @@ import com.priletec.rsbaselib.ui.dialogfragment.RsBottomSelectDialogFragment;
 import com.priletec.rsbaselib.ui.dialogfragment.RsDatePickerDialogFragment;
 import com.dorlevik.http.error.RsHttpError;
 import com.dorlevik.mobilefieldwork.ui.base.RTBaseActivity;
-import com.dorlevik.mobilefieldwork.ui.view.SingleEditLayout;
+import com.dorlevik.mobilefieldwork.view.SingleEditLayout;
 import com.dorlevik.mobilefieldwork.ui.work.crm.bean.CrmCusBussinessBean;
 import com.dorlevik.mobilefieldwork.ui.work.crm.bean.CrmCusContractBean;
 import com.dorlevik.mobilefieldwork.ui.work.crm.bean.CrmCustomerInfoBean;

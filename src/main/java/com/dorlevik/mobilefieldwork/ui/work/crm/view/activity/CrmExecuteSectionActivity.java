@@ -14,7 +14,7 @@ import com.dorlevik.http.error.RsHttpError;
 import com.dorlevik.mobilefieldwork.module.fileupload.FileUploadBean;
 import com.dorlevik.mobilefieldwork.ui.base.RTBaseActivity;
 import com.dorlevik.mobilefieldwork.ui.view.PhotoGridView;
-import com.dorlevik.mobilefieldwork.ui.view.SingleEditLayout;
+import com.dorlevik.mobilefieldwork.view.SingleEditLayout;
 import com.dorlevik.mobilefieldwork.ui.work.crm.bean.CrmCusExecuteSectionBean;
 import com.dorlevik.speconsultation.R;
 

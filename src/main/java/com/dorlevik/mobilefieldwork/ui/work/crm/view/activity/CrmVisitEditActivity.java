@@ -38,7 +38,7 @@ import com.priletec.rsbaselib.ui.dialogfragment.RsDatePickerDialogFragment;
 import com.dorlevik.mobilefieldwork.module.fileupload.FileUploadBean;
 import com.dorlevik.mobilefieldwork.ui.base.RTBaseActivity;
 import com.dorlevik.mobilefieldwork.ui.view.PhotoGridView;
-import com.dorlevik.mobilefieldwork.ui.view.SingleEditLayout;
+import com.dorlevik.mobilefieldwork.view.SingleEditLayout;
 import com.dorlevik.mobilefieldwork.ui.work.crm.bean.CrmCusBussinessBean;
 import com.dorlevik.mobilefieldwork.ui.work.crm.bean.CrmCusContacterBean;
 import com.dorlevik.mobilefieldwork.ui.work.crm.bean.CrmCustomerInfoBean;

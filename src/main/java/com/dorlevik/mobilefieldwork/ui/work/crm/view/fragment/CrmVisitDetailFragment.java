@@ -16,7 +16,7 @@ import app.filedownload.IntentNavigator;
 
 import com.dorlevik.mobilefieldwork.ui.base.RTBaseFragment;
 import com.dorlevik.mobilefieldwork.ui.view.PhotoGridView;
-import com.dorlevik.mobilefieldwork.ui.view.SingleEditLayout;
+import com.dorlevik.mobilefieldwork.view.SingleEditLayout;
 import com.dorlevik.mobilefieldwork.ui.work.crm.schedule.bean.WorkQualaVioInfoBean;
 import com.dorlevik.mobilefieldwork.ui.work.crm.schedule.bean.WorkQualaVioRelateBean;
 import com.dorlevik.speconsultation.R;

@@ -234,7 +234,7 @@ public class WorkCrmMyCusListFragment extends WqbBaseListviewFragment2<CrmCustom
     @Override
     public void onFinish() {
         dismissLoading();
-        getListView().w();
+        getListView().onRefreshComplete();
     }
 
     @Override

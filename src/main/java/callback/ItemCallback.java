@@ -1,0 +1,8 @@
+package callback;
+
+/**
+ * 列表项内选择控件的回调
+ */
+public interface ItemCallback {
+    void toggleItemSelection(int position);
+}
