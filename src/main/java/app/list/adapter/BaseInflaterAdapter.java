@@ -18,6 +18,10 @@ public abstract class BaseInflaterAdapter<T> extends BaseAdapter {
         this.mInflater = inflater;
     }
 
+    public LayoutInflater getInflater() {
+        return mInflater;
+    }
+
     @Override
     public int getCount() {
         return mDatas.size();

@@ -18,7 +18,7 @@ import androidx.annotation.Nullable;
 
 import app.emoji.EmojiHelper;
 import app.filedownload.IntentNavigator;
-import app.list.adapter.BaseListAdapter;
+import app.list.adapter.ViewCreatorBase;
 import app.util.ImageCache;
 import app.util2.ViewFinder;
 
@@ -34,7 +34,7 @@ import work.circle.callback.ShareActionCallback;
  * <b>Description:</b><br>
  * CRM协同adapter
  */
-public class CrmCooperationAdapter extends BaseListAdapter<WorkCircleItemBean> {
+public class CrmCooperationAdapter extends ViewCreatorBase<WorkCircleItemBean> {
 
     // 展开后回调
     public interface ExpandListener {
@@ -108,7 +108,7 @@ public class CrmCooperationAdapter extends BaseListAdapter<WorkCircleItemBean> {
 
     @Override
     @NonNull
-    public View newView(@NonNull LayoutInflater inflater, int position, @Nullable View convertView, @NonNull ViewGroup parent, WorkCircleItemBean bean) {
+    public View createView(@NonNull LayoutInflater inflater, int position, @Nullable View convertView, @NonNull ViewGroup parent, WorkCircleItemBean bean) {
         // The holder is built once per inflated row and stored as the tag. bindView reads it back
         // from there.
         View view = inflater.inflate(R.layout.work_crm_cooperation_item_layout, null);

@@ -16,7 +16,7 @@ import app.list.adapter.PageCreator;
  * <p>
  * 说明：复用ItemCreator创建Item的功能，以便能将Fragment的创建操作收归给业务方
  */
-public class CommonFragmentPagerAdapter<T> extends CommonPagerAdapter {
+public class CommonFragmentPagerAdapter<T> extends CommonPagerAdapter<T> {
 
     /**
      * Opened lazily by instantiateItem/destroyItem and committed in finishUpdate or destroyItem;
@@ -27,7 +27,7 @@ public class CommonFragmentPagerAdapter<T> extends CommonPagerAdapter {
     public       SparseArray<Fragment>             savedFragments     = new SparseArray<>();       // 按位置缓存的Fragment
     public final FragmentManager             fragmentManager; // 使用时传入
 
-    public CommonFragmentPagerAdapter(FragmentManager fragmentManager, LayoutInflater inflater, PageCreator itemCreator) {
+    public CommonFragmentPagerAdapter(FragmentManager fragmentManager, LayoutInflater inflater, PageCreator<T> itemCreator) {
         super(inflater, itemCreator);
         this.fragmentManager = fragmentManager;
     }

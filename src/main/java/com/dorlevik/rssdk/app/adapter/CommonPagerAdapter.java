@@ -10,7 +10,7 @@ import app.list.adapter.PageCreator;
 /**
  * 功能概述作用一：通过SDK内或子类进行ItemCreator的重写、或是覆盖使其更方便的进行问题的解决
  */
-public class CommonPagerAdapter<T> extends AbsPagerAdapter {
+public class CommonPagerAdapter<T> extends AbsPagerAdapter<T> {
 
     /**
      * Views destroyed while their position stayed valid, keyed by position; each is taken out on
@@ -18,7 +18,7 @@ public class CommonPagerAdapter<T> extends AbsPagerAdapter {
      */
     public SparseArray<View> savedViews = new SparseArray<>();
 
-    public CommonPagerAdapter(LayoutInflater inflater, PageCreator itemCreator) {
+    public CommonPagerAdapter(LayoutInflater inflater, PageCreator<T> itemCreator) {
         super(inflater, itemCreator);
     }
 

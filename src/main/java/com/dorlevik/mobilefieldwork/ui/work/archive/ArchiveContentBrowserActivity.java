@@ -66,7 +66,7 @@ public class ArchiveContentBrowserActivity extends BaseActivity implements Archi
         deleteText = (TextView) findViewById(R.id.archive_content_delete_txt);
         viewPager = (ViewPager) findViewById(R.id.viewpager);
 
-        pagerAdapter = new CommonPagerAdapter<String>(getContext(), getLayoutInflater(), new ContentPagerFactory()) {
+        pagerAdapter = new CommonPagerAdapter<String>(getLayoutInflater(), new ContentPagerFactory()) {
             @Override
             public int getItemPosition(Object object) {
                 // POSITION_NONE makes the pager rebuild every page on notifyDataSetChanged instead
@@ -74,7 +74,7 @@ public class ArchiveContentBrowserActivity extends BaseActivity implements Archi
                 return PagerAdapter.POSITION_NONE;
             }
         };
-        pagerAdapter.setData(imagePaths);
+        pagerAdapter.setItems(imagePaths);
 
         viewPager.setAdapter(pagerAdapter);
         // currentIndex is not changed anywhere in this class, so the pager always opens at the

@@ -162,7 +162,7 @@ public class WorkAdjustQueryActivity extends RTTitleBarBaseActivity implements V
 
     @Override
     public void onPageSelected(int position) {
-        long timeStamp = pagerAdapter.getItemData(position);
+        long timeStamp = pagerAdapter.getItem(position);
         new StringBuilder().append("onPageSelected = ").append(DateUtil.formatMillis(timeStamp, "yyyy-MM-dd"));
         Calendar cur = Calendar.getInstance();
         cur.setTimeInMillis(timeStamp);

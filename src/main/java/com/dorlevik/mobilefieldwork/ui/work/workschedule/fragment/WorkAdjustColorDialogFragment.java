@@ -76,12 +76,12 @@ public class WorkAdjustColorDialogFragment extends RsBaseDialogFragment implemen
 
     public class ColorItemAdapter extends BaseListAdapter2<String> {
         @Override
-        public View createItemView(LayoutInflater inflater, int position, String item) {
+        public View createView(LayoutInflater inflater, int position, String item) {
             return inflater.inflate(R.layout.workadjust_color_item_layout,null);
         }
 
         @Override
-        public void bindItemView(View convertView, int position, String item) {
+        public void bindView(View convertView, int position, String item) {
             ImageView colorImg = ViewUtils.findView(convertView,R.id.workadjust_color_item_color_img);
             colorImg.setBackgroundColor(Color.parseColor(item));
         }
