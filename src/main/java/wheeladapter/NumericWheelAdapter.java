@@ -80,6 +80,7 @@ public class NumericWheelAdapter {
                 textView.setTextSize(18);
                 view = textView;
             }
+            view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         }
         TextView text = 0 != itemTextResourceId ? (TextView) view.findViewById(itemTextResourceId) : (TextView) view;
         text.setText(getItemText(index));
