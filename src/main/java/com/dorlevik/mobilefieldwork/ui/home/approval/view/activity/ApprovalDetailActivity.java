@@ -22,7 +22,7 @@ import com.dorlevik.mobilefieldwork.ui.home.approval.beans.ApprovalDetailReplyBe
 import com.dorlevik.mobilefieldwork.utils.AppConstants;
 import app.util2.ImageLoader;
 import app.util.FileIconUtil;
-import com.dorlevik.mobilefieldwork.view.ListViewForScrollView;
+import com.dorlevik.mobilefieldwork.ui.view.ListViewForScrollView;
 import com.dorlevik.rssdk.app.adapter.BaseListAdapter;
 import com.dorlevik.rssdk.app.adapter.ItemViewBinder;
 import com.dorlevik.speconsultation.R;
