@@ -11,9 +11,9 @@ import android.widget.RadioGroup;
 
 import com.dorlevik.rssdk.ui.imageedit.view.IMGColorGroup;
 
-import app.res.Ids;
-import app.res.Layouts;
-import app.res.Styles;
+import res.Ids;
+import res.Layouts;
+import res.Styles;
 
 import imageedit.ExtraKeys;
 

@@ -1,5 +1,7 @@
 package app.ui.styles;
 
+import com.dorlevik.speconsultation.R;
+
 /**
  * Each int[] lists the attribute ids of one styleable in a fixed order. The int constants that
  * follow are positions in that array.
@@ -9,7 +11,7 @@ public final class Styleable {
    * Entries are read by index, e.g. CircleProgressBar_max = 4 picks the fifth id. Reordering this
    * array without renumbering the constants reads the wrong attributes.
    */
-  public static final int[] CircleProgressBar = { 0x01010098, 0x7f040065, 0x7f0401a9, 0x7f0401f5, 0x7f040321, 0x7f0403b1, 0x7f04042e };
+  public static final int[] CircleProgressBar = { 0x01010098, R.attr.bgColor, R.attr.drawStyle, R.attr.fgColor, R.attr.max, R.attr.radius, R.attr.strokeWidth };
   /**
    * The android_ prefix marks an attribute taken from the platform namespace rather than declared
    * by the app.
@@ -24,19 +26,19 @@ public final class Styleable {
   /**
    * Single-attribute styleables still use an array, so their only constant is always 0.
    */
-  public static final int[] CustomWidthSwitch = { 0x7f040187 };
+  public static final int[] CustomWidthSwitch = { R.attr.custom_width };
   public static final int CustomWidthSwitch_custom_width = 0;
-  public static final int[] IndexBar = { 0x7f040261, 0x7f040262 };
+  public static final int[] IndexBar = { R.attr.indexBarPressBackground, R.attr.indexBarTextSize };
   public static final int IndexBar_indexBarPressBackground = 0;
   public static final int IndexBar_indexBarTextSize = 1;
-  public static final int[] JCameraView = { 0x7f0401b9, 0x7f04024b, 0x7f04024c, 0x7f04024e, 0x7f04024f, 0x7f040250 };
+  public static final int[] JCameraView = { R.attr.duration_max, R.attr.iconLeft, R.attr.iconMargin, R.attr.iconRight, R.attr.iconSize, R.attr.iconSrc };
   public static final int JCameraView_duration_max = 0;
   public static final int JCameraView_iconLeft = 1;
   public static final int JCameraView_iconMargin = 2;
   public static final int JCameraView_iconRight = 3;
   public static final int JCameraView_iconSize = 4;
   public static final int JCameraView_iconSrc = 5;
-  public static final int[] LineControllerView = { 0x7f04008a, 0x7f04026a, 0x7f04026f, 0x7f040270, 0x7f040358, 0x7f040435 };
+  public static final int[] LineControllerView = { R.attr.canNav, R.attr.isBottom, R.attr.isSwitch, R.attr.isTop, R.attr.name, R.attr.subject };
   public static final int LineControllerView_canNav = 0;
   public static final int LineControllerView_isBottom = 1;
   public static final int LineControllerView_isSwitch = 2;
@@ -46,7 +48,7 @@ public final class Styleable {
   /**
    * The indices follow the array order, from corner_radius at 0 to right_top_corner_radius at 4.
    */
-  public static final int[] RoundCornerImageView = { 0x7f040172, 0x7f0402e0, 0x7f0402e1, 0x7f0403c2, 0x7f0403c3 };
+  public static final int[] RoundCornerImageView = { R.attr.corner_radius, R.attr.left_bottom_corner_radius, R.attr.left_top_corner_radius, R.attr.right_bottom_corner_radius, R.attr.right_top_corner_radius };
   public static final int RoundCornerImageView_corner_radius = 0;
   public static final int RoundCornerImageView_left_bottom_corner_radius = 1;
   public static final int RoundCornerImageView_left_top_corner_radius = 2;
@@ -56,13 +58,13 @@ public final class Styleable {
    * Holds the same ids in the same order as RoundCornerImageView, so both index sets must stay
    * equal.
    */
-  public static final int[] RoundFrameLayout = { 0x7f040172, 0x7f0402e0, 0x7f0402e1, 0x7f0403c2, 0x7f0403c3 };
+  public static final int[] RoundFrameLayout = { R.attr.corner_radius, R.attr.left_bottom_corner_radius, R.attr.left_top_corner_radius, R.attr.right_bottom_corner_radius, R.attr.right_top_corner_radius };
   public static final int RoundFrameLayout_corner_radius = 0;
   public static final int RoundFrameLayout_left_bottom_corner_radius = 1;
   public static final int RoundFrameLayout_left_top_corner_radius = 2;
   public static final int RoundFrameLayout_right_bottom_corner_radius = 3;
   public static final int RoundFrameLayout_right_top_corner_radius = 4;
-  public static final int[] SwipeLayout = { 0x7f04006c, 0x7f0400e7, 0x7f0401a7, 0x7f0402df, 0x7f0403c1, 0x7f0403f3, 0x7f0404db };
+  public static final int[] SwipeLayout = { R.attr.bottomEdgeSwipeOffset, R.attr.clickToClose, R.attr.drag_edge, R.attr.leftEdgeSwipeOffset, R.attr.rightEdgeSwipeOffset, R.attr.show_mode, R.attr.topEdgeSwipeOffset };
   public static final int SwipeLayout_bottomEdgeSwipeOffset = 0;
   public static final int SwipeLayout_clickToClose = 1;
   public static final int SwipeLayout_drag_edge = 2;
@@ -70,27 +72,27 @@ public final class Styleable {
   public static final int SwipeLayout_rightEdgeSwipeOffset = 4;
   public static final int SwipeLayout_show_mode = 5;
   public static final int SwipeLayout_topEdgeSwipeOffset = 6;
-  public static final int[] SynthesizedImageView = { 0x7f040445, 0x7f040446, 0x7f040447, 0x7f040448 };
+  public static final int[] SynthesizedImageView = { R.attr.synthesized_default_image, R.attr.synthesized_image_bg, R.attr.synthesized_image_gap, R.attr.synthesized_image_size };
   public static final int SynthesizedImageView_synthesized_default_image = 0;
   public static final int SynthesizedImageView_synthesized_image_bg = 1;
   public static final int SynthesizedImageView_synthesized_image_gap = 2;
   public static final int SynthesizedImageView_synthesized_image_size = 3;
-  public static final int[] TitleBarLayout = { 0x7f0404d1, 0x7f0404d2 };
+  public static final int[] TitleBarLayout = { R.attr.title_bar_can_return, R.attr.title_bar_middle_title };
   public static final int TitleBarLayout_title_bar_can_return = 0;
   public static final int TitleBarLayout_title_bar_middle_title = 1;
-  public static final int[] UnreadCountTextView = { 0x7f040376 };
+  public static final int[] UnreadCountTextView = { R.attr.paint_color };
   public static final int UnreadCountTextView_paint_color = 0;
-  public static final int[] UserIconView = { 0x7f04018f, 0x7f04025d };
+  public static final int[] UserIconView = { R.attr.default_image, R.attr.image_radius };
   public static final int UserIconView_default_image = 0;
   public static final int UserIconView_image_radius = 1;
-  public static final int[] core_round_rect_image_style = { 0x7f0403c8 };
+  public static final int[] core_round_rect_image_style = { R.attr.round_radius };
   public static final int core_round_rect_image_style_round_radius = 0;
-  public static final int[] max_width_style = { 0x7f04032a };
+  public static final int[] max_width_style = { R.attr.maxWidth };
   public static final int max_width_style_maxWidth = 0;
   /**
    * The two platform attributes sit at 0 and 1, ahead of the app's own attributes at 2 to 12.
    */
-  public static final int[] singleEditStyle = { 0x010100d4, 0x01010220, 0x7f04003b, 0x7f040131, 0x7f040133, 0x7f040134, 0x7f040135, 0x7f040144, 0x7f040145, 0x7f0404c1, 0x7f0404c2, 0x7f0404cc, 0x7f0404cd };
+  public static final int[] singleEditStyle = { 0x010100d4, 0x01010220, R.attr.arrowShow, R.attr.contentColor, R.attr.contentEdit, R.attr.contentHintColor, R.attr.contentHintText, R.attr.contentSize, R.attr.contentText, R.attr.titleColor, R.attr.titleEms, R.attr.titleSize, R.attr.titleText };
   /**
    * These thirteen indices must run 0 to 12 without gaps, one per array entry.
    */

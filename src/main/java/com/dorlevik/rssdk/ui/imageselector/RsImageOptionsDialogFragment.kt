@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
-import res.R
+import com.dorlevik.speconsultation.R
 import app.util2.ImagePicker
 
 /**

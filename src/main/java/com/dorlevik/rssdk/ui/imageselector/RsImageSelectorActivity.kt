@@ -1,7 +1,7 @@
 package com.dorlevik.rssdk.ui.imageselector
 
 import android.os.Bundle
-import res.R
+import com.dorlevik.speconsultation.R
 import com.dorlevik.rssdk.app.RsBaseActivity
 
 internal class RsImageSelectorActivity : RsBaseActivity() {

@@ -43,7 +43,7 @@ import com.dorlevik.rssdk.ui.imageselector.bean.RsImage
 import com.dorlevik.rssdk.ui.imageselector.builder.RsImageRVAdapter
 import creator.RsFolderCreator
 import app.list.adapter.ViewCreatorAdapter
-import res.R
+import com.dorlevik.speconsultation.R
 import task.AsyncTaskCallback
 import task.TaskRunner
 import util.ActivityResultHelper

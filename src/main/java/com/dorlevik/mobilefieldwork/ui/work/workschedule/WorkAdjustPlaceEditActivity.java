@@ -17,7 +17,7 @@ import com.dorlevik.mobilefieldwork.ui.base.RTTitleBarBaseActivity;
 import com.dorlevik.mobilefieldwork.view.SingleEditLayout;
 import com.dorlevik.mobilefieldwork.ui.work.workschedule.bean.WorkAdjustPlaceBean;
 import com.dorlevik.mobilefieldwork.ui.work.workschedule.fragment.WorkAdjustColorDialogFragment;
-import com.dorlevik.mobilefieldwork.utils.EXTRA$EditModel;
+import com.dorlevik.mobilefieldwork.utils.EXTRA;
 import com.dorlevik.speconsultation.R;
 
 import log.LogUtil;
@@ -47,7 +47,7 @@ public class WorkAdjustPlaceEditActivity extends RTTitleBarBaseActivity implemen
      * This default color is sent when no bean color or picked color has been parsed successfully.
      */
     public String workColor        = "#CCCCCC";
-    public EXTRA$EditModel editModel   = EXTRA$EditModel.MODEL_ADD;
+    public EXTRA.EditModel editModel   = EXTRA.EditModel.MODEL_ADD;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -58,11 +58,11 @@ public class WorkAdjustPlaceEditActivity extends RTTitleBarBaseActivity implemen
             placeBean = (WorkAdjustPlaceBean) getIntent().getSerializableExtra(IntentExtras.EXTRA_DATA);
             // If the extra is missing, editModel becomes null. Null is treated like add in the
             // title and the save icon.
-            editModel  = (EXTRA$EditModel) getIntent().getSerializableExtra("extra_model");
+            editModel  = (EXTRA.EditModel) getIntent().getSerializableExtra("extra_model");
         }
 
         updateTitle();
-        if(EXTRA$EditModel.MODEL_QUERY == editModel) {
+        if(EXTRA.EditModel.MODEL_QUERY == editModel) {
             setTitlebarRightIconBackgroundResource(R.drawable.actionbar_icon_edit);
         } else {
             setTitlebarRightIconBackgroundResource(R.drawable.actionbar_icon_save);
@@ -70,8 +70,8 @@ public class WorkAdjustPlaceEditActivity extends RTTitleBarBaseActivity implemen
         setTitlebarRightOnClickListener((view) -> {
             // Switching from view to edit only unlocks the form. Nothing is saved until the next
             // tap.
-            if(EXTRA$EditModel.MODEL_QUERY == editModel) {
-                editModel = EXTRA$EditModel.MODEL_UPDATE;
+            if(EXTRA.EditModel.MODEL_QUERY == editModel) {
+                editModel = EXTRA.EditModel.MODEL_UPDATE;
                 setTitlebarRightIconBackgroundResource(R.drawable.actionbar_icon_save);
                 updateTitle();
                 updateEditable();
@@ -102,9 +102,9 @@ public class WorkAdjustPlaceEditActivity extends RTTitleBarBaseActivity implemen
     public final void updateTitle() {
         int strResId = R.string.workadjust_place_list_title;
         // Any mode other than update or query, including null, gets the add title.
-        if(EXTRA$EditModel.MODEL_UPDATE == editModel) {
+        if(EXTRA.EditModel.MODEL_UPDATE == editModel) {
             strResId = R.string.workadjust_place_edit_title;
-        } else if (EXTRA$EditModel.MODEL_QUERY == editModel) {
+        } else if (EXTRA.EditModel.MODEL_QUERY == editModel) {
             strResId = R.string.workadjust_place_list_title;
         } else {
             strResId = R.string.workadjust_place_add_title;
@@ -113,7 +113,7 @@ public class WorkAdjustPlaceEditActivity extends RTTitleBarBaseActivity implemen
     }
 
     public final void updateEditable() {
-        if(EXTRA$EditModel.MODEL_QUERY == editModel) {
+        if(EXTRA.EditModel.MODEL_QUERY == editModel) {
             nameEdit.setEnabled(false);
         } else {
             nameEdit.setEnabled(true);
@@ -121,11 +121,11 @@ public class WorkAdjustPlaceEditActivity extends RTTitleBarBaseActivity implemen
     }
 
     public final void updateDelVisibility() {
-        if(EXTRA$EditModel.MODEL_ADD ==editModel) {
+        if(EXTRA.EditModel.MODEL_ADD ==editModel) {
             delLayout.setVisibility(View.GONE);
-        } else if (EXTRA$EditModel.MODEL_UPDATE == editModel) {
+        } else if (EXTRA.EditModel.MODEL_UPDATE == editModel) {
             delLayout.setVisibility(View.VISIBLE);
-        } else if (EXTRA$EditModel.MODEL_QUERY == editModel) {
+        } else if (EXTRA.EditModel.MODEL_QUERY == editModel) {
             delLayout.setVisibility(View.GONE);
         }
     }
@@ -165,7 +165,7 @@ public class WorkAdjustPlaceEditActivity extends RTTitleBarBaseActivity implemen
         int viewId = v.getId();
         if(viewId == R.id.workadjust_place_edit_color_selector_img) {
             // The color cannot be changed in view mode.
-            if(EXTRA$EditModel.MODEL_QUERY == editModel) {
+            if(EXTRA.EditModel.MODEL_QUERY == editModel) {
                 return;
             }
 
@@ -224,7 +224,7 @@ public class WorkAdjustPlaceEditActivity extends RTTitleBarBaseActivity implemen
     public final void confirmExit() {
         // View mode has nothing to lose, so it closes without asking. Cancelling the dialog keeps
         // the screen open.
-        if(EXTRA$EditModel.MODEL_QUERY == editModel) {
+        if(EXTRA.EditModel.MODEL_QUERY == editModel) {
             finish();
             return;
         }

@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import callback.ItemCallback
 import adapter.CrmContactListPresenter
-import res.R
+import com.dorlevik.speconsultation.R
 import app.util2.DateUtils
 import app.util2.ImageLoader
 import app.util2.MediaTypeUtils

@@ -1,0 +1,26 @@
+package imageedit;
+
+import android.text.TextUtils;
+
+/** A text item of the image editor: its text and colour. */
+public class ExtraKeys {
+    private final String text;
+    private final int color;
+
+    public ExtraKeys(String text, int color) {
+        this.text = text;
+        this.color = color;
+    }
+
+    public String getText() {
+        return text;
+    }
+
+    public int getColor() {
+        return color;
+    }
+
+    public boolean isEmpty() {
+        return TextUtils.isEmpty(text);
+    }
+}
