@@ -132,6 +132,7 @@ final class AccountMethods {
             r.put("hrefUrl", "/uploadfile" + savePath);
             out.add(r);
         }
-        return out;
+        // the app sends one file a request and reads "result" as that file's object
+        return out.size() == 1 ? out.get(0) : out;
     }
 }

@@ -5,6 +5,7 @@ import app.download.request.HttpRequest
 import app.download.request.RequestManager
 import app.download.request.ResponseCallback
 import app.http.HttpCallback
+import app.util2.StorageDirs
 import callback.DownloadCallback as FileDownloadCallback
 import com.dorlevik.http.error.RsHttpError
 import com.dorlevik.http.impl.RsNetworkResponse
@@ -43,18 +44,33 @@ object RequestHelper {
         RequestManager.getInstance(context).sendAsync(builder.build(), DownloadCallback(context, callback))
     }
 
+    /** Sends the request (a file upload) and hands the server's whole answer to onSuccess. */
+    @JvmStatic
+    fun startDownload(context: Context?, builder: HttpRequest.RequestBuilder, callBack: FileDownloadCallback) {
+        prepareRequest(context, builder)
+        RequestManager.getInstance(context).sendAsync(builder.build(), forward(callBack))
+    }
+
+    /** Saves the file at the address in the app's downloads folder, under the URL's name. */
+    @JvmStatic
+    fun downloadToDefaultDir(context: Context?, httpRequest: HttpRequest.RequestBuilder, callBack: FileDownloadCallback) {
+        downloadFile(context, httpRequest, StorageDirs.ensureDownloadsDir(context).absolutePath, callBack)
+    }
+
     /** Saves the file at the address to savePath (a file, or a folder that takes the URL's name). */
     @JvmStatic
     fun downloadFile(context: Context?, httpRequest: HttpRequest.RequestBuilder, savePath: String, callBack: FileDownloadCallback) {
         httpRequest.setUrl(resolveUrl(httpRequest.getUrl()))
-        RequestManager.getInstance(context).send(httpRequest.build(), savePath, object : ResponseCallback {
-            override fun onSuccess(response: RsNetworkResponse) = callBack.onSuccess(response.getDataStr())
+        RequestManager.getInstance(context).send(httpRequest.build(), savePath, forward(callBack))
+    }
 
-            override fun onError(error: RsHttpError) = callBack.onFailure(error)
+    private fun forward(callBack: FileDownloadCallback) = object : ResponseCallback {
+        override fun onSuccess(response: RsNetworkResponse) = callBack.onSuccess(response.getDataStr())
 
-            override fun onProgress(current: Long, total: Long, percent: String) = callBack.onProgress(current, total, percent)
+        override fun onError(error: RsHttpError) = callBack.onFailure(error)
 
-            override fun onFinish() {}
-        })
+        override fun onProgress(current: Long, total: Long, percent: String) = callBack.onProgress(current, total, percent)
+
+        override fun onFinish() = callBack.onFinish()
     }
 }

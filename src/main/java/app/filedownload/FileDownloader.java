@@ -25,7 +25,7 @@ import app.util2.BitmapUtils;
 import app.util2.FileUtils;
 import app.util2.IntentExtras;
 import app.util2.StorageDirs;
-import z2.DownloadCallback;
+import callback.DownloadCallback;
 
 /**
  * @desc 公共方法：文件下载

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.dorlevik.http.error.RsHttpError;
 import com.dorlevik.mobilefieldwork.module.fileupload.FileUploadBean;
 
-import app.callback.DownloadCallback;
+import callback.DownloadCallback;
 import app.download.RequestHelper;
 import app.download.request.HttpRequest;
 import app.filedownload.CarApplyConfig;
@@ -35,6 +35,13 @@ public class FileUploader {
          * Receives the number of files completed before the one that failed.
          */
         void onFileUploadFailure(int truecount);
+    }
+
+    /** The listener under the names some screens implement. */
+    public interface FileUploadView extends UploadListener {
+    }
+
+    public interface FileUploadListener extends UploadListener {
     }
 
     /**
@@ -216,8 +223,8 @@ public class FileUploader {
                         return;
                     }
                 } else {
-                    // With a "result" object, only state "1" counts as success.
-                    String state = objJson.optString("state");
+                    // With a "result" object, only the envelope code "1" counts as success.
+                    String state = objJson.optString("code");
                     if ("1".equals(state)) {
                         hrefUrl = resultJson.optString("hrefUrl");
                         savePath = resultJson.optString("savePath");

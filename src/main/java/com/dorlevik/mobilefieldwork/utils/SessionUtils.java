@@ -22,6 +22,7 @@ public class SessionUtils {
     public static void saveServerUrl(Context context, String url) {
         prefs(context).edit().putString(KEY_SERVER_URL, url).apply();
         AppConfig.serverUrl = url;
+        app.filedownload.CarApplyConfig.baseUrl = url;
     }
 
     /** Signs out: the stored login and the config it filled are dropped. */

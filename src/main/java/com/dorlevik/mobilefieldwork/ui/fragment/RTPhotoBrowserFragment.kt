@@ -11,7 +11,7 @@ import android.widget.ImageView
 import android.widget.ProgressBar
 import app.download.RequestHelper
 import app.download.request.HttpRequest
-import app.http.DownloadCallback
+import callback.DownloadCallback
 import app.util.ImageLoader
 import app.util.UrlUtil
 import app.util2.BitmapUtils

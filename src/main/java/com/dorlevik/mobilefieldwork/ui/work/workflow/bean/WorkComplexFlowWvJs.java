@@ -13,7 +13,7 @@ import com.dorlevik.speconsultation.R;
 import java.io.File;
 import java.io.IOException;
 
-import unnamed.DownloadCallback;
+import callback.DownloadCallback;
 import unnamed.DownloadRequest;
 import unnamed.Downloader;
 import unnamed.ImManager;

@@ -25,7 +25,7 @@ import com.dorlevik.speconsultation.R;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import unnamed.DownloadCallback;
+import callback.DownloadCallback;
 import unnamed.DownloadListener;
 import unnamed.DownloadRequest;
 import unnamed.Downloader;
