@@ -44,8 +44,8 @@ public class OrgUserByDeptLoader implements RequestCallback {
     @Override
     public void load() {
         JSONObject object = new JSONObject();
-        // The department id is taken from the callback's tag.
-        JsonUtils.put(object, "struId", callback.getTag());
+        // The department id is taken from the callback.
+        JsonUtils.put(object, "struId", callback.getStruId());
         HttpRequest.RequestBuilder request = new HttpRequest.RequestBuilder("/DorlevikPlatform/MobileInterface/ios.mb?method=getUserListByStruId");
         request.setBody(object.toString());
 

@@ -8,7 +8,10 @@ import com.dorlevik.mobilefieldwork.ui.contacts.bean.OrgDeptTreeAndUsersBean;
 public interface OrgTreeCallback {
     String getDeptId();
 
-    String getUserId2();
+    /** The department whose tree is wanted; the department id unless the caller says otherwise. */
+    default String getUserId2() {
+        return getDeptId();
+    }
 
     void onFinish4OrgTree(OrgDeptTreeAndUsersBean orgTree);
 }

@@ -5,13 +5,13 @@ import com.dorlevik.mobilefieldwork.ui.module.org.bean.OrgUserBean;
 import java.util.List;
 
 /**
- * Same as OrgUserListCallback, plus getTag() to supply an identifier.
+ * Same as OrgUserListCallback, plus getStruId() to supply the department id.
  */
 public interface OrgUserPickerCallback {
   /**
    * 获取标识
    */
-  String getTag();
+  String getStruId();
 
   /**
    * 人员列表加载完成

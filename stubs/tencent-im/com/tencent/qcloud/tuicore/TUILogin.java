@@ -1,14 +1,34 @@
 // Stand-in for Tencent IM's TUICore sign-in (a sign-in and messaging service that cannot be
-// reached here): it keeps who is signed in, in memory.
+// reached here): it keeps who is signed in, in memory; any user id with a signature signs in.
 package com.tencent.qcloud.tuicore;
+
+import android.content.Context;
 
 import com.tencent.qcloud.tuicore.interfaces.TUICallback;
 
 public class TUILogin {
     private static String loginUser;
+    private static Context appContext;
+
+    public static void login(Context context, int sdkAppId, String userId, String userSig, TUICallback callback) {
+        appContext = context.getApplicationContext();
+        boolean ok = userId != null && !userId.isEmpty() && userSig != null && !userSig.isEmpty();
+        if (ok) loginUser = userId;
+        if (callback == null) return;
+        if (ok) callback.onSuccess();
+        else callback.onError(6017, "invalid user id or signature");
+    }
 
     public static String getLoginUser() {
         return loginUser;
+    }
+
+    public static boolean isUserLogined() {
+        return loginUser != null;
+    }
+
+    public static Context getAppContext() {
+        return appContext;
     }
 
     public static void logout(TUICallback callback) {

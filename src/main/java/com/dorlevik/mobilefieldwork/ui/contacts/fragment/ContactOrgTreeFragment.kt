@@ -184,7 +184,7 @@ class ContactOrgTreeFragment : RTBaseFragment(), DeptListCallback, OrgUserPicker
 
     /** public methods *********************************************************/
 
-    override fun getOrgStruId(): String? {
+    override fun getStruId(): String? {
         // Never returns null: no current department yields an empty string. getDeptId below
         // returns the same struId.
         return currentDept?.struId ?: ""
@@ -218,7 +218,7 @@ class ContactOrgTreeFragment : RTBaseFragment(), DeptListCallback, OrgUserPicker
         swipeRefreshLayout.isRefreshing = false
     }
 
-    override fun getMOAUserTag(): String {
+    fun getMOAUserTag(): String {
         // 指定界面标签
         return "1"
     }

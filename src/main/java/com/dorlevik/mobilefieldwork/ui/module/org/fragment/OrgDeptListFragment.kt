@@ -219,7 +219,7 @@ class OrgDeptListFragment : RTBaseFragment(), DeptListCallback, OrgUserPickerCal
                     parentDept.struTreeCode = this[0].struTreeCode
                     // Only the nearest parent is linked, and it has no parent of its own, so
                     // navigateToParent can climb a single level from here.
-                    currentDept.setParentBean(parentDept)
+                    currentDept.parentBean = parentDept
                     // Each label is inserted at index 0, so parentList[0] sits right next to the
                     // current dept and the last entry ends up leftmost. These beans carry no
                     // parentBean, so each call adds exactly one label.
@@ -245,7 +245,7 @@ class OrgDeptListFragment : RTBaseFragment(), DeptListCallback, OrgUserPickerCal
                         deptBean.struName = item.struName
                         deptBean.deptId = item.deptId
                         deptBean.userCount = item.userCount
-                        deptBean.setStruType(item.struType)
+                        deptBean.struType = item.struType
                         showDeptList.add(deptBean)
                     }
                 }
@@ -313,7 +313,7 @@ class OrgDeptListFragment : RTBaseFragment(), DeptListCallback, OrgUserPickerCal
             val tvSubLabel = deptItemView.findViewById<TextView>(R.id.org_dept_list_item_sub_tv)
             deptNameTv.text = SpanTextBuilder().run {
                 addText(String.format("%s", deptItem.struName))
-                if (!mOAUser.isOutsourcingUser && !orgDeptOnly
+                if (!mOAUser.isOutsourcingUser() && !orgDeptOnly
                     && deptItem.userCount > 0
                 ) {
                     // The member count is shown only for internal users, outside dept-only mode,
@@ -327,7 +327,7 @@ class OrgDeptListFragment : RTBaseFragment(), DeptListCallback, OrgUserPickerCal
             tvSubLayout.visibility = View.VISIBLE
             // Hides the divider under the last row only.
             bottomLine.visibility = if (deptIndex == subList.size - 1) View.GONE else View.VISIBLE
-            val selectionModel = modeSelection || mOAUser.isOutsourcingUser
+            val selectionModel = modeSelection || mOAUser.isOutsourcingUser()
             // Evaluates to true when orgDeptOnly is set, or when neither modeSelection nor the
             // outsourcing flag holds; the row checkbox and the toggle-on-click behaviour follow
             // this value.
@@ -392,7 +392,7 @@ class OrgDeptListFragment : RTBaseFragment(), DeptListCallback, OrgUserPickerCal
             selectedCb.isChecked = !selectedCb.isChecked
             tvArrowImg.isSelected = deptItem.isSelected
             tvSubLabel.isSelected = deptItem.isSelected
-            val param = HashMap<String, Any?>()
+            val param = HashMap<String, Any>()
             param[IntentExtras.EXTRA_DATA] = deptItem
             // Listeners receive the toggled dept under EXTRA_DATA.
             RsEventManager.getInstanceLazy().dispatchEvent(
@@ -480,7 +480,7 @@ class OrgDeptListFragment : RTBaseFragment(), DeptListCallback, OrgUserPickerCal
         // Only the checkbox and the event change here. selectedUsers is updated only through
         // storeSelection.
         selectionCb.isChecked = !selectionCb.isChecked
-        val param = HashMap<String, Any?>()
+        val param = HashMap<String, Any>()
         param[IntentExtras.EXTRA_DATA] = userItem
         RsEventManager.getInstanceLazy().dispatchEvent(
             "event_org_notification", "org_dept_user_changed",

@@ -343,7 +343,7 @@ class OrgSubUserListFragment : RTBaseFragment() {
         val deptList = ArrayList<OrgDeptBean>()
         for (index in 0 until array.length()) {
             val jsonObject = array.optJSONObject(index)
-            val struType = JsonFieldReader.getValue(jsonObject, "struType")
+            val struType = JsonFieldReader.getString(jsonObject, "struType")
             if ("4" == struType) {
                 val user: OrgUserBean = parseUser(jsonObject)
                 // allUsers is only ever appended to here, so each parse adds to whatever earlier
@@ -355,9 +355,9 @@ class OrgSubUserListFragment : RTBaseFragment() {
             deptList.add(currentDept)
             currentDept.struType = struType
             currentDept.parentBean = deptBean
-            currentDept.deptId = JsonFieldReader.getValue(jsonObject, "dept_id")
-            currentDept.struName = JsonFieldReader.getValue(jsonObject, "stru_name")
-            currentDept.struId = JsonFieldReader.getValue(jsonObject, "stru_id")
+            currentDept.deptId = JsonFieldReader.getString(jsonObject, "dept_id")
+            currentDept.struName = JsonFieldReader.getString(jsonObject, "stru_name")
+            currentDept.struId = JsonFieldReader.getString(jsonObject, "stru_id")
             currentDept.subSize = jsonObject.optInt("subSize")
             val subArray = jsonObject.optJSONArray("subList")
             if (subArray != null) {
@@ -369,15 +369,15 @@ class OrgSubUserListFragment : RTBaseFragment() {
 
     private fun parseUser(jsonObject: JSONObject): OrgUserBean {
         val user = OrgUserBean()
-        user.struType = JsonFieldReader.getValue(jsonObject, "struType")
-        user.userId = JsonFieldReader.getValue(jsonObject, "user_id")
-        user.userName = JsonFieldReader.getValue(jsonObject, "user_name")
-        user.deptId = JsonFieldReader.getValue(jsonObject, "dept_id")
-        user.deptName = JsonFieldReader.getValue(jsonObject, "dept_name")
-        user.struId = JsonFieldReader.getValue(jsonObject, "stru_id")
-        user.struName = JsonFieldReader.getValue(jsonObject, "stru_name")
-        user.postOrgName = JsonFieldReader.getValue(jsonObject, "postName")
-        user.userPhoto = JsonFieldReader.getValue(jsonObject, "userPhoto")
+        user.struType = JsonFieldReader.getString(jsonObject, "struType")
+        user.userId = JsonFieldReader.getString(jsonObject, "user_id")
+        user.userName = JsonFieldReader.getString(jsonObject, "user_name")
+        user.deptId = JsonFieldReader.getString(jsonObject, "dept_id")
+        user.deptName = JsonFieldReader.getString(jsonObject, "dept_name")
+        user.struId = JsonFieldReader.getString(jsonObject, "stru_id")
+        user.struName = JsonFieldReader.getString(jsonObject, "stru_name")
+        user.postOrgName = JsonFieldReader.getString(jsonObject, "postName")
+        user.userPhoto = JsonFieldReader.getString(jsonObject, "userPhoto")
         return user
     }
 

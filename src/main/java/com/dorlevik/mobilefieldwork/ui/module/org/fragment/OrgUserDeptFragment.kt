@@ -71,13 +71,13 @@ class OrgUserDeptFragment : RTBaseFragment(), RsEventListener {
 
         // These removals pair with the six registrations in onViewCreated. Every subKey added
         // there must also be removed here.
-        RsEventManager.getInstance().removeListener("event_org_notification", "org_pelrivio_changed", this)
-        RsEventManager.getInstance().removeListener("event_org_notification", "user_list_changed", this)
-        RsEventManager.getInstance().removeListener("event_org_notification", "org_pelrivio_clean", this)
-        RsEventManager.getInstance().removeListener("event_org_notification", "org_launch_dept", this)
-        RsEventManager.getInstance()
+        RsEventManager.getInstanceLazy().removeListener("event_org_notification", "org_pelrivio_changed", this)
+        RsEventManager.getInstanceLazy().removeListener("event_org_notification", "user_list_changed", this)
+        RsEventManager.getInstanceLazy().removeListener("event_org_notification", "org_pelrivio_clean", this)
+        RsEventManager.getInstanceLazy().removeListener("event_org_notification", "org_launch_dept", this)
+        RsEventManager.getInstanceLazy()
             .removeListener("event_org_notification", "org_dept_user_new", this)
-        RsEventManager.getInstance().removeListener("event_org_notification", "org_dept_changed", this)
+        RsEventManager.getInstanceLazy().removeListener("event_org_notification", "org_dept_changed", this)
     }
 
     override fun onRsEventNotifyEvent(key: String, subKey: String, map: Map<String, Any>?) {
@@ -123,7 +123,7 @@ class OrgUserDeptFragment : RTBaseFragment(), RsEventListener {
 
                     scheduleSelectionRefresh()
                     if (mViewCurFragment is OrgDeptListFragment) {
-                        mViewDeptFragment.notifySelection(mSelectedUserList, selectedDepts)
+                        mViewDeptFragment.setSelectionAndRefresh(mSelectedUserList, selectedDepts)
                     }
                 } else if ("org_pelrivio_clean" == subKey) {
                     // 人员清除
@@ -137,7 +137,7 @@ class OrgUserDeptFragment : RTBaseFragment(), RsEventListener {
                     if (null == userListFragment) {
                         return
                     }
-                    mViewDeptFragment.notifySelection(mSelectedUserList, selectedDepts)
+                    mViewDeptFragment.setSelectionAndRefresh(mSelectedUserList, selectedDepts)
 
                     val transaction: FragmentTransaction = childFragmentManager.beginTransaction()
                     // commitAllowingStateLoss lets the switch commit even after state has been
@@ -192,14 +192,14 @@ class OrgUserDeptFragment : RTBaseFragment(), RsEventListener {
                     // 设置选中时，人员数也要联动处理
                     if (!deptBean.isSelected) {
                         // 未选中，移除
-                        if (!deptOnly && !mOAUser.isOutsourcingUser) {
+                        if (!deptOnly && !mOAUser.isOutsourcingUser()) {
                             // 仅部门选择/外委人员人员数不统计.
                             this.selectedCount -= deptBean.userCount
                         }
                         this.selectedDepts.remove(deptBean)
                     } else {
                         // 选中，叠加
-                        if (!deptOnly && !mOAUser.isOutsourcingUser) {
+                        if (!deptOnly && !mOAUser.isOutsourcingUser()) {
                             // 仅部门选择/外委人员人员数不统计.
                             this.selectedCount += deptBean.userCount
                         }
@@ -286,12 +286,12 @@ class OrgUserDeptFragment : RTBaseFragment(), RsEventListener {
 
         // Listeners are registered after both child fragments are added, so events can always
         // reach mViewDeptFragment.
-        RsEventManager.getInstance().addListener("event_org_notification", "org_pelrivio_changed", this)
-        RsEventManager.getInstance().addListener("event_org_notification", "user_list_changed", this)
-        RsEventManager.getInstance().addListener("event_org_notification", "org_pelrivio_clean", this)
-        RsEventManager.getInstance().addListener("event_org_notification", "org_launch_dept", this)
-        RsEventManager.getInstance().addListener("event_org_notification", "org_dept_user_new", this)
-        RsEventManager.getInstance().addListener("event_org_notification", "org_dept_changed", this)
+        RsEventManager.getInstanceLazy().addListener("event_org_notification", "org_pelrivio_changed", this)
+        RsEventManager.getInstanceLazy().addListener("event_org_notification", "user_list_changed", this)
+        RsEventManager.getInstanceLazy().addListener("event_org_notification", "org_pelrivio_clean", this)
+        RsEventManager.getInstanceLazy().addListener("event_org_notification", "org_launch_dept", this)
+        RsEventManager.getInstanceLazy().addListener("event_org_notification", "org_dept_user_new", this)
+        RsEventManager.getInstanceLazy().addListener("event_org_notification", "org_dept_changed", this)
 
         scheduleSelectionRefresh()
     }
@@ -316,7 +316,7 @@ class OrgUserDeptFragment : RTBaseFragment(), RsEventListener {
         if (mViewCurFragment is OrgDeptListFragment) {
             // The department list gets the back press first. Only if it declines does the view
             // return to the user list.
-            return if ((mViewCurFragment as OrgDeptListFragment).consumeBack()) {
+            return if ((mViewCurFragment as OrgDeptListFragment).navigateToParent()) {
                 true
             } else {
                 // In dept-only mode there is no user list to return to, so the back press is left
@@ -354,7 +354,7 @@ class OrgUserDeptFragment : RTBaseFragment(), RsEventListener {
         userListFragment?.notifyDataChangedDeferred()
         // 部门列表
         if (mViewCurFragment is OrgDeptListFragment) {
-            mViewDeptFragment.notifySelection(mSelectedUserList, selectedDepts)
+            mViewDeptFragment.setSelectionAndRefresh(mSelectedUserList, selectedDepts)
         }
     }
 
@@ -576,7 +576,7 @@ class OrgUserDeptFragment : RTBaseFragment(), RsEventListener {
             override fun onPositiveClick(dialog: Dialog?) {
                 val dialogFragment = selectedDialog
                 // 回写数据.
-                val selectedUsersList: ArrayList<OrgUserBean> = dialogFragment.selectedUsers
+                val selectedUsersList: ArrayList<OrgUserBean> = dialogFragment.getSelectedUsers()
 
                 // Before the list is replaced, old beans are re-flagged by userId against the
                 // dialog result. Beans the user list still displays then drop their checked state.
@@ -595,7 +595,7 @@ class OrgUserDeptFragment : RTBaseFragment(), RsEventListener {
                 // As with the list event, the count is rebuilt from users only.
                 selectedCount = mSelectedUserList.size
 
-                val selectedDeptList: ArrayList<OrgDeptBean> = dialogFragment.selectedDepts
+                val selectedDeptList: ArrayList<OrgDeptBean> = dialogFragment.getSelectedDepts()
                 // The same re-flagging is done for departments, matched by struId.
                 for (userBean in selectedDepts) {
                     userBean.isSelected = false
@@ -608,7 +608,7 @@ class OrgUserDeptFragment : RTBaseFragment(), RsEventListener {
                 }
                 selectedDepts.clear()
                 selectedDepts.addAll(selectedDeptList)
-                mViewDeptFragment.applySelection(mSelectedUserList, selectedDepts)
+                mViewDeptFragment.setSelectionAndRefresh(mSelectedUserList, selectedDepts)
 
                 scheduleSelectionRefresh()
 

@@ -21,8 +21,8 @@ import com.dorlevik.mobilefieldwork.ui.module.org.bean.OrgUserBean
 import com.dorlevik.rssdk.view.stickylistheaders.ExpandableStickyListHeadersListView
 import com.dorlevik.speconsultation.R
 import event.RsEventListener
-import asynctask.AsyncTaskCallback
-import asynctask.TaskRunner
+import task.AsyncTaskCallback
+import task.TaskRunner
 import org.pelrivio.adapter.OrgUserListAdapter
 import orgdata.UserListLoader
 
@@ -75,7 +75,7 @@ class OrgUserListFragment : RTBaseFragment(), OrgUserListCallback, RsEventListen
         }
 
         // 在子线程中处理原来传进来的已选人员
-        TaskRunner.execute(object : AsyncTaskCallback<Boolean?> {
+        TaskRunner.execute(object : AsyncTaskCallback<Boolean?>() {
             override fun doInBackground(vararg p0: Any?): Boolean? {
                 val originalSelectedList: ArrayList<OrgUserBean> = ArrayList()
                 val extraParams = arguments
@@ -287,7 +287,7 @@ class OrgUserListFragment : RTBaseFragment(), OrgUserListCallback, RsEventListen
         // The map is cleared on the calling thread before the background pass refills it.
         pinyinIndexMap.clear()
 
-        TaskRunner.execute(object : AsyncTaskCallback<Boolean?> {
+        TaskRunner.execute(object : AsyncTaskCallback<Boolean?>() {
             override fun doInBackground(vararg p0: Any?): Boolean? {
                 val pinyinHelper: PinyinHelper = PinyinHelper.getInstance(activity)
                 // Names that are empty are dropped first, because substring(0, 1) below would
@@ -363,7 +363,7 @@ class OrgUserListFragment : RTBaseFragment(), OrgUserListCallback, RsEventListen
     /**
      * 延迟刷新人员列表
      */
-    private fun notifyDataChangedDeferred() {
+    fun notifyDataChangedDeferred() {
         // The refresh is queued with zero delay instead of being called directly.
         runDelayed(Runnable { adapter.notifyDataSetChanged() }, 0)
     }
