@@ -14,7 +14,7 @@ import app.request.HttpRequestHandler;
 import app.http.HttpClient;
 import app.http.RequestCallback;
 
-import crmview.BusinessDelView;
+import app.crm.view.BusinessDelView;
 
 public class BusinessDelRequest implements RequestCallback {
 

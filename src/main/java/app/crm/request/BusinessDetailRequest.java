@@ -18,7 +18,7 @@ import app.request.HttpRequestHandler;
 import app.http.HttpClient;
 import app.http.RequestCallback;
 
-import crmview.BusinessDetailView;
+import app.crm.view.BusinessDetailView;
 
 public class BusinessDetailRequest implements RequestCallback {
 

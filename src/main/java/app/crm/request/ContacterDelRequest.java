@@ -14,7 +14,7 @@ import app.request.HttpRequestHandler;
 import app.http.HttpClient;
 import app.http.RequestCallback;
 
-import crmview.ContacterDetailView;
+import app.crm.view.ContacterDetailView;
 
 public class ContacterDelRequest implements RequestCallback {
 

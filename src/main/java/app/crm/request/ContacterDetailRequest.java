@@ -18,7 +18,7 @@ import app.request.HttpRequestHandler;
 import app.http.HttpClient;
 import app.http.RequestCallback;
 
-import crmview.ContacterDelView;
+import app.crm.view.ContacterDelView;
 
 /**
  * The listener type is ContacterDelView, and the finish path calls onContactDetailFinish.

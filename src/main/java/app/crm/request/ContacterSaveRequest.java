@@ -13,7 +13,7 @@ import app.request.HttpRequestHandler;
 
 import app.http.RequestCallback;
 
-import crmview.ContacterDetailView;
+import app.crm.view.ContacterDetailView;
 
 public class ContacterSaveRequest implements RequestCallback {
 

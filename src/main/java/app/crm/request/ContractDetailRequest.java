@@ -15,7 +15,7 @@ import app.download.request.HttpRequest.RequestBuilder;
 import app.request.HttpRequestHandler;
 import app.http.HttpClient;
 import app.http.RequestCallback;
-import view.ContractDetailView;
+import app.crm.view.ContractDetailView;
 
 /**
  * Loads one contract by the id the view supplies.

@@ -15,7 +15,7 @@ import app.download.request.HttpRequest.RequestBuilder;
 import app.request.HttpRequestHandler;
 import app.http.HttpClient;
 import app.http.RequestCallback;
-import view.CrmContactListView;
+import app.crm.view.CrmContactListView;
 
 /**
  * Fetches one page of a customer's contacts. The view supplies every request value and receives

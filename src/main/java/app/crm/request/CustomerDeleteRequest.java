@@ -11,7 +11,7 @@ import app.download.request.HttpRequest.RequestBuilder;
 import app.request.HttpRequestHandler;
 import app.http.HttpClient;
 import app.http.RequestCallback;
-import view.CustomerEditView;
+import app.crm.view.CustomerEditView;
 
 /**
  * Deletes one customer by the id the view gives for deletion.

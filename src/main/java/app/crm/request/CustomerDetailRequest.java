@@ -15,7 +15,7 @@ import app.download.request.HttpRequest.RequestBuilder;
 import app.request.HttpRequestHandler;
 import app.http.HttpClient;
 import app.http.RequestCallback;
-import view.CrmCustomerDetailView;
+import app.crm.view.CrmCustomerDetailView;
 
 /**
  * Loads the detail record of one customer by the id the view supplies.

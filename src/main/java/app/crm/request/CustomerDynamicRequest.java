@@ -15,7 +15,7 @@ import app.download.request.HttpRequest.RequestBuilder;
 import app.request.HttpRequestHandler;
 import app.http.HttpClient;
 import app.http.RequestCallback;
-import view.CustomerDynamicView;
+import app.crm.view.CustomerDynamicView;
 
 /**
  * Pages through a customer's activity items, parsed as work circle entries.

@@ -13,7 +13,7 @@ import app.download.request.HttpRequest.RequestBuilder;
 import app.request.HttpRequestHandler;
 import app.http.HttpClient;
 import app.http.RequestCallback;
-import view.CrmCustomerActionView;
+import app.crm.view.CrmCustomerActionView;
 
 /**
  * Adds or updates a customer from the bean the view holds.

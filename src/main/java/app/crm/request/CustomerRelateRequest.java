@@ -15,7 +15,7 @@ import app.download.request.HttpRequest.RequestBuilder;
 import app.request.HttpRequestHandler;
 import app.http.HttpClient;
 import app.http.RequestCallback;
-import view.RelateListView;
+import app.crm.view.RelateListView;
 
 /**
  * Lists records related to one item, chosen by type and type id from the view.
@@ -40,9 +40,9 @@ public class CustomerRelateRequest implements RequestCallback {
         //request参数
 
         JsonUtils.put(json, "userId", listener.getUserId());
-        JsonUtils.put(json, "typeId", listener.getTypeId());
+        JsonUtils.put(json, "typeId", listener.getTargetId());
         // type and typeId are passed through as the view returns them.
-        JsonUtils.put(json, "type", listener.getType());
+        JsonUtils.put(json, "type", listener.getOwnerId());
 
         //发起网络请求
         RequestBuilder http = new RequestBuilder("/DorlevikPlatform/MobileInterface/ios.mb?method=getCustomerRelateList");
@@ -74,7 +74,7 @@ public class CustomerRelateRequest implements RequestCallback {
         // The list callback needs a parsed envelope and a non-null result. Finish is always sent
         // afterwards.
         if (RsBaseListField != null && RsBaseListField.result != null)
-            listener.onListSuccess(RsBaseListField.result);
+            listener.onDataLoaded(RsBaseListField.result);
         notifyFinish();
     }
 

@@ -14,7 +14,7 @@ import app.download.request.HttpRequest.RequestBuilder;
 import app.request.HttpRequestHandler;
 import app.http.HttpClient;
 import app.http.RequestCallback;
-import view.CustomerDeleteView;
+import app.crm.view.CustomerDeleteView;
 
 /**
  * Fetches the customer type list. Its listener is typed CustomerDeleteView.

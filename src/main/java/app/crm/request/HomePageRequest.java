@@ -14,7 +14,7 @@ import app.util2.JsonUtils;
 import app.download.request.HttpRequest.RequestBuilder;
 import app.request.HttpRequestHandler;
 import app.http.RequestCallback;
-import view.CrmHomeView;
+import app.crm.view.CrmHomeView;
 
 /**
  * Loads the home page money figures for the current user.
@@ -39,7 +39,7 @@ public class HomePageRequest implements RequestCallback {
     public void startRequest() {
         JSONObject json = new JSONObject();
         //request参数
-        JsonUtils.put(json, "userId", listener.getCurrentUserId());
+        JsonUtils.put(json, "userId", listener.getUserId());
 
         //发起网络请求
         RequestBuilder http = new RequestBuilder("/DorlevikPlatform/MobileInterface/ios.mb?method=getCustomerHomePageList");

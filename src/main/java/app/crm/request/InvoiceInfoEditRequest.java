@@ -16,7 +16,7 @@ import app.request.HttpRequestHandler;
 import app.http.HttpClient;
 import app.http.RequestCallback;
 
-import crmview.InvoiceInfoEditView;
+import app.crm.view.InvoiceInfoEditView;
 
 public class InvoiceInfoEditRequest implements RequestCallback {
 

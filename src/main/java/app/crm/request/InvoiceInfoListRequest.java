@@ -18,7 +18,7 @@ import app.request.HttpRequestHandler;
 import app.http.HttpClient;
 import app.http.RequestCallback;
 
-import crmview.InvoiceInfoListView;
+import app.crm.view.InvoiceInfoListView;
 
 public class InvoiceInfoListRequest implements RequestCallback {
 

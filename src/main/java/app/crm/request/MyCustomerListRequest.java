@@ -15,7 +15,7 @@ import app.download.request.HttpRequest.RequestBuilder;
 import app.request.HttpRequestHandler;
 import app.http.HttpClient;
 import app.http.RequestCallback;
-import view.NearbyCusView;
+import app.crm.view.NearbyCusView;
 
 /**
  * Pages through the user's customers, filtered by name, theme screening and sub user. It shares
@@ -40,16 +40,16 @@ public class MyCustomerListRequest implements RequestCallback {
         JSONObject json = new JSONObject();
         //request参数
         JsonUtils.put(json, "userId", listener.getUserId()); //userId
-        JsonUtils.put(json, "customerName", listener.getCustomerName());
-        JsonUtils.put(json, "themeScreening", listener.getThemeScreening());
+        JsonUtils.put(json, "customerName", listener.getSearchKey());
+        JsonUtils.put(json, "themeScreening", listener.getCustomerType());
         JsonUtils.put(json, "custStateDesc", "");
         // custStateDesc and custKindAsc always go out empty from here.
         JsonUtils.put(json, "custKindAsc", "");
-        JsonUtils.put(json, "subUserId", listener.getSubUserId());
+        JsonUtils.put(json, "subUserId", listener.getManagerId());
         //paging参数
-        JsonUtils.put(json, "page", listener.getPage());
+        JsonUtils.put(json, "page", listener.getPageIndex());
         // Page and page size come straight from the view, unchecked.
-        JsonUtils.put(json, "pageSize", listener.getPageSize());
+        JsonUtils.put(json, "pageSize", listener.getPageSize2());
         //发起网络请求
         RequestBuilder http = new RequestBuilder("/DorlevikPlatform/MobileInterface/ios.mb?method=MyCustomerListV2");
         http.setBody(json.toString());
@@ -79,7 +79,7 @@ public class MyCustomerListRequest implements RequestCallback {
         // The list callback needs a parsed envelope and a non-null result. Finish follows either
         // way.
         if (RsBaseListField != null && RsBaseListField.result != null)
-            listener.onListSuccess(RsBaseListField.result);
+            listener.showCustomerList(RsBaseListField.result);
         notifyFinish();
     }
 

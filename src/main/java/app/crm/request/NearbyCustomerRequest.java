@@ -15,7 +15,7 @@ import app.download.request.HttpRequest.RequestBuilder;
 import app.request.HttpRequestHandler;
 import app.http.HttpClient;
 import app.http.RequestCallback;
-import view.NearbyCusView;
+import app.crm.view.NearbyCusView;
 
 /**
  * Pages through customers around a longitude and latitude, optionally filtered by name.
@@ -39,7 +39,7 @@ public class NearbyCustomerRequest implements RequestCallback {
         JSONObject json = new JSONObject();
         //request参数
         JsonUtils.put(json, "userId", listener.getUserId());
-        JsonUtils.put(json, "customerName", listener.getCustomerName());
+        JsonUtils.put(json, "customerName", listener.getSearchKey());
         // customerManager is sent the same value as userId.
         JsonUtils.put(json, "customerManager", listener.getUserId());
         JsonUtils.put(json, "longitude", listener.getLongitude());
@@ -47,8 +47,8 @@ public class NearbyCustomerRequest implements RequestCallback {
         // The raidus key is sent as spelled here and is always empty.
         JsonUtils.put(json, "raidus", "");
         //paging参数
-        JsonUtils.put(json, "page", listener.getPage());
-        JsonUtils.put(json, "pageSize", listener.getPageSize());
+        JsonUtils.put(json, "page", listener.getPageIndex());
+        JsonUtils.put(json, "pageSize", listener.getPageSize2());
         //发起网络请求
         RequestBuilder http = new RequestBuilder("/DorlevikPlatform/MobileInterface/ios.mb?method=getNearbyCustomerList");
         http.setBody(json.toString());
@@ -78,7 +78,7 @@ public class NearbyCustomerRequest implements RequestCallback {
         // The list callback needs a parsed envelope and a non-null result. Finish follows either
         // way.
         if (RsBaseListField != null && RsBaseListField.result != null)
-            listener.onListSuccess(RsBaseListField.result);
+            listener.showCustomerList(RsBaseListField.result);
         notifyFinish();
     }
 

@@ -14,7 +14,7 @@ import app.request.HttpRequestHandler;
 import app.http.HttpClient;
 import app.http.RequestCallback;
 
-import crmview.RelateFileAddView;
+import app.crm.view.RelateFileAddView;
 
 public class RelateFileAddRequest implements RequestCallback {
 

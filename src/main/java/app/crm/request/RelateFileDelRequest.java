@@ -14,7 +14,7 @@ import app.request.HttpRequestHandler;
 import app.http.HttpClient;
 import app.http.RequestCallback;
 
-import crmview.RelateFileDelView;
+import app.crm.view.RelateFileDelView;
 
 public class RelateFileDelRequest implements RequestCallback {
 

@@ -18,7 +18,7 @@ import app.request.HttpRequestHandler;
 import app.http.HttpClient;
 import app.http.RequestCallback;
 
-import crmview.RelateFileListView;
+import app.crm.view.RelateFileListView;
 
 public class RelateFileListRequest implements RequestCallback {
 

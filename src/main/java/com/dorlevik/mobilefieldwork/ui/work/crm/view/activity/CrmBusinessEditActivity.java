@@ -38,7 +38,7 @@ import dialog.OnDialogItemClickListener;
 import java.util.ArrayList;
 import java.util.List;
 
-import crmview.BusinessDelView;
+import app.crm.view.BusinessDelView;
 
 import app.http.HttpCallback;
 

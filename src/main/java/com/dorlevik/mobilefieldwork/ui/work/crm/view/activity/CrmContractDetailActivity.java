@@ -22,7 +22,7 @@ import com.dorlevik.speconsultation.R;
 
 import app.http.RequestCallback;
 
-import crmview.ContractDetailView;
+import app.crm.view.ContractDetailView;
 
 /**
  * CRM回款管理 - 合同管理详情页

@@ -23,7 +23,7 @@ import app.util2.IntentExtras;
 
 import app.http.RequestCallback;
 
-import views.CustomerDeleteView;
+import app.crm.view.CustomerDeleteView;
 
 //客户类型选择页面（单选页）
 public class CrmCustomerTypeActivity extends RTBaseRecyclerViewActivity<CrmCustomerTypeItemBean> implements CustomerDeleteView {

@@ -10,7 +10,7 @@ import com.dorlevik.speconsultation.R;
 
 import app.crm.request.InvoiceInfoEditRequest;
 
-import views.InvoiceInfoEditView;
+import app.crm.view.InvoiceInfoEditView;
 
 import app.util2.IntentExtras;
 import app.util2.ViewFinder;

@@ -28,7 +28,7 @@ import org.json.JSONObject;
 
 import app.http.RequestCallback;
 
-import contract.BusinessDetailView;
+import app.crm.view.BusinessDetailView;
 
 import app.util2.IntentExtras;
 import app.util2.JsonUtils;

@@ -21,7 +21,7 @@ import com.dorlevik.speconsultation.R;
 
 import app.http.RequestCallback;
 
-import crmview.ContacterDelView;
+import app.crm.view.ContacterDelView;
 
 /**
  * 联系人详情

@@ -37,7 +37,7 @@ import java.util.List;
 
 import app.http.RequestCallback;
 
-import crmview.ContacterDetailView;
+import app.crm.view.ContacterDetailView;
 
 /**
  * 编辑|新建联系人

@@ -33,7 +33,7 @@ import crm.cooperation.adapter.ContactListAdapter;
 
 import app.http.RequestCallback;
 
-import crmview.CrmContactListView;
+import app.crm.view.CrmContactListView;
 
 import app.util2.IntentExtras;
 import util.PinyinHelper;

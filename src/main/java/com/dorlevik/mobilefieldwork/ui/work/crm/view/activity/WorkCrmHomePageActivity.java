@@ -26,7 +26,7 @@ import app.callback.ContactDetailCallback;
 import contactdetail.ContactDetailPresenter;
 import app.crm.request.HomePageRequest;
 import ixsalor.CrmRemindUtil;
-import crmview.CrmHomeView;
+import app.crm.view.CrmHomeView;
 import dialog.OnDialogItemClickListener;
 import app.util.ImageCache;
 

@@ -21,7 +21,7 @@ import app.crm.request.MyCustomerListRequest;
 
 import ixsalor.CrmRemindUtil;
 
-import crmview.NearbyCusView;
+import app.crm.view.NearbyCusView;
 
 import java.util.List;
 

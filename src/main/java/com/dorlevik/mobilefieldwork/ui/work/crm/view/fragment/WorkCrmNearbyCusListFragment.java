@@ -30,7 +30,7 @@ import ixsalor.CrmRemindUtil;
 
 import app.crm.request.NearbyCustomerRequest;
 
-import crmview.NearbyCusView;
+import app.crm.view.NearbyCusView;
 
 import app.util2.DateUtils;
 import app.util2.IntentExtras;
@@ -165,18 +165,18 @@ public class WorkCrmNearbyCusListFragment extends
     }
 
     @Override
-    public String getSearchKeyword2() {
+    public String getSearchKey() {
         return searchKeyword2;
     }
 
     @Override
-    public String getPageNo() {
-        return String.valueOf(getPageSize());
+    public String getPageIndex() {
+        return String.valueOf(getPageNum());
     }
 
     @Override
-    public String getPageSize3() {
-        return String.valueOf(getPageNum());
+    public String getPageSize2() {
+        return String.valueOf(getPageSize());
     }
 
     @Override
@@ -191,7 +191,7 @@ public class WorkCrmNearbyCusListFragment extends
 
 
     @Override
-    public void onDataLoaded(List<CrmCustomerInfoBean> dataList) {
+    public void showCustomerList(List<CrmCustomerInfoBean> dataList) {
         refreshAdapterData(dataList);
     }
 

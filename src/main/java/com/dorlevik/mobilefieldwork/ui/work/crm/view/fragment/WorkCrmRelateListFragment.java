@@ -37,7 +37,7 @@ import app.crm.request.CustomerRelateRequest;
 
 import app.http.RequestCallback;
 
-import crmview.RelateListView;
+import app.crm.view.RelateListView;
 
 import app.util2.IntentExtras;
 import app.util2.ViewFinder;
