@@ -35,6 +35,7 @@ public class StubServer {
         Map<String, Handler> m = new HashMap<>();
         AccountMethods.register(m);
         ContactMethods.register(m);
+        CrmMethods.register(m);
         return m;
     }
 
