@@ -12,7 +12,7 @@ import org.json.JSONObject;
 import app.http.HttpClient;
 import app.http.RequestCallback;
 
-import noticehttp.CallbackHttpSender;
+import app.request.HttpRequestHandler;
 import noticeview.NoticeDetailView;
 
 import app.util2.GsonUtils;
@@ -31,7 +31,7 @@ public class NoticeDetailPresenter implements RequestCallback {
     public NoticeDetailPresenter(Context context, NoticeDetailView view) {
         this.context = context;
         this.view = view;
-        this.sender = new CallbackHttpSender(context, this);
+        this.sender = new HttpRequestHandler(context, this);
     }
 
     @Override

@@ -13,7 +13,7 @@ import org.json.JSONObject;
 import app.http.HttpClient;
 import app.http.RequestCallback;
 
-import noticehttp.CallbackHttpSender;
+import app.request.HttpRequestHandler;
 import noticeview.NoticeListView;
 
 import app.util2.GsonUtils;
@@ -32,14 +32,14 @@ public class NoticeListPresenter implements RequestCallback {
     public NoticeListPresenter(Context context, NoticeListView view) {
         this.context = context;
         this.view = view;
-        this.sender = new CallbackHttpSender(context, this);
+        this.sender = new HttpRequestHandler(context, this);
     }
 
     @Override
     public void onError(RsHttpError error) {
         // Null here matches what onSuccess passes when parsing returns nothing, so the view treats
         // failure and no result alike.
-        view.showNotices(null);
+        view.onNoticeListLoaded(null);
     }
 
     @Override
@@ -47,12 +47,12 @@ public class NoticeListPresenter implements RequestCallback {
         JSONObject paramsJson = new JSONObject();
         // The title filter is sent only when it is non-empty; page, pageSize and type are always
         // sent.
-        if (!TextUtils.isEmpty(view.getSearchTitle())) {
-            JsonUtils.put(paramsJson, "title", view.getSearchTitle());
+        if (!TextUtils.isEmpty(view.getSearchText())) {
+            JsonUtils.put(paramsJson, "title", view.getSearchText());
         }
-        JsonUtils.put(paramsJson, "page", view.getPage());
-        JsonUtils.put(paramsJson, "pageSize", view.getPageSize());
-        JsonUtils.put(paramsJson, "type", view.getNoticeType());
+        JsonUtils.put(paramsJson, "page", view.getPageIndexText());
+        JsonUtils.put(paramsJson, "pageSize", view.getPageSizeText());
+        JsonUtils.put(paramsJson, "type", view.getTypeId());
 
         HttpRequest.RequestBuilder builder = new HttpRequest.RequestBuilder("/DorlevikPlatform/MobileInterface/ios.mb?method=getGgNoticeList");
         builder.setBody(paramsJson.toString());
@@ -64,6 +64,6 @@ public class NoticeListPresenter implements RequestCallback {
         // The TypeToken carries the NoticeListBean element type through to Gson.
         RsBaseListField<NoticeListBean> _bean = (RsBaseListField<NoticeListBean>) GsonUtils.fromJsonWithType(msg, new TypeToken<RsBaseListField<NoticeListBean>>() {
         }.getType());
-        view.showNotices(_bean == null ? null : _bean.result);
+        view.onNoticeListLoaded(_bean == null ? null : _bean.result);
     }
 }

@@ -5,7 +5,7 @@ import com.dorlevik.http.error.RsHttpError;
 /**
  * A request class that sends itself through HttpRequestHandler and hears its answer. Each request
  * class overrides the one trigger its screens were written against (execute, startRequest,
- * request, load or loadData); the trigger names hand on to one another in a ring until they reach
+ * request, load, loadData, submit or sendRequest); the trigger names hand on to one another in a ring until they reach
  * the overridden one, and the screens' other names enter the ring at execute.
  */
 public interface RequestCallback {
@@ -30,6 +30,14 @@ public interface RequestCallback {
     }
 
     default void loadData() {
+        submit();
+    }
+
+    default void submit() {
+        sendRequest();
+    }
+
+    default void sendRequest() {
         execute();
     }
 

@@ -29,7 +29,7 @@ public class MeetingDetailRequest implements RequestCallback {
     }
 
     @Override
-    public void onFailure(RsHttpError error) {
+    public void onError(RsHttpError error) {
         this.listener.onFinish4MeetingInfoDetail(null);
     }
 

@@ -29,7 +29,7 @@ public class MeetingReaderListRequest implements RequestCallback {
     }
 
     @Override
-    public void onFailure(RsHttpError error) {
+    public void onError(RsHttpError error) {
         this.listener.onFinish4MeetingReader(null);
     }
 

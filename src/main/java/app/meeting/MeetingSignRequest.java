@@ -25,7 +25,7 @@ public class MeetingSignRequest implements RequestCallback {
     }
 
     @Override
-    public void onFailure(RsHttpError error) {
+    public void onError(RsHttpError error) {
         this.listener.onFinish4MeetingSign(null);
     }
 

@@ -25,7 +25,7 @@ public class MeetingStatusUpdateRequest implements RequestCallback {
     }
 
     @Override
-    public void onFailure(RsHttpError error) {
+    public void onError(RsHttpError error) {
         this.listener.onFinish4MeetingStatusUpdate(false);
     }
 

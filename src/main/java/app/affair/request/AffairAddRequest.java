@@ -7,7 +7,7 @@ import app.request.HttpRequestHandler;
 import app.util2.GsonUtils;
 
 import com.dorlevik.http.error.RsHttpError;
-import com.dorlevik.mobilefieldwork.ui.work.affair.bean.AffairAddInfoBean;
+import com.dorlevik.mobilefieldwork.ui.home.affair.bean.AffairAddInfoBean;
 
 import app.http.HttpClient;
 import app.http.RequestCallback;

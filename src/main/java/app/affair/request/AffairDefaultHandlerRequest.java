@@ -8,7 +8,7 @@ import app.util2.JsonUtils;
 
 import com.google.gson.reflect.TypeToken;
 import com.dorlevik.http.error.RsHttpError;
-import com.dorlevik.mobilefieldwork.ui.work.affair.bean.AffairDefaultHandlerBean;
+import com.dorlevik.mobilefieldwork.ui.home.affair.bean.AffairDefaultHandlerBean;
 import com.dorlevik.mobilefieldwork.utils.AppConfigClient;
 import com.dorlevik.rssdk.bean.RsBaseField;
 
@@ -49,7 +49,7 @@ public class AffairDefaultHandlerRequest implements RequestCallback {
         JSONObject postJsonObj = new JSONObject();
         // The user id comes from the global app config, not from the view, so a user must be
         // signed in before execute.
-        JsonUtils.put(postJsonObj, "userId", AppConfigClient.Companion.getInstance().getUser().getUserId());
+        JsonUtils.put(postJsonObj, "userId", AppConfigClient.getInstance().getUser().getUserId());
         builder.setBody(postJsonObj.toString());
 
         client.execute(builder);

@@ -9,7 +9,7 @@ import app.util2.JsonUtils;
 
 import com.google.gson.reflect.TypeToken;
 import com.dorlevik.http.error.RsHttpError;
-import com.dorlevik.mobilefieldwork.ui.work.affair.bean.AffairDetailInfoBean;
+import com.dorlevik.mobilefieldwork.ui.home.affair.bean.AffairDetailInfoBean;
 import com.dorlevik.rssdk.bean.RsBaseField;
 
 import org.json.JSONObject;

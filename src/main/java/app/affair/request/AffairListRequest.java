@@ -37,23 +37,23 @@ public class AffairListRequest implements RequestCallback {
 
     @Override
     public void onError(RsHttpError error) {
-        callback.onFinish4AffairList(null);
+        callback.onListLoaded(null);
     }
 
     @Override
     public void execute() {
         JSONObject postJsonObj = new JSONObject();
         // The title key is left out entirely when empty, rather than sent as an empty string.
-        if (!TextUtils.isEmpty(callback.getTitle())) {
-            JsonUtils.put(postJsonObj, "title", callback.getTitle());
+        if (!TextUtils.isEmpty(callback.getSearchHint())) {
+            JsonUtils.put(postJsonObj, "title", callback.getSearchHint());
         }
         // Paging keys are always sent, whether or not a title is given.
-        JsonUtils.put(postJsonObj, "page", callback.getPage());
-        JsonUtils.put(postJsonObj, "pageSize", callback.getPageSize());
+        JsonUtils.put(postJsonObj, "page", callback.getPageNumText());
+        JsonUtils.put(postJsonObj, "pageSize", callback.getPageSizeText());
 
         HttpRequest.RequestBuilder builder = null;
         // Only 0 selects the inbox; every other value, not just 1, selects the outbox.
-        if (callback.getBoxType() == 0) {
+        if (callback.getListType() == 0) {
             // 接收
             builder = new HttpRequest.RequestBuilder(
                     "/DorlevikPlatform/MobileInterface/ios.mb?method=getAffairsInBoxListNew");
@@ -78,7 +78,7 @@ public class AffairListRequest implements RequestCallback {
 
         // The view receives null both on network error and on an unparseable reply, and cannot
         // tell the two apart.
-        callback.onFinish4AffairList(baseBean == null ? null : baseBean.result);
+        callback.onListLoaded(baseBean == null ? null : baseBean.result);
 
     }
 

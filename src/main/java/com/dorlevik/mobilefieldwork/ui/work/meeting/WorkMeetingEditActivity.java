@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 
 import app.affair.request.AffairDefaultHandlerRequest;
-import app.affair.view.AffairDefaultHandlerView;
+import affairview.AffairDefaultHandlerView;
 import app.filedownload.AppUtils;
 import app.filedownload.IntentNavigator;
 import app.meeting.MeetingAddRequest;
@@ -35,7 +35,7 @@ import com.dorlevik.mobilefieldwork.module.fileupload.FileUploadBean;
 import com.dorlevik.mobilefieldwork.ui.base.RTTitleBarBaseActivity;
 import com.dorlevik.mobilefieldwork.ui.module.org.bean.OrgUserBean;
 import com.dorlevik.mobilefieldwork.view.SingleEditLayout;
-import com.dorlevik.mobilefieldwork.ui.work.affair.bean.AffairDefaultHandlerBean;
+import com.dorlevik.mobilefieldwork.ui.home.affair.bean.AffairDefaultHandlerBean;
 import com.dorlevik.mobilefieldwork.ui.work.meeting.bean.WorkMeetingFileBean;
 import com.dorlevik.mobilefieldwork.ui.work.meeting.bean.WorkMeetingListItemBean;
 import com.dorlevik.rssdk.ui.imageselector.bean.RsImage;

@@ -16,7 +16,7 @@ import com.priletec.rsbaselib.ui.dialogfragment.RsDatePickerDialogFragment;
 import com.dorlevik.mobilefieldwork.module.fileupload.FileUploadBean;
 import com.dorlevik.mobilefieldwork.ui.base.RTTitleBarBaseActivity;
 import com.dorlevik.mobilefieldwork.view.SingleEditLayout;
-import com.dorlevik.mobilefieldwork.ui.work.affair.bean.AffairDefaultHandlerBean;
+import com.dorlevik.mobilefieldwork.ui.home.affair.bean.AffairDefaultHandlerBean;
 import com.dorlevik.rssdk.ui.imageselector.bean.RsImage;
 import com.dorlevik.speconsultation.R;
 

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.dorlevik.mobilefieldwork.ui.base.RTTitleBarBaseActivity;
-import com.dorlevik.mobilefieldwork.ui.work.affair.bean.AffairDetailInfoBean;
+import com.dorlevik.mobilefieldwork.ui.home.affair.bean.AffairDetailInfoBean;
 import com.dorlevik.mobilefieldwork.ui.work.affair.bean.AffairDetailReplyListBean;
 import com.dorlevik.mobilefieldwork.ui.work.affair.bean.AffairReplyBean;
 import com.dorlevik.speconsultation.R;
@@ -31,7 +31,7 @@ import app.util2.DateUtils;
 import app.util2.IntentExtras;
 import app.util2.ViewFinder;
 
-import y5.AffairDetailView;
+import affairview.AffairDetailView;
 
 /**
  * 函件详情Activity

@@ -14,7 +14,7 @@ import app.filedownload.IntentNavigator;
 import com.dorlevik.mobilefieldwork.module.fileupload.FileUploadBean;
 import com.dorlevik.mobilefieldwork.ui.base.RTTitleBarBaseActivity;
 import com.dorlevik.mobilefieldwork.view.SingleEditLayout;
-import com.dorlevik.mobilefieldwork.ui.work.affair.bean.AffairDetailInfoBean;
+import com.dorlevik.mobilefieldwork.ui.home.affair.bean.AffairDetailInfoBean;
 import com.dorlevik.mobilefieldwork.ui.work.affair.bean.AffairReplyBean;
 import com.dorlevik.rssdk.ui.imageselector.bean.RsImage;
 import com.dorlevik.speconsultation.R;
@@ -30,7 +30,7 @@ import app.affair.request.AffairEditRequest;
 import app.util2.ImagePicker;
 import app.util2.IntentExtras;
 
-import y5.AffairEditView;
+import affairview.AffairEditView;
 
 /**
  * 函件列表意见回复Activity
