@@ -34,6 +34,7 @@ public class StubServer {
     static Map<String, Handler> methods() {
         Map<String, Handler> m = new HashMap<>();
         AccountMethods.register(m);
+        OfficeMethods.register(m);
         return m;
     }
 
@@ -117,6 +118,7 @@ public class StubServer {
             answer.put("msg", f.getMessage());
         } else {
             answer.put("code", "1");
+            answer.put("state", 1); // the affair and approval screens read success here
             answer.put("msg", "ok");
             answer.put("result", result);
         }
