@@ -36,6 +36,7 @@ public class StubServer {
         AccountMethods.register(m);
         ContactMethods.register(m);
         CrmMethods.register(m);
+        OfficeMethods.register(m);
         return m;
     }
 
@@ -119,6 +120,7 @@ public class StubServer {
             answer.put("msg", f.getMessage());
         } else {
             answer.put("code", "1");
+            answer.put("state", 1); // the affair and approval screens read success here
             answer.put("msg", "ok");
             answer.put("result", result);
         }
