@@ -15,7 +15,7 @@ import org.jetbrains.anko.db.createTable
 /**
  * 打卡记录数据库 Helper
  */
-class WorkAttendDbHelper(ctx: Context = AppGlobal.getInstance().applicationContext) : ManagedSQLiteOpenHelper(ctx, DB_NAME, null, DB_VERSION) {
+class WorkAttendDbHelper(ctx: Context = AppGlobal.getInstance().context) : ManagedSQLiteOpenHelper(ctx, DB_NAME, null, DB_VERSION) {
     /**
      * DB_VERSION must be raised whenever onCreate gains a column, together with a matching branch
      * in onUpgrade.
