@@ -33,7 +33,7 @@ public class PatrolReportTask implements RequestCallback {
     }
 
     @Override
-    public void buildRequest() {
+    public void request() {
         JSONObject jsonObject = new JSONObject();
         JsonUtils.put(jsonObject, "taskTitleId", callback.getTaskTitleId());
         JsonUtils.put(jsonObject, "sign", callback.getSign());

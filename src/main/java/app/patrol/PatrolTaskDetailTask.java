@@ -34,7 +34,7 @@ public class PatrolTaskDetailTask implements RequestCallback {
     }
 
     @Override
-    public void buildRequest() {
+    public void request() {
         JSONObject jsonObject = new JSONObject();
         JsonUtils.put(jsonObject, "taskTitleId", callback.getTaskTitleId());
 

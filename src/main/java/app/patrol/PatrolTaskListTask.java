@@ -39,7 +39,7 @@ public class PatrolTaskListTask implements RequestCallback {
     }
 
     @Override
-    public void buildRequest() {
+    public void request() {
         JSONObject jsonObject = new JSONObject();
         JsonUtils.put(jsonObject, "subUserId", callback.getIPatrolTaskListSubUserId());
         // page and pageSize are sent as the view returns them, with no range check here.

@@ -36,7 +36,7 @@ public class PatrolTaskUploadTask implements RequestCallback {
     }
 
     @Override
-    public void buildRequest() {
+    public void request() {
         JSONObject jsonObject = new JSONObject();
         JsonUtils.put(jsonObject, "taskTitleId", callback.getTaskTitleId4PatrolTaskUpload());
         JsonUtils.put(jsonObject, "sign", callback.getSign4PatrolTaskUpload());
