@@ -39,7 +39,7 @@ final class PatrolMethods {
         }
         int page = Math.max(1, parse(str(p, "page"), 1)), size = Math.max(1, parse(str(p, "pageSize"), 20));
         int from = Math.min(rows.size(), (page - 1) * size);
-        return rows.subList(from, Math.min(rows.size(), from + size));
+        return new ArrayList<>(rows.subList(from, Math.min(rows.size(), from + size)));
     }
 
     private static Object info(Map<String, Object> p, Store s) {

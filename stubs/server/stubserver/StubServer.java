@@ -35,6 +35,7 @@ public class StubServer {
         Map<String, Handler> m = new HashMap<>();
         AccountMethods.register(m);
         PatrolMethods.register(m);
+        ArchiveMethods.register(m);
         return m;
     }
 
