@@ -37,6 +37,8 @@ public class StubServer {
         ContactMethods.register(m);
         CrmMethods.register(m);
         OfficeMethods.register(m);
+        PatrolMethods.register(m);
+        ArchiveMethods.register(m);
         return m;
     }
 
