@@ -34,6 +34,7 @@ public class StubServer {
     static Map<String, Handler> methods() {
         Map<String, Handler> m = new HashMap<>();
         AccountMethods.register(m);
+        ReportsMethods.register(m);
         return m;
     }
 

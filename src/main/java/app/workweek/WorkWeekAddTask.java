@@ -1,5 +1,6 @@
 package app.workweek;
 
+import workweekview.WorkWeekAddView;
 import android.content.Context;
 
 import com.dorlevik.http.error.RsHttpError;
@@ -38,7 +39,7 @@ public class WorkWeekAddTask implements RequestCallback {
      * getters are read at send time, so they must already hold the user's input.
      */
     @Override
-    public void buildRequest() {
+    public void execute() {
         WorkWeekItemBean workWeekItemBean = new WorkWeekItemBean();
         workWeekItemBean.title = listener.getProjectTitle4WorkWeekAdd();
         workWeekItemBean.planText = listener.getPlanText4WorkWeekAdd();

@@ -1,5 +1,6 @@
 package app.workweek;
 
+import workweekview.WorkWeekDelView;
 import android.content.Context;
 
 import com.dorlevik.http.error.RsHttpError;
@@ -35,7 +36,7 @@ public class WorkWeekDeleteTask implements RequestCallback {
     }
 
     @Override
-    public void buildRequest() {
+    public void execute() {
 
         JSONObject mXun = new JSONObject();
         // The id is the only field sent, so the view must supply it before buildRequest runs.

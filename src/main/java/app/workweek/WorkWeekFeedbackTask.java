@@ -1,5 +1,6 @@
 package app.workweek;
 
+import workweekview.WorkWeekFeedbackView;
 import android.content.Context;
 
 import com.dorlevik.http.error.RsHttpError;
@@ -38,7 +39,7 @@ public class WorkWeekFeedbackTask implements RequestCallback {
     }
 
     @Override
-    public void buildRequest() {
+    public void execute() {
         new HashMap<String, String>();
         JSONObject mXun = new JSONObject();
         JsonUtils.put(mXun, "toReplyUserId", listener.getWeekUserId4WorkWeekAddFeedback());

@@ -1,5 +1,6 @@
 package app.workweek;
 
+import workweekview.WorkWeekListView;
 import android.content.Context;
 
 import com.google.gson.reflect.TypeToken;
@@ -41,7 +42,7 @@ public class WorkWeekListTask implements RequestCallback {
     }
 
     @Override
-    public void buildRequest() {
+    public void execute() {
         JSONObject mXun = new JSONObject();
         JsonUtils.put(mXun, "userId", listener.getWeekUserId4WorkWeekList());
         JsonUtils.put(mXun, "date", listener.getSelectDate4WorkWeekList());

@@ -103,9 +103,9 @@ class WorkDailyListCalendarFragment : CalendarAbsViewPagerFragment(),
     ): Fragment {
         val calendar = getDateAtPosition(position)
         return if (weekMode) {
-            CalendarWeekFragment.getInstance(calendar, firstDayInWeek)
+            CalendarWeekFragment.newInstance(calendar, firstDayInWeek)
         } else {
-            CalendarMonthFragment.getInstance(calendar, firstDayInWeek)
+            CalendarMonthFragment.newInstance(calendar, firstDayInWeek)
         }
     }//该方法需要返回一个Fragment，该Fragment会被添加到ViewPager中，以供显示。
 

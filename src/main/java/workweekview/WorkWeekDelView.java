@@ -1,0 +1,8 @@
+package workweekview;
+
+/** 周计划删除 */
+public interface WorkWeekDelView {
+    String getLeaderProjectId4WorkWeekDel();
+
+    void onFinish4WorkWeekDel(boolean success);
+}

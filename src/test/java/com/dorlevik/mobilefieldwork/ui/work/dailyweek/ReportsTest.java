@@ -1,0 +1,200 @@
+package com.dorlevik.mobilefieldwork.ui.work.dailyweek;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.concurrent.atomic.AtomicReference;
+
+import com.dorlevik.mobilefieldwork.AppRun;
+import com.dorlevik.mobilefieldwork.ui.work.dailyweek.daily.WorkDailyAddActivity;
+import com.dorlevik.mobilefieldwork.ui.work.dailyweek.daily.WorkDailyProjectListActivity;
+import com.dorlevik.mobilefieldwork.ui.work.dailyweek.daily.bean.WorkDailyItemBean;
+import com.dorlevik.mobilefieldwork.ui.work.dailyweek.daily.bean.WorkDailyListBean;
+import com.dorlevik.mobilefieldwork.ui.work.dailyweek.week.WorkWeekAddActivity;
+import com.dorlevik.mobilefieldwork.ui.work.dailyweek.week.bean.WorkWeekListBean;
+import com.dorlevik.mobilefieldwork.view.SingleEditLayout;
+import com.dorlevik.speconsultation.R;
+import app.util2.IntentExtras;
+import app.workweek.WorkWeekDeleteTask;
+import app.workweek.WorkWeekFeedbackTask;
+import app.workweek.WorkWeekListTask;
+import daily.WorkDailyAddFeedbackView;
+import daily.WorkDailyListView;
+import presenter.WorkDailyAddFeedbackPresenter;
+import presenter.WorkDailyListPresenter;
+import stubserver.StubServer;
+import workweekview.WorkWeekDelView;
+import workweekview.WorkWeekFeedbackView;
+import workweekview.WorkWeekListView;
+
+/** Daily reports and weekly plans through the app's screens and requests, against the stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class ReportsTest {
+    private static final String TODAY = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+    private StubServer server;
+
+    @Before
+    public void setUp() {
+        server = AppRun.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private void login(String account) throws Exception {
+        Activity login = AppRun.launch();
+        ((EditText) login.findViewById(R.id.login_exp_name_edt)).setText(account);
+        ((EditText) login.findViewById(R.id.login_pass_edt)).setText("123456");
+        login.findViewById(R.id.login_login_btn).performClick();
+        AppRun.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+    }
+
+    private WorkDailyListBean dailyList(String userId) {
+        AtomicReference<WorkDailyListBean> got = new AtomicReference<>();
+        new WorkDailyListPresenter(RuntimeEnvironment.getApplication(), new WorkDailyListView() {
+            public String getDailyUserId4WorkDailyList() { return userId; }
+            public String getSelectDate4WorkDailyList() { return TODAY; }
+            public void onFinish4WorkDailyList(WorkDailyListBean bean) { got.set(bean); }
+        }).request();
+        AppRun.waitFor(() -> got.get() != null);
+        return got.get();
+    }
+
+    private void save(Activity screen) {
+        screen.findViewById(R.id.rs_base_titlebar_right_tv).performClick();
+        AppRun.waitFor(screen::isFinishing);
+    }
+
+    @Test
+    public void todaysReportWithAPickedProjectIsListedEditedAndDeleted() throws Exception {
+        login("lisi");
+        WorkDailyAddActivity add = Robolectric.buildActivity(WorkDailyAddActivity.class, new Intent()).setup().get();
+        add.findViewById(R.id.dailyweek_project_id_sedt).performClick();
+        Intent pick = shadowOf(add).getNextStartedActivity();
+        WorkDailyProjectListActivity projects = Robolectric.buildActivity(WorkDailyProjectListActivity.class, pick).setup().get();
+        ListView list = projects.findViewById(R.id.work_daily_project_listview);
+        AppRun.waitFor(() -> list.getAdapter().getCount() == 2);
+        shadowOf(list).performItemClick(0);
+        shadowOf(add).receiveResult(pick, Activity.RESULT_OK, shadowOf(projects).getResultIntent());
+        save(add);
+
+        WorkDailyItemBean item = dailyList("1002").todayDaily.get(0);
+        assertEquals("站点巡检", item.getDailyProjectName());
+        assertEquals("巡检三号站点", item.getDailyText());
+        assertEquals(TODAY, item.getDailyDate());
+
+        WorkDailyAddActivity edit = Robolectric.buildActivity(WorkDailyAddActivity.class,
+                new Intent().putExtra(IntentExtras.EXTRA_DATA, item)).setup().get();
+        ((EditText) edit.findViewById(R.id.dailyweek_plan_text_edt)).setText("巡检四号站点");
+        save(edit);
+        assertEquals("巡检四号站点", dailyList("1002").todayDaily.get(0).getDailyText());
+
+        WorkDailyAddActivity del = Robolectric.buildActivity(WorkDailyAddActivity.class,
+                new Intent().putExtra(IntentExtras.EXTRA_DATA, dailyList("1002").todayDaily.get(0))).setup().get();
+        del.deletePresenter.request(); // what the delete confirmation's positive button does
+        AppRun.waitFor(del::isFinishing);
+        assertTrue(dailyList("1002").todayDaily.isEmpty());
+    }
+
+    @Test
+    public void aReportWithoutPlanTextIsNotSent() throws Exception {
+        login("lisi");
+        WorkDailyAddActivity add = Robolectric.buildActivity(WorkDailyAddActivity.class, new Intent()).setup().get();
+        ((SingleEditLayout) add.findViewById(R.id.dailyweek_project_name_sedt)).setContent("站点巡检");
+        add.findViewById(R.id.rs_base_titlebar_right_tv).performClick();
+        AppRun.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(add.getString(R.string.work_daily_plan_null), ShadowToast.getTextOfLatestToast());
+        assertFalse(add.isFinishing());
+        assertTrue(dailyList("1002").todayDaily.isEmpty());
+    }
+
+    @Test
+    public void superiorsFeedbackReachesTheSubordinate() throws Exception {
+        login("zhangsan");
+        AtomicReference<Boolean> done = new AtomicReference<>();
+        new WorkDailyAddFeedbackPresenter(RuntimeEnvironment.getApplication(), new WorkDailyAddFeedbackView() {
+            public String getDailyUserId4WorkDailyAddFeedback() { return "1002"; }
+            public String getSelectDate4WorkDailyAddFeedback() { return TODAY; }
+            public String getContent4WorkDailyAddFeedback() { return "抓紧完成"; }
+            public void onFinish4WorkDailyAddFeedback(boolean ok) { done.set(ok); }
+        }).request();
+        AppRun.waitFor(() -> done.get() != null);
+        login("lisi");
+        WorkDailyListBean mine = dailyList("1002");
+        assertEquals("抓紧完成", mine.feekbackList.get(0).getContent());
+        assertEquals("张三", mine.feekbackList.get(0).getUserName());
+        assertTrue(dailyList("1003").feekbackList.isEmpty());
+    }
+
+    private WorkWeekListBean weekList() {
+        AtomicReference<WorkWeekListBean> got = new AtomicReference<>();
+        new WorkWeekListTask(RuntimeEnvironment.getApplication(), new WorkWeekListView() {
+            public String getWeekUserId4WorkWeekList() { return "1002"; }
+            public String getSelectDate4WorkWeekList() { return TODAY; }
+            public void onFinish4WorkWeekList(WorkWeekListBean bean) { got.set(bean); }
+        }).request();
+        AppRun.waitFor(() -> got.get() != null);
+        return got.get();
+    }
+
+    @Test
+    public void weeklyPlanIsListedRepliedToAndDeleted() throws Exception {
+        login("lisi");
+        WorkWeekAddActivity add = Robolectric.buildActivity(WorkWeekAddActivity.class,
+                new Intent().putExtra("extra_data3", TODAY)).setup().get();
+        ((SingleEditLayout) add.findViewById(R.id.work_week_project_title_sedt)).setContent("设备改造");
+        ((EditText) add.findViewById(R.id.work_week_plan_text_edt)).setText("完成二号线改造");
+        ((SingleEditLayout) add.findViewById(R.id.work_week_to_userid_sedt)).setContent("1001");
+        save(add);
+        WorkWeekListBean week = weekList();
+        assertEquals("设备改造", week.projectList.get(0).title);
+        assertTrue(week.nextProjectList.isEmpty());
+
+        login("zhangsan");
+        AtomicReference<Boolean> replied = new AtomicReference<>();
+        new WorkWeekFeedbackTask(RuntimeEnvironment.getApplication(), new WorkWeekFeedbackView() {
+            public String getWeekUserId4WorkWeekAddFeedback() { return "1002"; }
+            public String getWeekID4WorkWeekAddFeedback() { return week.leaderPlanId; }
+            public String getContent4WorkWeekAddFeedback() { return "同意"; }
+            public void onFinish4WorkWeekAddFeedback(boolean ok) { replied.set(ok); }
+        }).request();
+        AppRun.waitFor(() -> replied.get() != null);
+        assertEquals("同意", weekList().feekbackList.get(0).getContent());
+
+        AtomicReference<Boolean> deleted = new AtomicReference<>();
+        WorkWeekDelView del = new WorkWeekDelView() {
+            public String getLeaderProjectId4WorkWeekDel() { return week.projectList.get(0).leaderProjectId; }
+            public void onFinish4WorkWeekDel(boolean ok) { deleted.set(ok); }
+        };
+        new WorkWeekDeleteTask(RuntimeEnvironment.getApplication(), del).request();
+        AppRun.waitFor(() -> deleted.get() != null);
+        assertTrue(deleted.get());
+        assertTrue(weekList().projectList.isEmpty());
+        deleted.set(null);
+        new WorkWeekDeleteTask(RuntimeEnvironment.getApplication(), del).request(); // already gone
+        AppRun.waitFor(() -> deleted.get() != null);
+        assertFalse(deleted.get());
+    }
+}
