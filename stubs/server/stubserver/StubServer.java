@@ -39,6 +39,7 @@ public class StubServer {
         OfficeMethods.register(m);
         PatrolMethods.register(m);
         ArchiveMethods.register(m);
+        ReportsMethods.register(m);
         return m;
     }
 
