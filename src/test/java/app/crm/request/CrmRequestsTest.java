@@ -105,7 +105,7 @@ public class CrmRequestsTest {
                 .addFormDataPart("file", name, okhttp3.RequestBody.create(new byte[] {1, 2, 3})).build();
         try (okhttp3.Response r = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder()
                 .url(server.url() + "/DorlevikPlatform/MobileInterface/ios.mb?method=selectAttachmentUpload").post(body).build()).execute()) {
-            return com.google.gson.JsonParser.parseString(r.body().string()).getAsJsonObject().getAsJsonArray("result").get(0).toString();
+            return com.google.gson.JsonParser.parseString(r.body().string()).getAsJsonObject().get("result").toString();
         } catch (java.io.IOException e) {
             throw new AssertionError(e);
         }
