@@ -104,6 +104,10 @@ public class StubServer {
     private void call(HttpExchange ex) throws IOException {
         Map<String, Object> params = readParams(ex);
         String name = Handler.str(params, "method");
+        if (name.isEmpty()) { // e.g. ".../getPtStruTree.mob": the method is the path's file name
+            String path = ex.getRequestURI().getPath();
+            name = path.substring(path.lastIndexOf('/') + 1, path.lastIndexOf('.'));
+        }
         Handler h = methods.get(name);
         Map<String, Object> answer = new LinkedHashMap<>();
         Object result;

@@ -20,7 +20,7 @@ import com.dorlevik.mobilefieldwork.ui.contacts.bean.ContactDetailBean;
 import com.dorlevik.mobilefieldwork.view.SingleEditLayout;
 import com.dorlevik.speconsultation.R;
 
-import contactpresenter.ContactDetailPresenter;
+import contactdetail.ContactDetailPresenter;
 
 /**
  * 功能：联系人信息查看界面
@@ -174,7 +174,7 @@ public class ContactDetailActivity extends RTTitleBarBaseActivity
                     // This dialog is closed in onFinish4ContactDetailBean, whether or not a bean
                     // came back.
                     showLoadingDialog();
-                    presenter.requestContactDetail();
+                    presenter.load();
                 }
             }
         }

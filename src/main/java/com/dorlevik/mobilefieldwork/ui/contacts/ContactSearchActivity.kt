@@ -13,7 +13,7 @@ import com.dorlevik.mobilefieldwork.ui.contacts.builder.ContactSearchAdapter
 import com.dorlevik.mobilefieldwork.ui.contacts.viewmodel.ContactSearchViewModel
 import com.dorlevik.rssdk.view.stickylistheaders.ExpandableStickyListHeadersListView
 import com.dorlevik.speconsultation.R
-import model.ContactItem
+import contact.ContactSearchBean as ContactItem
 import app.util2.IntentExtras
 
 /**
@@ -61,7 +61,7 @@ class ContactSearchActivity : RTTitleBarBaseActivity(), AdapterView.OnItemClickL
         viewModel = ViewModelProvider(this).get(ContactSearchViewModel::class.java)
         // The observer is tied to this activity's lifecycle, so results are only delivered while
         // it is started.
-        viewModel!!.getResultLiveData().observe(this, Observer<List<ContactItem>?> { list ->
+        viewModel!!.resultLiveData.observe(this, Observer<List<ContactItem>?> { list ->
             showResults(
                 list
             )
@@ -88,7 +88,7 @@ class ContactSearchActivity : RTTitleBarBaseActivity(), AdapterView.OnItemClickL
         }
     }
 
-    override fun onSearchByKey(key: String) {
+    override fun onSearchByKey(key: String?) {
         searchKey = key
         // An empty key clears the list with no request and no loading dialog, so nothing needs
         // dismissing.

@@ -18,7 +18,7 @@ import com.dorlevik.mobilefieldwork.ui.base.RTTitleBarBaseActivity;
 import com.dorlevik.mobilefieldwork.ui.contacts.bean.ContactDetailBean;
 import com.dorlevik.speconsultation.R;
 
-import presenter.ContactDetailPresenter;
+import contactdetail.ContactDetailPresenter;
 
 /**
  * 部门树用户详情

@@ -36,7 +36,7 @@ class ContactSearchViewModel : ViewModel(), HttpCallback {
         val builder: HttpRequest.RequestBuilder
         // Outsourcing users query a separate endpoint with a JSON body keyed "userName". Internal
         // users send every criterion as a header instead.
-        if (currentUser.isOutsourcingUser) {
+        if (currentUser.isOutsourcingUser()) {
             //外协人员
             builder = HttpRequest.RequestBuilder("/DorlevikPlatform/MobileInterface/ios.mb?method=searchDeptUsers")
             val body = JSONObject()
@@ -73,8 +73,8 @@ class ContactSearchViewModel : ViewModel(), HttpCallback {
         bean.staffId = jsonObj.optString("staffId")
         bean.userId = jsonObj.optString("userId")
         bean.userPhoto = jsonObj.optString("userPhoto")
-        bean.postName = JsonFieldReader.read(jsonObj, "postName")
-        if (currentUser.isOutsourcingUser) {
+        bean.postName = JsonFieldReader.getString(jsonObj, "postName")
+        if (currentUser.isOutsourcingUser()) {
             //外协人员
             bean.name = jsonObj.optString("userName")
             bean.headerTitle = "联系人"
@@ -94,7 +94,7 @@ class ContactSearchViewModel : ViewModel(), HttpCallback {
         val jsonList = ArrayList<ContactSearchBean>()
         val jsonObj = JsonUtils.parse(result)
         var jsonArray: JSONArray? = null
-        if (currentUser.isOutsourcingUser) {
+        if (currentUser.isOutsourcingUser()) {
             // Outsourcing responses list items under "result" and internal ones under "jsonList".
             // This must match the endpoint chosen in requestContacts.
             jsonArray = jsonObj.optJSONArray("result")

@@ -48,8 +48,7 @@ abstract class MsgListBaseFragment : RTBaseRecyclerViewFragment<SysMsgRemindList
     override val conversationId: String?
         get() = filterKey
 
-    override val layoutResId: Int
-        get() = R.layout.msg_list_base_fragment
+    override fun getLayoutResId(): Int = R.layout.msg_list_base_fragment
 
     override fun onLoadMore() {
         refreshData()

@@ -70,12 +70,12 @@ class MsgListWithTypeFragment : MsgListBaseFragment() {
     private fun toggleMsgFilter() {
         resetPageIndex()
         val showTextResId: Int
-        if (TextUtils.isEmpty(filterKey)) {
-            filterKey = MsgConversationBean.MsgState.UNREAD.value
+        if (TextUtils.isEmpty(getFilterKey())) {
+            setFilterKey(MsgConversationBean.MsgState.UNREAD.value)
             showTextResId = R.string.msg_not_read_list
         } else {
             showTextResId = R.string.msg_all_msg_list
-            filterKey = ""
+            setFilterKey("")
         }
         mViewTitleBarRightTv.text = LocalizedStrings.getTitle(showTextResId)
         onRefresh()
@@ -87,7 +87,7 @@ class MsgListWithTypeFragment : MsgListBaseFragment() {
         arguments?.let {
             // A missing extra leaves msgType null. An extra of another type throws
             // ClassCastException.
-            this.msgType = it.getSerializable(IntentExtras.EXTRA_DATA) as MsgConversationBean.MsgType?
+            it.getSerializable(IntentExtras.EXTRA_DATA)?.let { type -> setMsgType(type as MsgConversationBean.MsgType) }
         }
 
         mViewTitleBarRightTv = view.findViewById(R.id.rs_base_titlebar_right_tv)
