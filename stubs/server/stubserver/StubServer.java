@@ -40,6 +40,7 @@ public class StubServer {
         PatrolMethods.register(m);
         ArchiveMethods.register(m);
         ReportsMethods.register(m);
+        MsgMethods.register(m);
         return m;
     }
 

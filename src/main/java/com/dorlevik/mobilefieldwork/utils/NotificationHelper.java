@@ -109,7 +109,7 @@ public class NotificationHelper extends NotificationUtil {
     public static void showNotification(Context context, Intent intent, int notifyId, String title, String content, int badgeNumber) {
         // An empty user id means the user is logged out. An empty title or content also drops the
         // notification.
-        if (TextUtils.isEmpty(AppConfigClient.Companion.getInstanceLazy().getUser().getUserId())) {
+        if (TextUtils.isEmpty(AppConfigClient.AppConfigInstance.getInstanceLazy().getUser().getUserId())) {
             //已退出登录，不再发通知
             return;
         }

@@ -6,8 +6,8 @@ import android.os.Bundle;
 
 import com.dorlevik.mobilefieldwork.ui.HomeActivity;
 import com.dorlevik.mobilefieldwork.ui.contacts.ContactDetailActivity;
-import com.dorlevik.mobilefieldwork.ui.home.affair.view.activity.AffairDetailActivity;
-import com.dorlevik.mobilefieldwork.ui.home.approval.view.activity.ApprovalDetailActivity;
+import com.dorlevik.mobilefieldwork.ui.work.affair.view.activity.AffairDetailActivity;
+import com.dorlevik.mobilefieldwork.ui.work.approval.ApprovalDetailActivity;
 import com.dorlevik.mobilefieldwork.ui.work.notice.view.activity.NoticeDetailActivity;
 import com.dorlevik.mobilefieldwork.ui.work.workingcircle.WorkCircleListActivity;
 import com.dorlevik.mobilefieldwork.utils.EXTRA;

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.dorlevik.mobilefieldwork.ui.BasePresenter;
 import com.dorlevik.mobilefieldwork.ui.BaseListActivity;
 import com.dorlevik.mobilefieldwork.ui.WqbH5WebViewActivity;
-import com.dorlevik.mobilefieldwork.ui.bean.MsgConversationBean.MsgType;
+import com.dorlevik.mobilefieldwork.ui.msg.bean.MsgConversationBean.MsgType;
 import com.dorlevik.mobilefieldwork.ui.msg.bean.SysMsgRemindListBean;
 import com.dorlevik.mobilefieldwork.ui.work.dailyweek.daily.view.activity.WorkDailyListActivity;
 import com.dorlevik.mobilefieldwork.ui.work.notice.view.activity.NoticeDetailActivity;

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.dorlevik.mobilefieldwork.module.im.ui.ChatGroupTypeListActivity;
 import com.dorlevik.mobilefieldwork.module.im.utils.IMHelper;
 import com.dorlevik.mobilefieldwork.ui.BaseListActivity;
-import com.dorlevik.mobilefieldwork.ui.bean.MsgConversationBean;
+import com.dorlevik.mobilefieldwork.ui.msg.bean.MsgConversationBean;
 import com.dorlevik.mobilefieldwork.ui.home.understaff.beans.MsgNumMsgBean;
 import com.dorlevik.mobilefieldwork.utils.EXTRA;
 import com.dorlevik.rssdk.view.pulltorefresh.PullToRefreshListView;
