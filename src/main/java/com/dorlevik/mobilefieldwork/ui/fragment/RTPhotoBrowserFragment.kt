@@ -21,7 +21,7 @@ import app.util2.IntentExtras
 import com.priletec.rsbaselib.ui.fragment.EHRBaseFragment
 import com.dorlevik.http.error.RsHttpError
 import com.dorlevik.speconsultation.R
-import com.tencent.qcloud.tuikit.tuichat.classicui.component.photoview.view.PhotoView
+import com.dorlevik.rssdk.ui.imageselector.view.RsImagePhotoView as PhotoView
 import java.io.File
 
 /**
@@ -85,7 +85,7 @@ class RTPhotoBrowserFragment : EHRBaseFragment() {
             val imageFilePath = BitmapUtils.saveImageFile(activity, imgUrl, fileName)
             "filePath = $imageFilePath".run {
                 if (!TextUtils.isEmpty(imageFilePath)) {
-                    showMessage("图片已保存至$imageFilePath", 1)
+                    showToast("图片已保存至$imageFilePath")
                 } else {
                     showDialog("图片保存失败", true, null)
                 }
@@ -102,7 +102,7 @@ class RTPhotoBrowserFragment : EHRBaseFragment() {
                     val imageFilePath = BitmapUtils.saveImageFile(activity, response, fileName)
                     "filePath = $imageFilePath".run {
                         if (!TextUtils.isEmpty(imageFilePath)) {
-                            showMessage("图片已保存至$imageFilePath", 1)
+                            showToast("图片已保存至$imageFilePath")
                         } else {
                             showDialog("图片保存失败", true, null)
                         }

@@ -25,7 +25,7 @@ import app.util2.DateUtils;
 import com.dorlevik.mobilefieldwork.utils.EXTRA;
 import com.dorlevik.mobilefieldwork.utils.FileUploader;
 import app.util2.ImageLoader;
-import com.dorlevik.mobilefieldwork.view.PhotoGridView;
+import com.dorlevik.mobilefieldwork.ui.view.PhotoGridView;
 import com.dorlevik.rssdk.view.pulltorefresh.PullToRefreshBase;
 import com.dorlevik.speconsultation.R;
 
