@@ -10,4 +10,6 @@ public final class DimenResIds {
     public static final int default_titlebar_content_text_size      = 2131165365;
     /** 默认titlebar 头像size */
     public static final int default_header_image_size               = 2131165349;
+    /** 大间距 */
+    public static final int rs_large                                = com.dorlevik.speconsultation.R.dimen.rs_large;
 }

@@ -9,7 +9,7 @@ import android.widget.CheckedTextView
 import android.widget.TextView
 import app.list.adapter.ViewCreatorBase
 import app.res.ColorResIds
-import app.res.DimenResIds
+import app.res4.DimenResIds
 import app.res4.LayoutResIds
 import app.res4.ViewResIds
 import app.util2.ScreenUtils

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 
 import androidx.viewpager.widget.ViewPager;
 
-import app.res.DimenResIds;
+import app.res4.DimenResIds;
 
 /**
  * 日历中使用的ViewPager

@@ -1,0 +1,12 @@
+package app.res;
+
+import com.dorlevik.speconsultation.R;
+
+/**
+ * 颜色类资源ID
+ */
+public final class ColorResIds {
+    public static final int default_gray_dark  = R.color.default_gray_dark;
+    public static final int default_gray_light = R.color.default_gray_light;
+    public static final int rs_white           = R.color.rs_white;
+}
