@@ -34,6 +34,7 @@ public class StubServer {
     static Map<String, Handler> methods() {
         Map<String, Handler> m = new HashMap<>();
         AccountMethods.register(m);
+        ShiftsMethods.register(m);
         return m;
     }
 
@@ -97,6 +98,7 @@ public class StubServer {
 
     private void call(HttpExchange ex) throws IOException {
         Map<String, Object> params = readParams(ex);
+        params.put("_base", "http://" + ex.getRequestHeaders().getFirst("Host")); // for answers holding full file addresses
         String name = Handler.str(params, "method");
         Handler h = methods.get(name);
         Map<String, Object> answer = new LinkedHashMap<>();

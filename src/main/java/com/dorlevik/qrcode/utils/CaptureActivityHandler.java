@@ -8,10 +8,10 @@ import android.os.Message;
 
 import com.google.zxing.Result;
 import com.dorlevik.qrcode.CaptureActivity;
-import com.dorlevik.qrcode.constants.CaptureMessages;
+import app.scan.ResourceIds;
 
-import unnamed.CameraManager;
-import unnamed.DecodeThread;
+import camera.CameraManager;
+import decode.DecodeThread;
 
 /**
  * This class handles all the messaging which comprises the state machine for capture.
@@ -50,7 +50,7 @@ public class CaptureActivityHandler extends Handler {
         if (state == State.SUCCESS) {
             state = State.PREVIEW;
             //请求一帧预览交给解码线程
-            cameraManager.requestPreviewFrame(decodeThread.getHandler(), CaptureMessages.decode);
+            cameraManager.requestPreviewFrame(decodeThread.getHandler(), ResourceIds.decode);
         }
     }
 
@@ -59,7 +59,7 @@ public class CaptureActivityHandler extends Handler {
         state = State.DONE;
         //停止预览
         cameraManager.stopPreview();
-        Message quit = Message.obtain(decodeThread.getHandler(), CaptureMessages.quit);
+        Message quit = Message.obtain(decodeThread.getHandler(), ResourceIds.quit);
         quit.sendToTarget();
         try {
             // Wait at most half a second
@@ -70,18 +70,18 @@ public class CaptureActivityHandler extends Handler {
         }
         // Be absolutely sure we don't send any queued up messages
         //清空消息
-        removeMessages(CaptureMessages.decode_succeeded);
+        removeMessages(ResourceIds.decode_succeeded);
         // Queued results are dropped so no decode outcome is handled after quit, even if the join
         // timed out or was interrupted.
-        removeMessages(CaptureMessages.decode_failed);
+        removeMessages(ResourceIds.decode_failed);
     }
 
     @Override
     public void handleMessage(Message message) {
-        if (message.what == CaptureMessages.restart_preview) {
+        if (message.what == ResourceIds.restart_preview) {
             restartPreview();
         }
-        else if (message.what == CaptureMessages.decode_succeeded) {
+        else if (message.what == ResourceIds.decode_succeeded) {
             //二维码内容的条码识别成功
             state = State.SUCCESS;
             Bundle bundle = message.getData();
@@ -89,16 +89,16 @@ public class CaptureActivityHandler extends Handler {
             activity.handleDecode((Result) message.obj, bundle);
 
         }
-        else if (message.what == CaptureMessages.decode_failed) {
+        else if (message.what == ResourceIds.decode_failed) {
             // We're decoding as fast as possible, so when one decode fails, start another.
             //继续解码
             state = State.PREVIEW;
             // A failed decode immediately asks for the next frame, so decoding keeps running until
             // one succeeds.
-            cameraManager.requestPreviewFrame(decodeThread.getHandler(), CaptureMessages.decode);
+            cameraManager.requestPreviewFrame(decodeThread.getHandler(), ResourceIds.decode);
         }
         //返回数据时候调用
-        else if (message.what == CaptureMessages.return_scan_result) {
+        else if (message.what == ResourceIds.return_scan_result) {
             // For this message, obj must be the Intent to return as the result.
             activity.setResult(Activity.RESULT_OK, (Intent) message.obj);
             activity.finish();

@@ -10,7 +10,7 @@ import com.dorlevik.speconsultation.R;
 import asynctask.AsyncTaskCallback;
 import asynctask.TaskRunner;
 
-import qrencoder.QrCodeEncoder;
+import unnamed.QrCodeUtils;
 
 import app.util2.IntentExtras;
 import app.util2.ViewFinder;
@@ -44,7 +44,7 @@ public class WorkShiftsQrCodeActivity extends RTTitleBarBaseActivity {
             @Override
             public Bitmap runInBackground(Object... params) {
                 // Produces a 300 by 300 bitmap using two fixed colour values.
-                return QrCodeEncoder.encode(qrContent, 300, 300, -9538140, -526345);
+                return QrCodeUtils.createQrcode(qrContent, 300, 300, -9538140, -526345);
             }
 
             @Override
