@@ -40,6 +40,7 @@ public class StubServer {
         PatrolMethods.register(m);
         ArchiveMethods.register(m);
         ReportsMethods.register(m);
+        ShiftsMethods.register(m);
         return m;
     }
 
@@ -103,6 +104,7 @@ public class StubServer {
 
     private void call(HttpExchange ex) throws IOException {
         Map<String, Object> params = readParams(ex);
+        params.put("_base", "http://" + ex.getRequestHeaders().getFirst("Host")); // for answers holding full file addresses
         String name = Handler.str(params, "method");
         Handler h = methods.get(name);
         Map<String, Object> answer = new LinkedHashMap<>();
