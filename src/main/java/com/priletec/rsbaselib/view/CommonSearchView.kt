@@ -63,7 +63,7 @@ class CommonSearchView @JvmOverloads constructor(context: Context, attrs: Attrib
         searchInput!!.hint = context.getString(StringResIds.default_search_hint_keyword)
 
         // 弹出键盘
-        FileOpenUtils.showSoftInput(context, searchInput)
+        FileOpenUtils.showSoftInput(context, searchInput!!)
 
         // Each callback first forwards to the external watcher. That field is read per call, so a
         // watcher set after construction still receives events.
@@ -155,7 +155,7 @@ class CommonSearchView @JvmOverloads constructor(context: Context, attrs: Attrib
 
     fun showInputMethod() {
         if (searchInput != null) {
-            FileOpenUtils.showSoftInput(context, searchInput)
+            FileOpenUtils.showSoftInput(context, searchInput!!)
         }
     }
 

@@ -53,6 +53,6 @@ abstract class RTBaseRecyclerViewActivity<T> : EHRBaseRecyclerViewActivity<T>() 
         holder: EHRRVBaseViewHolder,
         itemType: Int,
         item: Int,
-        data: Any?
+        data: T
     )
 }

@@ -165,7 +165,7 @@ public abstract class WqbBaseListviewFragment2<T> extends EHRBaseFragment
                 }
             } else {
                 pageNum = pageNum - 1;
-                showToast( R.string.wqb_base_no_more_data );
+                showToastRes( R.string.wqb_base_no_more_data );
             }
         } else {
             if (emptyView != null) {

@@ -269,7 +269,7 @@ public abstract class EHRBaseRecyclerViewFragment<T> extends EHRBaseFragment imp
                 }
             } else {
                 pageIndex--;
-                showToast(StringResIds.rs_base_no_more_data);
+                showToastRes(StringResIds.rs_base_no_more_data);
             }
         } else {
             if (emptyView != null) {

@@ -31,7 +31,7 @@ class HorizontalScrollBar :View{
      */
     fun bindScrollView(scrollView: AndroidLHorizontalScrollView) {
         scrollView.setAndroidLScrollViewListener(object : ScrollChangeListener {
-            override fun onScrollChange(v: View,x: Int, y: Int, oldx: Int, oldy: Int) {
+            override fun onScrollChange(v: View?,x: Int, y: Int, oldx: Int, oldy: Int) {
                 updateThumb(scrollView)
             }
         })

@@ -1,0 +1,8 @@
+package res;
+
+import com.dorlevik.speconsultation.R;
+
+/** Colour resource ids of the scroll bar. */
+public final class CrmRouter {
+    public static final int base_blue = R.color.base_blue;
+}
