@@ -18,7 +18,7 @@ import android.widget.ImageView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.dorlevik.mobilefieldwork.utils.EXTRA;
 import com.dorlevik.mobilefieldwork.utils.BitmapSaver;
-import com.dorlevik.mobilefieldwork.utils.ActivityUtils;
+import app.filedownload.IntentNavigator;
 import com.dorlevik.rssdk.app.adapter.ItemViewFactory;
 import com.dorlevik.speconsultation.R;
 
@@ -133,7 +133,7 @@ public class PhotoGridView extends GridView implements AdapterView.OnItemClickLi
         // In edit mode the last adapter position is the add button and has no photo; every other
         // position, and every position in browse mode, opens the browser at that index.
         if (isBrowse || !(position == (adapter.getCount() - 1))) {// 图片浏览状态或非添加项，进入图片浏览
-            ActivityUtils.browsePhotos(context, adapter.getData(), position, !isBrowse);
+            IntentNavigator.previewPhotosAt(context, adapter.getData(), position, !isBrowse);
         } else {
             if (null == addPicClickListener) {// 未设置添加事件
                 photoPicker.showChooser();

@@ -20,7 +20,7 @@ import android.widget.TextView;
 import com.dorlevik.mobilefieldwork.ui.BaseActivity;
 import com.dorlevik.mobilefieldwork.ui.module.org.bean.OrgWeekDeptTreeBean;
 import com.dorlevik.mobilefieldwork.ui.work.daily.WorkDailyGroupListActivity;
-import com.dorlevik.mobilefieldwork.utils.ActivityUtils;
+import app.filedownload.IntentNavigator;
 import com.dorlevik.mobilefieldwork.utils.AppConfig;
 import com.dorlevik.mobilefieldwork.utils.EXTRA;
 import com.dorlevik.rssdk.bean.RsJSTag;
@@ -157,7 +157,7 @@ public class AttendH5WebViewActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 // The result is handled in onActivityResult under the same code 259.
-                ActivityUtils.startContactSelect(activity, 259);
+                IntentNavigator.openUserPickerForResult(activity, 259);
             }
         });
 

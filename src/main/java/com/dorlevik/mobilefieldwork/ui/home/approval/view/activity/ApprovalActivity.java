@@ -14,7 +14,7 @@ import com.dorlevik.mobilefieldwork.ui.bean.FileUploadBean;
 import com.dorlevik.mobilefieldwork.ui.home.approval.beans.ApprovalDetailBean;
 import com.dorlevik.mobilefieldwork.ui.module.file.FileBean;
 import com.dorlevik.mobilefieldwork.ui.module.file.FileChooserActivity;
-import com.dorlevik.mobilefieldwork.utils.ActivityUtils;
+import app.filedownload.IntentNavigator;
 import app.filedownload.AppUtils;
 import com.dorlevik.mobilefieldwork.utils.FileUploader;
 import com.dorlevik.mobilefieldwork.view.SingleEditLayout;
@@ -112,9 +112,9 @@ public class ApprovalActivity extends BaseActivity implements FileUploader.FileU
                 Intent intnet = new Intent(mContext, FileChooserActivity.class);
                 startActivityForResult(intnet, 2);
             } else if (editText == approvalUserLayout.getContentEditText()) {
-                ActivityUtils.startContactPicker(mContext, false, 259);
+                IntentNavigator.openUserPickerMultiSelect(mContext, false, 259);
             } else if (editText == ccUserLayout.getContentEditText()) {
-                ActivityUtils.startContactPicker(mContext, true, 260);
+                IntentNavigator.openUserPickerMultiSelect(mContext, true, 260);
             }
         }
     };

@@ -14,7 +14,7 @@ import com.dorlevik.mobilefieldwork.ui.bean.FileUploadBean;
 import com.dorlevik.mobilefieldwork.ui.home.affair.bean.AffairDefaultHandlerBean;
 import com.dorlevik.mobilefieldwork.ui.module.file.FileBean;
 import com.dorlevik.mobilefieldwork.ui.module.file.FileChooserActivity;
-import com.dorlevik.mobilefieldwork.utils.ActivityUtils;
+import app.filedownload.IntentNavigator;
 import app.filedownload.AppUtils;
 import com.dorlevik.mobilefieldwork.utils.EXTRA;
 import com.dorlevik.mobilefieldwork.utils.FileUploader;
@@ -142,9 +142,9 @@ public class ApprovalAddActivity extends BaseActivity implements FileUploader.Fi
             // This chain is checked separately from the one above. A view matches at most one
             // branch, so exactly one picker opens.
             if (editText == userLayout.getContentEditText()) {//拟稿人联系人选择
-                ActivityUtils.startContactPicker(mContext, false, 259);
+                IntentNavigator.openUserPickerMultiSelect(mContext, false, 259);
             } else if (editText == ccUserLayout.getContentEditText()) {//抄送人联系人选择
-                ActivityUtils.startContactPicker(mContext, true, 260);
+                IntentNavigator.openUserPickerMultiSelect(mContext, true, 260);
             }
 
         }

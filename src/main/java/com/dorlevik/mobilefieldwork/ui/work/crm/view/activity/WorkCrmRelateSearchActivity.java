@@ -15,6 +15,7 @@ import com.dorlevik.mobilefieldwork.ui.work.crm.bean.CrmCusContacterBean;
 import com.dorlevik.mobilefieldwork.ui.work.crm.bean.WorkCrmRelateSearchBean;
 import com.dorlevik.mobilefieldwork.ui.work.crm.bean.WorkCrmRelateSearchItemBean;
 import com.dorlevik.mobilefieldwork.utils.ActivityUtils;
+import app.filedownload.IntentNavigator;
 import app.util2.ImageLoader;
 import com.dorlevik.rssdk.view.pulltorefresh.PullToRefreshListView;
 import com.dorlevik.speconsultation.R;
@@ -106,7 +107,7 @@ public class WorkCrmRelateSearchActivity extends BaseListActivity<WorkCrmRelateS
         layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ActivityUtils.startContactDetail((Context) context, (CrmCusContacterBean) null, itemBean.relateDataId);
+                IntentNavigator.openCrmContactDetail((Context) context, (CrmCusContacterBean) null, itemBean.relateDataId);
             }
         });
         return layout;
@@ -125,7 +126,7 @@ public class WorkCrmRelateSearchActivity extends BaseListActivity<WorkCrmRelateS
         layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ActivityUtils.startCustomerDetail(context, itemBean.relateDataId);
+                IntentNavigator.openCrmCusDetail(context, itemBean.relateDataId);
             }
         });
 

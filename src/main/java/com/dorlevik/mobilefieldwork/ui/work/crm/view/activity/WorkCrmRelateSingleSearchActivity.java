@@ -16,7 +16,7 @@ import com.dorlevik.mobilefieldwork.ui.BasePresenter;
 import com.dorlevik.mobilefieldwork.ui.work.crm.bean.CrmCusContacterBean;
 import com.dorlevik.mobilefieldwork.ui.work.crm.bean.WorkCrmRelateSearchBean;
 import com.dorlevik.mobilefieldwork.ui.work.crm.bean.WorkCrmRelateSearchItemBean;
-import com.dorlevik.mobilefieldwork.utils.ActivityUtils;
+import app.filedownload.IntentNavigator;
 import com.dorlevik.mobilefieldwork.utils.EXTRA;
 import app.util2.ImageLoader;
 import com.dorlevik.rssdk.view.pulltorefresh.PullToRefreshListView;
@@ -160,9 +160,9 @@ public class WorkCrmRelateSingleSearchActivity extends BaseListActivity<WorkCrmR
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 if (searchType.equals("1")) {
-                    ActivityUtils.startCustomerDetail(context, ((WorkCrmRelateSearchItemBean) listAdapter.getItem(i - 1)).relateDataId);
+                    IntentNavigator.openCrmCusDetail(context, ((WorkCrmRelateSearchItemBean) listAdapter.getItem(i - 1)).relateDataId);
                 } else if (searchType.equals("2")) {
-                    ActivityUtils.startContactDetail((Context) context, (CrmCusContacterBean) null, ((WorkCrmRelateSearchItemBean) listAdapter.getItem(i - 1)).relateDataId);
+                    IntentNavigator.openCrmContactDetail((Context) context, (CrmCusContacterBean) null, ((WorkCrmRelateSearchItemBean) listAdapter.getItem(i - 1)).relateDataId);
                 }
             }
         });
