@@ -34,6 +34,12 @@ public class StubServer {
     static Map<String, Handler> methods() {
         Map<String, Handler> m = new HashMap<>();
         AccountMethods.register(m);
+        ContactMethods.register(m);
+        CrmMethods.register(m);
+        OfficeMethods.register(m);
+        PatrolMethods.register(m);
+        ArchiveMethods.register(m);
+        ReportsMethods.register(m);
         return m;
     }
 
@@ -117,6 +123,7 @@ public class StubServer {
             answer.put("msg", f.getMessage());
         } else {
             answer.put("code", "1");
+            answer.put("state", 1); // the affair and approval screens read success here
             answer.put("msg", "ok");
             answer.put("result", result);
         }

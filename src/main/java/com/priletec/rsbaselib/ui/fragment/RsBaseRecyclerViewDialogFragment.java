@@ -5,9 +5,8 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 
-import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -20,27 +19,23 @@ import com.priletec.rsbaselib.ui.base.recyclerView.EHRRVBaseViewHolder;
 
 import java.util.List;
 
-import app.res4.LayoutResIds;
 import app.res4.ViewResIds;
 import recycler.RecyclerViewDataCallback;
 import recycler.RecyclerViewItemCallback;
 import recycler.RecyclerViewItemFactory;
 
 /**
- * 列表对话框：布局中的PullToRefreshRecyclerView展示setData的数据，子类绑定每一行
+ * 列表对话框基类：布局中的下拉列表展示 setData 给出的数据，点击项回调 onRVItemClick
  */
-public abstract class RsBaseRecyclerViewDialogFragment<T> extends RsCommonDialogFragment implements
-        RecyclerViewBaseAdapter.OnRVItemClickListener,
-        RecyclerViewDataCallback<T, EHRRVBaseViewHolder>,
-        RecyclerViewItemCallback {
+public abstract class RsBaseRecyclerViewDialogFragment<T> extends RsBaseDialogFragment
+        implements RecyclerViewDataCallback<T, EHRRVBaseViewHolder>, RecyclerViewItemCallback, RecyclerViewBaseAdapter.OnRVItemClickListener {
     public View rootView = null;
-    public PullToRefreshRecyclerView recyclerView = null;
+    public PullToRefreshRecyclerView pullRefreshRecyclerView = null;
     public RecyclerViewCommonAdapter<T, EHRRVBaseViewHolder> adapter = null;
 
-    public int getLayoutId() {
-        return LayoutResIds.rs_base_recyclerview_dialog_fragment;
-    }
+    public abstract int getLayoutId();
 
+    /** 默认取布局中 rs_base_recyclerview_dialog_fragment_recyclerview */
     public PullToRefreshRecyclerView findRecyclerView() {
         return (PullToRefreshRecyclerView) rootView.findViewById(ViewResIds.rs_base_recyclerview_dialog_fragment_recyclerview);
     }
@@ -49,52 +44,51 @@ public abstract class RsBaseRecyclerViewDialogFragment<T> extends RsCommonDialog
         return PullToRefreshBase.Mode.DISABLED;
     }
 
+    /** 对话框高度，默认随内容 */
+    public int getDialogHeight() {
+        return ViewGroup.LayoutParams.WRAP_CONTENT;
+    }
+
     public RecyclerViewCommonAdapter<T, EHRRVBaseViewHolder> createAdapter() {
         return new RecyclerViewCommonAdapter<T, EHRRVBaseViewHolder>(new RecyclerViewItemFactory<T, EHRRVBaseViewHolder>(this));
     }
 
-    @Nullable
     @Override
-    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (getDialog() != null) {
+            getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
+        }
         rootView = inflater.inflate(getLayoutId(), container, false);
         return rootView;
     }
 
     @Override
-    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        recyclerView = findRecyclerView();
-        recyclerView.setMode(getRefreshMode());
-        recyclerView.addItemDecoration(new EHRBaseRVItemDivider(this));
-        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        pullRefreshRecyclerView = findRecyclerView();
+        pullRefreshRecyclerView.setMode(getRefreshMode());
+        pullRefreshRecyclerView.addItemDecoration(new EHRBaseRVItemDivider(this));
+        pullRefreshRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         adapter = createAdapter();
-        recyclerView.setAdapter(adapter);
         adapter.setRVItemClickListener(this);
+        pullRefreshRecyclerView.setAdapter(adapter);
     }
 
-    /**
-     * 替换列表数据并刷新
-     */
+    @Override
+    public void onStart() {
+        super.onStart();
+        if (getDialog() != null && getDialog().getWindow() != null) {
+            getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, getDialogHeight());
+        }
+    }
+
     public void setData(List<T> datas) {
         adapter.updateDatas(datas);
         adapter.notifyDataSetChanged();
     }
 
-    public RecyclerViewCommonAdapter<T, EHRRVBaseViewHolder> getAdapter() {
-        return adapter;
-    }
-
-    public View getRootView() {
-        return rootView;
-    }
-
     @Override
     public void onRVItemClick(View view, int position) {
-    }
-
-    @Override
-    public void getRVItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        outRect.set(0, 0, 0, 2);
     }
 
     @Override
@@ -105,5 +99,10 @@ public abstract class RsBaseRecyclerViewDialogFragment<T> extends RsCommonDialog
     @Override
     public int getRVOtherViewItemCount() {
         return 0;
+    }
+
+    @Override
+    public void getRVItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+        outRect.set(0, 0, 0, 2);
     }
 }
