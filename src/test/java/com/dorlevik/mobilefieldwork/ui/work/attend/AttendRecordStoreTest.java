@@ -56,6 +56,8 @@ public class AttendRecordStoreTest {
         assertEquals("北京", legal.get(0).getAddress());
         Calendar today = Calendar.getInstance();
         today.set(Calendar.HOUR_OF_DAY, 0);
+        today.set(Calendar.MINUTE, 0);
+        today.set(Calendar.SECOND, 0);
         List<? extends AttendRecord> illegal = helper.use(new IllegalImeiRecordQuery(today));
         assertEquals(1, illegal.size());
         assertTrue(illegal.get(0).getStatusContent().contains("请勿切换手机"));
