@@ -83,6 +83,21 @@ public class StubServer {
         }
     }
 
+    /** Tests only: a copy of the records of one collection. */
+    public List<Map<String, Object>> records(String name) {
+        synchronized (store) {
+            return new ArrayList<>(store.list(name));
+        }
+    }
+
+    /** Tests only: the version code that getAppVersion answers. */
+    @SuppressWarnings("unchecked")
+    public void setAppVersion(String versionCode) {
+        synchronized (store) {
+            ((Map<String, Object>) store.seed.get("appVersion")).put("crrent_version", versionCode);
+        }
+    }
+
     public static void main(String[] args) {
         StubServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
         System.out.println(s.url());

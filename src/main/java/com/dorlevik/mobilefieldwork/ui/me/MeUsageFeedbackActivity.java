@@ -64,7 +64,7 @@ public class MeUsageFeedbackActivity extends RTTitleBarBaseActivity {
             }
 
             @Override
-            public void onFailure(RsHttpError error) {
+            public void onError(RsHttpError error) {
             }
         });
     }

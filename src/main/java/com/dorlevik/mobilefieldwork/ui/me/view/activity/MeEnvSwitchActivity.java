@@ -10,7 +10,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.dorlevik.mobilefieldwork.ui.BaseActivity;
-import com.dorlevik.mobilefieldwork.ui.login.ui.LoginActivity;
+import com.dorlevik.mobilefieldwork.ui.login.LoginActivity;
 import com.dorlevik.mobilefieldwork.utils.AppConfig;
 import com.dorlevik.mobilefieldwork.utils.SessionUtils;
 import com.dorlevik.speconsultation.R;
