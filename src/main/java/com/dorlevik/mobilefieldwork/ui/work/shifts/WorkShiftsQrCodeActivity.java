@@ -7,8 +7,8 @@ import android.widget.ImageView;
 import com.dorlevik.mobilefieldwork.ui.base.RTTitleBarBaseActivity;
 import com.dorlevik.speconsultation.R;
 
-import asynctask.AsyncTaskCallback;
-import asynctask.TaskRunner;
+import task.AsyncTaskCallback;
+import task.TaskRunner;
 
 import unnamed.QrCodeUtils;
 
@@ -42,13 +42,13 @@ public class WorkShiftsQrCodeActivity extends RTTitleBarBaseActivity {
         // Encoding runs off the main thread, and the bitmap is applied in onResult.
         TaskRunner.execute(new AsyncTaskCallback<Bitmap>() {
             @Override
-            public Bitmap runInBackground(Object... params) {
+            public Bitmap doInBackground(Object... params) {
                 // Produces a 300 by 300 bitmap using two fixed colour values.
                 return QrCodeUtils.createQrcode(qrContent, 300, 300, -9538140, -526345);
             }
 
             @Override
-            public void onResult(Bitmap outputData) {
+            public void onPostExecute(Bitmap outputData) {
                 // A null bitmap leaves the image empty and the activity result unset.
                 if (outputData != null) {
                     qrImage.setImageBitmap(outputData);

@@ -4,15 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.hardware.Camera;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
+import android.widget.ImageView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowSurfaceView;
@@ -20,30 +24,39 @@ import org.robolectric.shadows.ShadowSurfaceView;
 import com.dorlevik.mobilefieldwork.AppRun;
 import com.dorlevik.qrcode.CaptureActivity;
 import com.dorlevik.speconsultation.R;
-import unnamed.QrCodeUtils;
+import app.util2.IntentExtras;
 
-/** Scanning: a preview frame holding a drawn QR code is decoded and its content returned. */
+/** The handover's QR code as the display draws it, and the scan screen decoding it from a preview frame. */
 @RunWith(RobolectricTestRunner.class)
 public class QrScanTest {
-    /** The camera's NV21 preview frame of the given size with the code drawn in its middle. */
-    static byte[] frameWith(String content, int width, int height) {
-        int side = Math.min(width, height) - 20;
-        Bitmap code = QrCodeUtils.createQrcode(content, side, side, 0xff000000, 0xffffffff);
+    /** The code the QR screen draws for the given content. */
+    static Bitmap displayedCode(String content) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WorkShiftsQrCodeActivity.class)
+                .putExtra(IntentExtras.EXTRA_DATA, content);
+        WorkShiftsQrCodeActivity display = Robolectric.buildActivity(WorkShiftsQrCodeActivity.class, intent).setup().get();
+        ImageView image = display.findViewById(R.id.work_shifts_qrcode_img);
+        AppRun.waitFor(() -> image.getDrawable() != null);
+        return ((BitmapDrawable) image.getDrawable()).getBitmap();
+    }
+
+    /** A camera NV21 preview frame of the given size with the code in its middle. */
+    static byte[] frameWith(Bitmap code, int width, int height) {
+        int side = Math.min(code.getWidth(), Math.min(width, height));
         byte[] frame = new byte[width * height * 3 / 2];
         java.util.Arrays.fill(frame, (byte) 128);
         int left = (width - side) / 2, top = (height - side) / 2;
         for (int y = 0; y < height; y++) {
             for (int x = 0; x < width; x++) {
                 boolean inside = x >= left && x < left + side && y >= top && y < top + side;
-                boolean dark = inside && (code.getPixel(x - left, y - top) & 0xff) < 128;
-                frame[y * width + x] = (byte) (dark ? 0 : 255);
+                int pixel = inside ? code.getPixel((x - left) * code.getWidth() / side, (y - top) * code.getHeight() / side) : -1;
+                frame[y * width + x] = (byte) ((pixel & 0xff) < 200 ? 0 : 255);
             }
         }
         return frame;
     }
 
-    /** Opens the scan screen with a back camera and hands its preview the frame. */
-    static Activity scan(String content) {
+    /** Opens the scan screen with a back camera and hands its preview the frame; returns the finished screen. */
+    static Activity scan(Bitmap code) {
         Camera.CameraInfo info = new Camera.CameraInfo();
         info.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
         ShadowCamera.addCameraInfo(0, info);
@@ -55,14 +68,14 @@ public class QrScanTest {
         }
         Camera camera = capture.cameraManager.camera;
         Camera.Size size = camera.getParameters().getPreviewSize();
-        ((ShadowCamera) Shadow.extract(camera)).invokePreviewCallback(frameWith(content, size.width, size.height));
+        ((ShadowCamera) Shadow.extract(camera)).invokePreviewCallback(frameWith(code, size.width, size.height));
         AppRun.waitFor(capture::isFinishing);
         return capture;
     }
 
     @Test
-    public void theScannedCodesContentIsReturned() {
-        Activity capture = scan("10001");
+    public void theDisplayedCodeScansBackToItsContent() {
+        Activity capture = scan(displayedCode("10001"));
         assertEquals(Activity.RESULT_OK, shadowOf(capture).getResultCode());
         assertEquals("10001", shadowOf(capture).getResultIntent().getStringExtra("qr_content"));
     }
