@@ -5,7 +5,7 @@ import app.crm.view.CrmRelateSearchView
 import app.download.request.HttpRequest
 import app.http.RequestCallback
 import app.request.HttpRequestHandler
-import app.json.JsonFieldReader
+import json.JsonFieldReader
 import app.util2.JsonUtils
 import com.dorlevik.http.error.RsHttpError
 import com.dorlevik.mobilefieldwork.ui.work.crm.bean.WorkCrmRelateSearchBean
@@ -24,7 +24,7 @@ class CrmRelateSearchPresenter(
     override fun onError(error: RsHttpError) {
         // Errors also report null, the same as an empty result, so the view cannot tell them
         // apart.
-        view.onSearchResult(null)
+        view.setSearchResults(null)
     }
 
     /** 拉取相关类别列表 */
@@ -32,11 +32,11 @@ class CrmRelateSearchPresenter(
         val builder: HttpRequest.RequestBuilder =
             HttpRequest.RequestBuilder("/SamplePortal/MobileInterface/ios.mb?method=searchCustomerRelateList")
         val dataObj: JSONObject = JSONObject()
-        JsonUtils.put(dataObj, "userId", view.getUserId())
-        JsonUtils.put(dataObj, "relateField", view.getRelateField())
-        JsonUtils.put(dataObj, "type", view.getType())
-        JsonUtils.put(dataObj, "page", view.getPage())
-        JsonUtils.put(dataObj, "pageSize", view.getPageSize())
+        JsonUtils.put(dataObj, "userId", view.getPageName())
+        JsonUtils.put(dataObj, "relateField", view.getSearchKeyword())
+        JsonUtils.put(dataObj, "type", view.getSearchType())
+        JsonUtils.put(dataObj, "page", view.getPageIndexText())
+        JsonUtils.put(dataObj, "pageSize", view.getPageSizeText())
         builder.setBody(dataObj.toString())
         request.execute(builder)
     }
@@ -69,12 +69,12 @@ class CrmRelateSearchPresenter(
         val resultArr: JSONArray? = json.optJSONArray("result")
         // A missing or empty result reports null, not an empty list.
         if (resultArr == null || resultArr.length() == 0) {
-            view.onSearchResult(null)
+            view.setSearchResults(null)
             return
         }
-        val showAllResult: MutableList<WorkCrmRelateSearchBean> = ArrayList()
-        val type: String = view.getType()
-        val page: String = view.getPage()
+        val showAllResult = ArrayList<WorkCrmRelateSearchBean>()
+        val type: String = view.getSearchType()
+        val page: String = view.getPageIndexText()
         for (i in 0 until resultArr.length()) {
             val mDataObj: JSONObject = resultArr.getJSONObject(i)
             val relateListArr: JSONArray? = mDataObj.optJSONArray("relateList")
@@ -84,13 +84,13 @@ class CrmRelateSearchPresenter(
                 continue
             }
 
-            val title: String = JsonFieldReader.readString(mDataObj, "title")
+            val title: String = JsonFieldReader.getString(mDataObj, "title")
             // The header is added only on page "1", so later pages append items without repeating
             // it.
             if ("1" == page) {
                 showAllResult.add(createHeaderBean(title))
             }
-            val relateType: String = JsonFieldReader.readString(mDataObj, "type")
+            val relateType: String = JsonFieldReader.getString(mDataObj, "type")
             // Any type other than "1" or "2" maps to 0, the same value header rows use.
             val viewType: Int = if ("1" == relateType) {
                 1
@@ -107,11 +107,11 @@ class CrmRelateSearchPresenter(
                 bean.viewType = viewType
 
                 val relateBean: WorkCrmRelateSearchItemBean = WorkCrmRelateSearchItemBean()
-                relateBean.linkTitle = JsonFieldReader.readString(mjDataObj, "linkTitle")
-                relateBean.char1 = JsonFieldReader.readString(mjDataObj, "char1")
-                relateBean.char2 = JsonFieldReader.readString(mjDataObj, "char2")
+                relateBean.linkTitle = JsonFieldReader.getString(mjDataObj, "linkTitle")
+                relateBean.char1 = JsonFieldReader.getString(mjDataObj, "char1")
+                relateBean.char2 = JsonFieldReader.getString(mjDataObj, "char2")
 
-                relateBean.relateDataId = JsonFieldReader.readString(mjDataObj, "relateDataId")
+                relateBean.relateDataId = JsonFieldReader.getString(mjDataObj, "relateDataId")
                 bean.searchItemBean = relateBean
                 showAllResult.add(bean)
             }
@@ -127,6 +127,6 @@ class CrmRelateSearchPresenter(
 
         }
         // This can be an empty list when every group was skipped, unlike the null cases above.
-        view.onSearchResult(showAllResult)
+        view.setSearchResults(showAllResult)
     }
 }

@@ -39,11 +39,11 @@ public class CustomerDynamicRequest implements RequestCallback {
         JSONObject json = new JSONObject();
         //request参数
         JsonUtils.put(json, "userId", listener.getUserId());
-        JsonUtils.put(json, "customerInfoId", listener.getCustomerInfoId());
+        JsonUtils.put(json, "customerInfoId", listener.getExtraData());
         // type is always sent empty from here.
         JsonUtils.put(json, "type", "");
         //paging参数
-        JsonUtils.put(json, "page", listener.getPage());
+        JsonUtils.put(json, "page", listener.getPageIndex());
         // Page and page size come straight from the view, unchecked.
         JsonUtils.put(json, "pageSize", listener.getPageSize());
         //发起网络请求
@@ -75,7 +75,7 @@ public class CustomerDynamicRequest implements RequestCallback {
         // The list callback needs a parsed envelope and a non-null result. Finish follows either
         // way.
         if (RsBaseListField != null && RsBaseListField.result != null)
-            listener.onListSuccess(RsBaseListField.result);
+            listener.onDataLoaded(RsBaseListField.result);
         notifyFinish();
     }
 

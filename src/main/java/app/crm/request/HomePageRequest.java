@@ -39,7 +39,7 @@ public class HomePageRequest implements RequestCallback {
     public void startRequest() {
         JSONObject json = new JSONObject();
         //request参数
-        JsonUtils.put(json, "userId", listener.getUserId());
+        JsonUtils.put(json, "userId", listener.getCurrentUserId());
 
         //发起网络请求
         RequestBuilder http = new RequestBuilder("/DorlevikPlatform/MobileInterface/ios.mb?method=getCustomerHomePageList");

@@ -2,7 +2,7 @@ package app.crm.view;
 
 /** CRM首页：目标、完成和回款数字 */
 public interface CrmHomeView {
-    String getUserId();
+    String getCurrentUserId();
     void onSuccess(String resultData);
     void onFinish();
     void setTargetMoney(String targetMoney);

@@ -3,12 +3,12 @@ package app.crm.view;
 import java.util.List;
 import com.dorlevik.mobilefieldwork.ui.work.workingcircle.bean.WorkCircleItemBean;
 
-/** 客户动态列表 */
+/** 客户（联系人、商机）动态列表 */
 public interface CustomerDynamicView {
     String getUserId();
-    String getCustomerInfoId();
-    String getPage();
+    String getExtraData();
+    String getPageIndex();
     String getPageSize();
-    void onListSuccess(List<WorkCircleItemBean> list);
+    void onDataLoaded(List<WorkCircleItemBean> list);
     void onFinish();
 }

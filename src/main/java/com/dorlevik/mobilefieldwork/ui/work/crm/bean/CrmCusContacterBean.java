@@ -19,4 +19,5 @@ public class CrmCusContacterBean implements RsJsonTag {
     public String relationship;
     public String mainContacterFlag;
     public String remindMothed;
+    public String pyFirstStr;
 }

@@ -27,6 +27,8 @@ public class CrmCustomerInfoBean implements RsJsonTag {
     public String province;
     public String city;
     public String downtown;
+    public String town;
+    public String bz1;
     public String latitude;
     public String longitude;
     public String distance;

@@ -228,7 +228,7 @@ public class CrmBackSectionActivity extends RTBaseActivity implements SeekBar.On
         JsonUtils.put(object, "contractId", backSection.contractId);
         HttpRequest.RequestBuilder builder = new HttpRequest.RequestBuilder("/DorlevikPlatform/MobileInterface/ios.mb?method=delBackSection");
         builder.setBody(object.toString());
-        RequestHelper.sendRequest(this, builder, new HttpCallback() {
+        RequestHelper.postRequest(this, builder, new HttpCallback() {
             @Override
             public void onError(RsHttpError error) {
                 dissLoadingDialog();
@@ -293,7 +293,7 @@ public class CrmBackSectionActivity extends RTBaseActivity implements SeekBar.On
                 "/DorlevikPlatform/MobileInterface/ios.mb?method=addBackSection");
         // The whole bean is sent as JSON through Gson, so its field names become the request keys.
         builder.setBody(GsonUtils.toJson(backSection));
-        RequestHelper.sendRequest(this, builder, new HttpCallback() {
+        RequestHelper.postRequest(this, builder, new HttpCallback() {
             @Override
             public void onError(RsHttpError error) {
                 // On error the screen stays open with the form values already copied into the

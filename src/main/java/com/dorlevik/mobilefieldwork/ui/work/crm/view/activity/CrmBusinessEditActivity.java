@@ -14,7 +14,7 @@ import app.bottomsheet.BottomSelectItemBean;
 import app.crm.request.BusinessDelRequest;
 import app.download.RequestHelper;
 import app.download.request.HttpRequest;
-import router.CrmRouter;
+import app.filedownload.IntentNavigator;
 import app.ui.OnDialogClickListener;
 import app.util.DateUtil;
 import app.util2.DateUtils;
@@ -323,7 +323,7 @@ public class CrmBusinessEditActivity extends RTBaseActivity implements BusinessD
             public void onClick(View v) {
                 // The request code must match the case in onActivityResult that reads the chosen
                 // customer.
-                CrmRouter.openCrmSelectCustomer(CrmBusinessEditActivity.this, 0x0102);
+                IntentNavigator.openCrmSelectCustomer(CrmBusinessEditActivity.this, 0x0102);
             }
         });
 

@@ -131,12 +131,12 @@ public class CrmInvoiceInfoListActivity extends WqbBaseListviewActivity<CrmInvoi
     }
 
     @Override
-    public View createItemView(LayoutInflater inflater, final int position, View convertView, final ViewGroup parent, CrmInvoiceInfoBean bean) {
+    public View createCustomItemView(LayoutInflater inflater, final int position, View convertView, final ViewGroup parent, CrmInvoiceInfoBean bean) {
         return inflater.inflate(R.layout.work_crm_invoiceinfo_item_layout, null);
     }
 
     @Override
-    public void bindItemView(final int position, View itemView, ViewGroup parent, final CrmInvoiceInfoBean bean) {
+    public void bindItem(final int position, View itemView, ViewGroup parent, final CrmInvoiceInfoBean bean) {
         TextView crm_invoiceinfo_item_title_tv = ViewFinder.findInView(itemView, R.id.crm_invoiceinfo_item_title_tv);
         TextView crm_invoiceinfo_item_content_tv = ViewFinder.findInView(itemView, R.id.crm_invoiceinfo_item_content_tv);
         TextView crm_invoiceinfo_item_type_tv = ViewFinder.findInView(itemView, R.id.crm_invoiceinfo_item_type_tv);

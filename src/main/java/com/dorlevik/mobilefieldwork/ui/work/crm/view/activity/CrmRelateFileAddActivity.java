@@ -180,7 +180,7 @@ public class CrmRelateFileAddActivity extends RTTitleBarBaseActivity implements 
             String[] nowPhaseValues = getResources().getStringArray(R.array.rs_crm_now_phasey_values);
             // Maps nowPhase through the parallel value and name arrays, so both arrays must keep
             // the same length and order.
-            businessInfo.nowPhaseStr = CrmRemindUtil.findNameByValue(nowPhaseNames, nowPhaseValues, getAddCrmRelateFileBusInfo().nowPhase);
+            businessInfo.nowPhaseStr = CrmRemindUtil.findMatchingValue(nowPhaseNames, nowPhaseValues, getAddCrmRelateFileBusInfo().nowPhase);
             updateBusinessInfoView();
         }
     }

@@ -145,12 +145,12 @@ public class CrmRelateFileListActivity extends WqbBaseListviewActivity<CrmRelate
     }
 
     @Override
-    public View createItemView(LayoutInflater inflater, final int position, View convertView, final ViewGroup parent, CrmRelateFileBean bean) {
+    public View createCustomItemView(LayoutInflater inflater, final int position, View convertView, final ViewGroup parent, CrmRelateFileBean bean) {
         return inflater.inflate(R.layout.work_crm_relatelist_item_layout, null);
     }
 
     @Override
-    public void bindItemView(final int position, View itemView, ViewGroup parent, final CrmRelateFileBean bean) {
+    public void bindItem(final int position, View itemView, ViewGroup parent, final CrmRelateFileBean bean) {
         TextView crm_relatelist_item_title_tv = ViewFinder.findInView(itemView, R.id.crm_relatelist_item_title_tv);
         TextView crm_relatelist_item_creator_tv = ViewFinder.findInView(itemView, R.id.crm_relatelist_item_creator_tv);
         TextView crm_relatelist_item_create_time_tv = ViewFinder.findInView(itemView, R.id.crm_relatelist_item_create_time_tv);

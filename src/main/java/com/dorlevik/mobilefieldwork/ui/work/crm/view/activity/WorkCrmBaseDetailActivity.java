@@ -22,7 +22,7 @@ import com.dorlevik.rssdk.view.viewpagerindicator.TabPageIndicator;
 import com.dorlevik.speconsultation.R;
 
 import animation.AnimUtils;
-import animation.PropertyAnimatorSet;
+import android.animation.AnimatorSet;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -188,7 +188,7 @@ public abstract class WorkCrmBaseDetailActivity extends RTBaseActivity implement
         if (1 != expandState) {
             expandState = 1;
 
-            PropertyAnimatorSet animatorSet = new PropertyAnimatorSet();
+            AnimatorSet animatorSet = new AnimatorSet();
             animatorSet.playTogether(
                     AnimUtils.animateProperty(topImage, "translationY", 0F),
                     AnimUtils.animateProperty(contentView, "translationY", 0F),
@@ -221,7 +221,7 @@ public abstract class WorkCrmBaseDetailActivity extends RTBaseActivity implement
             // it slides up.
             contentView.setDefinedHeight(contentHeight);
 
-            PropertyAnimatorSet animatorSet = new PropertyAnimatorSet();
+            AnimatorSet animatorSet = new AnimatorSet();
             // The offset leaves only an action-bar-high strip of the header. For example, a 600
             // header and a 168 action bar give -432.
             animatorSet.playTogether(

@@ -26,8 +26,8 @@ import java.util.Map;
 
 import app.crm.request.CrmContactListRequest;
 
-import asynctask.AsyncTaskCallback;
-import asynctask.TaskRunner;
+import task.AsyncTaskCallback;
+import task.TaskRunner;
 
 import crm.cooperation.adapter.ContactListAdapter;
 
@@ -159,7 +159,7 @@ public class WorkCrmContactListActivity extends RTBaseActivity implements CrmCon
 
     @Override
     public String getCrmContactListUserId() {
-        return CrmRemindUtil.userId;
+        return CrmRemindUtil.defaultText;
     }
 
     @Override

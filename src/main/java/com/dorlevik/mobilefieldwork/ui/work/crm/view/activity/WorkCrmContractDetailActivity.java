@@ -2,10 +2,10 @@ package com.dorlevik.mobilefieldwork.ui.work.crm.view.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.q;
-import android.support.v4.app.t;
-import android.support.v4.view.ViewPager;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 import android.view.Menu;
 import android.view.MenuItem;
 
@@ -18,13 +18,13 @@ import com.dorlevik.speconsultation.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ContractFragmentFactory;
+import com.dorlevik.mobilefieldwork.ui.work.crm.view.fragment.WorkCrmContractDetailFragment;
 
 public class WorkCrmContractDetailActivity extends BaseActivity {
     private ViewPager viewPager = null;
     private List<Fragment> fragments = null;
     private TabPageIndicator tabIndicator = null;
-    private t pagerAdapter = null;
+    private FragmentPagerAdapter pagerAdapter = null;
 
     private CrmCusContractBean contractBean = null;
 
@@ -33,9 +33,9 @@ public class WorkCrmContractDetailActivity extends BaseActivity {
         tabIndicator = (TabPageIndicator) findViewById(R.id.base_list_indicator);
 
         fragments = new ArrayList<Fragment>();
-        fragments.add(ContractFragmentFactory.newInstance(contractBean));
+        fragments.add(WorkCrmContractDetailFragment.newInstance(contractBean));
 
-        pagerAdapter = new ContractPagerAdapter(s_());
+        pagerAdapter = new ContractPagerAdapter(getSupportFragmentManager());
         viewPager.setAdapter(pagerAdapter);
         tabIndicator.setViewPager(viewPager);
     }
@@ -56,28 +56,28 @@ public class WorkCrmContractDetailActivity extends BaseActivity {
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        F_().inflate(R.menu.actionbar_add, menu);
+        getMenuInflater().inflate(R.menu.actionbar_add, menu);
         return super.onCreateOptionsMenu(menu);
     }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.menu_id_add) {
-            startActivity(new Intent(this, CrmCustomerEditActivity.class));
+            startActivity(new Intent(this, WorkCrmCusEditActivity.class));
         }
         return super.onOptionsItemSelected(item);
     }
 
-    class ContractPagerAdapter extends t {
+    class ContractPagerAdapter extends FragmentPagerAdapter {
         private String[] titles = null;
 
-        public ContractPagerAdapter(q fm) {
+        public ContractPagerAdapter(FragmentManager fm) {
             super(fm);
             titles = getResources().getStringArray(R.array.work_crm_contract_tab);
         }
 
         @Override
-        public Fragment a(int i) {
+        public Fragment getItem(int i) {
             return fragments.get(i);
         }
 

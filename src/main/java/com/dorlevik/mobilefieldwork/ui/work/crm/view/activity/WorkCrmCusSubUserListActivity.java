@@ -25,6 +25,6 @@ public class WorkCrmCusSubUserListActivity extends BaseActivity implements OrgUs
         setContentView(R.layout.org_pelrivio_list_activity);
 
         OrgUserListFragment userListFragment = new OrgUserListFragment();
-        s_().a().b(R.id.user_list_fragment, userListFragment).a();
+        getSupportFragmentManager().beginTransaction().replace(R.id.user_list_fragment, userListFragment).commit();
     }
 }

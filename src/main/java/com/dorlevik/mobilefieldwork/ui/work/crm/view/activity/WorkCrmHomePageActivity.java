@@ -102,7 +102,7 @@ public class WorkCrmHomePageActivity extends RTTitleBarBaseActivity implements
         super.onCreate(savedInstanceState);
         setContentView(R.layout.work_crm_home_page_activity);
 
-        if(AppConfigClient.Companion.getInstanceLazy().getReady()) {
+        if(AppConfigClient.AppConfigInstance.getInstanceLazy().getReady()) {
             // 右icon
             setTitlebarRightIconBackgroundResource(R.drawable.actionbar_icon_add);
             // Reads selectDialog only when tapped, by which time setupSelectDialog below has
@@ -224,7 +224,7 @@ public class WorkCrmHomePageActivity extends RTTitleBarBaseActivity implements
     }
 
     @Override
-    public String getUserId() {
+    public String getCurrentUserId() {
         // Which user the CRM figures are requested for: the signed-in user, the id passed in, or
         // the subordinate last picked.
         return CrmRemindUtil.defaultText;

@@ -73,12 +73,12 @@ public class CrmContractBackFragment extends CrmContractDetailBaseFragment<CrmCu
     }
 
     @Override
-    public View createItemView(LayoutInflater inflater, int position, View convertView, ViewGroup parem, CrmCusBackSectionBean dataBean) {
+    public View createCustomItemView(LayoutInflater inflater, int position, View convertView, ViewGroup parem, CrmCusBackSectionBean dataBean) {
         return inflater.inflate(R.layout.work_crm_contract_back_item, null);
     }
 
     @Override
-    public void bindItemView(int position, View itemView, ViewGroup parem, CrmCusBackSectionBean dataBean) {
+    public void bindItem(int position, View itemView, ViewGroup parem, CrmCusBackSectionBean dataBean) {
         TextView backMoneyTxt = (TextView) itemView.findViewById(R.id.wqb_crm_back_backMoney);
         TextView backDateTxt = (TextView) itemView.findViewById(R.id.wqb_crm_back_backDate);
         TextView actBackDateTxt = (TextView) itemView.findViewById(R.id.wqb_crm_back_actBackDate);

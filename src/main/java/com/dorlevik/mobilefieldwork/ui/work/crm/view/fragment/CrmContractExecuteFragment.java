@@ -74,7 +74,7 @@ public class CrmContractExecuteFragment extends CrmContractDetailBaseFragment<Cr
     }
 
     @Override
-    public View createItemView(LayoutInflater inflater, int position, View convertView, ViewGroup parem, CrmCusExecuteSectionBean dataBean) {
+    public View createCustomItemView(LayoutInflater inflater, int position, View convertView, ViewGroup parem, CrmCusExecuteSectionBean dataBean) {
         return inflater.inflate(R.layout.work_crm_contract_execute_item, null);
     }
 
@@ -85,7 +85,7 @@ public class CrmContractExecuteFragment extends CrmContractDetailBaseFragment<Cr
     public String[] statusNames;
 
     @Override
-    public void bindItemView(int position, View itemView, ViewGroup parem, CrmCusExecuteSectionBean dataBean) {
+    public void bindItem(int position, View itemView, ViewGroup parem, CrmCusExecuteSectionBean dataBean) {
         TextView leaderTxt = (TextView) itemView.findViewById(R.id.wqb_crm_cus_execute_leader);
         TextView timeTxt = (TextView) itemView.findViewById(R.id.wqb_crm_cus_execute_time);
         TextView contentTxt = (TextView) itemView.findViewById(R.id.wqb_crm_cus_execute_content);

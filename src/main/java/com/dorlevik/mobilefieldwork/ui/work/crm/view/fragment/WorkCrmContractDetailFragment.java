@@ -207,7 +207,7 @@ public class WorkCrmContractDetailFragment extends RTBaseFragment {
                 // is an Integer and fails equals. Any other outcome just removes the loading
                 // indicator, with no message.
                 if ("0".equals(jsonObject.opt("result"))) { //删除成功
-                    showToast(R.string.wqb_crm_del_success);
+                    showToastRes(R.string.wqb_crm_del_success);
                     // The launching activity receives RESULT_OK before this screen closes.
                     getActivity().setResult(Activity.RESULT_OK);
                     getActivity().finish();
@@ -215,7 +215,7 @@ public class WorkCrmContractDetailFragment extends RTBaseFragment {
             }
 
             @Override
-            public void onFailure(RsHttpError error) {
+            public void onError(RsHttpError error) {
                 dismissLoading();
             }
         });

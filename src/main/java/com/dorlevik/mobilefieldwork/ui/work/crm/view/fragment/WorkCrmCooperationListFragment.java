@@ -22,7 +22,7 @@ import app.http.HttpCallback;
 import work.circle.callback.PraiseCallback;
 import work.circle.callback.ShareActionCallback;
 
-import circlelist.ShareListCallback;
+import app.crm.view.CustomerDynamicView;
 
 import com.dorlevik.http.error.RsHttpError;
 import com.dorlevik.mobilefieldwork.ui.base.RTBaseFragment;
@@ -61,7 +61,7 @@ import app.util2.ScreenUtils;
  * 功能：协作列表fragment
  */
 public class WorkCrmCooperationListFragment extends RTBaseFragment implements ShareActionCallback, View.OnClickListener,
-        EmotionEditView.OnSendListener, PraiseCallback, ShareListCallback {
+        EmotionEditView.OnSendListener, PraiseCallback, CustomerDynamicView {
     public PullToRefreshListView pullRefreshListView = null;
     public ViewCreatorAdapter<WorkCircleItemBean> adapter = null;
     public PopupWindow commentPopup = null;
@@ -82,6 +82,12 @@ public class WorkCrmCooperationListFragment extends RTBaseFragment implements Sh
     public LinearLayout emptyLayout = null;
 
     public int startPage = 1;
+    // 详情页头部的展开(1)/收起(2)状态，由所在详情页在切换到本页时告知
+    public int expandState = 1;
+
+    public void setExpandState(int expandState) {
+        this.expandState = expandState;
+    }
 
     public void setStartPage(int startPage) {
         this.startPage = startPage;
@@ -162,7 +168,7 @@ public class WorkCrmCooperationListFragment extends RTBaseFragment implements Sh
             if (1 == pageIndex) {
                 if (null != emptyLayout) emptyLayout.setVisibility(View.VISIBLE);
             } else {
-                showToast(R.string.wqb_base_no_more_data);
+                showToastRes(R.string.wqb_base_no_more_data);
             }
         } else {
             if (null != emptyLayout) emptyLayout.setVisibility(View.GONE);
@@ -243,7 +249,7 @@ public class WorkCrmCooperationListFragment extends RTBaseFragment implements Sh
             // The value "2" marks an item the current user has already praised, so a second praise
             // is refused before any request is made.
             if ("2".equals(itemBean.isPraise)) {
-                showToast(R.string.work_circle_has_praised);
+                showToastRes(R.string.work_circle_has_praised);
                 return;
             }
             showLoading();
@@ -363,13 +369,13 @@ public class WorkCrmCooperationListFragment extends RTBaseFragment implements Sh
             @Override
             public void onError(RsHttpError error) {
                 dismissLoading();
-                showToast(R.string.work_circle_del_share_failure_txt);
+                showToastRes(R.string.work_circle_del_share_failure_txt);
             }
 
             @Override
             public void onSuccess(String data) {
                 dismissLoading();
-                showToast(R.string.work_circle_del_share_success_txt);
+                showToastRes(R.string.work_circle_del_share_success_txt);
 
                 // The item is removed by object, not by position, so a list reloaded while the
                 // request was running does not lose a different row. It is removed only after the
@@ -434,13 +440,13 @@ public class WorkCrmCooperationListFragment extends RTBaseFragment implements Sh
             @Override
             public void onError(RsHttpError rsHttpError) {
                 dismissLoading();
-                showToast(R.string.work_circle_comment_failure_txt);
+                showToastRes(R.string.work_circle_comment_failure_txt);
             }
 
             @Override
             public void onSuccess(String s) {
                 dismissLoading();
-                showToast(R.string.work_circle_comment_success_txt);
+                showToastRes(R.string.work_circle_comment_success_txt);
                 // 评论发布成功后，变更UI
                 emotionEditView.clearInput();
                 emotionEditView.setHint("");

@@ -112,20 +112,20 @@ public class WorkCrmCusDetailFragment extends RTBaseFragment {
 
         ImageView telImgView = ViewFinder.find(view, R.id.work_crm_contact_item_phone_img);
 
-        imageLoader.loadImage(imageView, bean.getImageUrl(), bean.getUserName());
-        nameText.setText(bean.getUserName());
-        postText.setText(bean.getUserPost());
-        telText.setText(bean.getMobile());
+        imageLoader.loadImage(imageView, bean.imageUrl, bean.userName);
+        nameText.setText(bean.userName);
+        postText.setText(bean.userPost);
+        telText.setText(bean.mobile);
 
         // The call icon is hidden when there is no mobile number, and the click handler checks the
         // number again before dialling.
-        telImgView.setVisibility(TextUtils.isEmpty(bean.getMobile()) ? View.GONE : View.VISIBLE);
+        telImgView.setVisibility(TextUtils.isEmpty(bean.mobile) ? View.GONE : View.VISIBLE);
 
         telImgView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!TextUtils.isEmpty(bean.getMobile()))
-                    FileOpenUtils.callPhone(getActivity(), bean.getMobile());
+                if (!TextUtils.isEmpty(bean.mobile))
+                    FileOpenUtils.callPhone(getActivity(), bean.mobile);
             }
         });
 

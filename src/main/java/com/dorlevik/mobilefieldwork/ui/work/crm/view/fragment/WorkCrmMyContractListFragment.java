@@ -114,7 +114,7 @@ public class WorkCrmMyContractListFragment extends WqbBaseListviewFragment2<CrmC
             public void onSuccess(String jsonString) {
                 RsBaseListField<CrmCusContractBean> contactField = GsonUtils.fromJsonWithType(jsonString, new TypeToken<RsBaseListField<CrmCusContractBean>>() {
                 }.getType());
-                setListData(contactField.result);
+                refreshAdapterData(contactField.result);
             }
 
             @Override

@@ -228,7 +228,7 @@ public class WorkCrmMyCusListFragment extends WqbBaseListviewFragment2<CrmCustom
 
     @Override
     public void showCustomerList(List<CrmCustomerInfoBean> result) {
-        setListData(result);
+        refreshAdapterData(result);
     }
 
     @Override

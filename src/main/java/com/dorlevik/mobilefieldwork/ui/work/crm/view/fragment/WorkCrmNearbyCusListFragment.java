@@ -146,7 +146,7 @@ public class WorkCrmNearbyCusListFragment extends
     public void loadNearbyCustomers() {
         // Without a position, the list is cleared and a toast is shown instead of requesting data.
         if (-1 == latitude || -1 == longitude) {
-            showToast(R.string.home_attend_checkinout_failure_txt);
+            showToastRes(R.string.home_attend_checkinout_failure_txt);
             refreshAdapterData(null);
         } else {
             // Set before the request so that every later call shows the loading dialog, which
@@ -209,12 +209,12 @@ public class WorkCrmNearbyCusListFragment extends
     }
 
     @Override
-    public View createItemView(LayoutInflater inflater, int position, View convertView, ViewGroup viewGroup, CrmCustomerInfoBean bean) {
+    public View createCustomItemView(LayoutInflater inflater, int position, View convertView, ViewGroup viewGroup, CrmCustomerInfoBean bean) {
         return inflater.inflate(R.layout.work_crm_nearby_cus_info_item, null);
     }
 
     @Override
-    public void bindItemView(int position, View contextView, ViewGroup viewGroup, CrmCustomerInfoBean bean) {
+    public void bindItem(int position, View contextView, ViewGroup viewGroup, CrmCustomerInfoBean bean) {
         TextView shortName = ViewFinder.findView(contextView, R.id.crm_customer_item_name);
         TextView customerManager = ViewFinder.findView(contextView, R.id.crm_customer_item_manager);
         TextView nowPhase = ViewFinder.findView(contextView, R.id.crm_customer_item_state);

@@ -51,6 +51,12 @@ public class WorkCrmRelateListFragment extends WqbBaseListviewFragment2<WorkCrmR
     public String ownerId = "";
     public String targetId = "";
     public int relateType = 1;
+    // 详情页头部的展开(1)/收起(2)状态，由所在详情页在切换到本页时告知
+    public int expandState = 1;
+
+    public void setExpandState(int expandState) {
+        this.expandState = expandState;
+    }
 
     /**
      * 新实例
@@ -275,12 +281,12 @@ public class WorkCrmRelateListFragment extends WqbBaseListviewFragment2<WorkCrmR
     }
 
     @Override
-    public View createItemView(LayoutInflater inflater, int position, View convertView, ViewGroup viewGroup, WorkCrmRelateBean bean) {
+    public View createCustomItemView(LayoutInflater inflater, int position, View convertView, ViewGroup viewGroup, WorkCrmRelateBean bean) {
         return inflater.inflate(R.layout.work_crm_relate_item, null);
     }
 
     @Override
-    public void bindItemView(int position, View contextView, ViewGroup viewGroup, WorkCrmRelateBean bean) {
+    public void bindItem(int position, View contextView, ViewGroup viewGroup, WorkCrmRelateBean bean) {
         ImageView icon = ViewFinder.findView(contextView, R.id.relate_item_img);
         TextView desc = ViewFinder.findView(contextView, R.id.relate_item_remark);
         TextView time = ViewFinder.findView(contextView, R.id.relate_item_date);

@@ -18,7 +18,7 @@ import app.util.FragmentIntents
 import app.util.ImageCache
 import ixsalor.CrmRemindUtil
 import app.crm.request.CrmRelateSearchPresenter
-import u6.CrmRelateSearchView
+import app.crm.view.CrmRelateSearchView
 import app.util2.IntentExtras
 
 /**
@@ -29,7 +29,7 @@ abstract class WorkCrmRelateSearchBaseFragment : RTBaseRecyclerViewFragment<Work
 
     abstract override fun getSearchType(): String
     override fun getPageName(): String? {
-        return CrmRemindUtil.DEFAULT_TEXT
+        return CrmRemindUtil.defaultText
     }
 
     override fun getPageIndexText(): String? {
