@@ -40,6 +40,7 @@ public class StubServer {
         PatrolMethods.register(m);
         ArchiveMethods.register(m);
         ReportsMethods.register(m);
+        ShiftsMethods.register(m);
         return m;
     }
 
@@ -83,6 +84,21 @@ public class StubServer {
         }
     }
 
+    /** Tests only: a copy of the records of one collection. */
+    public List<Map<String, Object>> records(String name) {
+        synchronized (store) {
+            return new ArrayList<>(store.list(name));
+        }
+    }
+
+    /** Tests only: the version code that getAppVersion answers. */
+    @SuppressWarnings("unchecked")
+    public void setAppVersion(String versionCode) {
+        synchronized (store) {
+            ((Map<String, Object>) store.seed.get("appVersion")).put("crrent_version", versionCode);
+        }
+    }
+
     public static void main(String[] args) {
         StubServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
         System.out.println(s.url());
@@ -103,6 +119,7 @@ public class StubServer {
 
     private void call(HttpExchange ex) throws IOException {
         Map<String, Object> params = readParams(ex);
+        params.put("_base", "http://" + ex.getRequestHeaders().getFirst("Host")); // for answers holding full file addresses
         String name = Handler.str(params, "method");
         Handler h = methods.get(name);
         Map<String, Object> answer = new LinkedHashMap<>();

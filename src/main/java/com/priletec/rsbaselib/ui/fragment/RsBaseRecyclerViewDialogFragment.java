@@ -19,6 +19,7 @@ import com.priletec.rsbaselib.ui.base.recyclerView.EHRRVBaseViewHolder;
 
 import java.util.List;
 
+import app.res4.ViewResIds;
 import recycler.RecyclerViewDataCallback;
 import recycler.RecyclerViewItemCallback;
 import recycler.RecyclerViewItemFactory;
@@ -34,7 +35,10 @@ public abstract class RsBaseRecyclerViewDialogFragment<T> extends RsBaseDialogFr
 
     public abstract int getLayoutId();
 
-    public abstract PullToRefreshRecyclerView findRecyclerView();
+    /** 默认取布局中 rs_base_recyclerview_dialog_fragment_recyclerview */
+    public PullToRefreshRecyclerView findRecyclerView() {
+        return (PullToRefreshRecyclerView) rootView.findViewById(ViewResIds.rs_base_recyclerview_dialog_fragment_recyclerview);
+    }
 
     public PullToRefreshBase.Mode getRefreshMode() {
         return PullToRefreshBase.Mode.DISABLED;
