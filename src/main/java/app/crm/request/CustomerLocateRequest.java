@@ -15,7 +15,7 @@ import app.download.request.HttpRequest.RequestBuilder;
 import app.request.HttpRequestHandler;
 import app.http.HttpClient;
 import app.http.RequestCallback;
-import view.CustomerLocateView;
+import app.crm.view.CustomerLocateView;
 
 /**
  * Sends a customer id with a longitude and latitude and gets back one customer record.

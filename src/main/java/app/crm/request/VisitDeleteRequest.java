@@ -11,7 +11,7 @@ import app.download.request.HttpRequest.RequestBuilder;
 import app.request.HttpRequestHandler;
 import app.http.HttpClient;
 import app.http.RequestCallback;
-import view.VisitDeleteView;
+import app.crm.view.VisitDeleteView;
 
 /**
  * Deletes one schedule entry, sent as scheduleId, using the visit delete id the view supplies.

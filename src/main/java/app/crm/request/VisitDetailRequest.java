@@ -15,7 +15,7 @@ import app.download.request.HttpRequest.RequestBuilder;
 import app.request.HttpRequestHandler;
 import app.http.HttpClient;
 import app.http.RequestCallback;
-import view.VisitDetailView;
+import app.crm.view.VisitDetailView;
 
 /**
  * Loads one schedule entry by the schedule id the view supplies.

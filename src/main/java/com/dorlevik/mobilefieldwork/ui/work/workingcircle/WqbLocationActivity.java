@@ -41,9 +41,9 @@ import com.dorlevik.speconsultation.R;
 
 import app.list.adapter.BaseListAdapter2;
 import app.list.adapter.ViewHolderAdapter;
-import app.location.GeoSearchListener;
-import app.location.LocationChangeListener;
-import app.location.LocationHelper;
+import location.GeoSearchListener;
+import location.LocationChangeListener;
+import location.LocationHelper;
 import app.util2.IntentExtras;
 import app.util2.ViewFinder;
 
@@ -136,8 +136,8 @@ public class WqbLocationActivity extends RTTitleBarBaseActivity implements View.
         baiduMap.setMyLocationEnabled(true);
 
         /*初始化位置功能*/
-        locationHelper = new LocationHelper.LocationHelperBuilder(getApplicationContext()).listener(this).build();
-        locationHelper.setListener(this);
+        locationHelper = new LocationHelper.LocationHelperBuilder(getApplicationContext()).setLocationListener(this).build();
+        locationHelper.setGeoSearchListener(this);
         resultList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

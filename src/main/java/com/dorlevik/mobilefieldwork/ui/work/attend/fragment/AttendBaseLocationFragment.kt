@@ -23,9 +23,9 @@ import app.util.AppGlobal
 import app.util.FileOpenUtils
 import app.util2.JsonUtils
 import app.ui.OnDialogClickListener
-import lbs.GeoSearchListener
-import lbs.LocationChangeListener
-import lbs.LocationHelper
+import location.GeoSearchListener
+import location.LocationChangeListener
+import location.LocationHelper
 
 /**
  * Keeps the latest fix, restored from fragment arguments and refreshed by each location callback.

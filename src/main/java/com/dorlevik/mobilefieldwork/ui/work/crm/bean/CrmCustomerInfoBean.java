@@ -30,6 +30,8 @@ public class CrmCustomerInfoBean implements RsJsonTag {
     public String latitude;
     public String longitude;
     public String distance;
+    public String visitCount;
+    public String latelyVisitTime;
     public String operatTime;
     public String contacterId;
     public String contacterName;

@@ -330,7 +330,7 @@ public class QualaVioCallLogEditFragment extends RTBaseFragment implements Sched
 
     public void refreshData() {
         showLoading();
-        presenter.save();
+        presenter.submit(false);
     }
 
     @Override

@@ -602,7 +602,7 @@ public class QualaVioFragment extends CalendarAbsBaseListViewFragment<QualaVioLi
     }
 
     @Override
-    public void onDetail(int position, int clickItemPosition, boolean isCross) {
+    public void onItemClick2(int position, int clickItemPosition, boolean isCross) {
         WorkQualaVioInfoBean item = null;
         if (isCross) {
             item = (WorkQualaVioInfoBean) ((QualaVioListItemBean) getAdapter().getItem(position)).detailBean

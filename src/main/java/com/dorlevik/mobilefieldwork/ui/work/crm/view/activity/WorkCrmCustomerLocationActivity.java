@@ -48,7 +48,7 @@ import java.util.List;
 
 import app.http.RequestCallback;
 
-import crmview.CustomerLocateView;
+import app.crm.view.CustomerLocateView;
 
 /**
  * Shows one customer's stored position on the map and locates the device. It then sends the device
@@ -128,7 +128,7 @@ public class WorkCrmCustomerLocationActivity extends RTTitleBarBaseActivity impl
 
         // 初始化定位帮助类
         locationHelper = new LocationHelper
-                .LocationHelperBuilder(getApplicationContext()).setLocationChangeListener(this).build();
+                .LocationHelperBuilder(getApplicationContext()).setLocationListener(this).build();
 
         // Coordinates are stored as strings, and Double.valueOf throws on null or non-numeric
         // values. LatLng takes latitude first.
@@ -277,7 +277,7 @@ public class WorkCrmCustomerLocationActivity extends RTTitleBarBaseActivity impl
     }
 
     @Override
-    public String getUserId() {
+    public String getCurrentUserId() {
         // A non-empty CrmRemindUtil.defaultText takes the place of the signed-in user's id.
         return TextUtils.isEmpty(CrmRemindUtil.defaultText) ? mOAUser.getUserId() : CrmRemindUtil.defaultText;
     }

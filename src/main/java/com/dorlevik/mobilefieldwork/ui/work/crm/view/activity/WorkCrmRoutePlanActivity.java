@@ -94,7 +94,7 @@ public class WorkCrmRoutePlanActivity extends RTTitleBarBaseActivity implements
             finish();
             return;
         }
-        locationHelper = new LocationHelper.LocationHelperBuilder(getApplicationContext()).setListener(this).build();
+        locationHelper = new LocationHelper.LocationHelperBuilder(getApplicationContext()).setLocationListener(this).build();
         destination = new LatLng(lat, lon);
 
         tabGroup = findViewById(R.id.rg_tab);

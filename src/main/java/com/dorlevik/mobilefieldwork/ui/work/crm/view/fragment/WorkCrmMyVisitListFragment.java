@@ -28,7 +28,7 @@ import app.crm.request.VisitDetailRequest;
 
 import ixsalor.CrmRemindUtil;
 
-import crmview.VisitDetailCallback;
+import app.crm.view.VisitDetailView;
 
 import app.filedownload.IntentNavigator;
 
@@ -47,7 +47,7 @@ import app.util2.JsonUtils;
  * Visit records for one customer, business or contact. Tapping a row fetches that visit's schedule
  * detail before opening it.
  */
-public class WorkCrmMyVisitListFragment extends WqbBaseListviewFragment2<CrmCusVisitRecordBean> implements VisitDetailCallback {
+public class WorkCrmMyVisitListFragment extends WqbBaseListviewFragment2<CrmCusVisitRecordBean> implements VisitDetailView {
     public String isSubordinate;
     public String relatedId = "";
     public String relateType = "1";
@@ -183,7 +183,7 @@ public class WorkCrmMyVisitListFragment extends WqbBaseListviewFragment2<CrmCusV
         scheduleId = visitBean.scheduleId;
         // The loading state stays up until onVisitDetailFinish.
         showLoading();
-        visitPresenter.requestVisitDetail();
+        visitPresenter.startRequest();
     }
 
     @Override

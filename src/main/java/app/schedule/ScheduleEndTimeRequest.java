@@ -1,0 +1,18 @@
+package app.schedule;
+
+import android.content.Context;
+
+import app.schedule2.ScheduleDetailView;
+
+/** 保存事务（带结束时间）日程 */
+public class ScheduleEndTimeRequest extends ScheduleSaveRequest {
+
+    public ScheduleEndTimeRequest(Context context, ScheduleDetailView callback) {
+        super(context, callback);
+    }
+
+    @Override
+    public String getMethod() {
+        return "scheduleEndTime";
+    }
+}

@@ -1,0 +1,34 @@
+// Stand-in for the Baidu location SDK (com.baidu.location), not served here; called members only.
+// One position fix as the device reported it (see LocationClient).
+package com.baidu.location;
+
+public class BDLocation {
+    public static final int TypeGpsLocation = 61;
+    public static final int TypeNetWorkLocation = 161;
+
+    private double latitude, longitude;
+    private float radius, direction;
+    private int locType;
+    private String addrStr, province, city, district, street;
+
+    public double getLatitude() { return latitude; }
+    public void setLatitude(double v) { latitude = v; }
+    public double getLongitude() { return longitude; }
+    public void setLongitude(double v) { longitude = v; }
+    public float getRadius() { return radius; }
+    public void setRadius(float v) { radius = v; }
+    public float getDirection() { return direction; }
+    public void setDirection(float v) { direction = v; }
+    public int getLocType() { return locType; }
+    public void setLocType(int v) { locType = v; }
+    public String getAddrStr() { return addrStr; }
+    public void setAddrStr(String v) { addrStr = v; }
+    public String getProvince() { return province; }
+    public void setProvince(String v) { province = v; }
+    public String getCity() { return city; }
+    public void setCity(String v) { city = v; }
+    public String getDistrict() { return district; }
+    public void setDistrict(String v) { district = v; }
+    public String getStreet() { return street; }
+    public void setStreet(String v) { street = v; }
+}

@@ -1,0 +1,82 @@
+// Stand-in for the Baidu map SDK (com.baidu.mapapi.map), a renderer, not served here; called members only.
+// Keeps what it is given: overlays, map status, my-location data and the shown info window.
+package com.baidu.mapapi.map;
+
+import com.baidu.mapapi.model.LatLng;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class BaiduMap {
+    public static final int MAP_TYPE_NORMAL = 1;
+
+    public interface OnMapClickListener {
+        void onMapClick(LatLng latLng);
+
+        void onMapPoiClick(MapPoi mapPoi);
+    }
+
+    public interface OnMarkerClickListener {
+        boolean onMarkerClick(Marker marker);
+    }
+
+    private final List<Overlay> overlays = new ArrayList<>();
+    private LatLng center;
+    private float zoom = 12;
+    private boolean myLocationEnabled;
+    private MyLocationData myLocationData;
+    private InfoWindow infoWindow;
+    private OnMapClickListener mapClickListener;
+    private OnMarkerClickListener markerClickListener;
+
+    public Overlay addOverlay(OverlayOptions options) {
+        Overlay overlay = options.build();
+        overlays.add(overlay);
+        return overlay;
+    }
+
+    public List<Overlay> getOverlays() { return overlays; }
+
+    public void clear() {
+        overlays.clear();
+        infoWindow = null;
+    }
+
+    public void setMapStatus(MapStatusUpdate update) { apply(update); }
+
+    public void animateMapStatus(MapStatusUpdate update) { apply(update); }
+
+    private void apply(MapStatusUpdate update) {
+        if (update.target != null) center = update.target;
+        if (update.zoom != null) zoom = update.zoom;
+    }
+
+    public LatLng getCenter() { return center; }
+
+    public float getZoom() { return zoom; }
+
+    public void setMyLocationEnabled(boolean enabled) { myLocationEnabled = enabled; }
+
+    public boolean isMyLocationEnabled() { return myLocationEnabled; }
+
+    public void setMyLocationData(MyLocationData data) {
+        if (myLocationEnabled) myLocationData = data;
+    }
+
+    public MyLocationData getLocationData() { return myLocationData; }
+
+    public void showInfoWindow(InfoWindow window) { infoWindow = window; }
+
+    public void hideInfoWindow() { infoWindow = null; }
+
+    public InfoWindow getInfoWindow() { return infoWindow; }
+
+    public void setOnMapClickListener(OnMapClickListener listener) { mapClickListener = listener; }
+
+    public void setOnMarkerClickListener(OnMarkerClickListener listener) { markerClickListener = listener; }
+
+    /** A tap on a marker, as the map reports it to the marker listener. */
+    public boolean clickMarker(Marker marker) {
+        return markerClickListener != null && markerClickListener.onMarkerClick(marker);
+    }
+}

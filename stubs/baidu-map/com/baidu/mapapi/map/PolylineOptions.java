@@ -1,0 +1,20 @@
+// Stand-in for the Baidu map SDK (com.baidu.mapapi.map), a renderer, not served here; called members only.
+package com.baidu.mapapi.map;
+
+import com.baidu.mapapi.model.LatLng;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class PolylineOptions extends OverlayOptions {
+    private List<LatLng> points = new ArrayList<>();
+
+    public PolylineOptions points(List<LatLng> points) { this.points = points; return this; }
+
+    public PolylineOptions width(int width) { return this; }
+
+    public PolylineOptions color(int color) { return this; }
+
+    @Override
+    Overlay build() { return new Polyline(points); }
+}
