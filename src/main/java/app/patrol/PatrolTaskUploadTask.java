@@ -9,12 +9,13 @@ import org.json.JSONObject;
 import app.download.request.HttpRequest;
 import app.request.HttpRequestHandler;
 import app.http.RequestCallback;
+import com.dorlevik.mobilefieldwork.ui.BasePresenter;
 import app.util2.JsonUtils;
 
 /**
  * Uploads edited values for one task title and reports only true or false.
  */
-public class PatrolTaskUploadTask implements RequestCallback {
+public class PatrolTaskUploadTask implements RequestCallback, BasePresenter {
 
 
     public PatrolTaskUploadView callback;

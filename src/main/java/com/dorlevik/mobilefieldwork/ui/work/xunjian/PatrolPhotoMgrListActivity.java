@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 
 import com.priletec.rsbaselib.ui.base.core.RsBaseTitlebarView;
 import com.dorlevik.mobilefieldwork.ui.base.RTBaseActivity;
-import com.dorlevik.mobilefieldwork.ui.work.xunjian.bean.PatrolFastRecordPhotoInfoBean;
+import com.dorlevik.mobilefieldwork.ui.work.sitemanage.bean.PhotoInfoBean;
 import com.dorlevik.mobilefieldwork.ui.work.xunjian.fragment.PatrolFastRecordPhotoListFragment;
 import com.dorlevik.rssdk.ui.imageselector.bean.RsImage;
 import com.dorlevik.speconsultation.R;
@@ -37,7 +37,7 @@ public class PatrolPhotoMgrListActivity extends RTBaseActivity implements Patrol
     public boolean readOnly = false;
 
     //已选中的照片
-    public List<PatrolFastRecordPhotoInfoBean> selectedPhotos = null;
+    public List<PhotoInfoBean> selectedPhotos = null;
 
     /**
      * The Serializable cast holds because selectedPhotos is always an ArrayList.
@@ -123,7 +123,7 @@ public class PatrolPhotoMgrListActivity extends RTBaseActivity implements Patrol
     }
 
     @Override
-    public void onFastRecordPhotoSelectedChanged(List<PatrolFastRecordPhotoInfoBean> selectedRecord) {
+    public void onFastRecordPhotoSelectedChanged(List<PhotoInfoBean> selectedRecord) {
         if (readOnly) {
             return;// 只读模式不需要监听
         }
@@ -132,7 +132,7 @@ public class PatrolPhotoMgrListActivity extends RTBaseActivity implements Patrol
         if (selectedRecord == null || selectedRecord.size() == 0) {
             return;
         }
-        for (PatrolFastRecordPhotoInfoBean record : selectedRecord) {
+        for (PhotoInfoBean record : selectedRecord) {
             if (record.getIsSelect()) {
                 // contains prevents duplicates, based on the bean's equals.
                 if (!selectedPhotos.contains(record)) {

@@ -1,6 +1,6 @@
 package com.dorlevik.mobilefieldwork.ui.work.xunjian;
 
-import patrolview.PatrolTaskDetailView;
+import app.patrol.PatrolTaskDetailView;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -21,7 +21,7 @@ import app.list.adapter.ViewCreatorAdapter;
 import app.bottomsheet.BottomSelectItemBean;
 import app.ui.OnDialogClickListener;
 import app.patrol.PatrolTaskDetailTask;
-import router.CrmRouter;
+import app.filedownload.IntentNavigator;
 import app.util2.GsonUtils;
 import app.util2.IntentExtras;
 import app.util2.ViewFinder;
@@ -30,10 +30,10 @@ import com.google.gson.reflect.TypeToken;
 import com.priletec.rsbaselib.ui.dialogfragment.RsBottomSelectDialogFragment;
 import com.dorlevik.mobilefieldwork.ui.base.WqbBaseListviewActivity;
 import com.dorlevik.mobilefieldwork.ui.view.PhotoGridView;
-import com.dorlevik.mobilefieldwork.ui.work.xunjian.bean.PatrolFastRecordPhotoInfoBean;
-import com.dorlevik.mobilefieldwork.ui.work.xunjian.bean.PatrolTaskDetailBean;
-import com.dorlevik.mobilefieldwork.ui.work.xunjian.bean.PatrolTaskDetailItemBean;
-import com.dorlevik.mobilefieldwork.ui.work.xunjian.bean.PatrolTaskDetailItemListBean;
+import com.dorlevik.mobilefieldwork.ui.work.sitemanage.bean.PhotoInfoBean;
+import com.dorlevik.mobilefieldwork.ui.work.sitemanage.bean.PatrolTaskDetailBean;
+import com.dorlevik.mobilefieldwork.ui.work.sitemanage.bean.PatrolTaskDetailItemBean;
+import com.dorlevik.mobilefieldwork.ui.work.sitemanage.bean.PatrolTaskDetailItemListBean;
 import com.dorlevik.rssdk.bean.RsBaseField;
 import com.dorlevik.rssdk.view.pulltorefresh.PullToRefreshListView;
 import com.dorlevik.speconsultation.R;
@@ -387,7 +387,7 @@ public class PatrolTaskDetailActivity extends WqbBaseListviewActivity<PatrolTask
                 // which row to update.
                 itemIndex = position;
                 if (!PatrolTaskDetailActivity.this.editable) {
-                    CrmRouter.previewPhotosAt(PatrolTaskDetailActivity.this, holder.photoGrid.getDatas(), position, false);
+                    IntentNavigator.previewPhotosAt(PatrolTaskDetailActivity.this, holder.photoGrid.getDatas(), position, false);
                 } else {
                     // A row without photos opens the photo picker (REQ_PHOTO_REFER); a row with
                     // photos opens the photo page with the bean and its paths (REQ_PHOTO_NEW).
@@ -533,8 +533,8 @@ public class PatrolTaskDetailActivity extends WqbBaseListviewActivity<PatrolTask
             if (editable) {
                 this.modified = true;    // 记录有修改
             }
-            List<PatrolFastRecordPhotoInfoBean> list = (List<PatrolFastRecordPhotoInfoBean>) data.getSerializableExtra(IntentExtras.EXTRA_DATA);
-            for (PatrolFastRecordPhotoInfoBean photoBean : list) {
+            List<PhotoInfoBean> list = (List<PhotoInfoBean>) data.getSerializableExtra(IntentExtras.EXTRA_DATA);
+            for (PhotoInfoBean photoBean : list) {
                 picPath += photoBean.getPath() + ",";
             }
             if (!TextUtils.isEmpty(picPath)) {

@@ -1,7 +1,7 @@
 package com.dorlevik.mobilefieldwork.ui.work.xunjian;
 
-import patrolview.AsyncTaskRunner;
-import patrolview.ExtraKeys;
+import app.patrol.PatrolReportView;
+import app.patrol.PatrolTaskListView;
 
 import android.content.Intent;
 import android.content.res.TypedArray;
@@ -31,7 +31,7 @@ import app.http.RequestCallback;
 
 /** ---巡检任务列表;--- */
 public class PatrolTaskListActivity extends WqbBaseListviewActivity<PatrolTaskListBean>
-        implements AsyncTaskRunner, ExtraKeys {
+        implements PatrolTaskListView, PatrolReportView {
     public RequestCallback taskListPresenter;
     public RequestCallback reportPresenter;
 

@@ -10,8 +10,8 @@ import app.util2.ViewFinder;
 
 import com.dorlevik.mobilefieldwork.ui.base.RTTitleBarBaseActivity;
 import com.dorlevik.mobilefieldwork.ui.view.PhotoGridView;
-import com.dorlevik.mobilefieldwork.ui.work.xunjian.bean.PatrolFastRecordPhotoInfoBean;
-import com.dorlevik.mobilefieldwork.ui.work.xunjian.bean.PatrolTaskDetailItemListBean;
+import com.dorlevik.mobilefieldwork.ui.work.sitemanage.bean.PhotoInfoBean;
+import com.dorlevik.mobilefieldwork.ui.work.sitemanage.bean.PatrolTaskDetailItemListBean;
 import com.dorlevik.speconsultation.R;
 
 import java.util.ArrayList;
@@ -81,11 +81,11 @@ public class PatrolTaskPhotoActivity extends RTTitleBarBaseActivity {
         // that are added to the current photos.
         if (requestCode == 545) {// 从照片管理列表选取的照片;
             if (data == null) return;
-            List<PatrolFastRecordPhotoInfoBean> beanList =
-                    (List<PatrolFastRecordPhotoInfoBean>) data.getSerializableExtra(IntentExtras.EXTRA_DATA);
+            List<PhotoInfoBean> beanList =
+                    (List<PhotoInfoBean>) data.getSerializableExtra(IntentExtras.EXTRA_DATA);
             if (beanList == null || beanList.size() == 0) return;
             List<String> paths = new ArrayList<>();
-            for (PatrolFastRecordPhotoInfoBean bean : beanList) {
+            for (PhotoInfoBean bean : beanList) {
                 paths.add(bean.getPath());
             }
             photoGrid.addPaths(paths);

@@ -1,6 +1,6 @@
 package com.dorlevik.mobilefieldwork.ui.work.xunjian;
 
-import patrolview.CrmRouter;
+import app.patrol.PatrolTaskUploadView;
 
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -17,9 +17,9 @@ import app.util2.ViewFinder;
 
 import com.dorlevik.mobilefieldwork.module.fileupload.FileUploadBean;
 import com.dorlevik.mobilefieldwork.ui.base.WqbBaseListviewActivity;
-import com.dorlevik.mobilefieldwork.ui.work.xunjian.bean.PatrolTaskDetailBean;
-import com.dorlevik.mobilefieldwork.ui.work.xunjian.bean.PatrolTaskDetailItemBean;
-import com.dorlevik.mobilefieldwork.ui.work.xunjian.bean.PatrolTaskDetailItemListBean;
+import com.dorlevik.mobilefieldwork.ui.work.sitemanage.bean.PatrolTaskDetailBean;
+import com.dorlevik.mobilefieldwork.ui.work.sitemanage.bean.PatrolTaskDetailItemBean;
+import com.dorlevik.mobilefieldwork.ui.work.sitemanage.bean.PatrolTaskDetailItemListBean;
 import com.dorlevik.rssdk.view.pulltorefresh.PullToRefreshListView;
 import com.dorlevik.speconsultation.R;
 
@@ -31,7 +31,7 @@ import app.http.RequestCallback;
 
 /** ---办件上报;--- */
 public class PatrolTaskUploadActivity extends WqbBaseListviewActivity<PatrolTaskDetailItemListBean>
-        implements CrmRouter, FileUploader.UploadListener, FileUploader.ProgressListener {
+        implements PatrolTaskUploadView, FileUploader.UploadListener, FileUploader.ProgressListener {
 
     public PatrolTaskDetailBean taskDetail;
     public RequestCallback uploadPresenter;

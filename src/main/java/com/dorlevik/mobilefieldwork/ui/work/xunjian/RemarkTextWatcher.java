@@ -2,7 +2,7 @@ package com.dorlevik.mobilefieldwork.ui.work.xunjian;
 
 import android.text.Editable;
 
-import com.dorlevik.mobilefieldwork.ui.work.xunjian.bean.PatrolTaskDetailItemListBean;
+import com.dorlevik.mobilefieldwork.ui.work.sitemanage.bean.PatrolTaskDetailItemListBean;
 
 /**
  * 文字变化

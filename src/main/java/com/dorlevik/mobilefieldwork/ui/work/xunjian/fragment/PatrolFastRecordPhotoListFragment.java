@@ -15,8 +15,8 @@ import store.PathStore;
 import app.filedownload.IntentNavigator;
 
 import com.dorlevik.mobilefieldwork.ui.base.WqbBaseListviewFragment2;
-import com.dorlevik.mobilefieldwork.ui.work.xunjian.bean.PatrolFastRecordPhotoInfoBean;
-import com.dorlevik.mobilefieldwork.ui.work.xunjian.bean.PatrolFastRecordPhotoItemBean;
+import com.dorlevik.mobilefieldwork.ui.work.sitemanage.bean.PhotoInfoBean;
+import com.dorlevik.mobilefieldwork.ui.work.sitemanage.bean.PhotoListBean;
 import com.dorlevik.mobilefieldwork.ui.work.xunjian.utils.PatrolPhotoManageGridView;
 import com.dorlevik.rssdk.ui.imageselector.bean.RsImage;
 import com.dorlevik.speconsultation.R;
@@ -30,8 +30,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import l8.AsyncTaskCallback;
-import l8.TaskRunner;
+import task.AsyncTaskCallback;
+import task.TaskRunner;
 
 import app.util2.IntentExtras;
 import app.util2.ViewFinder;
@@ -39,7 +39,7 @@ import app.util2.ViewFinder;
 /**
  * 巡检快速记录，照片管理
  */
-public class PatrolFastRecordPhotoListFragment extends WqbBaseListviewFragment2<PatrolFastRecordPhotoItemBean> {
+public class PatrolFastRecordPhotoListFragment extends WqbBaseListviewFragment2<PhotoListBean> {
     /**
      * Set in onViewCreated before the first load. loadPhotoFolders reads it on a background
      * thread.
@@ -58,7 +58,7 @@ public class PatrolFastRecordPhotoListFragment extends WqbBaseListviewFragment2<
          *
          * @param fastRecordPhotoList 选择回来的照片
          */
-        void onFastRecordPhotoSelectedChanged(List<PatrolFastRecordPhotoInfoBean> fastRecordPhotoList);
+        void onFastRecordPhotoSelectedChanged(List<PhotoInfoBean> fastRecordPhotoList);
     }
 
     /**
@@ -88,7 +88,7 @@ public class PatrolFastRecordPhotoListFragment extends WqbBaseListviewFragment2<
             return;
         }
         //查找系统相册分组是否存在
-        PatrolFastRecordPhotoItemBean parentItem = getAdapter().getItem(0);
+        PhotoListBean parentItem = getAdapter().getItem(0);
         // The first item is reused only if it carries the fixed group name. Otherwise a new group
         // is made, so picked images always collect in one group at position 0.
         if (parentItem != null && !"\u6765\u81ea\u7cfb\u7edf\u76f8\u518c".equals(parentItem.getParentName())) {
@@ -96,7 +96,7 @@ public class PatrolFastRecordPhotoListFragment extends WqbBaseListviewFragment2<
         }
         if (parentItem == null) {
             //分组不存在，新建
-            parentItem = new PatrolFastRecordPhotoItemBean();
+            parentItem = new PhotoListBean();
             parentItem.setParentName("\u6765\u81ea\u7cfb\u7edf\u76f8\u518c");
             // With no data list yet, addItem creates it. Otherwise the group is inserted at the
             // head to keep it first.
@@ -107,13 +107,13 @@ public class PatrolFastRecordPhotoListFragment extends WqbBaseListviewFragment2<
             }
         }
         if (parentItem.getmListPhotoDate() == null) {
-            parentItem.setmListPhotoDate(new ArrayList<PatrolFastRecordPhotoInfoBean>());
+            parentItem.setmListPhotoDate(new ArrayList<PhotoInfoBean>());
         }
         //数据对象转换处理
-        List<PatrolFastRecordPhotoInfoBean> imageInfoList = new ArrayList<>();
-        PatrolFastRecordPhotoInfoBean temp = null;
+        List<PhotoInfoBean> imageInfoList = new ArrayList<>();
+        PhotoInfoBean temp = null;
         for (RsImage rsImage : rsImageList) {
-            temp = new PatrolFastRecordPhotoInfoBean();
+            temp = new PhotoInfoBean();
             temp.setName(rsImage.getName());
             temp.setPath(rsImage.getPath());
             temp.setIsSelect(true);
@@ -135,10 +135,10 @@ public class PatrolFastRecordPhotoListFragment extends WqbBaseListviewFragment2<
      */
     public final void loadPhotoFolders() {
         // The folder scan runs in doInBackground. The adapter is refreshed only in onPostExecute.
-        TaskRunner.execute(new AsyncTaskCallback<Map<String, PatrolFastRecordPhotoItemBean>>() {
+        TaskRunner.execute(new AsyncTaskCallback<Map<String, PhotoListBean>>() {
             @Override
-            public Map<String, PatrolFastRecordPhotoItemBean> doInBackground(Object... params) {
-                Map<String, PatrolFastRecordPhotoItemBean> dataMap = new HashMap<>();
+            public Map<String, PhotoListBean> doInBackground(Object... params) {
+                Map<String, PhotoListBean> dataMap = new HashMap<>();
                 File photoDirFile = new File(photoDir);
                 // A missing folder yields an empty map, so the list is refreshed to empty.
                 if (!photoDirFile.exists()) {
@@ -147,18 +147,18 @@ public class PatrolFastRecordPhotoListFragment extends WqbBaseListviewFragment2<
                 // Every entry of the folder, subdirectories included, becomes one photo item.
                 File[] dayFiles = photoDirFile.listFiles();
                 for (File dayFile : dayFiles) {
-                    PatrolFastRecordPhotoInfoBean foodFileItem = new PatrolFastRecordPhotoInfoBean();
+                    PhotoInfoBean foodFileItem = new PhotoInfoBean();
                     foodFileItem.setPath(dayFile.getAbsolutePath());
                     foodFileItem.setName(dayFile.getName());
                     //按修改日期分组
                     long fileLastModified = dayFile.lastModified();
                     String date = DateUtil.formatMillis(fileLastModified, "yyyy-MM-dd");
-                    PatrolFastRecordPhotoItemBean dayItem = dataMap.get(date);
+                    PhotoListBean dayItem = dataMap.get(date);
                     if (dayItem == null || dayItem.getmListPhotoDate() == null) {
                         //数据不存在，新建
-                        List<PatrolFastRecordPhotoInfoBean> picTimePhotoList = new ArrayList<>();
+                        List<PhotoInfoBean> picTimePhotoList = new ArrayList<>();
                         picTimePhotoList.add(foodFileItem);
-                        dayItem = new PatrolFastRecordPhotoItemBean();
+                        dayItem = new PhotoListBean();
                         dayItem.setParentName(date);
                         dayItem.setmListPhotoDate(picTimePhotoList);
                         dataMap.put(date, dayItem);
@@ -171,13 +171,13 @@ public class PatrolFastRecordPhotoListFragment extends WqbBaseListviewFragment2<
             }
 
             @Override
-            public void onPostExecute(Map<String, PatrolFastRecordPhotoItemBean> map) {
+            public void onPostExecute(Map<String, PhotoListBean> map) {
                 Object[] keys = map.keySet().toArray();
                 // Zero-padded year-month-day keys sort as text in date order, so groups run oldest
                 // first.
                 Arrays.sort(keys);
 
-                List<PatrolFastRecordPhotoItemBean> dataList = new ArrayList<>();
+                List<PhotoListBean> dataList = new ArrayList<>();
                 for (int i = 0; i < keys.length; i++) {
                     dataList.add(map.get(keys[i]));
                 }
@@ -191,14 +191,14 @@ public class PatrolFastRecordPhotoListFragment extends WqbBaseListviewFragment2<
      *
      * @param fastRecordPhotoList 图片List
      */
-    public void notifySelectionChanged(List<PatrolFastRecordPhotoInfoBean> fastRecordPhotoList) {
+    public void notifySelectionChanged(List<PhotoInfoBean> fastRecordPhotoList) {
         if (selectedListener != null) {
             selectedListener.onFastRecordPhotoSelectedChanged(fastRecordPhotoList);
         }
     }
 
     @Override
-    public void bindItemView(final int position, View mItem, ViewGroup parent, final PatrolFastRecordPhotoItemBean item) {
+    public void bindItemView(final int position, View mItem, ViewGroup parent, final PhotoListBean item) {
         TextView titleTxt = (TextView) ViewFinder.findView(mItem, R.id.photo_mgr_item_title_txt);
         CheckBox selectAllCb = (CheckBox) ViewFinder.findView(mItem, R.id.photo_mgr_item_select_all_cb);
         final PatrolPhotoManageGridView gridView = (PatrolPhotoManageGridView) ViewFinder.findView(mItem, R.id.photo_mgr_item_gridView);
@@ -218,7 +218,7 @@ public class PatrolFastRecordPhotoListFragment extends WqbBaseListviewFragment2<
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                 item.setSelect(b);
-                for (PatrolFastRecordPhotoInfoBean foodImageFolderItemBean : item.getmListPhotoDate()) {
+                for (PhotoInfoBean foodImageFolderItemBean : item.getmListPhotoDate()) {
                     foodImageFolderItemBean.setIsSelect(b);
                 }
                 gridView.refresh();
@@ -228,8 +228,8 @@ public class PatrolFastRecordPhotoListFragment extends WqbBaseListviewFragment2<
         // A single photo toggle reports a one-element list.
         gridView.setPhotoManageCallBack(new PatrolPhotoManageGridView.PhotoManageCallBack() {
             @Override
-            public void onPhotoSelected(PatrolFastRecordPhotoInfoBean fastRecordPhotoBean) {
-                List<PatrolFastRecordPhotoInfoBean> photoList = new ArrayList<PatrolFastRecordPhotoInfoBean>();
+            public void onPhotoSelected(PhotoInfoBean fastRecordPhotoBean) {
+                List<PhotoInfoBean> photoList = new ArrayList<PhotoInfoBean>();
                 photoList.add(fastRecordPhotoBean);
                 notifySelectionChanged(photoList);
             }
@@ -242,7 +242,7 @@ public class PatrolFastRecordPhotoListFragment extends WqbBaseListviewFragment2<
                 // in onActivityResult.
                 pendingPosition = position;
                 List<String> pathList = new ArrayList<>();
-                for (PatrolFastRecordPhotoInfoBean bean : item.getmListPhotoDate()) {
+                for (PhotoInfoBean bean : item.getmListPhotoDate()) {
                     pathList.add(bean.getPath());
                 }
                 //启动预览
@@ -274,7 +274,7 @@ public class PatrolFastRecordPhotoListFragment extends WqbBaseListviewFragment2<
                 return;
             }
             //重新刷选相片
-            PatrolFastRecordPhotoItemBean parentItem = getAdapter().getItem(pendingPosition);
+            PhotoListBean parentItem = getAdapter().getItem(pendingPosition);
             // A group with no photos is removed outright.
             if (parentItem.getmListPhotoDate() == null || parentItem.getmListPhotoDate().size() == 0) {
                 //待选数据为0，直接处理
@@ -292,7 +292,7 @@ public class PatrolFastRecordPhotoListFragment extends WqbBaseListviewFragment2<
             // The index advances only when a photo is kept, because remove shifts the next photo
             // into the same index.
             for (int index = 0; index < parentItem.getmListPhotoDate().size(); ) {
-                PatrolFastRecordPhotoInfoBean item = parentItem.getmListPhotoDate().get(index);
+                PhotoInfoBean item = parentItem.getmListPhotoDate().get(index);
                 if (selectedStr.contains(item.getPath())) {
                     index++;
                     continue;

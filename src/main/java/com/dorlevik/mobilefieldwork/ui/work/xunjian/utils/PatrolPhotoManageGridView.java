@@ -9,7 +9,7 @@ import android.widget.CheckBox;
 import android.widget.GridView;
 import android.widget.ImageView;
 
-import com.dorlevik.mobilefieldwork.ui.work.xunjian.bean.PatrolFastRecordPhotoInfoBean;
+import com.dorlevik.mobilefieldwork.ui.work.sitemanage.bean.PhotoInfoBean;
 import com.dorlevik.speconsultation.R;
 
 import java.util.List;
@@ -29,7 +29,7 @@ public class PatrolPhotoManageGridView extends GridView {
 
     public Context context = null;
 
-    public ViewHolderAdapter<PatrolFastRecordPhotoInfoBean> adapter = null;
+    public ViewHolderAdapter<PhotoInfoBean> adapter = null;
 
     public PhotoManageCallBack photoManageCallBack = null;
 
@@ -55,7 +55,7 @@ public class PatrolPhotoManageGridView extends GridView {
         invalidate();
     }
 
-    public void setDatas(List<PatrolFastRecordPhotoInfoBean> picDatas) {
+    public void setDatas(List<PhotoInfoBean> picDatas) {
         if (adapter == null)
             return;
 
@@ -70,7 +70,7 @@ public class PatrolPhotoManageGridView extends GridView {
         return adapter.getDatas() == null ? 0 : adapter.getDatas().size();
     }
 
-    public List<PatrolFastRecordPhotoInfoBean> getDatas() {
+    public List<PhotoInfoBean> getDatas() {
         return adapter.getDatas();
     }
 
@@ -120,7 +120,7 @@ public class PatrolPhotoManageGridView extends GridView {
     }
 
     public interface PhotoManageCallBack {
-        void onPhotoSelected(PatrolFastRecordPhotoInfoBean photoInfoBean);
+        void onPhotoSelected(PhotoInfoBean photoInfoBean);
     }
 
     public void setPhotoManageCallBack(PhotoManageCallBack photoManageCallBack) {
@@ -134,15 +134,15 @@ public class PatrolPhotoManageGridView extends GridView {
         super.setNumColumns(columns);
     }
 
-    public class PhotoItemBinder extends BaseListAdapter2<PatrolFastRecordPhotoInfoBean> {
+    public class PhotoItemBinder extends BaseListAdapter2<PhotoInfoBean> {
 
         @Override
-        public View createView(LayoutInflater layoutInflater, int positionInAdapter, final PatrolFastRecordPhotoInfoBean item) {
+        public View createView(LayoutInflater layoutInflater, int positionInAdapter, final PhotoInfoBean item) {
             return layoutInflater.inflate(R.layout.patrol_task_gridview_item, null);
         }
 
         @Override
-        public void bindView(View convertView, int positionInAdapter, final PatrolFastRecordPhotoInfoBean item) {
+        public void bindView(View convertView, int positionInAdapter, final PhotoInfoBean item) {
             final ImageView photo_gridview_item_img = ViewFinder.find(convertView, R.id.photo_gridview_item_img);
             final CheckBox photo_gridview_item_select_cb = ViewFinder.find(convertView, R.id.photo_gridview_item_select_cb);
 

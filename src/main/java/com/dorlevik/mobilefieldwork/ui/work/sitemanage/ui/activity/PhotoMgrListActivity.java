@@ -2,10 +2,10 @@ package com.dorlevik.mobilefieldwork.ui.work.sitemanage.ui.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.t;
-import android.support.v4.view.ViewPager;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
@@ -119,7 +119,7 @@ public class PhotoMgrListActivity extends BaseActivity implements PhotoListListe
      * Serves the prebuilt fragments. Titles are indexed by position, so the string array needs at
      * least as many entries as fragments (two).
      */
-    class TabPagerAdapter extends t {
+    class TabPagerAdapter extends FragmentPagerAdapter {
         private String[] tabTitles = null;
 
         public TabPagerAdapter(FragmentManager fm) {
@@ -128,7 +128,7 @@ public class PhotoMgrListActivity extends BaseActivity implements PhotoListListe
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 

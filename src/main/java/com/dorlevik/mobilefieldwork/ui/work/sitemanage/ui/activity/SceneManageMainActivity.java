@@ -8,9 +8,10 @@ import android.widget.TextView;
 
 import com.dorlevik.mobilefieldwork.ui.BaseActivity;
 import com.dorlevik.mobilefieldwork.utils.ActivityUtils;
-import com.dorlevik.mobilefieldwork.utils.EXTRA;
+import com.dorlevik.mobilefieldwork.ui.work.xunjian.PatrolTaskListActivity;
 import com.dorlevik.speconsultation.R;
 
+import app.util2.IntentExtras;
 import app.util2.ViewFinder;
 
 /**
@@ -54,11 +55,11 @@ public class SceneManageMainActivity extends BaseActivity implements View.OnClic
             Intent intent = new Intent(this, PatrolTaskListActivity.class);
             // The same list screen opens with "1" for the edit entry and "2" for the result entry.
             // The value is a String, not an int.
-            intent.putExtra(EXTRA.KEY_DATA, "1");
+            intent.putExtra(IntentExtras.EXTRA_DATA, "1");
             startActivity(intent);
         } else if (v.getId() == R.id.site_manage_patrol_result_layout) {
             Intent intent = new Intent(this, PatrolTaskListActivity.class);
-            intent.putExtra(EXTRA.KEY_DATA, "2");
+            intent.putExtra(IntentExtras.EXTRA_DATA, "2");
             startActivity(intent);
         }
     }

@@ -9,12 +9,12 @@ import android.widget.TextView;
 
 import com.dorlevik.mobilefieldwork.ui.BaseListActivity;
 import com.dorlevik.mobilefieldwork.ui.BasePresenter;
-import com.dorlevik.mobilefieldwork.ui.bean.FileUploadBean;
+import com.dorlevik.mobilefieldwork.module.fileupload.FileUploadBean;
 import com.dorlevik.mobilefieldwork.ui.work.sitemanage.bean.PatrolTaskDetailBean;
 import com.dorlevik.mobilefieldwork.ui.work.sitemanage.bean.PatrolTaskDetailItemBean;
 import com.dorlevik.mobilefieldwork.ui.work.sitemanage.bean.PatrolTaskDetailItemListBean;
 import com.dorlevik.mobilefieldwork.utils.EXTRA;
-import com.dorlevik.mobilefieldwork.utils.FileUploader;
+import app.upload.FileUploader;
 import com.dorlevik.rssdk.view.pulltorefresh.PullToRefreshListView;
 import com.dorlevik.speconsultation.R;
 
@@ -24,17 +24,17 @@ import java.util.List;
 
 import app.util2.JsonUtils;
 import log.AppLogger;
-import unnamed.UploadPresenter;
-import unnamed.UploadResultCallback;
+import app.patrol.PatrolTaskUploadTask;
+import app.patrol.PatrolTaskUploadView;
 import app.util2.ViewFinder;
 
 /**
  * 上传巡检任务
  */
 public class UploadPatrolTaskActivity extends BaseListActivity<PatrolTaskDetailItemListBean> implements
-        UploadResultCallback,
+        PatrolTaskUploadView,
         FileUploader.FileUploadListener,
-        FileUploader.UploadProgressListener {
+        FileUploader.ProgressListener {
     private PatrolTaskDetailBean taskDetail;
     private BasePresenter uploadController; // 上传控制器
     private FileUploader fileUploader; // 上传控制器
@@ -55,7 +55,7 @@ public class UploadPatrolTaskActivity extends BaseListActivity<PatrolTaskDetailI
                 List<String> paths = Arrays.asList(filePath.split(","));
                 // A string of only commas splits to an empty list, so such an item is skipped.
                 if (paths.size() > 0) {
-                    fileUploader.startUploadFiles(paths);
+                    fileUploader.uploadFileList(paths);
                     return;
                 }
             }
@@ -95,7 +95,7 @@ public class UploadPatrolTaskActivity extends BaseListActivity<PatrolTaskDetailI
         }
 
         // The adapter shares taskItems, so uploadIndex is also the row index used in
-        // onUploadProgress.
+        // onProgressChange.
         adapter.setData(taskItems);
         uploadNext();
     }
@@ -127,7 +127,7 @@ public class UploadPatrolTaskActivity extends BaseListActivity<PatrolTaskDetailI
     }
 
     @Override
-    public void onUploadProgress(int alreadyUploadNum, int count) {
+    public void onProgressChange(int alreadyUploadNum, int count) {
         // For example, 1 of 4 files gives 25.0, which is stored as 25.
         float floatProgress = (alreadyUploadNum * 100f) / count;
         AppLogger.log("floatProgress = " + floatProgress +
@@ -138,7 +138,7 @@ public class UploadPatrolTaskActivity extends BaseListActivity<PatrolTaskDetailI
     }
 
     @Override
-    public void onUploadSuccess(FileUploadBean fileBean) {
+    public void onFileUploadSuccess(FileUploadBean fileBean) {
         // Replaces the local paths with the server path, so the JSON sent on submit holds uploaded
         // paths.
         taskItems.get(uploadIndex).setFilePath(fileBean.savePath);
@@ -154,28 +154,28 @@ public class UploadPatrolTaskActivity extends BaseListActivity<PatrolTaskDetailI
     }
 
     @Override
-    public void onUploadFailed(int alreadyUploadNum) {
+    public void onFileUploadFailure(int alreadyUploadNum) {
         // Only shows a toast. uploadIndex does not advance and the task is not submitted.
         showToast(R.string.wqb_crm_upload_faild);
     }
 
     @Override
-    public String getTaskId() {
+    public String getTaskTitleId4PatrolTaskUpload() {
         return taskDetail.getTaskTitleId();
     }
 
     @Override
-    public String getUploadMode() {
+    public String getSign4PatrolTaskUpload() {
         return "0";
     }
 
     @Override
-    public String getUploadJson() {
+    public String getParamArray4PatrolTaskUpload() {
         return JsonUtils.toJson(taskItems);
     }
 
     @Override
-    public void onUploadFinished(boolean isSuccess) {
+    public void onSuccess4PatrolTaskUpload(boolean isSuccess) {
         dismissLoadingDialog();
 
         if (isSuccess) {
@@ -192,7 +192,7 @@ public class UploadPatrolTaskActivity extends BaseListActivity<PatrolTaskDetailI
         super.onCreate(savedInstanceState);
         // Created before loadModifiedItems, since uploadNext may submit immediately when no item
         // has files.
-        uploadController = new UploadPresenter(this, this);
+        uploadController = new PatrolTaskUploadTask(this, this);
 
         if (getIntent() != null) {
             taskDetail = (PatrolTaskDetailBean) getIntent().getSerializableExtra(EXTRA.KEY_DATA);
