@@ -41,6 +41,7 @@ public class StubServer {
         ArchiveMethods.register(m);
         ReportsMethods.register(m);
         ShiftsMethods.register(m);
+        AttendMethods.register(m);
         return m;
     }
 

@@ -20,6 +20,7 @@ class SpanTextBuilder {
         fun textColor(color: Int) { foregroundColor = color }
         fun setSpan(span: Any) { spans.add(span) }
         fun addSpan(span: Any) { spans.add(span) }
+        fun setSpans(vararg all: Any) { spans.addAll(all) }
     }
 
     @JvmOverloads
@@ -36,6 +37,12 @@ class SpanTextBuilder {
 
     @JvmOverloads
     fun appendText(text: CharSequence?, style: (Style.() -> Unit)? = null): SpanTextBuilder = addText(text, style)
+
+    /** The piece, then a line break. */
+    @JvmOverloads
+    fun addTextLn(text: CharSequence?, style: (Style.() -> Unit)? = null): SpanTextBuilder = addText(text, style).addText("\n")
+
+    fun append(text: CharSequence?): SpanTextBuilder = addText(text)
 
     fun build(): SpannableStringBuilder = builder
 }

@@ -12,7 +12,7 @@ import org.json.JSONObject;
 import app.http.RequestCallback;
 
 import app.request.HttpRequestHandler;
-import attendview.AttendCensusView;
+import contract.AttendCensusView;
 
 import app.util2.GsonUtils;
 import app.util2.JsonUtils;
@@ -37,7 +37,7 @@ public class AttendCensusPresenter implements RequestCallback {
     public void onError(RsHttpError error) {
         // Passes null, the same value onSuccess passes when parsing yields nothing, so the view
         // handles failure and empty alike.
-        view.showCensus(null);
+        view.onFinish4KqList(null);
     }
 
     @Override
@@ -57,6 +57,6 @@ public class AttendCensusPresenter implements RequestCallback {
         // items rather than untyped maps.
         RsBaseListField<AttendMainKqCensusItemBean> _bean = (RsBaseListField<AttendMainKqCensusItemBean>) GsonUtils.fromJsonWithType(msg, new TypeToken<RsBaseListField<AttendMainKqCensusItemBean>>() {
         }.getType());
-        view.showCensus(_bean == null ? null : _bean.result);
+        view.onFinish4KqList(_bean == null ? null : _bean.result);
     }
 }

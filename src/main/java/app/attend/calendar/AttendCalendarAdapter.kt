@@ -20,7 +20,7 @@ class AttendCalendarAdapter(calendar: Calendar, private val itemWidth: Int) :
     private var selectedPosition = -1
     private val createTime = System.currentTimeMillis()
 
-    override fun newView(
+    override fun createView(
         inflater: LayoutInflater,
         position: Int,
         convertView: View?,

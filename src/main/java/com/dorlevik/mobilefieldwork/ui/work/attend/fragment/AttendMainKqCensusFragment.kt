@@ -27,7 +27,7 @@ import span.SpanTextBuilder
 import app.res3.LocalizedStrings
 import task.AsyncTaskCallback
 import task.TaskRunner
-import time.TimeUtils
+import app.util.DateUtil
 import app.util2.ScreenUtils
 import app.util2.ViewFinder
 
@@ -89,7 +89,7 @@ class AttendMainKqCensusFragment : EHRBaseFragment(), View.OnClickListener, Atte
         curCalendar.set(Calendar.SECOND, 0)
         curCalendar.set(Calendar.MILLISECOND, 0)
 
-        mAttendCurMonthKqTv.text = TimeUtils.timestampToDateStr(curCalendar.timeInMillis, "yyyy-MM")
+        mAttendCurMonthKqTv.text = DateUtil.formatMillis(curCalendar.timeInMillis, "yyyy-MM")
 
         val screenSize = ScreenUtils.getScreenSize(activity)
         // Two rs_large paddings are taken off each way, four in all, before the width is split
@@ -199,7 +199,7 @@ class AttendMainKqCensusFragment : EHRBaseFragment(), View.OnClickListener, Atte
             curCalendar.set(Calendar.DAY_OF_MONTH, 1)
             curCalendar.set(Calendar.MONTH, curCalendar.get(Calendar.MONTH) - 1)
 
-            val pre_month = TimeUtils.timestampToDateStr(curCalendar.timeInMillis, "yyyy年M月")
+            val pre_month = DateUtil.formatMillis(curCalendar.timeInMillis, "yyyy年M月")
             mAttendCurMonthKqTv.text = pre_month
             mCalendarDataAdapter!!.setCalendar(curCalendar)
             loadMonthData(curCalendar)
@@ -207,7 +207,7 @@ class AttendMainKqCensusFragment : EHRBaseFragment(), View.OnClickListener, Atte
             curCalendar.set(Calendar.DAY_OF_MONTH, 1)
             curCalendar.set(Calendar.MONTH, curCalendar.get(Calendar.MONTH) + 1)
 
-            val next_month = TimeUtils.timestampToDateStr(curCalendar.timeInMillis, "yyyy年M月")
+            val next_month = DateUtil.formatMillis(curCalendar.timeInMillis, "yyyy年M月")
             mAttendCurMonthKqTv.text = next_month
             mCalendarDataAdapter!!.setCalendar(curCalendar)
             loadMonthData(curCalendar)
@@ -503,7 +503,7 @@ class AttendMainKqCensusFragment : EHRBaseFragment(), View.OnClickListener, Atte
      */
     override fun getStartDate(): String {
         val timestamp = (mCalendarAdapter!!.getData()[0] as AttendMainKqCensusItemBean).calendarBean.calendar.timeInMillis
-        return TimeUtils.timestampToDateStr(timestamp, "yyyy-MM-dd")
+        return DateUtil.formatMillis(timestamp, "yyyy-MM-dd")
     }
 
     /**
@@ -512,7 +512,7 @@ class AttendMainKqCensusFragment : EHRBaseFragment(), View.OnClickListener, Atte
      */
     override fun getEndDate(): String {
         val timestamp = (mCalendarAdapter!!.getData()[mCalendarAdapter!!.getData().size - 1] as AttendMainKqCensusItemBean).calendarBean.calendar.timeInMillis
-        return TimeUtils.timestampToDateStr(timestamp, "yyyy-MM-dd")
+        return DateUtil.formatMillis(timestamp, "yyyy-MM-dd")
     }
 
     override fun onFinish4KqList(censusItemBeans: List<AttendMainKqCensusItemBean>?) {
