@@ -141,7 +141,7 @@ public class WorkShiftsDetailActivity extends WqbBaseListviewActivity<WorkShifts
     }
 
     @Override
-    public void bindListItemView(int position, View itemView, ViewGroup parent, WorkShiftsDetailItemBean itemBean) {
+    public void bindItem(int position, View itemView, ViewGroup parent, WorkShiftsDetailItemBean itemBean) {
         TextView nameTv = ViewFinder.findChild(itemView, R.id.work_shifts_detail_item_name_txt);
         ImageView handoverHeaderImg = ViewFinder.findChild(itemView, R.id.work_shifts_detail_item_handover_header_img);
         TextView handoverNameTv = ViewFinder.findChild(itemView, R.id.work_shifts_detail_item_handover_name_tv);

@@ -349,7 +349,7 @@ public class WorkShiftsEditActivityEdit extends RTBaseRecyclerViewActivity<WorkS
                     if (uploadList.size() > 0) {
                         uploadFiles = true;
                         uploadIndex = i;
-                        uploadHelper.uploadFiles(uploadList);
+                        uploadHelper.uploadFileList(uploadList);
                         break;
                     }
                 }

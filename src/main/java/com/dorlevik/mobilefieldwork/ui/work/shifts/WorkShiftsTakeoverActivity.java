@@ -208,7 +208,7 @@ public class WorkShiftsTakeoverActivity extends RTBaseRecyclerViewActivity<WorkS
             for (int i = uploadIndex; i < getRVAdapter().getRealItemCount(); i++) {
                 if (!TextUtils.isEmpty(getRVAdapter().getItem(i).receivePicPath)) {
                     uploadIndex = i;
-                    fileUploadPresenter.uploadFiles(Arrays.asList(getRVAdapter().getItem(i).receivePicPath.split(",")));
+                    fileUploadPresenter.uploadFileList(Arrays.asList(getRVAdapter().getItem(i).receivePicPath.split(",")));
                     return;
                 }
             }
