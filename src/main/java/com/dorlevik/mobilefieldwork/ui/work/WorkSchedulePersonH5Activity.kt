@@ -12,7 +12,7 @@ import com.dorlevik.mobilefieldwork.ui.web.H5WebViewFragment
 import com.dorlevik.speconsultation.R
 import app.util2.IntentExtras
 import contactdetail.ContactDetailPresenter
-import contactdetailview.ContactDetailView
+import app.callback.ContactDetailCallback as ContactDetailView
 import java.util.Calendar
 
 /**

@@ -62,4 +62,9 @@ public class AttendRecordStoreTest {
         assertEquals(1, illegal.size());
         assertTrue(illegal.get(0).getStatusContent().contains("请勿切换手机"));
     }
+
+    @Test(expected = IllegalStateException.class)
+    public void anUnknownRecordIdFailsRatherThanAnsweringNull() {
+        new WorkAttendDbManager(new WorkAttendDbHelper(RuntimeEnvironment.getApplication())).queryAttendRecordById(42L);
+    }
 }

@@ -1,6 +1,7 @@
 package com.dorlevik.mobilefieldwork.ui.work.shifts;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -57,6 +58,13 @@ public class QrScanTest {
 
     /** Opens the scan screen with a back camera and hands its preview the frame; returns the finished screen. */
     static Activity scan(Bitmap code) {
+        CaptureActivity capture = scanning(code);
+        AppRun.waitFor(capture::isFinishing);
+        return capture;
+    }
+
+    /** Opens the scan screen with a back camera and hands its preview one frame. */
+    static CaptureActivity scanning(Bitmap code) {
         Camera.CameraInfo info = new Camera.CameraInfo();
         info.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
         ShadowCamera.addCameraInfo(0, info);
@@ -69,7 +77,6 @@ public class QrScanTest {
         Camera camera = capture.cameraManager.camera;
         Camera.Size size = camera.getParameters().getPreviewSize();
         ((ShadowCamera) Shadow.extract(camera)).invokePreviewCallback(frameWith(code, size.width, size.height));
-        AppRun.waitFor(capture::isFinishing);
         return capture;
     }
 
@@ -78,5 +85,21 @@ public class QrScanTest {
         Activity capture = scan(displayedCode("10001"));
         assertEquals(Activity.RESULT_OK, shadowOf(capture).getResultCode());
         assertEquals("10001", shadowOf(capture).getResultIntent().getStringExtra("qr_content"));
+    }
+
+    @Test
+    public void aFrameWithoutACodeKeepsScanning() throws Exception {
+        Bitmap blank = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
+        blank.eraseColor(0xffffffff);
+        CaptureActivity capture = scanning(blank);
+        Thread.sleep(300);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertFalse(capture.isFinishing());
+        // the failed frame asks the camera for the next one, which is decoded in turn
+        Camera camera = capture.cameraManager.camera;
+        Camera.Size size = camera.getParameters().getPreviewSize();
+        ((ShadowCamera) Shadow.extract(camera)).invokePreviewCallback(frameWith(displayedCode("10002"), size.width, size.height));
+        AppRun.waitFor(capture::isFinishing);
+        assertEquals("10002", shadowOf(capture).getResultIntent().getStringExtra("qr_content"));
     }
 }
