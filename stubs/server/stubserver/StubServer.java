@@ -42,6 +42,7 @@ public class StubServer {
         ReportsMethods.register(m);
         ShiftsMethods.register(m);
         MsgMethods.register(m);
+        AttendMethods.register(m);
         return m;
     }
 
