@@ -7,4 +7,8 @@ public abstract class AsyncTaskCallback<T> {
     public abstract T doInBackground(Object... params);
 
     public abstract void onPostExecute(T result);
+
+    /** onPostExecute 之后调用 */
+    protected void onFinished() {
+    }
 }

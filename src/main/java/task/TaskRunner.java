@@ -25,6 +25,7 @@ public final class TaskRunner {
                     @Override
                     public void run() {
                         task.onPostExecute(result);
+                        task.onFinished();
                     }
                 });
             }

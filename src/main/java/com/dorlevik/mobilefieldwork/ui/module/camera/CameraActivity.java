@@ -18,8 +18,8 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.dorlevik.mobilefieldwork.ui.BaseActivity;
-import com.dorlevik.rssdk.module.asynctask.AsyncTaskManager;
-import com.dorlevik.rssdk.module.asynctask.BaseAsyncTask;
+import task.TaskRunner;
+import task.AsyncTaskCallback;
 import com.dorlevik.speconsultation.R;
 
 import java.io.ByteArrayInputStream;
@@ -200,9 +200,9 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
     private void savePicture(final byte[] picData) {
         // Dismissed in onFinished, whether the save succeeded or not.
         showLoadingDialog(R.string.camera_saving_pic_txt);
-        AsyncTaskManager.execute(new BaseAsyncTask<String>() {
+        TaskRunner.execute(new AsyncTaskCallback<String>() {
             @Override
-            public String doInBackground(Void... params) {
+            public String doInBackground(Object... params) {
                 try {
                     // get options
                     BitmapFactory.Options picOption = new BitmapFactory.Options();
@@ -257,7 +257,7 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
             }
 
             @Override
-            protected void onResult(String result) {
+            public void onPostExecute(String result) {
                 AppLogger.d("result = " + result);
 
                 if (!TextUtils.isEmpty(result)) {
@@ -290,9 +290,9 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
             return;
         }
 
-        AsyncTaskManager.execute(new BaseAsyncTask<Bitmap>() {
+        TaskRunner.execute(new AsyncTaskCallback<Bitmap>() {
             @Override
-            public Bitmap doInBackground(Void... params) {
+            public Bitmap doInBackground(Object... params) {
                 String tempPath = CameraUtils.getLatestImagePath(dir);
                 if (TextUtils.isEmpty(tempPath)) {
                     return null;
@@ -302,7 +302,7 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
             }
 
             @Override
-            protected void onResult(Bitmap result) {
+            public void onPostExecute(Bitmap result) {
                 if (result != null) {
                     previewImage.setImageBitmap(result);
                 }

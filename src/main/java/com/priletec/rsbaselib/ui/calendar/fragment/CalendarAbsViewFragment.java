@@ -16,8 +16,8 @@ import app.calendar.ui.CalendarAdapter;
 
 import app.list.adapter.ViewCreatorAdapter;
 
-import app.task.AsyncTaskCallback;
-import app.task.TaskRunner;
+import task.AsyncTaskCallback;
+import task.TaskRunner;
 
 import app.util2.IntentExtras;
 import app.util2.ScreenUtils;

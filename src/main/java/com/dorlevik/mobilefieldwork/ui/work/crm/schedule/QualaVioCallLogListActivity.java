@@ -17,8 +17,8 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-import asynctask.AsyncTaskCallback;
-import asynctask.TaskRunner;
+import task.AsyncTaskCallback;
+import task.TaskRunner;
 
 import app.util2.IntentExtras;
 

@@ -30,8 +30,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import l8.AsyncTaskCallback;
-import l8.TaskRunner;
+import task.AsyncTaskCallback;
+import task.TaskRunner;
 
 import app.util2.IntentExtras;
 import app.util2.ViewFinder;

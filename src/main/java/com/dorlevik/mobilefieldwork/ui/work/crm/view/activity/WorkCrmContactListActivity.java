@@ -26,8 +26,8 @@ import java.util.Map;
 
 import app.crm.request.CrmContactListRequest;
 
-import asynctask.AsyncTaskCallback;
-import asynctask.TaskRunner;
+import task.AsyncTaskCallback;
+import task.TaskRunner;
 
 import crm.cooperation.adapter.ContactListAdapter;
 

@@ -11,8 +11,8 @@ import com.dorlevik.mobilefieldwork.ui.work.sitemanage.bean.PhotoInfoBean;
 import com.dorlevik.mobilefieldwork.ui.work.sitemanage.bean.PhotoListBean;
 import com.dorlevik.mobilefieldwork.ui.work.sitemanage.ui.PhotoManageGridView;
 import com.dorlevik.mobilefieldwork.utils.EXTRA;
-import com.dorlevik.rssdk.module.asynctask.AsyncTaskExecutor;
-import com.dorlevik.rssdk.module.asynctask.BaseAsyncTask;
+import task.TaskRunner;
+import task.AsyncTaskCallback;
 import com.dorlevik.speconsultation.R;
 
 import java.util.List;
@@ -33,15 +33,15 @@ public class SystemPhotoListSelActivity extends BaseActivity {
      */
     private void saveAndBrowse(final PhotoListBean bean, final int position) {
         showLoadingDialog();
-        AsyncTaskExecutor.execute(new BaseAsyncTask<Void, Boolean>() {
+        TaskRunner.execute(new AsyncTaskCallback<Boolean>() {
             @Override
-            public Boolean doInBackground(Void... params) {
+            public Boolean doInBackground(Object... params) {
                 PhotoSelectionManager.savePhotoList(SystemPhotoListSelActivity.this, bean);
                 return true;
             }
 
             @Override
-            protected void onPostExecute(Boolean result) {
+            public void onPostExecute(Boolean result) {
                 Intent intent = new Intent(SystemPhotoListSelActivity.this, PhotoMgrBrowserActivity.class);
                 // position indexes into the list just saved, so the save must finish before the
                 // browser starts.
@@ -60,15 +60,15 @@ public class SystemPhotoListSelActivity extends BaseActivity {
     }
 
     private void loadPhotos() {
-        AsyncTaskExecutor.execute(new BaseAsyncTask<Void, List<PhotoInfoBean>>() {
+        TaskRunner.execute(new AsyncTaskCallback<List<PhotoInfoBean>>() {
 
             @Override
-            public List<PhotoInfoBean> doInBackground(Void... params) {
+            public List<PhotoInfoBean> doInBackground(Object... params) {
                 return PhotoSelectionManager.loadSystemPhotos(mContext);
             }
 
             @Override
-            protected void onPostExecute(List<PhotoInfoBean> result) {
+            public void onPostExecute(List<PhotoInfoBean> result) {
                 photoGridView.setDatas(result);
             }
         });
