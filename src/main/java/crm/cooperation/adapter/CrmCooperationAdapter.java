@@ -16,7 +16,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.emoji.EmojiHelper;
+import emotion.EmojiHelper;
 import app.filedownload.IntentNavigator;
 import app.list.adapter.ViewCreatorBase;
 import app.util.ImageCache;
@@ -60,7 +60,7 @@ public class CrmCooperationAdapter extends ViewCreatorBase<WorkCircleItemBean> {
         this.currentUser = currentUser;
         this.callback = callback;
         imageLoader = ImageCache.getInstance();
-        emojiParser = EmojiHelper.create(context);
+        emojiParser = EmojiHelper.getInstance(context);
         dynamicTypes = context.getResources().getStringArray(R.array.work_crm_cooperation_dynamic_type);
         relateDataTypes = context.getResources().getStringArray(R.array.work_crm_cooperation_relatedata_type);
     }
@@ -267,7 +267,7 @@ public class CrmCooperationAdapter extends ViewCreatorBase<WorkCircleItemBean> {
             SpannableString spannableName = new SpannableString(comment.commentUserName + ": ");
             applyNameColor(spannableName, 0, spannableName.length());
             commentTxt.append(spannableName);
-            commentTxt.append(emojiParser.parse(comment.shareComment));
+            commentTxt.append(emojiParser.parseEmotions(comment.shareComment));
         } else {
             // 有回复对象：name 回复 name: 评论
             SpannableString spannableName = new SpannableString(comment.commentUserName);
@@ -279,7 +279,7 @@ public class CrmCooperationAdapter extends ViewCreatorBase<WorkCircleItemBean> {
             SpannableString spannableName2 = new SpannableString(comment.replyUserName + ": ");
             applyNameColor(spannableName2, 0, spannableName2.length());
             commentTxt.append(spannableName2);
-            commentTxt.append(emojiParser.parse(comment.shareComment));
+            commentTxt.append(emojiParser.parseEmotions(comment.shareComment));
         }
         commentView.setOnClickListener(new View.OnClickListener() {
             @Override

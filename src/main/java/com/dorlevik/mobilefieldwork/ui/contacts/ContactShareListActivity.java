@@ -30,7 +30,7 @@ import com.dorlevik.mobilefieldwork.ui.work.workingcircle.bean.WorkCircleItemBea
 import com.dorlevik.rssdk.view.pulltorefresh.PullToRefreshListView;
 import com.dorlevik.speconsultation.R;
 
-import emoji.EmojiHelper;
+import emotion.EmojiHelper;
 
 import presenter.ShareListPresenter;
 
@@ -212,7 +212,7 @@ public class ContactShareListActivity extends WqbBaseListviewActivity<WorkCircle
     public int clickedPosition;
 
     @Override
-    public View createItemView(LayoutInflater inflater, int position, View itemView, ViewGroup parama, WorkCircleItemBean data) {
+    public View createCustomItemView(LayoutInflater inflater, int position, View itemView, ViewGroup parama, WorkCircleItemBean data) {
         // A fresh view and holder are made on every call. bindItemView reads the holder back
         // through the view tag.
         View view = inflater.inflate(R.layout.contact_share_list_item_layout, null);
@@ -228,9 +228,9 @@ public class ContactShareListActivity extends WqbBaseListviewActivity<WorkCircle
     }
 
     @Override
-    public void bindItemView(final int position, View itemView, ViewGroup parama, final WorkCircleItemBean data) {
+    public void bindItem(final int position, View itemView, ViewGroup parama, final WorkCircleItemBean data) {
         ItemHolder holder = (ItemHolder) itemView.getTag();
-        SpannableString spannable = EmojiHelper.getInstance(getApplicationContext()).parseEmoji(data.shareContent);
+        SpannableString spannable = EmojiHelper.getInstance(getApplicationContext()).parseEmotions(data.shareContent);
         // Posts without photos show their text in contentTv. Posts with photos move the text to
         // contentPicTv beside the image grid.
         if (TextUtils.isEmpty(data.photoImage)) {
@@ -289,7 +289,7 @@ public class ContactShareListActivity extends WqbBaseListviewActivity<WorkCircle
                 } else if (model == 1) {
                     WorkCircleItemBean mData = (WorkCircleItemBean) data.getSerializableExtra(IntentExtras.EXTRA_DATA);
                     if (mData != null) {
-                        adapter.removeItem(clickedPosition);
+                        adapter.getDataList().remove(clickedPosition);
                         adapter.getDataList().add(clickedPosition, mData);
                         adapter.notifyDataSetChanged();
                     }

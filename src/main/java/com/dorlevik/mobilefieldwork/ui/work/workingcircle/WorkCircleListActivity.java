@@ -280,7 +280,7 @@ public class WorkCircleListActivity extends RTTitleBarBaseActivity
 
 		RequestHelper.postRequest(this, builder, new HttpCallback() {
 			@Override
-			public void onFailure(RsHttpError error) {
+			public void onError(RsHttpError error) {
 				dissLoadingDialog();
 				showToast(R.string.work_circle_comment_failure_txt);
 			}
@@ -320,7 +320,7 @@ public class WorkCircleListActivity extends RTTitleBarBaseActivity
 		builder.setBody(body.toString());
 		RequestHelper.postRequest(this, builder, new HttpCallback() {
 			@Override
-			public void onFailure(RsHttpError error) {
+			public void onError(RsHttpError error) {
 				dissLoadingDialog();
 				showToast(R.string.work_circle_del_share_failure_txt);
 			}
@@ -353,7 +353,7 @@ public class WorkCircleListActivity extends RTTitleBarBaseActivity
 
 		RequestHelper.postRequest(this, builder, new HttpCallback() {
 			@Override
-			public void onFailure(RsHttpError error) {
+			public void onError(RsHttpError error) {
 				dissLoadingDialog();
 				listView.onRefreshComplete();
 			}

@@ -209,7 +209,7 @@ public abstract class QualaVioBaseDetailActivity extends RTTitleBarBaseActivity 
                     showLoading(QualaVioBaseDetailActivity.this);
                     // The static helpers reach the activity's dialog and delete request from
                     // inside the anonymous listener.
-                    getDelPresenter(QualaVioBaseDetailActivity.this).deleteSchedule();
+                    getDelPresenter(QualaVioBaseDetailActivity.this).delete();
                 }
 
                 @Override
@@ -384,7 +384,7 @@ public abstract class QualaVioBaseDetailActivity extends RTTitleBarBaseActivity 
             }
         } else {
             // Non-image files get an icon chosen by MIME type instead of a preview.
-            int fileResId = FileIconUtil.getFileIconResId(mimeType);
+            int fileResId = FileIconUtil.getIconByMimeType(mimeType);
             previewImg.setBackgroundResource(fileResId);
         }
         itemView.setOnClickListener(new View.OnClickListener() {

@@ -1,7 +1,9 @@
 package com.dorlevik.mobilefieldwork.ui.work.crm.schedule;
 
 import android.content.Intent;
+import android.database.Cursor;
 import android.os.Bundle;
+import android.provider.CallLog;
 import android.view.MenuItem;
 import android.view.View;
 
@@ -20,6 +22,7 @@ import java.util.List;
 import task.AsyncTaskCallback;
 import task.TaskRunner;
 
+import app.util.DateUtil;
 import app.util2.IntentExtras;
 
 /**
@@ -66,6 +69,32 @@ public class QualaVioCallLogListActivity extends RTTitleBarBaseActivity {
 			public List<QualaVioCallLogBean> doInBackground(Object... voids) {
 
 				List<QualaVioCallLogBean> callLogBeans = new ArrayList<>();
+				// the phone's calls of the chosen day, newest first
+				Calendar day = Calendar.getInstance();
+				day.setTimeInMillis(timestamp);
+				day.set(Calendar.HOUR_OF_DAY, 0);
+				day.set(Calendar.MINUTE, 0);
+				day.set(Calendar.SECOND, 0);
+				day.set(Calendar.MILLISECOND, 0);
+				long dayStart = day.getTimeInMillis();
+				day.add(Calendar.DAY_OF_MONTH, 1);
+				Cursor cursor = getContentResolver().query(CallLog.Calls.CONTENT_URI,
+						new String[]{CallLog.Calls.CACHED_NAME, CallLog.Calls.NUMBER, CallLog.Calls.DATE, CallLog.Calls.TYPE},
+						CallLog.Calls.DATE + " >= ? AND " + CallLog.Calls.DATE + " < ?",
+						new String[]{String.valueOf(dayStart), String.valueOf(day.getTimeInMillis())},
+						CallLog.Calls.DATE + " DESC");
+				if (cursor != null) {
+					while (cursor.moveToNext()) {
+						QualaVioCallLogBean bean = new QualaVioCallLogBean();
+						bean.name = cursor.getString(0);
+						bean.phoneNum = cursor.getString(1);
+						bean.callTime = cursor.getLong(2);
+						bean.callTimeStr = DateUtil.formatMillis(bean.callTime, "yyyy-MM-dd HH:mm");
+						bean.callType = cursor.getInt(3);
+						callLogBeans.add(bean);
+					}
+					cursor.close();
+				}
 				return callLogBeans;
 			}
 

@@ -234,7 +234,7 @@ public class QualaVioCusFeedbackEditActiviay extends QualaVioBaseEditActivity {
      * 选人结果：处理人或抄送人
      */
     @Override
-    public void onUserSelected(OrgUserBean user) {
+    public void setHandlerFromUser(OrgUserBean user) {
         // The user goes to handler or copier depending on which view opened the picker.
         if (isSelectingHandler) {
             setScheduleHandlerStr(user.getUserName());

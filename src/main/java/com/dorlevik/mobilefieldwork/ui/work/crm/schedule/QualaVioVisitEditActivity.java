@@ -84,9 +84,9 @@ public class QualaVioVisitEditActivity extends QualaVioBaseEditActivity {
             case R.id.crm_schedule_visit_type_tv:
                 final ArrayList<CrmRemindTypeItemBean> remindTypes = CrmRemindUtil.createRemindTypes();
                 CrmRemindTypeDialogFragment remindTypeDialogF = new CrmRemindTypeDialogFragment();
-                remindTypeDialogF.setDialogTitle("提醒方式");
-                remindTypeDialogF.setRemindTypeList(remindTypes);
-                remindTypeDialogF.setOnItemClickListener(new OnDialogItemClickListener() {
+                remindTypeDialogF.setTitle("提醒方式");
+                remindTypeDialogF.setItems(remindTypes);
+                remindTypeDialogF.setItemClickListener(new OnDialogItemClickListener() {
                     @Override
                     public void onDialogFragmentItemClick(int position) {
                         // The clicked position is not used. The codes of every item in the list

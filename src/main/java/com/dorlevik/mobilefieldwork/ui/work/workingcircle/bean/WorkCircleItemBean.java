@@ -31,4 +31,5 @@ public class WorkCircleItemBean implements Serializable {
     public boolean isExpand;
     public List<WorkCrmCooperationBean> cooperationContent;
     public List<WorkCircleCommentBean> shareComments;
+    public List<WorkCirclePraiseBean> praiseUserList;
 }

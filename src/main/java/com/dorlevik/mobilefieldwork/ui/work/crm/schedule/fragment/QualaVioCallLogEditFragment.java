@@ -315,7 +315,7 @@ public class QualaVioCallLogEditFragment extends RTBaseFragment implements Sched
                     // A customer must be picked first because the business list is filtered by
                     // that customer's id.
                     if (customerRelateBean == null) {
-                        showToast(R.string.crm_schedule_relate_cus_txt);
+                        showToastRes(R.string.crm_schedule_relate_cus_txt);
                         return;
                     }
                     IntentNavigator.openCrmBusinessList(getActivity(), 501, customerRelateBean.relateDataId);

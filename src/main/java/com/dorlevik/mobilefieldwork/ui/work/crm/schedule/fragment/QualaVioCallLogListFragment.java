@@ -34,7 +34,7 @@ import java.util.List;
 import task.AsyncTaskCallback;
 import task.TaskRunner;
 
-import views.CrmContactListView;
+import app.crm.view.CrmContactListView;
 
 public class QualaVioCallLogListFragment extends WqbBaseListviewFragment2<QualaVioCallLogBean> implements CrmContactListView {
     public int successColor;
@@ -158,7 +158,7 @@ public class QualaVioCallLogListFragment extends WqbBaseListviewFragment2<QualaV
 
     @Override
     public String getCrmContactListUserId() {
-        return AppConfigClient.Companion.getInstanceLazy().getLoginUserId();
+        return AppConfigClient.getInstanceLazy().getLoginUserId();
     }
 
     @Override

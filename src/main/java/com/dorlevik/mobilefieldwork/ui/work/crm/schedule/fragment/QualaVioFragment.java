@@ -90,10 +90,10 @@ public class QualaVioFragment extends CalendarAbsBaseListViewFragment<QualaVioLi
         scheduleIdForDel = item.scheduleId;
         pendingItemPosition = position;
         pendingItemIndex = clickItemPosition;
-        showConfirmDialog(R.string.crm_schedule_del_remind_text, false, new OnDialogClickListener() {
+        showDialogRes(R.string.crm_schedule_del_remind_text, false, new OnDialogClickListener() {
             @Override
             public void onPositiveClick(Dialog dialog) {
-                showLoadingDialog();
+                showLoading();
                 deletePresenter.delete();
             }
 
@@ -123,8 +123,8 @@ public class QualaVioFragment extends CalendarAbsBaseListViewFragment<QualaVioLi
     }
 
     @Override
-    public void onDateClick(Calendar calendar) {
-        super.onDateClick(calendar);
+    public void onDateSelected(Calendar calendar) {
+        super.onDateSelected(calendar);
         scrollToDate(calendar);
     }
 
@@ -298,7 +298,7 @@ public class QualaVioFragment extends CalendarAbsBaseListViewFragment<QualaVioLi
                 // Shifts the selection by the number of inserted rows so the same day stays on
                 // screen. Inserting 30 rows while row 5 is first visible selects row 35.
                 final int newSelection = firstVisibleItem + earlyList.size();
-                runOnUiThread(new Runnable() {
+                runDelayed(new Runnable() {
                     @Override
                     public void run() {
                         getAdapter().getData().addAll(0, earlyList);
@@ -346,7 +346,7 @@ public class QualaVioFragment extends CalendarAbsBaseListViewFragment<QualaVioLi
                 }
                 isLoadingNext = true;
                 final List<QualaVioListItemBean> futureList = buildMonthItems(futureCalednar);
-                runOnUiThread(new Runnable() {
+                runDelayed(new Runnable() {
                     @Override
                     public void run() {
                         // Appending leaves earlier indices unchanged, so no selection adjustment
@@ -487,7 +487,7 @@ public class QualaVioFragment extends CalendarAbsBaseListViewFragment<QualaVioLi
         // Selects today's row. If the previous month has 31 days and today is the 15th, that is
         // row 31 + 15 - 1 = 45.
         getListView().setSelection(earlyListSize + calendar.get(Calendar.DAY_OF_MONTH) - 1);
-        runOnUiThread(new Runnable() {
+        runDelayed(new Runnable() {
             @Override
             public void run() {
                 // The first load is posted 500 ms later rather than run at once.
@@ -540,7 +540,7 @@ public class QualaVioFragment extends CalendarAbsBaseListViewFragment<QualaVioLi
 
     @Override
     public void onScheduleDelFinish(boolean success) {
-        dismissLoadingDialog();
+        dismissLoading();
         if (success) {
             ((QualaVioListItemBean) getAdapter().getItem(pendingItemPosition)).detailBean.getUnKuaTianList()
                     .remove(pendingItemIndex);

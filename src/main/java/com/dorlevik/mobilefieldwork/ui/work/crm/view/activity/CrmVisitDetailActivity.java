@@ -45,7 +45,7 @@ public class CrmVisitDetailActivity extends WorkCrmBaseDetailActivity implements
     }
 
     public String getCurrentUserId() {
-        return CrmRemindUtil.userId;
+        return CrmRemindUtil.defaultText;
     }
 
     @Override

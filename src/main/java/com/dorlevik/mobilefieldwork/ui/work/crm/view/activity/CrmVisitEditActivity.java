@@ -325,8 +325,8 @@ public class CrmVisitEditActivity extends RTBaseActivity implements View.OnClick
             // displayed date.
             fillCustomerInfo(customerInfo);
             // 新建时默认由当前用户处理
-            handlerId = currentUser.getStaffId();
-            handlerLayout.setText(currentUser.getUserName());
+            handlerId = mOAUser.getStaffId();
+            handlerLayout.setText(mOAUser.getUserName());
             dateLayout.setText(getScheduleStartTime());
             return;
         } else {

@@ -117,7 +117,7 @@ public class WorkCrmMyVisitListFragment extends WqbBaseListviewFragment2<CrmCusV
                 // When the body does not parse into a result list, the rows already shown stay as
                 // they are.
                 if (visitField != null && visitField.result != null) {
-                    setListData(visitField.result);
+                    refreshAdapterData(visitField.result);
                 }
 
 
