@@ -121,7 +121,7 @@ final class CrmMethods {
     }
 
     /** Page "page" (from 1) of "pageSize" rows; all rows when no size is sent. */
-    private static List<Map<String, Object>> page(Map<String, Object> p, List<Map<String, Object>> all) {
+    static List<Map<String, Object>> page(Map<String, Object> p, List<Map<String, Object>> all) {
         int size = num(str(p, "pageSize")).intValue(), page = Math.max(1, num(str(p, "page")).intValue());
         if (size <= 0) return all;
         int from = Math.min(all.size(), (page - 1) * size);
@@ -184,7 +184,7 @@ final class CrmMethods {
         return page(p, out);
     }
 
-    private static double metres(double lat1, double lng1, double lat2, double lng2) {
+    static double metres(double lat1, double lng1, double lat2, double lng2) {
         double dLat = Math.toRadians(lat2 - lat1), dLng = Math.toRadians(lng2 - lng1);
         double a = Math.pow(Math.sin(dLat / 2), 2) + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.pow(Math.sin(dLng / 2), 2);
         return 6371000 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));

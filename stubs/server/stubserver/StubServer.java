@@ -43,6 +43,8 @@ public class StubServer {
         ShiftsMethods.register(m);
         MsgMethods.register(m);
         AttendMethods.register(m);
+        ScheduleMethods.register(m);
+        CircleMethods.register(m);
         return m;
     }
 
