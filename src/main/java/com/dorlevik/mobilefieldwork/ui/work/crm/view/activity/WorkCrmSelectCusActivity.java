@@ -13,7 +13,7 @@ import app.util2.IntentExtras;
 /**
  * 选择客户
  */
-public class WorkCrmSelectCusActivity extends RTTitleBarBaseActivity implements WorkCrmMyCusListFragment.CustomerSelectListener {
+public class WorkCrmSelectCusActivity extends RTTitleBarBaseActivity implements WorkCrmMyCusListFragment.CustomerItemClickListener {
     public WorkCrmMyCusListFragment listFragment = null;
 
     @Override
