@@ -298,7 +298,7 @@ public class CrmRequestsTest {
         assertEquals("安装调试", shown.executeSectionList.get(0).executeContent);
 
         got.clear();
-        new HomePageRequest(app, view(CrmHomeView.class, got, "getUserId", "1001")).startRequest();
+        new HomePageRequest(app, view(CrmHomeView.class, got, "getCurrentUserId", "1001")).startRequest();
         await(got, "onFinish");
         assertEquals("2000", got.get("setTargetMoney"));
         assertEquals("500", got.get("setCompleteMoney"));
