@@ -94,6 +94,7 @@ public class StubServer {
             int up = path.indexOf("/uploadfile/");
             if (up >= 0) download(ex, path.substring(up + "/uploadfile".length()));
             else if (path.endsWith(".mb") || path.endsWith(".mob")) call(ex);
+            else if (H5Pages.isPage(path)) send(ex, 200, "text/html; charset=utf-8", H5Pages.page(path));
             else send(ex, 404, "text/plain; charset=utf-8", ("no such path " + path).getBytes(StandardCharsets.UTF_8));
         } catch (RuntimeException e) {
             e.printStackTrace();

@@ -42,10 +42,10 @@ class H5WebViewActivity : RTBaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.default_framelayout_activity)
-        skipHome = intent.getBooleanExtra(EXTRA.Web.d, false)  // false-跳转主界面
+        skipHome = intent.getBooleanExtra(EXTRA.Web.webInterceptBackHome, false)  // false-跳转主界面
         contentFragment = H5WebViewFragment()
 
-        // All intent extras, including the EXTRA.Web.d flag, become the fragment's arguments.
+        // All intent extras, including the EXTRA.Web.webInterceptBackHome flag, become the fragment's arguments.
         if (intent != null && intent.extras != null) {
             contentFragment!!.arguments = intent.extras
         }

@@ -111,7 +111,7 @@ class H5WebViewFragment : EHRBaseFragment(), JsBridgeListener, LocationChangeLis
      */
     fun requestLocation() {
         val neededPermissions = arrayOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-        if (!checkPermissions(neededPermissions, 1001)) {
+        if (!checkAndRequestPermissions(neededPermissions, 1001)) {
             return
         }
         locationSearcher?.start()
@@ -121,11 +121,11 @@ class H5WebViewFragment : EHRBaseFragment(), JsBridgeListener, LocationChangeLis
         val urlBuilder = StringBuilder()
         val arguments = arguments
         if (arguments != null) {
-            val hostUrlArgStr = arguments.getString(EXTRA.Web.URL, "")
+            val hostUrlArgStr = arguments.getString(EXTRA.Web.webUrl, "")
             if (!TextUtils.isEmpty(hostUrlArgStr)) {
                 urlBuilder.append(hostUrlArgStr)
             }
-            val hostUrlSuffixArgStr = arguments.getString(EXTRA.Web.PARAMS, "")
+            val hostUrlSuffixArgStr = arguments.getString(EXTRA.Web.webParams, "")
             val conjunction = if (hostUrlArgStr!!.contains("?")) "&" else "?"
             if (TextUtils.isEmpty(hostUrlSuffixArgStr)) {
                 urlBuilder.append(conjunction).append("jtjy=jtjy")
@@ -184,7 +184,7 @@ class H5WebViewFragment : EHRBaseFragment(), JsBridgeListener, LocationChangeLis
     /**
      * 网页可回退时先回退
      */
-    override fun onBackPressed(): Boolean {
+    fun onBackPressed(): Boolean {
         if (webView.canGoBack()) {
             webView.goBack()
             return true
@@ -212,10 +212,10 @@ class H5WebViewFragment : EHRBaseFragment(), JsBridgeListener, LocationChangeLis
         var showBackIcon = true
         var title = ""
         if (arguments != null) {
-            closeByText = arguments.getBoolean(EXTRA.Web.SHOW_TITLEBAR, false)
-            title = arguments.getString(EXTRA.Web.TITLE_TXT, "详情")
-            titleText = arguments.getString(EXTRA.Web.TITLE_TXT, "")
-            isNewWindow = arguments.getBoolean(EXTRA.Web.NEW_WINDOW, false)
+            closeByText = arguments.getBoolean(EXTRA.Web.webIsShowTitle, false)
+            title = arguments.getString(EXTRA.Web.webTitle, "详情")
+            titleText = arguments.getString(EXTRA.Web.webTitle, "")
+            isNewWindow = arguments.getBoolean(EXTRA.Web.newWindowForUrlLoading, false)
             showBackIcon = requireArguments().getBoolean("act_show_back_icon", true)
         }
 
@@ -416,7 +416,7 @@ class H5WebViewFragment : EHRBaseFragment(), JsBridgeListener, LocationChangeLis
             // 没有文件选择回调时，自行上传所选图片
             val stringList: MutableList<String> = ArrayList()
             for (image in images) {
-                stringList.add(image.path)
+                stringList.add(image.path!!)
             }
             fragment.showLoading()
             fragment.uploadHelper.uploadFileListWithParams(stringList, fragment.mUploadParams)
@@ -457,8 +457,8 @@ class H5WebViewFragment : EHRBaseFragment(), JsBridgeListener, LocationChangeLis
             // 比如需要在H5中打开新的H5
             val linkedUrl = URLDecoder.decode(request.url.toString())
             val intent = Intent(activity, H5WebViewActivity::class.java)
-            intent.putExtra(EXTRA.Web.URL, linkedUrl)
-            intent.putExtra(EXTRA.Web.SHOW_TITLEBAR, true)
+            intent.putExtra(EXTRA.Web.webUrl, linkedUrl)
+            intent.putExtra(EXTRA.Web.webIsShowTitle, true)
             startActivity(intent)
             return true
         }

@@ -2,7 +2,7 @@ package com.dorlevik.mobilefieldwork.ui.web
 
 import android.webkit.JavascriptInterface
 import com.dorlevik.rssdk.bean.RsJSTag
-import webbridge.JsBridgeListener
+import jsbridge.JsBridgeListener
 
 /**
  * h5基座页JS调用实现类

@@ -73,8 +73,10 @@ public class WorkMeetingDetailFragment extends RTBaseFragment {
     }
 
     @Override
-    public void onCreate2(Bundle savedInstanceState) {
-        super.onCreate2(savedInstanceState);
+    public void onViewStateRestored(Bundle savedInstanceState) {
+        super.onViewStateRestored(savedInstanceState);
+        // Only a recreated fragment has a saved bundle; a new one is bound by the activity.
+        if (savedInstanceState == null) return;
         // The meeting comes from the EXTRA_DATA Serializable in the bundle passed here;
         // bindMeeting ignores null.
         meetingItem = (WorkMeetingListItemBean) savedInstanceState.getSerializable(IntentExtras.EXTRA_DATA);
@@ -82,8 +84,8 @@ public class WorkMeetingDetailFragment extends RTBaseFragment {
     }
 
     @Override
-    public void onSaveInstanceState2(Bundle outState) {
-        super.onSaveInstanceState2(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         // Saved only when a meeting is bound, so a restore without the key leaves meetingItem null
         // and the fields unfilled.
         if (meetingItem != null) {

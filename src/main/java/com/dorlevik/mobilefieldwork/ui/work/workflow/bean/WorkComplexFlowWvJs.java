@@ -14,8 +14,8 @@ import java.io.File;
 import java.io.IOException;
 
 import callback.DownloadCallback;
-import unnamed.DownloadRequest;
-import unnamed.Downloader;
+import app.download.RequestHelper;
+import app.download.request.HttpRequest;
 import unnamed.ImManager;
 import log.AppLogger;
 import app.util2.StorageDirs;
@@ -86,7 +86,7 @@ public class WorkComplexFlowWvJs implements RsJSTag {
             Toast.makeText(context, R.string.im_photo_img_save_faile, Toast.LENGTH_LONG).show();
             return;
         }
-        Downloader.download(context, new DownloadRequest.Builder(fileUrl), localPath, new DownloadCallback() {
+        RequestHelper.downloadFile(context, new HttpRequest.RequestBuilder(fileUrl), localPath, new DownloadCallback() {
             @Override
             public void onProgress(long totalSize, long currentSize) {
                 // 下载进度
@@ -184,6 +184,6 @@ public class WorkComplexFlowWvJs implements RsJSTag {
 
     // js调用方法，返回请求数据的域名
     public String getHostUrl() {
-        return AppConfig.HOST_URL;
+        return AppConfig.serverUrl;
     }
 }

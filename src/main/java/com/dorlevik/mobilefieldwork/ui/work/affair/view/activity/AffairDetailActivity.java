@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.dorlevik.mobilefieldwork.ui.base.RTTitleBarBaseActivity;
 import com.dorlevik.mobilefieldwork.ui.home.affair.bean.AffairDetailInfoBean;
-import com.dorlevik.mobilefieldwork.ui.work.affair.bean.AffairDetailReplyListBean;
+import com.dorlevik.mobilefieldwork.ui.home.affair.bean.AffairDetailReplyListBean;
 import com.dorlevik.mobilefieldwork.ui.work.affair.bean.AffairReplyBean;
 import com.dorlevik.speconsultation.R;
 

@@ -27,8 +27,8 @@ import java.util.TimerTask;
 
 import callback.DownloadCallback;
 import unnamed.DownloadListener;
-import unnamed.DownloadRequest;
-import unnamed.Downloader;
+import app.download.RequestHelper;
+import app.download.request.HttpRequest;
 import log.AppLogger;
 
 /**
@@ -190,7 +190,7 @@ public class NoticeHtmlActivity extends BaseActivity implements DownloadListener
             return;
         }
         handler.sendEmptyMessage(msgDownloading);
-        Downloader.download(this, new DownloadRequest.Builder(downloadPath), new DownloadCallback() {
+        RequestHelper.downloadToDefaultDir(this, new HttpRequest.RequestBuilder(downloadPath), new DownloadCallback() {
             @Override
             public void onProgress(long total, long current) {
             }
@@ -198,12 +198,12 @@ public class NoticeHtmlActivity extends BaseActivity implements DownloadListener
             @Override
             public void onSuccess(String localPath) {
                 AppLogger.debug("[download local path ]  =  " + localPath);
-                AppUtils.openFile(context, localPath);
+                AppUtils.openFile(NoticeHtmlActivity.this, localPath);
             }
 
             @Override
             public void onError(Throwable t) {
-                AppUtils.openUrl(context, downloadPath);
+                AppUtils.openUrl(NoticeHtmlActivity.this, downloadPath);
             }
 
             @Override

@@ -1,10 +1,10 @@
 package com.dorlevik.mobilefieldwork.ui.work.notice.view.activity;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.t;
-import android.support.v4.view.ViewPager;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 
 import com.dorlevik.mobilefieldwork.ui.BaseActivity;
 import com.dorlevik.rssdk.view.viewpagerindicator.TabPageIndicator;
@@ -53,7 +53,7 @@ public class NoticeListActivity extends BaseActivity {
         tabIndicator.setViewPager(viewPager);
     }
 
-    class TabPagerAdapter extends t {
+    class TabPagerAdapter extends FragmentPagerAdapter {
         private String[] tabTitles = null;
 
         public TabPagerAdapter(FragmentManager fm) {
