@@ -81,6 +81,8 @@ class GWBApplication : RSApplication(), Application.ActivityLifecycleCallbacks {
         registerActivityLifecycleCallbacks(this)
         CrmContactListPresenter.init(this)
         initX5()
+        // universal-image-loader, which the photo grids display through
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().init(com.nostra13.universalimageloader.core.ImageLoaderConfiguration.createDefault(this))
         AppLogger.setTag("gongwubao")
     }
 

@@ -112,7 +112,7 @@ public class ArchiveContentBrowserActivity extends BaseActivity implements Archi
     /**
      * RESULT_OK tells the opening screen that the delete succeeded.
      */
-    private void finishWithResult() {
+    private void finishWithOk() {
         setResult(Activity.RESULT_OK);
         finish();
     }
@@ -124,7 +124,7 @@ public class ArchiveContentBrowserActivity extends BaseActivity implements Archi
 
     @Override
     public void onDeleteSuccess() {
-        finishWithResult();
+        finishWithOk();
     }
 
     class ContentPagerFactory implements PagerItemProvider<String> {

@@ -2,6 +2,7 @@ package com.dorlevik.mobilefieldwork.ui.work.archive;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,7 +15,10 @@ import android.widget.ListView;
 import com.dorlevik.mobilefieldwork.AppRun;
 import com.dorlevik.mobilefieldwork.ui.BaseListActivity;
 import com.dorlevik.mobilefieldwork.ui.work.archive.borrow.view.activity.ArchiveBrowListActivity;
+import com.dorlevik.mobilefieldwork.ui.work.archive.manager.bean.ArchiveMgrTypeBean;
 import com.dorlevik.mobilefieldwork.ui.work.archive.manager.view.activity.ArchiveMgrListActivity;
+import com.dorlevik.mobilefieldwork.ui.work.archive.manager.view.activity.ArchiveMgrSelectTypeActivity;
+import com.dorlevik.mobilefieldwork.utils.EXTRA;
 import com.dorlevik.rssdk.view.pulltorefresh.PullToRefreshListView;
 import com.dorlevik.speconsultation.R;
 
@@ -24,7 +28,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import androidx.viewpager.widget.ViewPager;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import stubserver.Store;
 import stubserver.StubServer;
 
 /** The archive entry opens the archive list and the borrow list, each filled from the stand-in. */
@@ -74,5 +85,39 @@ public class ArchiveTest {
         String shown = openFromEntry(R.id.work_archive_borrow_layout, ArchiveBrowListActivity.class);
         assertTrue(shown, shown.contains("查阅工程合同"));
         assertFalse(shown, shown.contains("调阅人事档案"));
+    }
+
+    @Test
+    public void contentBrowserPagesTheImagesAndDeletesTheContent() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ArchiveContentBrowserActivity.class)
+                .putStringArrayListExtra(EXTRA.LIST_DATA, new ArrayList<>(List.of("/uploadfile/app/a1-1.jpg")))
+                .putExtra("extra_data1", "A1").putExtra("extra_data2", "工程合同");
+        Activity browser = Robolectric.buildActivity(ArchiveContentBrowserActivity.class, intent).setup().get();
+        assertEquals(1, ((ViewPager) browser.findViewById(R.id.viewpager)).getAdapter().getCount());
+        browser.findViewById(R.id.archive_content_delete_txt).performClick();
+        AppRun.waitFor(browser::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(browser).getResultCode());
+        assertNull(Store.find(server.records("archives"), "id", "A1"));
+    }
+
+    /** Mode 1 reads the types from the stand-in; mode 0 lists the child types of the one passed. */
+    @Test
+    public void typePickerReturnsTheTappedTypeAndListsItsChildren() {
+        Intent top = new Intent(RuntimeEnvironment.getApplication(), ArchiveMgrSelectTypeActivity.class).putExtra(EXTRA.DATA, 1);
+        Activity picker = Robolectric.buildActivity(ArchiveMgrSelectTypeActivity.class, top).setup().get();
+        ListView types = picker.findViewById(R.id.affair_select_type_listview);
+        AppRun.waitFor(() -> types.getAdapter().getCount() == 2);
+        types.performItemClick(null, 1, 1);
+        ArchiveMgrTypeBean picked = (ArchiveMgrTypeBean) shadowOf(picker).getResultIntent().getSerializableExtra(EXTRA.DATA);
+        assertEquals("人事类", picked.getFi_name());
+
+        Intent sub = new Intent(RuntimeEnvironment.getApplication(), ArchiveMgrSelectTypeActivity.class)
+                .putExtra(EXTRA.DATA, 0).putExtra("extra_data1", picked);
+        ListView children = Robolectric.buildActivity(ArchiveMgrSelectTypeActivity.class, sub).setup().get()
+                .findViewById(R.id.affair_select_type_listview);
+        StringBuilder shown = new StringBuilder();
+        AppRun.collectTexts(children.getAdapter().getView(0, null, children), shown);
+        assertEquals(1, children.getAdapter().getCount());
+        assertEquals("人事档案\n", shown.toString());
     }
 }

@@ -74,7 +74,7 @@ public class SystemPhotoListSelActivity extends BaseActivity {
         });
     }
 
-    private void finishWithResult() {
+    private void finishWithOk() {
         // Discards the saved list. The result is always RESULT_OK, whether or not anything was
         // picked, on both back and home.
         PhotoSelectionManager.clearPhotoList(this);
@@ -101,8 +101,8 @@ public class SystemPhotoListSelActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        finishWithResult();
-        // finishWithResult has already called finish before the default back handling runs.
+        finishWithOk();
+        // finishWithOk has already called finish before the default back handling runs.
         super.onBackPressed();
     }
 
@@ -139,7 +139,7 @@ public class SystemPhotoListSelActivity extends BaseActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
-            finishWithResult();
+            finishWithOk();
         }
         return super.onOptionsItemSelected(item);
     }
