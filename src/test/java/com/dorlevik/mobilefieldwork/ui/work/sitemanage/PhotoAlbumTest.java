@@ -64,6 +64,18 @@ public class PhotoAlbumTest {
         assertTrue(PhotoSelectionManager.getSelectedPhotos().isEmpty());
     }
 
+    /** Read-only (as the camera opens it): no finish button and no ticks on the photos. */
+    @Test
+    public void readOnlyAlbumOffersNoPicking() throws Exception {
+        new File(PathStore.getPhotoPath(RuntimeEnvironment.getApplication()), "site2.jpg").createNewFile();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhotoMgrListActivity.class).putExtra(EXTRA.KEY_DATA, true);
+        FragmentActivity album = Robolectric.buildActivity(PhotoMgrListActivity.class, intent).setup().get();
+        PhotoManageGridView grid = album.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.base_photo_gridView);
+        AppRun.waitFor(() -> grid.getCount() > 0);
+        assertEquals(View.GONE, album.findViewById(R.id.photo_mgr_main_num_btn).getVisibility());
+        assertEquals(View.GONE, grid.getAdapter().getView(0, null, grid).findViewById(R.id.photo_gridview_item_select_cb).getVisibility());
+    }
+
     @Test
     public void browserOpensAtThePositionAndKeepsTheTickOnReturn() {
         PhotoListBean list = new PhotoListBean();
