@@ -41,6 +41,8 @@ public class StubServer {
         ArchiveMethods.register(m);
         ReportsMethods.register(m);
         ShiftsMethods.register(m);
+        MsgMethods.register(m);
+        AttendMethods.register(m);
         return m;
     }
 
@@ -121,6 +123,10 @@ public class StubServer {
         Map<String, Object> params = readParams(ex);
         params.put("_base", "http://" + ex.getRequestHeaders().getFirst("Host")); // for answers holding full file addresses
         String name = Handler.str(params, "method");
+        if (name.isEmpty()) { // e.g. ".../getPtStruTree.mob": the method is the path's file name
+            String path = ex.getRequestURI().getPath();
+            name = path.substring(path.lastIndexOf('/') + 1, path.lastIndexOf('.'));
+        }
         Handler h = methods.get(name);
         Map<String, Object> answer = new LinkedHashMap<>();
         Object result;
