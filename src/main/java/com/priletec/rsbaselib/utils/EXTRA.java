@@ -21,6 +21,10 @@ public class EXTRA extends IntentExtras {
         public static String webInterceptBackHome = "web_intercept_back_home";
         public static String webIsShowTitle = "web_is_show_title";
         public static String newWindowForUrlLoading = "new_window_for_url_loading";
+        public static String URL = webUrl;
+        public static String PARAMS = webParams;
+        public static String TITLE = webTitle;
+        public static String USE_PAGE_TITLE = "web_use_page_title";
 
         /**
          * Content kinds a web screen can be opened with.

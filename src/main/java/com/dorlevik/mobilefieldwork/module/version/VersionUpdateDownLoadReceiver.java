@@ -28,7 +28,7 @@ public class VersionUpdateDownLoadReceiver extends BroadcastReceiver {
      * @param context 上下文对象
      */
     public final void handleDownloadComplete(Context context) {
-        VersionUpdateManager manager    = VersionUpdateManager.Companion.getInstance();
+        VersionUpdateManager manager    = VersionUpdateManager.Companion.getManager();
         DownloadManager      dm         = manager.getDownloadManager();
         // Returns quietly when the manager holds no DownloadManager.
         if (null == dm) {
@@ -75,11 +75,11 @@ public class VersionUpdateDownLoadReceiver extends BroadcastReceiver {
             // neither handler is called.
             switch (bytes_downloaded) {
                 case DownloadManager.STATUS_SUCCESSFUL: // 下载成功
-                    manager.handleDownloadSuccess( localFile );
+                    manager.onFileDownloaded( localFile );
                     cursor.close();
                     break;
                 case DownloadManager.STATUS_FAILED: // 下载失败
-                    manager.handleDownloadFailed();
+                    manager.onDownloadError();
                     cursor.close();
                     break;
             }

@@ -18,7 +18,7 @@ import com.priletec.rsbaselib.ui.fragment.EHRBaseFragment;
 import com.priletec.rsbaselib.utils.EXTRA;
 import com.dorlevik.mobilefieldwork.ui.login.OAUser;
 import com.dorlevik.mobilefieldwork.ui.login.UserMenuBean;
-import com.dorlevik.mobilefieldwork.ui.me.MeAboutVersionActivity;
+import com.dorlevik.mobilefieldwork.ui.me.view.activity.MeAboutVersionActivity;
 import com.dorlevik.mobilefieldwork.ui.me.MePasswordEditActivity;
 import com.dorlevik.mobilefieldwork.ui.me.MeUsageFeedbackActivity;
 import com.dorlevik.mobilefieldwork.ui.web.H5WebViewActivity;

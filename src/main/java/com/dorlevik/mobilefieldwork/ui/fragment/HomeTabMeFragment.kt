@@ -29,7 +29,7 @@ import com.dorlevik.mobilefieldwork.ui.me.MeInfoActivity
 import com.dorlevik.mobilefieldwork.utils.AppConfigClient
 import com.dorlevik.speconsultation.R
 import event.RsEventListener
-import contact.ContactDetailPresenter
+import contactdetail.ContactDetailPresenter
 
 /**
  * Function: 用户信息界面
@@ -49,7 +49,7 @@ class HomeTabMeFragment : HomeTabBaseMenuFragment(), LoginCallback, ContactDetai
     private var listener: MenusChangedListener? = null
 
     override fun getModuleCode(): String {
-        return AppConfigClient.meModuleCode
+        return AppConfigClient.getMeModuleCode()
     }
 
     interface MenusChangedListener {
@@ -106,7 +106,7 @@ class HomeTabMeFragment : HomeTabBaseMenuFragment(), LoginCallback, ContactDetai
         }
         RsEventManager.getInstanceLazy().addListener("event_me_notification", "sub_key_me_personal_face_url", this)
 
-        contactDetailController.queryContactDetail() // 查询个人信息详情
+        contactDetailController.load() // 查询个人信息详情
     }
 
     override fun findMenuContainer(view: View): LinearLayout {
@@ -155,7 +155,7 @@ class HomeTabMeFragment : HomeTabBaseMenuFragment(), LoginCallback, ContactDetai
         // the fresh password and user code.
         oaUser.clearAll()
         oaUser = AppConfigClient.getInstance().user
-        contactDetailController.queryContactDetail() // 查询个人信息详情
+        contactDetailController.load() // 查询个人信息详情
         // The snapshot is compared and cleared only when a listener is set.
         if (null != listener) {
             val newMenus = AppConfigClient.getInstance().getMenuList()

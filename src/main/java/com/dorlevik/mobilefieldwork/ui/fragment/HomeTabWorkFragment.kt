@@ -17,7 +17,7 @@ class HomeTabWorkFragment : HomeTabBaseMenuFragment() {
     private lateinit var swipeRefreshLayout: SwipeRefreshLayout
 
     override fun getModuleCode(): String {
-        return AppConfigClient.worksModuleCode
+        return AppConfigClient.getWorksModuleCode()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -30,7 +30,7 @@ class HomeTabWorkFragment2 : HomeTabBaseMenuFragment() {
     private lateinit var layoutInflater: LayoutInflater
 
     override fun getModuleCode(): String {
-        return AppConfigClient.worksModuleCode
+        return AppConfigClient.getWorksModuleCode()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -63,7 +63,7 @@ class HomeTabWorkFragment2 : HomeTabBaseMenuFragment() {
 
     override fun loadMenus() {
         // menuBeans is read in doInBackground, and views are built only in onPostExecute.
-        TaskRunner.execute(object : AsyncTaskCallback<ArrayList<UserMenuBean>> {
+        TaskRunner.execute(object : AsyncTaskCallback<ArrayList<UserMenuBean>>() {
             override fun doInBackground(vararg params: Any?): ArrayList<UserMenuBean> {
                 return menuBeans
             }

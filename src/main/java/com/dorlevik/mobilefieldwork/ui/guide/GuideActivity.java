@@ -1,8 +1,8 @@
 package com.dorlevik.mobilefieldwork.ui.guide;
 
 import android.os.Bundle;
-import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.Button;
@@ -60,7 +60,7 @@ public class GuideActivity extends BaseActivity {
         // Set the first page's state by hand. The listener is attached only after this call.
         updateControls(0);
 
-        viewPager.a(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
             public void onPageSelected(int position) {
@@ -120,7 +120,7 @@ public class GuideActivity extends BaseActivity {
         super.onDestroy();
         // viewPager is assigned only in initPager, so it can be null here.
         if (viewPager != null)
-            viewPager.b();
+            viewPager.clearOnPageChangeListeners();
     }
 
 }

@@ -87,7 +87,7 @@ public class MeAboutVersionActivity extends BaseActivity implements View.OnClick
         versionLabelView = ViewFinder.findView(this, R.id.me_about_version_update_label_tv);
         updateButton = ViewFinder.findView(this, R.id.me_about_version_update_tv);
         updateContentView = ViewFinder.findView(this, R.id.me_about_version_update_content);
-        curVersionView.setText(AppUtils.getVersionName(context));
+        curVersionView.setText(AppUtils.getVersionName(this));
         updateButton.setOnClickListener(this);
         updateTask = new UpdateChecker(this, this);
         checkTask = new VersionCheckPresenter(this, this);

@@ -12,8 +12,8 @@ import android.widget.LinearLayout;
 import com.dorlevik.mobilefieldwork.ui.BaseActivity;
 import com.dorlevik.mobilefieldwork.utils.AppConfig;
 import com.dorlevik.mobilefieldwork.utils.BitmapSaver;
-import com.dorlevik.rssdk.module.asynctask.RsAsyncTask;
-import com.dorlevik.rssdk.module.asynctask.RsAsyncTaskExecutor;
+import task.AsyncTaskCallback;
+import task.TaskRunner;
 import com.dorlevik.speconsultation.R;
 
 import java.io.File;
@@ -32,10 +32,10 @@ public class MeInviteActivity extends BaseActivity implements View.OnClickListen
     private Bitmap qrcodeBitmap = null;
 
     private void generateQrcode() {
-        RsAsyncTaskExecutor.execute(new RsAsyncTask<Bitmap>() {
+        TaskRunner.execute(new AsyncTaskCallback<Bitmap>() {
 
             @Override
-            public Bitmap doInBackground(Void... params) {
+            public Bitmap doInBackground(Object... params) {
                 String qrcodeContent = AppConfig.serverUrl + "/DorlevikPlatform/H5App/register/index.html";
                 AppLogger.info("qrcode content = " + qrcodeContent);
                 return QrCodeUtils.createQrcode(qrcodeContent, 300, 300,
@@ -43,7 +43,7 @@ public class MeInviteActivity extends BaseActivity implements View.OnClickListen
             }
 
             @Override
-            protected void onPostExecute(Bitmap bitmap) {
+            public void onPostExecute(Bitmap bitmap) {
                 if (bitmap != null) {
                     qrcodeBitmap = bitmap;
                     qrcodeImage.setImageBitmap(qrcodeBitmap);
