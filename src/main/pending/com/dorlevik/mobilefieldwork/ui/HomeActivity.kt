@@ -5,7 +5,6 @@ import android.os.Bundle
 import android.view.Gravity
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentPagerAdapter
 import com.dorlevik.mobilefieldwork.ui.base.RTBaseActivity
@@ -55,7 +54,7 @@ class HomeActivity : RTBaseActivity(), HomeTabMeFragment.MenusChangedListener {
     private fun createTabFragment(menu: UserMenuBean): Fragment? = when (menu.moduleCode) {
         AppConfigClient.getMessageModuleCode() -> MsgListFragment()
         AppConfigClient.getContactsModuleCode() -> ContactOrgTreeFragment()
-        AppConfigClient.getWorksModuleCode() -> HomeTabWorkFragment().also { it.arguments = bundleOf("act_title" to menu.menuName) }
+        AppConfigClient.getWorksModuleCode() -> HomeTabWorkFragment().also { it.arguments = Bundle().apply { putString("act_title", menu.menuName) } }
         AppConfigClient.getMeModuleCode() -> HomeTabMeFragment().also { it.setListener(this) }
         else -> null
     }

@@ -1,0 +1,95 @@
+package com.dorlevik.mobilefieldwork.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import com.dorlevik.mobilefieldwork.AppRun;
+import com.dorlevik.mobilefieldwork.ui.login.LoginActivity;
+import com.dorlevik.mobilefieldwork.ui.login.UserMenuBean;
+import com.dorlevik.mobilefieldwork.ui.work.meeting.WorkMeetingListActivity;
+import com.dorlevik.speconsultation.R;
+import stubserver.StubServer;
+
+/**
+ * Pending (not compiled): runs once HomeActivity (src/main/pending) and its tab fragments join.
+ * From the app's start: the work tab lists the seeded works_ios menus and a tap opens the
+ * module's screen; the me tab shows the user's profile and logout returns to login.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomeTabsTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() {
+        server = AppRun.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private Activity home() throws Exception {
+        Activity login = AppRun.launch();
+        ((EditText) login.findViewById(R.id.login_exp_name_edt)).setText("zhangsan");
+        ((EditText) login.findViewById(R.id.login_pass_edt)).setText("123456");
+        login.findViewById(R.id.login_login_btn).performClick();
+        AppRun.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        Intent next = shadowOf(login).getNextStartedActivity();
+        assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(HomeActivity.class, next).setup().get();
+    }
+
+    /** The menu row whose bean carries the given name. */
+    private static View menuRow(View view, String name) {
+        if (view.getTag() instanceof UserMenuBean && name.equals(((UserMenuBean) view.getTag()).menuName)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = menuRow(((ViewGroup) view).getChildAt(i), name);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void workTabListsTheMenusAndATapOpensTheModule() throws Exception {
+        Activity home = home();
+        View root = home.getWindow().getDecorView();
+        AppRun.waitFor(() -> menuRow(root, "会议") != null);
+        for (String name : new String[] {"考勤", "工作圈", "日报周报", "客户", "交接班", "巡检填报"}) {
+            assertTrue(name, menuRow(root, name) != null);
+        }
+        menuRow(root, "会议").performClick();
+        assertEquals(WorkMeetingListActivity.class.getName(),
+                shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void meTabShowsTheProfileAndLogoutReturnsToLogin() throws Exception {
+        Activity home = home();
+        TextView name = home.findViewById(R.id.home_tab_fragment_person_name_tv);
+        AppRun.waitFor(() -> "张三".contentEquals(name.getText()));
+        assertEquals("经理", ((TextView) home.findViewById(R.id.home_tab_fragment_person_postname_tv)).getText().toString());
+        assertTrue(menuRow(home.getWindow().getDecorView(), "修改密码") != null);
+        home.findViewById(R.id.home_tab_fragment_person_logout_tv).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+}
