@@ -169,7 +169,7 @@ public class ImagePicker {
             // This path does not pass the maxCount-based multiple flag used by the intent path
             // below.
             ActivityResultCaller resultCaller = activity == null ? fragment : activity;
-            ActivityResultHelper.getInstance().launchGetContent(resultCaller, "*/*", result -> handleDocumentResult(result));
+            ActivityResultHelper.getInstance().launch(resultCaller, new Intent(Intent.ACTION_GET_CONTENT).addCategory(Intent.CATEGORY_OPENABLE).setType("*/*"), result -> handleDocumentResult(result));
         } else {
             Intent documentIntent = new Intent(Intent.ACTION_GET_CONTENT);
             documentIntent.addCategory(Intent.CATEGORY_OPENABLE);

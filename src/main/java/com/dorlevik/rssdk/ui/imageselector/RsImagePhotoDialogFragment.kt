@@ -28,7 +28,7 @@ import com.dorlevik.rssdk.app.adapter.RecyclerViewBaseAdapter
 import com.dorlevik.rssdk.app.adapter.RecyclerViewCommonAdapter
 import com.dorlevik.rssdk.ui.imageedit.IMGEditActivity
 import com.dorlevik.rssdk.ui.imageselector.bean.RsImage
-import listadapter.RVItemDelegate
+import creator.RecyclerViewCreator
 import res.Dimens
 import res.Drawables
 import res.Ids
@@ -386,7 +386,11 @@ class RsImagePhotoDialogFragment : DialogFragment(), RecyclerViewBaseAdapter.OnR
     }
 
 
-    inner class SelectedListAdapter : RVItemDelegate<RsImage, RVBaseVieHolder>() {
+    inner class SelectedListAdapter : RecyclerViewCreator<RsImage, RVBaseVieHolder> {
+        override fun getRVItemViewType(position: Int) = 0
+
+        override fun getRVOtherViewItemCount() = 0
+
         override fun onRVBindViewHolder(holder: RVBaseVieHolder, position: Int, itemViewType: Int, bean: RsImage?) {
             val linearLayout = holder.itemView as LinearLayout
             val imageView = linearLayout.getChildAt(0) as AppCompatImageView

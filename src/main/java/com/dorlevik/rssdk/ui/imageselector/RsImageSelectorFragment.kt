@@ -34,7 +34,7 @@ import androidx.loader.content.Loader
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import bean.RsFolder
-import builder.GalleryPickerBuilder
+import gallery.GalleryPickerBuilder
 import callback.ItemCallback
 import com.dorlevik.rssdk.app.adapter.RecyclerViewBaseAdapter
 import com.dorlevik.rssdk.app.fragment.RsBaseFragment
@@ -117,7 +117,7 @@ class RsImageSelectorFragment : RsBaseFragment(), RecyclerViewBaseAdapter.OnRVIt
     folderPopup!!.isModal = true
     folderPopup!!.anchorView = topLayout
     folderPopup!!.setAdapter(folderAdapter)
-    folderPopup!!.onItemClickListener = AdapterView.OnItemClickListener { p, v, position, id ->
+    folderPopup!!.setOnItemClickListener { p, v, position, id ->
       onFolderItemSelected(p, v, position, id)
     }
     folderPopup!!.setOnDismissListener { onFolderPopupDismissed() }
@@ -194,7 +194,7 @@ class RsImageSelectorFragment : RsBaseFragment(), RecyclerViewBaseAdapter.OnRVIt
       CacheHelper.put("rs_image_compress", compressCheckbox?.isChecked)
 
       val fragment = RsImagePhotoDialogFragment()
-      fragment.setListener(PhotoCallback(isPreviewMode, images, this))
+      fragment.setPhotoListener(PhotoCallback(isPreviewMode, images, this))
       fragment.show(childFragmentManager, "RsImagePhotoFragment")
     }
   }
@@ -386,7 +386,7 @@ class RsImageSelectorFragment : RsBaseFragment(), RecyclerViewBaseAdapter.OnRVIt
       bundle.putParcelable("IMAGE_EDIT_URI", uri)
       bundle.putString("IMAGE_EDIT_SAVE_PATH", dir.absolutePath)
       ActivityResultHelper.getInstance()
-        .launchActivity(this, IMGEditActivity::class.java, bundle, object : ActivityResultCallback<ActivityResult> {
+        .launch(this, IMGEditActivity::class.java, bundle, object : ActivityResultCallback<ActivityResult> {
           override fun onActivityResult(result: ActivityResult) {
             if (result.resultCode == Activity.RESULT_OK && result.data != null) {
               // 图片保存地址

@@ -6,7 +6,6 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import callback.ItemCallback
-import adapter.CrmContactListPresenter
 import com.dorlevik.speconsultation.R
 import app.util2.DateUtils
 import app.util2.ImageLoader
@@ -14,14 +13,15 @@ import app.util2.MediaTypeUtils
 import com.dorlevik.rssdk.app.adapter.RVBaseVieHolder
 import com.dorlevik.rssdk.app.adapter.RecyclerViewCommonAdapter
 import com.dorlevik.rssdk.ui.imageselector.bean.RsImage
+import creator.RecyclerViewCreator
 
 /**
  * 图片选择列表adapter
  *
  */
 internal class RsImageRVAdapter(
-    private val imageSize: Int, private val hasCamera: Boolean, presenter: CrmContactListPresenter<RsImage?, RVBaseVieHolder?>) :
-    RecyclerViewCommonAdapter<RsImage?, RVBaseVieHolder?>(presenter) {
+    private val imageSize: Int, private val hasCamera: Boolean, presenter: RecyclerViewCreator<RsImage, RVBaseVieHolder>?) :
+    RecyclerViewCommonAdapter<RsImage, RVBaseVieHolder>(presenter) {
     private var itemCallback: ItemCallback? = null
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RVBaseVieHolder {

@@ -1,0 +1,7 @@
+package view;
+
+/**
+ * 可平移、缩放、旋转的视图（贴图）
+ */
+public interface TransformableView {
+}

@@ -1,0 +1,158 @@
+package com.dorlevik.mobilefieldwork.ui.media;
+
+import static org.junit.Assert.assertEquals;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+import com.dorlevik.mobilefieldwork.AppRun;
+import com.dorlevik.rssdk.ui.imageselector.RsImageSelectorActivity;
+import com.dorlevik.rssdk.ui.imageselector.bean.RsImage;
+import com.dorlevik.speconsultation.R;
+import app.util2.ImagePicker;
+import kotlin.Pair;
+
+/** Pick images from the gallery through ImagePicker: the MediaStore rows list, the picked paths come back. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ImagePickerTest {
+    /** The device's MediaStore: one table of files, queried as the picker's loader asks. */
+    public static class MediaStoreStandIn extends ContentProvider {
+        private SQLiteDatabase db;
+
+        @Override
+        public boolean onCreate() {
+            db = SQLiteDatabase.create(null);
+            db.execSQL("CREATE TABLE files (_id INTEGER PRIMARY KEY, _data TEXT, mime_type TEXT, width INTEGER,"
+                    + " height INTEGER, duration INTEGER, _size INTEGER, bucket_display_name TEXT, _display_name TEXT,"
+                    + " bucket_id INTEGER, date_added INTEGER, orientation INTEGER, media_type INTEGER)");
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+            return db.query("files", projection, selection, args, null, null, sort);
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return ContentUris.withAppendedId(uri, db.insert("files", null, values));
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    private final AtomicReference<Pair<Integer, ArrayList<RsImage>>> picked = new AtomicReference<>();
+    private FragmentActivity host;
+
+    @Before
+    public void setUp() {
+        Robolectric.setupContentProvider(MediaStoreStandIn.class, "media");
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+    }
+
+    /** A photo file and its MediaStore row; later photos are newer. */
+    private String photo(String name, long added) throws Exception {
+        File f = new File(host.getFilesDir(), name);
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ContentValues row = new ContentValues();
+        row.put(MediaStore.MediaColumns.DATA, f.getPath());
+        row.put(MediaStore.MediaColumns.DISPLAY_NAME, name);
+        row.put(MediaStore.MediaColumns.MIME_TYPE, "image/png");
+        row.put(MediaStore.MediaColumns.SIZE, f.length());
+        row.put(MediaStore.MediaColumns.DATE_ADDED, added);
+        row.put(MediaStore.Files.FileColumns.MEDIA_TYPE, MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE);
+        host.getContentResolver().insert(MediaStore.Files.getContentUri("external"), row);
+        return f.getPath();
+    }
+
+    /** Opens the gallery, taps the grid rows given (0 is the camera tile), keeps originals and commits. */
+    private void pick(ImagePicker picker, int... rows) {
+        picker.setResultCallback(picked::set);
+        picker.openGallery();
+        ShadowActivity.IntentForResult started = Shadows.shadowOf(host).getNextStartedActivityForResult();
+        assertEquals(RsImageSelectorActivity.class.getName(), started.intent.getComponent().getClassName());
+        Activity selector = Robolectric.buildActivity(RsImageSelectorActivity.class, started.intent).setup().get();
+        RecyclerView grid = selector.findViewById(R.id.rs_image_selector_recyclerview);
+        AppRun.waitFor(() -> grid.getAdapter().getItemCount() == 3 && grid.findViewHolderForAdapterPosition(2) != null);
+        for (int row : rows) {
+            grid.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.rs_image_selector_item_indicator).performClick();
+        }
+        selector.findViewById(R.id.rs_image_selector_compress_checkbox).performClick();
+        selector.findViewById(R.id.rs_image_selector_commit_btn).performClick();
+        Shadows.shadowOf(host).receiveResult(started.intent, Shadows.shadowOf(selector).getResultCode(),
+                Shadows.shadowOf(selector).getResultIntent());
+        AppRun.waitFor(() -> picked.get() != null);
+    }
+
+    private static List<String> paths(List<RsImage> images) {
+        List<String> out = new ArrayList<>();
+        for (RsImage image : images) {
+            out.add(image.getPath());
+        }
+        return out;
+    }
+
+    @Test
+    public void thePickedImagesComeBackWithTheirPaths() throws Exception {
+        String older = photo("older.png", 1000);
+        String newer = photo("newer.png", 2000);
+        pick(new ImagePicker(host), 1, 2);
+        assertEquals(18, (int) picked.get().getFirst());
+        assertEquals(Arrays.asList(newer, older), paths(picked.get().getSecond()));
+    }
+
+    @Test
+    public void noMoreThanTheMaximumArePicked() throws Exception {
+        photo("older.png", 1000);
+        String newer = photo("newer.png", 2000);
+        ImagePicker picker = new ImagePicker(host);
+        picker.setMaxCount(1);
+        pick(picker, 1, 2);
+        assertEquals(Arrays.asList(newer), paths(picked.get().getSecond()));
+    }
+}
