@@ -34,7 +34,7 @@ public class AttendCensusTest {
     }
 
     /** Signs in on the launcher as the given user and waits for the home screen to be started. */
-    static void login(String account) throws Exception {
+    public static void login(String account) throws Exception {
         Activity login = AppRun.launch();
         ((EditText) login.findViewById(R.id.login_exp_name_edt)).setText(account);
         ((EditText) login.findViewById(R.id.login_pass_edt)).setText("123456");
