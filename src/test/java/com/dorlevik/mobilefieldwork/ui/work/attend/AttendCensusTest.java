@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -15,6 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import com.dorlevik.mobilefieldwork.AppRun;
+import com.dorlevik.mobilefieldwork.ui.HomeActivity;
 import com.dorlevik.speconsultation.R;
 import stubserver.StubServer;
 
@@ -33,13 +35,17 @@ public class AttendCensusTest {
         server.stop();
     }
 
-    /** Signs in on the launcher as the given user and waits for the home screen to be started. */
+    /** Signs in on the launcher as the given user and waits for the home screen to be started
+     *  (screens the launcher starts before it, such as the version check's, are passed over). */
     public static void login(String account) throws Exception {
         Activity login = AppRun.launch();
         ((EditText) login.findViewById(R.id.login_exp_name_edt)).setText(account);
         ((EditText) login.findViewById(R.id.login_pass_edt)).setText("123456");
         login.findViewById(R.id.login_login_btn).performClick();
-        AppRun.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        AppRun.waitFor(() -> {
+            Intent next = shadowOf(login).getNextStartedActivity();
+            return next != null && HomeActivity.class.getName().equals(next.getComponent().getClassName());
+        });
     }
 
     @Test
