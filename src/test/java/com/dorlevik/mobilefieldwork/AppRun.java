@@ -44,6 +44,20 @@ public final class AppRun {
         return Robolectric.buildActivity(cls, main.setClassName(RuntimeEnvironment.getApplication(), name)).setup().get();
     }
 
+    /** Signs in through the launcher's login screen and waits until it opens the home screen. */
+    public static Activity login(String account, String password) throws ClassNotFoundException {
+        Activity login = launch();
+        ((android.widget.EditText) login.findViewById(com.dorlevik.speconsultation.R.id.login_exp_name_edt)).setText(account);
+        ((android.widget.EditText) login.findViewById(com.dorlevik.speconsultation.R.id.login_pass_edt)).setText(password);
+        login.findViewById(com.dorlevik.speconsultation.R.id.login_login_btn).performClick();
+        waitFor(() -> {
+            Intent next = Shadows.shadowOf(login).getNextStartedActivity();
+            return next != null && next.getComponent() != null
+                    && next.getComponent().getClassName().endsWith(".HomeActivity");
+        });
+        return login;
+    }
+
     /** Runs the main looper until the condition holds (answers arrive from OkHttp's threads). */
     public static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;

@@ -64,11 +64,7 @@ public class ReportsTest {
     }
 
     private void login(String account) throws Exception {
-        Activity login = AppRun.launch();
-        ((EditText) login.findViewById(R.id.login_exp_name_edt)).setText(account);
-        ((EditText) login.findViewById(R.id.login_pass_edt)).setText("123456");
-        login.findViewById(R.id.login_login_btn).performClick();
-        AppRun.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        AppRun.login(account, "123456");
     }
 
     private WorkDailyListBean dailyList(String userId) {
