@@ -3,14 +3,17 @@ package app.patrol;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.widget.EditText;
 
 import com.dorlevik.mobilefieldwork.AppRun;
 import com.dorlevik.mobilefieldwork.ui.work.sitemanage.bean.PatrolTaskDetailBean;
 import com.dorlevik.mobilefieldwork.ui.work.sitemanage.bean.PatrolTaskDetailItemListBean;
+import com.dorlevik.mobilefieldwork.ui.work.xunjian.PatrolTaskUploadActivity;
 import com.dorlevik.mobilefieldwork.ui.work.xunjian.bean.PatrolTaskListBean;
 import com.dorlevik.rssdk.bean.RsBaseField;
 import com.dorlevik.speconsultation.R;
@@ -20,13 +23,16 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 import app.util2.GsonUtils;
+import app.util2.IntentExtras;
 import stubserver.StubServer;
 
 /** Patrol tasks through app/patrol's requests, signed in from the app's start: the fill-in and
@@ -132,5 +138,25 @@ public class PatrolTasksTest {
     public void anUnfinishedTaskCannotBeReported() {
         assertNull(report("9001"));
         assertEquals(List.of("9001 0% 1"), list("1"));
+    }
+
+    /** The upload screen sends the changed item's photo to the stand-in, then the items with the saved path. */
+    @Test
+    public void uploadScreenSendsThePhotoThenTheChangedItems() throws Exception {
+        PatrolTaskDetailBean task = detail("9001");
+        File photo = new File(login.getCacheDir(), "site.jpg");
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(8, 8, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", photo);
+        PatrolTaskDetailItemListBean item = task.getTaskItem().get(1).getTaskItemList().get(0);
+        item.setRemark("制冷正常");
+        item.setFilePath(photo.getAbsolutePath());
+        item.setIsModify(true);
+        Intent intent = new Intent(login, PatrolTaskUploadActivity.class).putExtra(IntentExtras.EXTRA_DATA, task);
+        Activity upload = Robolectric.buildActivity(PatrolTaskUploadActivity.class, intent).setup().get();
+        AppRun.waitFor(() -> shadowOf(upload).getResultCode() == Activity.RESULT_OK);
+
+        PatrolTaskDetailItemListBean stored = detail("9001").getTaskItem().get(1).getTaskItemList().get(0);
+        assertEquals("制冷正常", stored.getRemark());
+        assertTrue(stored.getFilePath(), stored.getFilePath().matches("/\\d{4}/[0-9a-f]{6}_.+\\.jpg"));
+        assertEquals(List.of("9001 33% 2"), list("1"));
     }
 }

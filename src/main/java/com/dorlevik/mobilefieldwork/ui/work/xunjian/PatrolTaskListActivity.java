@@ -59,7 +59,7 @@ public class PatrolTaskListActivity extends WqbBaseListviewActivity<PatrolTaskLi
         reportPresenter = new PatrolReportTask(this, this);
 
         // initView has to run first, because it loads the status, type and colour arrays that
-        // bindItemView reads for every row.
+        // bindItem reads for every row.
         initView();
         requestTaskList();
     }
@@ -182,7 +182,7 @@ public class PatrolTaskListActivity extends WqbBaseListviewActivity<PatrolTaskLi
     }
 
     @Override
-    public void bindItemView(
+    public void bindItem(
             int position, View convertView, ViewGroup parent, final PatrolTaskListBean bean) {
         TextView titleTxt = (TextView) ViewFinder.findInView(convertView, R.id.patrol_task_list_item_title_txt);
         TextView timeTxt = (TextView) ViewFinder.findInView(convertView, R.id.patrol_task_list_item_time_txt);
@@ -277,7 +277,7 @@ public class PatrolTaskListActivity extends WqbBaseListviewActivity<PatrolTaskLi
     /** ---任务ID;--- */
     @Override
     public String getTaskTitleId() {
-        // selectedPosition comes from bindItemView, so it is an adapter index and has no offset of
+        // selectedPosition comes from bindItem, so it is an adapter index and has no offset of
         // one.
         return ((PatrolTaskListBean) adapter.getData().get(selectedPosition)).getTaskTitleId();
     }

@@ -88,7 +88,7 @@ public class PatrolTaskUploadActivity extends WqbBaseListviewActivity<PatrolTask
     }
 
     @Override
-    public void bindItemView(
+    public void bindItem(
             int position, View view, ViewGroup parent, PatrolTaskDetailItemListBean bean) {
         TextView projectValueTxt =
                 (TextView) ViewFinder.findInView(view, R.id.patrol_task_upload_project_value_txt);

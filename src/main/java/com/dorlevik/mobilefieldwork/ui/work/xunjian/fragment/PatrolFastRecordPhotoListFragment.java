@@ -98,10 +98,10 @@ public class PatrolFastRecordPhotoListFragment extends WqbBaseListviewFragment2<
             //分组不存在，新建
             parentItem = new PhotoListBean();
             parentItem.setParentName("\u6765\u81ea\u7cfb\u7edf\u76f8\u518c");
-            // With no data list yet, addItem creates it. Otherwise the group is inserted at the
+            // With no data list yet, addData creates it. Otherwise the group is inserted at the
             // head to keep it first.
             if (getAdapter().getDatas() == null) {
-                getAdapter().addItem(parentItem);
+                getAdapter().addData(parentItem);
             } else {
                 getAdapter().getDatas().add(0, parentItem);
             }
@@ -198,7 +198,7 @@ public class PatrolFastRecordPhotoListFragment extends WqbBaseListviewFragment2<
     }
 
     @Override
-    public void bindItemView(final int position, View mItem, ViewGroup parent, final PhotoListBean item) {
+    public void bindItem(final int position, View mItem, ViewGroup parent, final PhotoListBean item) {
         TextView titleTxt = (TextView) ViewFinder.findView(mItem, R.id.photo_mgr_item_title_txt);
         CheckBox selectAllCb = (CheckBox) ViewFinder.findView(mItem, R.id.photo_mgr_item_select_all_cb);
         final PatrolPhotoManageGridView gridView = (PatrolPhotoManageGridView) ViewFinder.findView(mItem, R.id.photo_mgr_item_gridView);
@@ -268,7 +268,7 @@ public class PatrolFastRecordPhotoListFragment extends WqbBaseListviewFragment2<
             // An empty returned list removes the whole group.
             if (selectedList.size() == 0) {
                 //未选，删除对象
-                getAdapter().removeItem(pendingPosition);
+                getAdapter().getData().remove(pendingPosition);
                 getAdapter().notifyDataSetChanged();
                 pendingPosition = -1;
                 return;
@@ -278,7 +278,7 @@ public class PatrolFastRecordPhotoListFragment extends WqbBaseListviewFragment2<
             // A group with no photos is removed outright.
             if (parentItem.getmListPhotoDate() == null || parentItem.getmListPhotoDate().size() == 0) {
                 //待选数据为0，直接处理
-                getAdapter().removeItem(pendingPosition);
+                getAdapter().getData().remove(pendingPosition);
                 getAdapter().notifyDataSetChanged();
                 pendingPosition = -1;
                 return;
