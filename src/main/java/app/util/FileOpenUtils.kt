@@ -67,9 +67,9 @@ open class FileOpenUtils {
         fun showKeyboard(context: Context, view: View) = showSoftInput(context, view)
 
         @JvmStatic
-        fun hideKeyboard(context: Context, view: View) {
-            (context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager)
-                .hideSoftInputFromWindow(view.windowToken, 0)
+        fun hideKeyboard(context: Context?, view: View) {
+            (context?.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager?)
+                ?.hideSoftInputFromWindow(view.windowToken, 0)
         }
 
         @JvmStatic

@@ -9,7 +9,7 @@ public class BDLocation {
     private double latitude, longitude;
     private float radius, direction;
     private int locType;
-    private String addrStr, province, city, district, street;
+    private String addrStr, country, province, city, district, street, town, adCode;
 
     public double getLatitude() { return latitude; }
     public void setLatitude(double v) { latitude = v; }
@@ -23,6 +23,12 @@ public class BDLocation {
     public void setLocType(int v) { locType = v; }
     public String getAddrStr() { return addrStr; }
     public void setAddrStr(String v) { addrStr = v; }
+    public String getCountry() { return country; }
+    public void setCountry(String v) { country = v; }
+    public String getTown() { return town; }
+    public void setTown(String v) { town = v; }
+    public String getAdCode() { return adCode; }
+    public void setAdCode(String v) { adCode = v; }
     public String getProvince() { return province; }
     public void setProvince(String v) { province = v; }
     public String getCity() { return city; }

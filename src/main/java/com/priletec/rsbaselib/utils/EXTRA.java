@@ -25,6 +25,7 @@ public class EXTRA extends IntentExtras {
         public static String PARAMS = webParams;
         public static String TITLE = webTitle;
         public static String USE_PAGE_TITLE = "web_use_page_title";
+        public static String HAS_NAVI_BAR = webIsShowTitle;
 
         /**
          * Content kinds a web screen can be opened with.

@@ -114,7 +114,7 @@ class H5WebViewFragment : EHRBaseFragment(), JsBridgeListener, LocationChangeLis
         if (!checkAndRequestPermissions(neededPermissions, 1001)) {
             return
         }
-        locationSearcher?.start()
+        locationSearcher?.startLocation()
     }
 
     fun loadHostUrl() {
