@@ -11,7 +11,7 @@ import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ConcurrentMap;
 
-import diskcache.Key;
+import com.bumptech.glide.load.Key;
 
 public final class AppSignatures {
     /**

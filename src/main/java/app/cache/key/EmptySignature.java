@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import java.security.MessageDigest;
 
-import diskcache.Key;
+import com.bumptech.glide.load.Key;
 
 /**
  * Stateless key that adds nothing to the digest. The single shared instance is enough.

@@ -8,8 +8,8 @@ import androidx.annotation.NonNull;
 import java.nio.ByteBuffer;
 import java.security.MessageDigest;
 
-import diskcache.Key;
-import util.HashUtils;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.util.Util;
 
 /**
  * Cache key that adds the night-mode bits to the app-version key, so day and night renderings are
@@ -44,7 +44,7 @@ public final class UiModeKey implements Key {
 
     @Override
     public int hashCode() {
-        return HashUtils.hash(delegate, uiMode);
+        return Util.hashCode(delegate, uiMode);
     }
 
     @Override
