@@ -69,7 +69,7 @@ class FileDownloadDialogFragment : RsCommonDialogFragment() {
         }
 
         cancelBtn.setOnClickListener {
-            FileOpenUtils.hideKeyboard(activity, fileNameEdit)
+            FileOpenUtils.hideKeyboard(requireActivity(), fileNameEdit)
             dismiss()
         }
         // The trimmed, possibly edited name is used. The dialog closes whether or not a download
