@@ -41,6 +41,8 @@ public class StubServer {
         ArchiveMethods.register(m);
         ReportsMethods.register(m);
         ShiftsMethods.register(m);
+        MsgMethods.register(m);
+        AttendMethods.register(m);
         return m;
     }
 
@@ -110,6 +112,7 @@ public class StubServer {
             int up = path.indexOf("/uploadfile/");
             if (up >= 0) download(ex, path.substring(up + "/uploadfile".length()));
             else if (path.endsWith(".mb") || path.endsWith(".mob")) call(ex);
+            else if (H5Pages.isPage(path)) send(ex, 200, "text/html; charset=utf-8", H5Pages.page(path));
             else send(ex, 404, "text/plain; charset=utf-8", ("no such path " + path).getBytes(StandardCharsets.UTF_8));
         } catch (RuntimeException e) {
             e.printStackTrace();
@@ -121,6 +124,10 @@ public class StubServer {
         Map<String, Object> params = readParams(ex);
         params.put("_base", "http://" + ex.getRequestHeaders().getFirst("Host")); // for answers holding full file addresses
         String name = Handler.str(params, "method");
+        if (name.isEmpty()) { // e.g. ".../getPtStruTree.mob": the method is the path's file name
+            String path = ex.getRequestURI().getPath();
+            name = path.substring(path.lastIndexOf('/') + 1, path.lastIndexOf('.'));
+        }
         Handler h = methods.get(name);
         Map<String, Object> answer = new LinkedHashMap<>();
         Object result;

@@ -2,8 +2,8 @@ package com.dorlevik.mobilefieldwork.ui.work.archive;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
@@ -112,7 +112,7 @@ public class ArchiveContentBrowserActivity extends BaseActivity implements Archi
     /**
      * RESULT_OK tells the opening screen that the delete succeeded.
      */
-    private void finishWithResult() {
+    private void finishWithOk() {
         setResult(Activity.RESULT_OK);
         finish();
     }
@@ -124,7 +124,7 @@ public class ArchiveContentBrowserActivity extends BaseActivity implements Archi
 
     @Override
     public void onDeleteSuccess() {
-        finishWithResult();
+        finishWithOk();
     }
 
     class ContentPagerFactory implements PagerItemProvider<String> {

@@ -27,9 +27,13 @@ public class CrmCustomerInfoBean implements RsJsonTag {
     public String province;
     public String city;
     public String downtown;
+    public String town;
+    public String bz1;
     public String latitude;
     public String longitude;
     public String distance;
+    public String visitCount;
+    public String latelyVisitTime;
     public String operatTime;
     public String contacterId;
     public String contacterName;

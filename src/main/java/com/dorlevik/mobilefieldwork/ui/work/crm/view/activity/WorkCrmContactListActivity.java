@@ -159,7 +159,7 @@ public class WorkCrmContactListActivity extends RTBaseActivity implements CrmCon
 
     @Override
     public String getCrmContactListUserId() {
-        return CrmRemindUtil.userId;
+        return CrmRemindUtil.defaultText;
     }
 
     @Override
