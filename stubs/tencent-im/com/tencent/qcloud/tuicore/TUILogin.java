@@ -1,5 +1,6 @@
 // Stand-in for Tencent IM's TUICore sign-in (a sign-in and messaging service that cannot be
-// reached here): it keeps who is signed in, in memory; any user id with a signature signs in.
+// reached here): it keeps who is signed in, in memory; any user id with a signature signs in and
+// opens that user's store (com.tencent.imsdk.v2.V2TIMManager).
 package com.tencent.qcloud.tuicore;
 
 import android.content.Context;
@@ -13,7 +14,10 @@ public class TUILogin {
     public static void login(Context context, int sdkAppId, String userId, String userSig, TUICallback callback) {
         appContext = context.getApplicationContext();
         boolean ok = userId != null && !userId.isEmpty() && userSig != null && !userSig.isEmpty();
-        if (ok) loginUser = userId;
+        if (ok) {
+            loginUser = userId;
+            com.tencent.imsdk.v2.V2TIMManager.openDatabase(appContext, userId);
+        }
         if (callback == null) return;
         if (ok) callback.onSuccess();
         else callback.onError(6017, "invalid user id or signature");

@@ -122,7 +122,7 @@ class ConversationSearchAllFragment : ConversationSearchBaseFragment(), OrgUserL
 
         // Five chat groups are requested while only three are shown, so a fourth result is enough
         // to decide whether the "more" item is needed.
-        val chatMessageBeans = IMDbManager.getInstanceLazy().queryChatMessagesGroupedByChat(key, 5);
+        val chatMessageBeans = IMDbManager.getInstance().queryChatMessageByKeyGroupByChatId(key, 5);
         if (!chatMessageBeans.isNullOrEmpty()) {
             //添加头部，对聊天记录进行分组显示
             items.add(
@@ -192,7 +192,7 @@ class ConversationSearchAllFragment : ConversationSearchBaseFragment(), OrgUserL
                 this@ConversationSearchAllFragment.conversations.addAll(p0);
                 // The search reruns with the key current at arrival time, not the key that
                 // triggered the load. An empty key skips the rerun.
-                val searchKey = this@ConversationSearchAllFragment.searchView.searchKey;
+                val searchKey = this@ConversationSearchAllFragment.searchView.getSearchKey();
                 if (TextUtils.isEmpty(searchKey)) {
                     return;
                 }
@@ -247,7 +247,7 @@ class ConversationSearchAllFragment : ConversationSearchBaseFragment(), OrgUserL
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         this.runDelayed({
-                this.searchView.refresh();
+                this.searchView.showInputMethod();
             }, 50
         )
 

@@ -64,11 +64,11 @@ open class ConversationSearchBaseFragment : RTBaseRecyclerViewFragment<Conversat
     ) {
         // View types: 0 header, 1 user, 2 conversation, 3 chat message, 99 "更多" row. Type 98 is a
         // split line with nothing to bind, so it has no branch.
-        when (data.getViewType()) {
+        when (data.viewType) {
             0 -> { // 标题
                 val headerTV =
                     viewHolder.itemView.findViewById<TextView>(R.id.conversation_search_item_header_tv)
-                headerTV.text = data.getTitleStr()
+                headerTV.text = data.titleStr
             }
 
             1 -> bindUserItem(viewHolder, data)
@@ -77,7 +77,7 @@ open class ConversationSearchBaseFragment : RTBaseRecyclerViewFragment<Conversat
             99 -> { // 更多
                 val moreTV =
                     viewHolder.itemView.findViewById<TextView>(R.id.conversation_search_item_more_tv)
-                moreTV.text = data.getTitleStr()
+                moreTV.text = data.titleStr
             }
         }
     }
@@ -94,13 +94,13 @@ open class ConversationSearchBaseFragment : RTBaseRecyclerViewFragment<Conversat
             R.id.conversation_search_item_user_postname_tv
         )
 
-        val userBean = data.getOrgUserBean()
+        val userBean = data.orgUserBean
         // With no user bean, the row's fields are left as they were.
         if (userBean != null) {
-            nameTV.text = userBean.getUserName()
-            posTV.text = userBean.getDeptName()
+            nameTV.text = userBean.userName
+            posTV.text = userBean.deptName
 
-            val headerImgUrl = UrlUtil.resolveDefaultUploadUrl(userBean.getUserPhoto())
+            val headerImgUrl = UrlUtil.resolveDefaultUploadUrl(userBean.userPhoto)
             ImageLoader.load(headerImg, headerImgUrl, R.mipmap.ic_default_head_pic_bg)
         }
     }
@@ -112,7 +112,7 @@ open class ConversationSearchBaseFragment : RTBaseRecyclerViewFragment<Conversat
         val nameTV = viewHolder.itemView.findViewById<TextView>(
             R.id.conversation_search_item_conversation_title_tv
         )
-        val conversation = data.getConversationInfo()
+        val conversation = data.conversationInfo
         if (conversation != null) {
             nameTV.text = conversation.getTitle()
 
@@ -120,7 +120,7 @@ open class ConversationSearchBaseFragment : RTBaseRecyclerViewFragment<Conversat
         }
     }
 
-    private fun bindChatMessageItem(viewHolder: EHRRVBaseViewHolder, data: ConversationSearchBean) {
+    open fun bindChatMessageItem(viewHolder: EHRRVBaseViewHolder, data: ConversationSearchBean) {
         val headerImg = viewHolder.itemView.findViewById<ConversationIconView>(
             R.id.conversation_search_item_chat_message_icon_view
         )
@@ -134,19 +134,19 @@ open class ConversationSearchBaseFragment : RTBaseRecyclerViewFragment<Conversat
             R.id.conversation_search_item_chat_message_content_tv
         )
 
-        val chatRecordBean = data.getChatMessageBean()
+        val chatRecordBean = data.chatMessageBean
         if (chatRecordBean != null) {
-            titleTV.text = chatRecordBean.getChat_name()
+            titleTV.text = chatRecordBean.chat_name
             // The stored date is multiplied by 1000, so it is taken as seconds and turned into
             // milliseconds.
-            timeTV.text = DateTimeUtil.getTimeFormatText(chatRecordBean.getC_date() * 1000)
+            timeTV.text = DateTimeUtil.getTimeFormatText(chatRecordBean.c_date * 1000)
 
             // A count of 0 shows nothing. A count of 1 shows the message text with the keyword
             // highlighted. A higher count shows "N条相关的聊天记录".
-            contentTV.text = if (0 == chatRecordBean.getCount()) {
+            contentTV.text = if (0 == chatRecordBean.count) {
                 ""
-            } else if (1 == chatRecordBean.getCount()) {
-                val textContent = chatRecordBean.getTextContent()
+            } else if (1 == chatRecordBean.count) {
+                val textContent = chatRecordBean.textContent
                 var resultStr: CharSequence =
                     textContent
                 val resultKeyIndex =
@@ -208,17 +208,17 @@ open class ConversationSearchBaseFragment : RTBaseRecyclerViewFragment<Conversat
                 }
                 resultStr
             } else {
-                chatRecordBean.getCount().toString() + "条相关的聊天记录"
+                chatRecordBean.count.toString() + "条相关的聊天记录"
             }
 
             // 群聊没有头像地址时使用本地群头像
             val resultHeaderIMG: Any? =
-                if (chatRecordBean.getChat_url().isEmpty() && 2 == chatRecordBean.getMessageType()) {
+                if (chatRecordBean.chat_url.isEmpty() && 2 == chatRecordBean.messageType) {
                     File(
-                        ImageUtil.getGroupConversationAvatar("group_" + chatRecordBean.getChat_id())
+                        ImageUtil.getGroupConversationAvatar("group_" + chatRecordBean.chat_id)
                     )
                 } else {
-                    chatRecordBean.getChat_url()
+                    chatRecordBean.chat_url
                 }
             // The image loads into the inner icon view of the ConversationIconView.
             ImageLoader.load(headerImg.getIconView(), resultHeaderIMG, R.mipmap.ic_default_head_pic_bg)
@@ -254,7 +254,7 @@ open class ConversationSearchBaseFragment : RTBaseRecyclerViewFragment<Conversat
         // onRVBindItemViewHolder and getRVCreateItemLayoutId.
         val data = adapter.getItem(position) as ConversationSearchBean?
         if (data != null) {
-            return data.getViewType()
+            return data.viewType
         }
 
         return super.getRVItemViewType(position)
@@ -265,30 +265,30 @@ open class ConversationSearchBaseFragment : RTBaseRecyclerViewFragment<Conversat
      */
     override fun onRVItemClick(view: View?, position: Int) {
         val searchBean = adapter.getItem(position) as ConversationSearchBean?
-        if (searchBean == null || searchBean.getViewType() == 0) {
+        if (searchBean == null || searchBean.viewType == 0) {
             return
         }
 
-        if (1 == searchBean.getViewType()) {
+        if (1 == searchBean.viewType) {
             if (!TUILogin.isUserLogined()) {
                 showDialog("用户未登录，无法使用IM功能.", true, null)
                 return
             }
 
-            val user = searchBean.getOrgUserBean()
+            val user = searchBean.orgUserBean
             if (user != null) {
-                ChatNavigator.openChat(user.getChatId(), false)
+                ChatNavigator.openChat(user.chatId, false)
             }
-        } else if (2 == searchBean.getViewType()) {
-            val conversationInfo = searchBean.getConversationInfo()
+        } else if (2 == searchBean.viewType) {
+            val conversationInfo = searchBean.conversationInfo
             if (conversationInfo != null) {
                 ChatNavigator.openConversation(conversationInfo)
             }
-        } else if (3 == searchBean.getViewType()) {
+        } else if (3 == searchBean.viewType) {
             openChatRecordItem(view, position)
-        } else if (99 == searchBean.getViewType()) {
+        } else if (99 == searchBean.viewType) {
             var targetCls: Class<*>? = null
-            val titleStr = searchBean.getTitleStr()
+            val titleStr = searchBean.titleStr
             // The target page is picked by the wording of the "更多" title, which must contain 联系人,
             // 群聊 or 聊天记录. Any other title does nothing.
             if (titleStr.contains("联系人")) {
@@ -315,16 +315,16 @@ open class ConversationSearchBaseFragment : RTBaseRecyclerViewFragment<Conversat
     // 处理聊天记录跳转这部分
     private fun openChatRecordItem(view: View?, position: Int) {
         val searchBean = adapter.getItem(position) as ConversationSearchBean? ?: return
-        val chatMessageBean = searchBean.getChatMessageBean() ?: return
+        val chatMessageBean = searchBean.chatMessageBean ?: return
 
         StringBuilder().append("聊天记录：").append(searchBean)
 
         // A single hit is looked up in the IM SDK so the chat can open at that message. Several
         // hits open the per-chat result list instead.
-        if (1 == chatMessageBean.getCount()) {
+        if (1 == chatMessageBean.count) {
             // 1条记录需要特殊定位
             val messageIdList: MutableList<String?> = ArrayList<String?>()
-            messageIdList.add(chatMessageBean.getMsgID())
+            messageIdList.add(chatMessageBean.msgID)
 
             V2TIMManager.getMessageManager().findMessages(
                 messageIdList,
@@ -334,12 +334,12 @@ open class ConversationSearchBaseFragment : RTBaseRecyclerViewFragment<Conversat
             val intent = FragmentIntents.createIntent(
                 getActivity(),
                 ConversationSearchChatRecordWithIdFragment::class.java,
-                chatMessageBean.getChat_name(),
+                chatMessageBean.chat_name,
                 false
             )
             intent.putExtra(
                 IntentExtras.EXTRA_DATA,
-                chatMessageBean.getChat_id()
+                chatMessageBean.chat_id
             ) // 聊天ID
             // The per-chat list receives the chat id under EXTRA_DATA and the key under
             // "extra_data1".
@@ -380,8 +380,8 @@ open class ConversationSearchBaseFragment : RTBaseRecyclerViewFragment<Conversat
                 targetV2TIMMessage = messageList.get(0)
             }
             ChatNavigator.openChatLocate(
-                chatMessageBean.getChat_id(),
-                2 == chatMessageBean.getMessageType(),
+                chatMessageBean.chat_id,
+                2 == chatMessageBean.messageType,
                 targetV2TIMMessage
             )
         }
@@ -391,8 +391,8 @@ open class ConversationSearchBaseFragment : RTBaseRecyclerViewFragment<Conversat
          */
         override fun onError(code: Int, s: String?) {
             ChatNavigator.openChat(
-                chatMessageBean.getChat_id(),
-                2 == chatMessageBean.getMessageType()
+                chatMessageBean.chat_id,
+                2 == chatMessageBean.messageType
             )
         }
     }

@@ -30,19 +30,19 @@ class ConversationSearchChatRecordFragment : ConversationSearchBaseFragment() {
         }
 
         val list =
-            IMDbManager.getInstance().searchChatRecords(text)
+            IMDbManager.getInstance().queryChatMessageByKeyGroupByChatId(text)
         // When there are no hits, the list is empty and has no header row.
         if (list != null && !list.isEmpty()) {
             val userTitleItem = ConversationSearchBean()
-            userTitleItem.setViewType(0) // 标题这部分
-            userTitleItem.setTitleStr("聊天记录")
+            userTitleItem.viewType = 0 // 标题这部分
+            userTitleItem.titleStr = "聊天记录"
             resultList.add(userTitleItem)
 
             for (chatMessageBean in list) {
                 val searchBean = ConversationSearchBean()
-                searchBean.setViewType(3)
-                searchBean.setTitleStr("聊天记录")
-                searchBean.setChatMessageBean(chatMessageBean)
+                searchBean.viewType = 3
+                searchBean.titleStr = "聊天记录"
+                searchBean.chatMessageBean = chatMessageBean
                 resultList.add(searchBean)
             }
         }

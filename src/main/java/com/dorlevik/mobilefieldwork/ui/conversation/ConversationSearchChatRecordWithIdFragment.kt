@@ -40,10 +40,10 @@ class ConversationSearchChatRecordWithIdFragment : ConversationSearchBaseFragmen
 
         // An empty query clears the list without touching the database.
         if (TextUtils.isEmpty(s)) {
-            showItems(null)
+            onDataLoaded(null)
             return
         }
-        TaskRunner.execute(object : AsyncTaskCallback<List<ConversationSearchBean>> {
+        TaskRunner.execute(object : AsyncTaskCallback<List<ConversationSearchBean>>() {
             override fun doInBackground(vararg parmaValues: Any?): List<ConversationSearchBean> {
                 val items = ArrayList<ConversationSearchBean>()
 
@@ -79,7 +79,7 @@ class ConversationSearchChatRecordWithIdFragment : ConversationSearchBaseFragmen
                 // This is set before showItems so the rows bound now highlight the query these
                 // results came from.
                 searchText = s!!
-                showItems(result)
+                onDataLoaded(result)
 
                 chatMessage?.apply {
                     headerTitleView.text = chat_name
@@ -171,7 +171,7 @@ class ConversationSearchChatRecordWithIdFragment : ConversationSearchBaseFragmen
         adapter.addHeaderView(headerChatView)
 
         setSearchViewVisible(true)
-        searchView.showSearchBtn = false
+        searchView.setShowSearchBtn(false)
         searchView.setBackBtnVisibility(true)
         searchView.setOnSearchBackClickListener(object : CommonSearchView.OnSearchBackClickListener {
             override fun onBackClicked() {

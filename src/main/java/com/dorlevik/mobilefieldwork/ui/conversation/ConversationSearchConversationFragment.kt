@@ -17,7 +17,7 @@ class ConversationSearchConversationFragment : ConversationSearchBaseFragment() 
     override fun onLoadMore() {
         val provider = conversationProvider
         if (provider.isLoadFinished) {
-            showItems(null)
+            onDataLoaded(null)
         } else {
             // This loads the next 100 conversations. The cache grows, but the shown rows hold
             // matches from this page only, and only when extraContent is set.
@@ -39,7 +39,7 @@ class ConversationSearchConversationFragment : ConversationSearchBaseFragment() 
                                     })
                                 }
                             }
-                            showItems(items)
+                            onDataLoaded(items)
                         }
                     }
                 }
@@ -75,7 +75,7 @@ class ConversationSearchConversationFragment : ConversationSearchBaseFragment() 
         val items = ArrayList<ConversationSearchBean>()
 
         if (TextUtils.isEmpty(s)) {
-            showItems(items)
+            onDataLoaded(items)
             return
         }
 
@@ -100,7 +100,7 @@ class ConversationSearchConversationFragment : ConversationSearchBaseFragment() 
             }
         }
 
-        showItems(items)
+        onDataLoaded(items)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -30,7 +30,7 @@ class ConversationSearchUserFragment : ConversationSearchBaseFragment(), OrgUser
         val items = ArrayList<ConversationSearchBean>()
 
         if (TextUtils.isEmpty(s)) {
-            showItems(items)
+            onDataLoaded(items)
             return
         }
 
@@ -55,7 +55,7 @@ class ConversationSearchUserFragment : ConversationSearchBaseFragment(), OrgUser
             }
         }
 
-        showItems(items)
+        onDataLoaded(items)
     }
 
     override fun onFinish4OrgUserList(dataList: MutableList<OrgUserBean>?) {

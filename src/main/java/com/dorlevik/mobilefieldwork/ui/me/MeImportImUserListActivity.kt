@@ -14,6 +14,7 @@ import app.org.callback.OrgUserListCallback
 import com.priletec.rsbaselib.view.BladeView
 import com.priletec.rsbaselib.view.CommonSearchView
 import com.dorlevik.mobilefieldwork.ui.base.RTTitleBarBaseActivity
+import com.dorlevik.mobilefieldwork.utils.AppConfig
 import com.dorlevik.mobilefieldwork.ui.module.org.bean.OrgUserBean
 import com.dorlevik.mobilefieldwork.ui.module.org.fragment.OrgSelectedDialogFragment
 import com.dorlevik.rssdk.view.stickylistheaders.ExpandableStickyListHeadersListView
@@ -24,7 +25,7 @@ import app.download.request.HttpRequest
 import app.download.request.RequestManager
 import okhttp3.Call
 import okhttp3.Callback
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody
@@ -35,7 +36,7 @@ import orgdata.UserListLoader
 import task.AsyncTaskCallback
 import task.TaskRunner
 import app.util2.JsonUtils
-import util.PinyinConverter
+import util.PinyinHelper
 import java.io.IOException
 import java.util.Locale
 import java.util.concurrent.TimeUnit
@@ -227,7 +228,7 @@ class MeImportImUserListActivity : RTTitleBarBaseActivity(), OrgUserListCallback
 
         TaskRunner.execute(object : AsyncTaskCallback<Boolean>() {
             override fun doInBackground(vararg args: Any?): Boolean {
-                val converter = PinyinConverter.getInstance(this@MeImportImUserListActivity)
+                val converter = PinyinHelper.getInstance(this@MeImportImUserListActivity)
 
                 var index = 0
 
@@ -357,7 +358,7 @@ class MeImportImUserListActivity : RTTitleBarBaseActivity(), OrgUserListCallback
         JsonUtils.put(params, "MsgBody", msgBody)
 
         val requestBody: RequestBody =
-            RequestBody.create(MediaType.parse("application/json; charset=utf-8"), params.toString())
+            RequestBody.create("application/json; charset=utf-8".toMediaTypeOrNull(), params.toString())
         val requestBuilder = Request.Builder()
         requestBuilder
             .url(url)
@@ -373,8 +374,8 @@ class MeImportImUserListActivity : RTTitleBarBaseActivity(), OrgUserListCallback
 
             override fun onResponse(call: Call, response: Response) {
                 if (response.isSuccessful) {
-                    if (null != response.body()) {
-                        val resultStr = String(response.body()!!.bytes(), Charsets.UTF_8)
+                    if (null != response.body) {
+                        val resultStr = String(response.body!!.bytes(), Charsets.UTF_8)
                     }
                     postDelay({
                         orgUserBean.isSelected = false
@@ -398,7 +399,7 @@ class MeImportImUserListActivity : RTTitleBarBaseActivity(), OrgUserListCallback
     }
 
     private fun buildImUrl(apiSuffix: String): String {
-        return "https://console.tim.qq.com/v4/" + apiSuffix + "?sdkappid=" + "YOUR_SDK_APP_ID" + "&identifier=$identifier&usersig=$userSig&random=99999&contenttype=json"
+        return AppConfig.serverUrl + "/v4/" + apiSuffix + "?sdkappid=" + "YOUR_SDK_APP_ID" + "&identifier=$identifier&usersig=$userSig&random=99999&contenttype=json"
     }
 
     fun importSelectedUser() {

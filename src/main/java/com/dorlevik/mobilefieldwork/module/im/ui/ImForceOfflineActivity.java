@@ -2,7 +2,7 @@ package com.dorlevik.mobilefieldwork.module.im.ui;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.support.v4.app.m;
+import androidx.fragment.app.FragmentActivity;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,7 +31,7 @@ import app.util2.ViewFinder;
 /**
  * 功能：被强制下线时显示的页面
  */
-public class ImForceOfflineActivity extends m implements View.OnClickListener {
+public class ImForceOfflineActivity extends FragmentActivity implements View.OnClickListener {
     private ProgressHelper progressHelper = null;
     private EXTRA.EditModel editModel = null;
     protected ImManager imManager;

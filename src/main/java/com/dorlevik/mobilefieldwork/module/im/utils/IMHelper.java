@@ -7,7 +7,6 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 
 import com.google.gson.reflect.TypeToken;
-import com.dorlevik.mobilefieldwork.WqbApplication;
 import com.dorlevik.mobilefieldwork.module.im.ui.ChatActivity;
 import com.dorlevik.mobilefieldwork.module.im.view.ChatNoticeCallback;
 import com.dorlevik.mobilefieldwork.ui.contacts.DeptTreeUserDetailActivity;
@@ -118,7 +117,7 @@ public class IMHelper {
         Intent intent = null;
         switch (chatType) {
             case Chat:
-                intent = new Intent(WqbApplication.getAppContext(), DeptTreeUserDetailActivity.class);
+                intent = new Intent(activity, DeptTreeUserDetailActivity.class);
                 intent.putExtra(EXTRA.DATA, pageId);
                 if (originMember) {
                     intent.putExtra("extra_boolean", true);
@@ -136,12 +135,12 @@ public class IMHelper {
                 if (!originMember) {
                     return;
                 }
-                intent = new Intent(WqbApplication.getAppContext(), WorkCrmHomePageActivity.class);
+                intent = new Intent(activity, WorkCrmHomePageActivity.class);
                 intent.putExtra(EXTRA.DATA, pageId);
                 break;
             case Report:
                 if (!originMember) return;
-                intent = new Intent(WqbApplication.getAppContext(), WorkDailyListActivity.class);
+                intent = new Intent(activity, WorkDailyListActivity.class);
                 // The daily list receives a reminder bean built here, with pageId as sender and
                 // the current time as creation time.
                 SysMsgRemindListBean bean = new SysMsgRemindListBean();

@@ -22,9 +22,9 @@ class IMDbManager(
          * Built once under a lock. Building it loads both caches, so the first getInstance call
          * reads the database.
          */
-        private val instance by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { IMDbManager() }
+        private val lazyInstance by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { IMDbManager() }
         fun getInstance(): IMDbManager {
-            return instance
+            return lazyInstance
         }
     }
 

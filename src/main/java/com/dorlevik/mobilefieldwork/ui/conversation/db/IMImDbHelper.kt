@@ -12,20 +12,20 @@ import kotlin.LazyThreadSafetyMode
 
 import yc.d_2
 
-class IMImDbHelper(ctx: Context = AppGlobal.getInstance().applicationContext) : d_2(ctx, DB_PATH, null, DB_VERSION) {
+class IMImDbHelper(ctx: Context = AppGlobal.getInstance().context) : d_2(ctx, DB_PATH, null, DB_VERSION) {
     companion object {
         private val DB_VERSION = 1
         /**
          * Read once when the companion loads, so the path stays fixed for this process even if the
          * user changes.
          */
-        private val userId = AppUtils.toHex(AppConfigClient.getInstance().getUserId())
-        private val baseDirPath = "/${AppGlobal.getInstance().applicationContext.getFilesDir().getAbsolutePath()}/YOUR_SDK_APP_ID_$userId"
+        private val userId = AppUtils.toHex(AppConfigClient.getInstance().userId)
+        private val baseDirPath = "/${AppGlobal.getInstance().context.getFilesDir().getAbsolutePath()}/YOUR_SDK_APP_ID_$userId"
         private val DB_PATH = "$baseDirPath/im.db"
 
-        private val instance by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { IMImDbHelper() }
+        private val lazyInstance by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { IMImDbHelper() }
         fun getInstance(): IMImDbHelper {
-            return instance
+            return lazyInstance
         }
     }
 

@@ -245,12 +245,12 @@ abstract class MsgListBaseFragment : RTBaseRecyclerViewFragment<SysMsgRemindList
             val msgType = "msgType=${itemData.subType}"
             val fkId = "fkId=${itemData.fkId}"
             val url = "/DorlevikPlatform/jsp/workFlow/app/index.jsp?$userId&$msgType&$fkId"
-            intent.putExtra(EXTRA.Web.a, url)
+            intent.putExtra(EXTRA.Web.webUrl, url)
             startActivity(intent)
         } else if (type == MsgType.NOTICE) {
             if ("5_2" == itemData.subType) {
                 intent.setClass(requireActivity(), H5WebViewActivity::class.java)
-                intent.putExtra(EXTRA.Web.a, itemData.url)
+                intent.putExtra(EXTRA.Web.webUrl, itemData.url)
             } else {
                 intent.setClass(requireActivity(), NoticeDetailActivity::class.java)
                 intent.putExtra(IntentExtras.EXTRA_DATA, itemData.fkId)
@@ -295,7 +295,7 @@ abstract class MsgListBaseFragment : RTBaseRecyclerViewFragment<SysMsgRemindList
             if (itemData.url.isNullOrEmpty()) return
 
             intent.setClass(requireActivity(), H5WebViewActivity::class.java)
-            intent.putExtra(EXTRA.Web.a, itemData.url)
+            intent.putExtra(EXTRA.Web.webUrl, itemData.url)
             startActivity(intent)
         }
     }
