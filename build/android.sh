@@ -18,16 +18,15 @@ grep -v '^\s*#' "$root/build/left-out.txt" | sed '/^\s*$/d' | sort -u > "$t/left
 comm -23 "$t/all-src.txt" "$t/left-out.sorted" > "$t/built-src.txt"
 (cd "$root/src/main/java" && tar cf - -T "$t/built-src.txt") | (cd "$t/build-src" && tar xf -)
 
+# The class folders start empty each build, so no class of a file now left out lingers there.
+rm -rf "$t/classes" "$t/aar-test-classes"
 unpack() { # dir-of-aars classes-dir
   local out=$2; mkdir -p "$out" "$t/aar"
   for aar in "$1"/*.aar; do
     [ -e "$aar" ] || continue
-    local name; name=$(basename "$aar" .aar)
-    local d=$t/aar/$name
-    if [ ! -d "$d" ]; then
+    local d=$t/aar/$(basename "$aar" .aar)
+    if [ ! -f "$d/.mended" ]; then
       mkdir -p "$d" && (cd "$d" && unzip -qo "$aar")
-      [ -f "$d/classes.jar" ] && (cd "$out" && unzip -qo "$d/classes.jar" -x 'META-INF/*')
-      for j in "$d"/libs/*.jar; do [ -e "$j" ] && (cd "$out" && unzip -qo "$j" -x 'META-INF/*'); done
       if [ -d "$d/res" ]; then
         # aapt v1: <id name="x"/> in values, format= on a redeclared android: attr, forward @id/.
         find "$d/res" -name '*.xml' -path '*values*' -print0 | xargs -0 -r sed -i -E \
@@ -37,7 +36,11 @@ unpack() { # dir-of-aars classes-dir
           -e 's#<attr format="[^"]*" (name="android:[^"]*")#<attr \1#g'
         find "$d/res" -name '*.xml' -path '*layout*' -print0 | xargs -0 -r sed -i -E 's#"@id/#"@+id/#g'
       fi
+      touch "$d/.mended"
     fi
+    for j in "$d"/classes.jar "$d"/libs/*.jar; do
+      if [ -e "$j" ]; then (cd "$out" && unzip -qo "$j" -x 'META-INF/*'); fi
+    done
   done
 }
 unpack "$t/aars/main" "$t/classes"
