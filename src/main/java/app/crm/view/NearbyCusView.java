@@ -23,4 +23,14 @@ public interface NearbyCusView {
     default String getCustomerType() {
         return "";
     }
+
+    /** 列表副标题 */
+    default String getSubtitle() {
+        return "";
+    }
+
+    /** 列表为空时的提示（null: 列表的默认提示） */
+    default String getEmptyHint() {
+        return null;
+    }
 }

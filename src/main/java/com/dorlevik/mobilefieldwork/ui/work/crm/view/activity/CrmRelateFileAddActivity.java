@@ -158,7 +158,7 @@ public class CrmRelateFileAddActivity extends RTTitleBarBaseActivity implements 
 
         if ((17 == requestCode) || (18 == requestCode)) {
             // Only request codes 17 and 18 are handed to filePicker.
-            List<RsImage> pickerImages = filePicker.parseResult(requestCode, resultCode, data);
+            List<RsImage> pickerImages = filePicker.resolveResults(requestCode, resultCode, data);
 
             if (pickerImages != null && pickerImages.size() > 0) {
                 for (RsImage rsImage : pickerImages) {

@@ -269,7 +269,7 @@ public class WorkCrmNearbyCusListFragment extends
     public final void requestLocationPermission() {
         // If checkPermissions reports the permissions are missing, location waits for
         // onRequestPermissionsResult with this request code.
-        if (!checkPermissions(new String[]{
+        if (!checkAndRequestPermissions(new String[]{
                 Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION
         }, REQUEST_CODE_PERMISSION_LOCATION)) {
