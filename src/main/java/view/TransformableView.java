@@ -1,8 +1,7 @@
 package view;
 
 /**
- * A view that can be moved and scaled (a sticker on a picture); the sticker classes read its place
- * through android.view.View itself.
+ * 可平移、缩放、旋转的视图（贴图）
  */
 public interface TransformableView {
 }
