@@ -59,6 +59,7 @@ final class AccountMethods {
 
     private static Map<String, Object> signIn(Store s, Map<String, Object> u) {
         s.currentUserId = str(u, "userId");
+        u.put("loginTime", Store.now());
         Map<String, Object> r = new LinkedHashMap<>();
         for (String k : new String[] {"userId", "userName", "staffId", "staffDeptIds", "belongUnitStruId",
                 "deptId", "deptName", "postName", "bossName", "imageUrl", "rootId"}) r.put(k, field(s, u, k));

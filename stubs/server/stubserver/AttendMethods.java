@@ -24,10 +24,10 @@ final class AttendMethods {
         };
     }
 
-    /** Every day from startDate to endDate (yyyy-MM-dd), newest first: the signed-in user's records,
+    /** Every day from startDate to endDate (yyyy-MM-dd), newest first: the records of userId (default the signed-in user),
      *  or status "0" (nothing recorded). */
     private static Object recentKqList(Map<String, Object> p, Store s) {
-        Map<String, Object> u = s.currentUser();
+        Map<String, Object> u = str(p, "userId").isEmpty() ? s.currentUser() : s.userById(str(p, "userId"));
         if (u == null) throw new Fail("-98", "not signed in");
         Map<String, Map<String, Object>> byDay = new LinkedHashMap<>();
         for (Map<String, Object> d : s.list("attendDays")) {

@@ -43,6 +43,7 @@ public class StubServer {
         ShiftsMethods.register(m);
         MsgMethods.register(m);
         AttendMethods.register(m);
+        UnderStaffMethods.register(m);
         return m;
     }
 

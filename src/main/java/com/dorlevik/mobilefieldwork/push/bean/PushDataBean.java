@@ -171,42 +171,42 @@ public class PushDataBean implements Serializable {
      */
     public void initIconAndTypeStr() {
         //默认
-        iconBgId = R.drawable.home_tab_icon_affair_ios;
+        iconBgId = R.mipmap.home_tab_icon_affair_ios;
         msgTypeStrId = R.string.msg_push_type_work_affair;
 
         if ("0".equals(msgType)) {//好友邀请
             iconBgId = R.drawable.work_crm_contact_icon;
             msgTypeStrId = R.string.msg_push_type_contact;
         } else if ("1".equals(msgType)) {//业务动态：个人
-            iconBgId = R.drawable.home_tab_icon_workcircle_ios;
+            iconBgId = R.mipmap.home_tab_icon_workcircle_ios;
             msgTypeStrId = R.string.msg_push_type_work_circle;
         } else if ("2".equals(msgType)) {//业务动态；部门
-            iconBgId = R.drawable.home_tab_icon_workcircle_ios;
+            iconBgId = R.mipmap.home_tab_icon_workcircle_ios;
             msgTypeStrId = R.string.msg_push_type_work_circle;
         } else if ("3".equals(msgType)) {//业务动态：公司
-            iconBgId = R.drawable.home_tab_icon_workcircle_ios;
+            iconBgId = R.mipmap.home_tab_icon_workcircle_ios;
             msgTypeStrId = R.string.msg_push_type_work_circle;
         } else if ("4".equals(msgType)) {//业务动态：与客户有关
-            iconBgId = R.drawable.home_tab_icon_workcircle_ios;
+            iconBgId = R.mipmap.home_tab_icon_workcircle_ios;
             msgTypeStrId = R.string.msg_push_type_work_circle;
         } else if ("5".equals(msgType)) {//通知
-            iconBgId = R.drawable.home_tab_icon_notice_pdf_ios;
+            iconBgId = R.mipmap.home_tab_icon_notice_pdf_ios;
             msgTypeStrId = R.string.msg_push_type_work_notice;
             msgNativeType = MSG_TYPE_NOTICE;
         } else if (msgType.equals(AFFAIR_REPLY_INT) || msgType.equals(AFFAIR_ACCEPT_INT)) {//事务
-            iconBgId = R.drawable.home_tab_icon_affair_ios;
+            iconBgId = R.mipmap.home_tab_icon_affair_ios;
             msgTypeStrId = R.string.msg_push_type_work_affair;
             msgNativeType = AFFAIR_REPLY_INT;
         } else if (MSG_TYPE_APPROVE.equals(msgType)) {//审批
-            iconBgId = R.drawable.home_tab_icon_document_ios;
+            iconBgId = R.mipmap.home_tab_icon_document_ios;
             msgTypeStrId = R.string.msg_push_type_work_approval;
             msgNativeType = MSG_TYPE_APPROVE;
         } else if (MSG_TYPE_APPROVE_COPYTO.equals(msgType)) {//抄送
-            iconBgId = R.drawable.home_tab_icon_document_ios;
+            iconBgId = R.mipmap.home_tab_icon_document_ios;
             msgTypeStrId = R.string.msg_push_type_work_approval;
             msgNativeType = MSG_TYPE_APPROVE;
         } else if (MSG_TYPE_APPROVE_REPLY.equals(msgType)) {//回复
-            iconBgId = R.drawable.home_tab_icon_document_ios;
+            iconBgId = R.mipmap.home_tab_icon_document_ios;
             msgTypeStrId = R.string.msg_push_type_work_approval;
             msgNativeType = MSG_TYPE_APPROVE;
         } else if (DIALY_PAPER_STR.equals(msgType)) {//日志

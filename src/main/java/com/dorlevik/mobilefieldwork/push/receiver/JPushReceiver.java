@@ -63,7 +63,7 @@ public class JPushReceiver extends JPushReceiverBase {
         PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, 0);
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
-        builder.setSmallIcon(com.dorlevik.speconsultation.R.drawable.ic_launcher)
+        builder.setSmallIcon(com.dorlevik.speconsultation.R.mipmap.ic_launcher)
                 .setContentTitle(context.getString(R.string.app_name))
                 .setContentText(pushDataBean.getMsgTitle())
                 .setContentIntent(pendingIntent)

@@ -74,13 +74,13 @@ public class ContactsUnderStaffListActivity extends BaseListActivity<OrgWeekDept
     }
 
     @Override
-    protected void onPullDown() {
+    protected void onRefreshData() {
         // Pull down and pull up trigger the same loadData call.
         presenter.request();
     }
 
     @Override
-    protected void onPullUp() {
+    protected void onLoadMoreData() {
         presenter.request();
     }
 
@@ -88,10 +88,10 @@ public class ContactsUnderStaffListActivity extends BaseListActivity<OrgWeekDept
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        listView.setMode(PullToRefreshBase.Mode.BOTH);
-        photoLoader = ImageLoader.getInstance(context);
+        getListView().setMode(PullToRefreshBase.Mode.BOTH);
+        photoLoader = ImageLoader.getInstance(this);
 
-        presenter = new UnderStaffPresenter(context, this);
+        presenter = new UnderStaffPresenter(this, this);
         // Loading starts before selectMode is read. The click listener reads selectMode only when
         // an item is clicked.
         presenter.request();
@@ -101,7 +101,7 @@ public class ContactsUnderStaffListActivity extends BaseListActivity<OrgWeekDept
         if (this.getIntent() != null && this.getIntent().getExtras() != null)
             selectMode = this.getIntent().getExtras().getInt(EXTRA.DATA);
 
-        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        getListView().setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Mode 3 returns the entry as a result and closes. Every other mode opens the
@@ -111,13 +111,13 @@ public class ContactsUnderStaffListActivity extends BaseListActivity<OrgWeekDept
                     Intent backIntent = new Intent();
                     // The list reports positions one higher than the adapter index, hence position
                     // - 1.
-                    backIntent.putExtra(EXTRA.DATA, (Serializable) adapter.getItem(position - 1));
+                    backIntent.putExtra(EXTRA.DATA, (Serializable) getDataAdapter().getItem(position - 1));
 
                     setResult(RESULT_OK, backIntent);
                     finish();
                 } else {
-                    Intent intent = new Intent(context, UnderStaffDetailActivity.class);
-                    intent.putExtra(EXTRA.DATA, (Serializable) adapter.getItem(position - 1));
+                    Intent intent = new Intent(ContactsUnderStaffListActivity.this, UnderStaffDetailActivity.class);
+                    intent.putExtra(EXTRA.DATA, (Serializable) getDataAdapter().getItem(position - 1));
                     startActivity(intent);
                 }
             }
@@ -135,7 +135,7 @@ public class ContactsUnderStaffListActivity extends BaseListActivity<OrgWeekDept
     }
 
     @Override
-    protected PullToRefreshListView findListView() {
+    protected PullToRefreshListView getListView() {
         return (PullToRefreshListView) ViewFinder.findView(this, R.id.base_list_view);
     }
 

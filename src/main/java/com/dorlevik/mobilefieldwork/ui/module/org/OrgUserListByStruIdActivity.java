@@ -63,10 +63,10 @@ public class OrgUserListByStruIdActivity extends BaseListActivity<OrgUserBean> i
 
     @Override
     protected void bindView(View view, int position, OrgUserBean data) {
-        ImageView headerImg = ViewFinder.findView(view, R.id.user_list_item_header_img);
-        TextView nameText = ViewFinder.findView(view, R.id.user_list_item_name_tv);
-        TextView deptText = ViewFinder.findView(view, R.id.user_list_item_dept_tv);
-        CheckBox selectedCb = ViewFinder.findView(view, R.id.user_list_item_selected_cb);
+        ImageView headerImg = ViewFinder.findView(view, R.id.org_pelrivio_list_item_header_img);
+        TextView nameText = ViewFinder.findView(view, R.id.org_pelrivio_list_item_name_tv);
+        TextView deptText = ViewFinder.findView(view, R.id.org_pelrivio_list_item_dept_tv);
+        CheckBox selectedCb = ViewFinder.findView(view, R.id.org_pelrivio_list_item_selected_cb);
 
         nameText.setText(data.userName);
         deptText.setText(data.deptName);

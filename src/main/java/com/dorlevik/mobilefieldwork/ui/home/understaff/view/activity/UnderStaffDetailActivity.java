@@ -14,10 +14,11 @@ import com.dorlevik.mobilefieldwork.ui.home.understaff.beans.MsgNumMsgBean;
 import com.dorlevik.mobilefieldwork.ui.home.understaff.beans.PersonKqBean;
 import com.dorlevik.mobilefieldwork.ui.module.org.bean.OrgWeekDeptTreeBean;
 import com.dorlevik.mobilefieldwork.ui.msg.bean.SysMsgRemindListBean;
-import com.dorlevik.mobilefieldwork.ui.work.dailyweek.daily.view.activity.WorkDailyListActivity;
-import com.dorlevik.mobilefieldwork.ui.work.dailyweek.week.view.activity.WorkWeekListActivity;
+import com.dorlevik.mobilefieldwork.ui.work.dailyweek.daily.WorkDailyListActivity;
+import com.dorlevik.mobilefieldwork.ui.work.dailyweek.week.WorkWeekListActivity;
 import com.dorlevik.mobilefieldwork.utils.EXTRA;
 import app.util2.DateUtils;
+import app.util2.IntentExtras;
 import app.util2.ImageLoader;
 import app.util2.ViewFinder;
 import com.dorlevik.mobilefieldwork.view.SingleEditLayout;
@@ -59,8 +60,8 @@ public class UnderStaffDetailActivity extends BaseActivity implements
         super.onCreate(savedInstanceState);
         setContentView(R.layout.home_understaff_detail_activity);
 
-        loginRecordPresenter = new LoginRecordPresenter(context, this);
-        kqRecordPresenter = new KqRecordPresenter(context, this);
+        loginRecordPresenter = new LoginRecordPresenter(this, this);
+        kqRecordPresenter = new KqRecordPresenter(this, this);
 
         // initViews must run before the two loads: it sets staffBean, which getUserId and
         // getKqUserId read, and the views that the callbacks write to.
@@ -84,11 +85,11 @@ public class UnderStaffDetailActivity extends BaseActivity implements
     }
 
     private void initViews() {
-        imageLoader = ImageLoader.getInstance(context);
+        imageLoader = ImageLoader.getInstance(this);
         // Precondition: the launching intent carries extras with an OrgWeekDeptTreeBean under
-        // EXTRA.b. Without extras, getExtras() returns null and this throws; another type fails
+        // EXTRA.DATA. Without extras, getExtras() returns null and this throws; another type fails
         // the cast.
-        staffBean = (OrgWeekDeptTreeBean) getIntent().getExtras().get(EXTRA.b);
+        staffBean = (OrgWeekDeptTreeBean) getIntent().getExtras().get(EXTRA.DATA);
 
         headImg = (ImageView) ViewFinder.findView(this, R.id.under_staff_detail_head_img);
         loginRecordLayout = (SingleEditLayout) ViewFinder.findView(this, R.id.under_staff_detail_login_record_sedt);
@@ -101,7 +102,7 @@ public class UnderStaffDetailActivity extends BaseActivity implements
 
         imageLoader.loadHeadImage(headImg, staffBean.userPhoto, staffBean.user_name);
         setMenuItem(dailyLayout, R.drawable.home_tab_icon_home_daily_paper, R.string.under_staff_detail_daily);
-        setMenuItem(weekLayout, R.drawable.home_tab_icon_affairs_ios, R.string.under_staff_detail_week);
+        setMenuItem(weekLayout, R.mipmap.home_tab_icon_affairs_ios, R.string.under_staff_detail_week);
     }
 
     private void bindListeners() {
@@ -138,7 +139,7 @@ public class UnderStaffDetailActivity extends BaseActivity implements
      * person.
      */
     @Override
-    public String getUserId() {
+    public String getStaffUserId() {
         return staffBean.user_id;
     }
 
@@ -146,7 +147,7 @@ public class UnderStaffDetailActivity extends BaseActivity implements
     public void onLoginRecordLoaded(MsgNumMsgBean bean) {
         // The label text and the login time are joined with no separator.
         loginRecordLayout.setTitle(getResources().getString(R.string.under_staff_detail_login_time) + bean.getLoginTime());
-        updateLoginRecordView();
+        dismissLoading();
     }
 
     @Override
@@ -198,21 +199,21 @@ public class UnderStaffDetailActivity extends BaseActivity implements
         switch (v.getId()) {
             case R.id.under_staff_detail_userinfo_sedt:
                 cls = ContactDetailActivity.class;
-                intent.setClass(context, cls);
+                intent.setClass(this, cls);
                 // The contact card receives the id and the name as two separate extras. The daily
                 // and weekly lists instead receive a message bean under EXTRA.b.
-                intent.putExtra(EXTRA.b, staffBean.user_id);
+                intent.putExtra(IntentExtras.EXTRA_DATA, staffBean.user_id);
                 intent.putExtra("extra_data1", staffBean.user_name);
                 break;
             case R.id.under_staff_detail_daily_layout:
                 cls = WorkDailyListActivity.class;
                 intent.putExtra(EXTRA.b, buildSenderMessage());
-                intent.setClass(context, cls);
+                intent.setClass(this, cls);
                 break;
             case R.id.under_staff_detail_week_layout:
                 cls = WorkWeekListActivity.class;
                 intent.putExtra(EXTRA.b, buildSenderMessage());
-                intent.setClass(context, cls);
+                intent.setClass(this, cls);
                 break;
         }
         startActivity(intent);
