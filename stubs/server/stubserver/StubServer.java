@@ -45,6 +45,7 @@ public class StubServer {
         AttendMethods.register(m);
         ScheduleMethods.register(m);
         CircleMethods.register(m);
+        UnderStaffMethods.register(m);
         return m;
     }
 
