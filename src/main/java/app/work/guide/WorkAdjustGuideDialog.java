@@ -41,7 +41,7 @@ public class WorkAdjustGuideDialog extends BaseDialog {
     }
 
     @Override
-    public void setupView(Context context, View rootView) {
+    public void bindView(Context context, View rootView) {
 
     }
 

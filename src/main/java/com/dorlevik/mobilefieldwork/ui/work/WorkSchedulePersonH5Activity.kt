@@ -39,8 +39,8 @@ class WorkSchedulePersonH5Activity : RTTitleBarBaseActivity() {
         val calendar = Calendar.getInstance()
         // Calendar.MONTH is zero-based, so in March this sends month=2; the reload in
         // ContactDetailCallback builds the same string.
-        val option = String.format("staffId=%s&year=%s&month=%s", moaUser.staffId, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH))
-        args.putString(EXTRA.Web.URL_PARAMS, option)
+        val option = String.format("staffId=%s&year=%s&month=%s", mOAUser.staffId, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH))
+        args.putString(EXTRA.Web.PARAMS, option)
         mFragment.arguments = args
 
         supportFragmentManager.beginTransaction().replace(R.id.default_framelayout_content_fragment, mFragment).commit()
@@ -92,7 +92,7 @@ class WorkSchedulePersonH5Activity : RTTitleBarBaseActivity() {
     }
 
     private fun isSelf(userId: String?): Boolean {
-        return userId == moaUser.userId
+        return userId == mOAUser.userId
     }
 
     private fun fetchContactDetail(userId: String?) {
@@ -123,9 +123,9 @@ class WorkSchedulePersonH5Activity : RTTitleBarBaseActivity() {
             args.putString(EXTRA.Web.URL, "/DorlevikPlatform/jsp/m/rili.html")
             val calendar = Calendar.getInstance()
             val option = String.format("staffId=%s&year=%s&month=%s", bean.staffId, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH))
-            args.putString(EXTRA.Web.URL_PARAMS, option)
+            args.putString(EXTRA.Web.PARAMS, option)
             activity.mFragment.arguments = args
-            activity.mFragment.reloadWebView()
+            activity.mFragment.loadHostUrl()
         }
     }
 }

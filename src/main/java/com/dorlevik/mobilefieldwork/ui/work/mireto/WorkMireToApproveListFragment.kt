@@ -163,7 +163,7 @@ class WorkMireToApproveListFragment : RTBaseRecyclerViewFragment<WorkMireToTiaob
     fun loadApproveList() {
         val builder = HttpRequest.RequestBuilder("/WorkOA/PbMiretoAdjust.mob?method=getAllPagePbMiretoAdjustApproveListIos")
         val obj = JSONObject().apply {
-            JsonUtils.put(this, "staffId", getMOAUser().staffId)
+            JsonUtils.put(this, "staffId", mOAUser.staffId)
             // pageIndex and pageSize come from the base list fragment, so refresh and load-more
             // ask for different pages.
             JsonUtils.put(this, "page", pageIndex)

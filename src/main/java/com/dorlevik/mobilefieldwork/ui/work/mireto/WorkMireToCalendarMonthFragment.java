@@ -217,13 +217,13 @@ public class WorkMireToCalendarMonthFragment extends RTBaseFragment implements A
         // The request key is the shown month in "yyyy-MM" form together with the signed-in staff
         // id.
         JsonUtils.put(jsonBody, "month", DateUtil.formatMillis(calendar.getTimeInMillis(), "yyyy-MM"));
-        JsonUtils.put(jsonBody, "staffId", AppConfigClient.Companion.getInstanceLazy().getStaffId());
+        JsonUtils.put(jsonBody, "staffId", AppConfigClient.getInstanceLazy().getStaffId());
 
         HttpRequest.RequestBuilder requestBuilder = new HttpRequest.RequestBuilder("/DorlevikOA/StaffBanBiao.mob?method=getMonthCalendarDataIos");
         requestBuilder.setBody(jsonBody.toString());
         RequestHelper.postRequest(getActivity(), requestBuilder, new HttpCallback() {
             @Override
-            public void onFailure(@NonNull RsHttpError error) {
+            public void onError(@NonNull RsHttpError error) {
                 // A failed request, a missing "result" or an empty "work" array all call
                 // handleResult(null). The month still draws with blank cells, and the loading
                 // indicator is dismissed.

@@ -165,15 +165,15 @@ class WorkMireToMainFragment : RTBaseFragment(),
         val statusTv = holder.itemView.findViewById<TextView>(R.id.work_mireto_tiaoban_item_adjusted_status_tv)
         val applyReasonTV = holder.itemView.findViewById<TextView>(R.id.work_mireto_tiaoban_item_apply_reason_tv)
         //1调休，否则调班
-        typeTv.setText(if ("1" == data.getAdjustType()) "调休" else "调班")
+        typeTv.setText(if ("1" == data.adjustType) "调休" else "调班")
 
         // "0" is pending and "1" is approved. Any other value, null included, is shown as
         // rejected.
-        if ("0" == data.getApproveStatus()) {
+        if ("0" == data.approveStatus) {
             statusTv.setText("待审批")
             statusTv.setBackgroundResource(R.drawable.shape_runway_status_passed_bg)
             statusTv.setTextColor(resources.getColor(R.color.default_status_passed_color))
-        } else if ("1" == data.getApproveStatus()) {
+        } else if ("1" == data.approveStatus) {
             statusTv.setText("审批通过")
             statusTv.setBackgroundResource(R.drawable.shape_runway_status_done_bg)
             statusTv.setTextColor(resources.getColor(R.color.default_status_done_color
@@ -186,15 +186,15 @@ class WorkMireToMainFragment : RTBaseFragment(),
         }
 
         val spanBuilder = SpanTextBuilder()
-        spanBuilder.addText(data.getApplyReason()) { setColor(resources.getColor(R.color.default_gray_dark)); addSpan(RelativeSizeSpan(1.16f)) }
+        spanBuilder.addText(data.applyReason) { setColor(resources.getColor(R.color.default_gray_dark)); addSpan(RelativeSizeSpan(1.16f)) }
 
         applyReasonTV.text = spanBuilder.build()
-        adjustNameTv.text = data.getAdjustName()
-        adjustBCMC.text = "班次：" + data.getAdjustClassName()
-        adjustDateTv.text = "时间：" + DateUtil.formatMillis(data.getAdjustDate(), "yyyy-MM-dd")
-        adjustedNameTv.text = data.getAdjustedName()
-        adjustedBCMC.text = "班次：" + data.getAdjustedClassName()
-        adjustedDateTv.text = "时间：" + DateUtil.formatMillis(data.getAdjustedDate(), "yyyy-MM-dd")
+        adjustNameTv.text = data.adjustName
+        adjustBCMC.text = "班次：" + data.adjustClassName
+        adjustDateTv.text = "时间：" + DateUtil.formatMillis(data.adjustDate, "yyyy-MM-dd")
+        adjustedNameTv.text = data.adjustedName
+        adjustedBCMC.text = "班次：" + data.adjustedClassName
+        adjustedDateTv.text = "时间：" + DateUtil.formatMillis(data.adjustedDate, "yyyy-MM-dd")
 
     }
 
@@ -301,8 +301,8 @@ class WorkMireToMainFragment : RTBaseFragment(),
         }
         // A selection without a calendar passes this check. Only dates before today's midnight are
         // refused.
-        if (selectedBean!!.getCalendarBean().calendar != null
-            && selectedBean!!.getCalendarBean().calendar.timeInMillis < todayCalendar.timeInMillis
+        if (selectedBean!!.calendarBean.calendar != null
+            && selectedBean!!.calendarBean.calendar.timeInMillis < todayCalendar.timeInMillis
         ) {
             showDialog("请选择大于或等于今天的调班班次！", true, null)
             return
@@ -345,7 +345,7 @@ class WorkMireToMainFragment : RTBaseFragment(),
         // today.
         if (dataList != null && !dataList!!.isEmpty()) { // 筛选大于今天的
             for (bean in dataList!!) {
-                if (DateUtils.parseToMillis(bean.getDate(), "yyyy-MM-dd") > todayCalendar
+                if (DateUtils.parseToMillis(bean.date, "yyyy-MM-dd") > todayCalendar
                         .timeInMillis
                 ) {
                     beans.add(bean)
@@ -380,9 +380,9 @@ class WorkMireToMainFragment : RTBaseFragment(),
         "workMireToPBInfoBean = $workMireToPBInfoBean"
         // The date label changes only when the bean has a calendar, but the selection is stored
         // either way.
-        if (workMireToPBInfoBean.getCalendarBean().calendar != null) {
+        if (workMireToPBInfoBean.calendarBean.calendar != null) {
             selectedTv.text = "已选日期：" + DateUtil.formatMillis(
-                workMireToPBInfoBean.getCalendarBean().calendar.timeInMillis,
+                workMireToPBInfoBean.calendarBean.calendar.timeInMillis,
                 "yyyy-MM-dd"
             )
         }

@@ -145,13 +145,13 @@ class WorkMiretoInsertTiaobanFragment : RTBaseFragment() {
      */
     private fun loadBanciInfo() {
         if (selectedPbInfo == null) {
-            showNoticeDialog("获取班次信息异常，请重新选择班次！", true, null)
+            showDialog("获取班次信息异常，请重新选择班次！", true, null)
             return
         }
         showLoading()
         val request = HttpRequest.RequestBuilder("/DorlevikOA/PbMiretoAdjust.mob?method=toPbMiretoAdjustJspIos")
         val body = JSONObject().apply {
-            JsonUtils.put(this, "staffId", AppConfigClient.instanceLazy.getStaffId())
+            JsonUtils.put(this, "staffId", AppConfigClient.instanceLazy.staffId)
             JsonUtils.put(this, "belongUnitStruId", mOAUser.belongUnitStruId)
             JsonUtils.put(this, "pbId", selectedPbInfo!!.pb_id)
         }
@@ -288,7 +288,7 @@ class WorkMiretoInsertTiaobanFragment : RTBaseFragment() {
         // yet.
         val staffId = huanBanUserSEdit.tag as String?
         if (TextUtils.isEmpty(staffId)) {
-            showNoticeDialog("请先选择换班人.", true, null)
+            showDialog("请先选择换班人.", true, null)
             return
         }
 
@@ -363,13 +363,13 @@ class WorkMiretoInsertTiaobanFragment : RTBaseFragment() {
      */
     private fun submitAdjust() {
         if (selectedPbInfo == null) {
-            showNoticeDialog("获取班次信息异常，请重新选择班次！", true, null)
+            showDialog("获取班次信息异常，请重新选择班次！", true, null)
             return
         }
 
         val approverId = shenPiUserSEdit.getTag() as String?
         if (TextUtils.isEmpty(approverId)) {
-            showNoticeDialog("请选择审批人", true, null)
+            showDialog("请选择审批人", true, null)
             return
         }
 
@@ -384,42 +384,42 @@ class WorkMiretoInsertTiaobanFragment : RTBaseFragment() {
             // tiaoxiu shift was picked.
             adjustedBanciId = tiaoxiuBanciSEdit.getTag(R.string.rs_base_submit) as String?
             if (TextUtils.isEmpty(adjustedBanciId)) {
-                showNoticeDialog("请选择调休班次", true, null)
+                showDialog("请选择调休班次", true, null)
                 return
             }
 
             adjustedDate = tiaoxiuBanciSEdit.getTag(R.string.rs_base_confirm) as String?
             if (TextUtils.isEmpty(adjustedDate)) {
-                showNoticeDialog("无法获取调休班次日期", true, null)
+                showDialog("无法获取调休班次日期", true, null)
                 return
             }
 
             adjustedBanciName = tiaoxiuBanciSEdit.getTag(R.string.rs_base_done) as String?
             if (TextUtils.isEmpty(adjustedBanciName)) {
-                showNoticeDialog("无法获取调休班次名称", true, null)
+                showDialog("无法获取调休班次名称", true, null)
                 return
             }
 
             // In tiaoxiu mode the adjusted party is the current user. Only the date and shift come
             // from the picker.
-            adjustedId = mOAUser.getStaffId()
-            adjustedName = mOAUser.getUserName()
+            adjustedId = mOAUser.staffId
+            adjustedName = mOAUser.userName
         } else {
             adjustedId = huanBanUserSEdit.getTag() as String?
             if (TextUtils.isEmpty(adjustedId)) {
-                showNoticeDialog("请选择换班人", true, null)
+                showDialog("请选择换班人", true, null)
                 return
             }
             adjustedName = huanBanUserSEdit.content
 
             adjustedDate = huanBanDateSEdit.getTag() as String?
             if (TextUtils.isEmpty(adjustedDate)) {
-                showNoticeDialog("请选择调班日期", true, null)
+                showDialog("请选择调班日期", true, null)
                 return
             }
             // The date tag can be set while selectedBanciInfo is null, so both are checked.
             if (selectedBanciInfo == null) {
-                showNoticeDialog("无法获取调班班次信息", true, null)
+                showDialog("无法获取调班班次信息", true, null)
                 return
             }
 
