@@ -43,6 +43,7 @@ public class StubServer {
         ShiftsMethods.register(m);
         MsgMethods.register(m);
         AttendMethods.register(m);
+        ScheduleAdjustMethods.register(m);
         return m;
     }
 
