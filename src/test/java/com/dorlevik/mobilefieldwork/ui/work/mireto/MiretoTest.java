@@ -106,8 +106,8 @@ public class MiretoTest {
         Shadows.shadowOf(form).receiveResult(started.intent, Shadows.shadowOf(picker).getResultCode(), Shadows.shadowOf(picker).getResultIntent());
     }
 
-    /** 李四 selects his evening shift in my schedule and asks to swap it for 张三's early shift. */
-    private void requestSwap() throws Exception {
+    /** 李四 selects his evening shift in my schedule and opens the swap form. */
+    private FragmentActivity swapForm() throws Exception {
         AppRun.login("lisi", "123456");
         FragmentActivity host = open(WorkMireToMainFragment.class, "我的排班");
         WorkMireToCalendarMonthFragment page = month(host, day2);
@@ -120,6 +120,12 @@ public class MiretoTest {
         SingleEditLayout banci = form.findViewById(R.id.work_mireto_tiaoban_insert_bc_sedit);
         SingleEditLayout approver = form.findViewById(R.id.work_mireto_tiaoban_insert_shenpi_user_sedit);
         AppRun.waitFor(() -> banci.getContent().startsWith("晚班") && "张三".equals(approver.getContent()));
+        return form;
+    }
+
+    /** ... and asks to swap it for 张三's early shift. */
+    private void requestSwap() throws Exception {
+        FragmentActivity form = swapForm();
         form.findViewById(R.id.work_mireto_tiaoban_insert_huanban_user_sedit).findViewById(R.id.single_edit_content_tv).performClick();
         pickFirst(form, WorkPBHuanbanUserListFragment.class);
         form.findViewById(R.id.work_mireto_tiaoban_insert_huanban_date_sedit).findViewById(R.id.single_edit_content_tv).performClick();
@@ -170,5 +176,13 @@ public class MiretoTest {
         AppRun.login("lisi", "123456");
         assertEquals("早班", shiftOn(day1));
         assertEquals("休息", shiftOn(day2));
+    }
+
+    @Test
+    public void swapWithoutColleagueIsNotSent() throws Exception {
+        FragmentActivity form = swapForm();
+        content(form).getView().findViewById(R.id.rs_base_titlebar_right_tv).performClick();
+        AppRun.waitFor(() -> true);
+        assertTrue(!form.isFinishing() && server.records("pbAdjust").isEmpty());
     }
 }
