@@ -46,6 +46,7 @@ public class StubServer {
         ScheduleMethods.register(m);
         CircleMethods.register(m);
         UnderStaffMethods.register(m);
+        ScheduleAdjustMethods.register(m);
         return m;
     }
 
