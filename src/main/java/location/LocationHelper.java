@@ -5,6 +5,7 @@ import android.content.Context;
 import com.baidu.location.BDAbstractLocationListener;
 import com.baidu.location.BDLocation;
 import com.baidu.location.LocationClient;
+import com.baidu.location.LocationClientOption;
 import com.baidu.mapapi.search.geocode.GeoCodeOption;
 import com.baidu.mapapi.search.geocode.GeoCodeResult;
 import com.baidu.mapapi.search.geocode.GeoCoder;
@@ -26,6 +27,7 @@ public class LocationHelper {
 
     private LocationHelper(LocationHelperBuilder builder) {
         client = new LocationClient(builder.context);
+        if (builder.option != null) client.setLocOption(builder.option);
         client.registerLocationListener(new BDAbstractLocationListener() {
             @Override
             public void onReceiveLocation(BDLocation location) {
@@ -99,6 +101,7 @@ public class LocationHelper {
         private final Context context;
         private LocationChangeListener locationListener;
         private GeoSearchListener geoSearchListener;
+        private LocationClientOption option;
 
         public LocationHelperBuilder(Context context) {
             this.context = context;
@@ -111,6 +114,11 @@ public class LocationHelper {
 
         public LocationHelperBuilder setGeoSearchListener(GeoSearchListener listener) {
             this.geoSearchListener = listener;
+            return this;
+        }
+
+        public LocationHelperBuilder setOption(LocationClientOption option) {
+            this.option = option;
             return this;
         }
 

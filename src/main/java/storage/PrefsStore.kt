@@ -20,6 +20,12 @@ class PrefsStore @JvmOverloads constructor(name: String, cryptKey: String? = nul
         prefs.edit().putString(key, value).apply()
     }
 
+    fun getLong(key: String, defaultValue: Long): Long = prefs.getLong(key, defaultValue)
+
+    fun putLong(key: String, value: Long) {
+        prefs.edit().putLong(key, value).apply()
+    }
+
     fun remove(key: String) {
         prefs.edit().remove(key).apply()
     }

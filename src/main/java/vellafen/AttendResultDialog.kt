@@ -64,7 +64,7 @@ class AttendResultDialog(
         this.resultStatus = resultStatus
         this.message = msgStr
         // bindView reads resultStatus and message, so both are stored before the refresh.
-        super.refreshView()
+        super.refresh()
     }
 
     override fun createView(context: Context?, layoutInflater: LayoutInflater): View? {

@@ -91,6 +91,12 @@ public class LocationClient {
         b.setRadius(l.getAccuracy());
         b.setDirection(l.getBearing());
         b.setLocType(LocationManager.GPS_PROVIDER.equals(l.getProvider()) ? BDLocation.TypeGpsLocation : BDLocation.TypeNetWorkLocation);
+        b.setTime(new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.CHINA).format(new java.util.Date(l.getTime())));
+        b.setCoorType(option.coorType);
+        if (l.isFromMockProvider()) {
+            b.setMockGpsStrategy(1);
+            b.setMockGpsProbability(2);
+        }
         try {
             List<Address> found = new Geocoder(context).getFromLocation(l.getLatitude(), l.getLongitude(), 1);
             if (found != null && !found.isEmpty()) {
@@ -100,6 +106,10 @@ public class LocationClient {
                 b.setCity(a.getLocality());
                 b.setDistrict(a.getSubLocality());
                 b.setStreet(a.getThoroughfare());
+                if (a.getFeatureName() != null) {
+                    b.getPoiList().add(new Poi(a.getFeatureName(), b.getAddrStr()));
+                    b.setLocationDescribe("在" + a.getFeatureName() + "附近");
+                }
             }
         } catch (Exception ignored) {
             // the device's geocoder knows nothing of this place

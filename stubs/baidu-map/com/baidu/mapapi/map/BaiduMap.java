@@ -26,6 +26,9 @@ public class BaiduMap {
     private boolean myLocationEnabled;
     private MyLocationData myLocationData;
     private InfoWindow infoWindow;
+    private final List<InfoWindow> infoWindows = new ArrayList<>();
+    private int mapType = MAP_TYPE_NORMAL;
+    private MyLocationConfiguration myLocationConfiguration;
     private OnMapClickListener mapClickListener;
     private OnMarkerClickListener markerClickListener;
 
@@ -39,6 +42,7 @@ public class BaiduMap {
 
     public void clear() {
         overlays.clear();
+        infoWindows.clear();
         infoWindow = null;
     }
 
@@ -70,6 +74,22 @@ public class BaiduMap {
     public void hideInfoWindow() { infoWindow = null; }
 
     public InfoWindow getInfoWindow() { return infoWindow; }
+
+    /** Several windows shown at once. */
+    public void showInfoWindows(List<InfoWindow> windows) {
+        infoWindows.clear();
+        infoWindows.addAll(windows);
+    }
+
+    public List<InfoWindow> getInfoWindows() { return infoWindows; }
+
+    public int getMapType() { return mapType; }
+
+    public void setMapType(int type) { mapType = type; }
+
+    public void setMyLocationConfiguration(MyLocationConfiguration configuration) { myLocationConfiguration = configuration; }
+
+    public MyLocationConfiguration getLocationConfiguration() { return myLocationConfiguration; }
 
     public void setOnMapClickListener(OnMapClickListener listener) { mapClickListener = listener; }
 

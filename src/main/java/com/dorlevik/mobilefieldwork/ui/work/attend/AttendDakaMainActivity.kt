@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentTransaction
-import attendmain.AttendMainCallback
+import attendview.AttendKqListener as AttendMainCallback
 import com.dorlevik.mobilefieldwork.ui.base.RTBaseActivity
 import com.dorlevik.mobilefieldwork.ui.work.attend.fragment.AttendMainDkFragment
 import com.dorlevik.mobilefieldwork.ui.work.attend.fragment.AttendMainKqCensusFragment

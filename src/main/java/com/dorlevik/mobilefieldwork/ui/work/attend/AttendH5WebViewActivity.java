@@ -19,9 +19,10 @@ import android.widget.TextView;
 
 import com.dorlevik.mobilefieldwork.ui.BaseActivity;
 import com.dorlevik.mobilefieldwork.ui.module.org.bean.OrgWeekDeptTreeBean;
-import com.dorlevik.mobilefieldwork.ui.work.daily.WorkDailyGroupListActivity;
+import com.dorlevik.mobilefieldwork.ui.work.dailyweek.daily.WorkDailyListActivity;
 import app.filedownload.IntentNavigator;
 import com.dorlevik.mobilefieldwork.utils.AppConfig;
+import com.dorlevik.mobilefieldwork.utils.AppConfigClient;
 import com.dorlevik.mobilefieldwork.utils.EXTRA;
 import com.dorlevik.rssdk.bean.RsJSTag;
 import com.dorlevik.speconsultation.R;
@@ -42,15 +43,15 @@ public class AttendH5WebViewActivity extends BaseActivity {
     //用户ID找人
     //userId=userID
     private void loadUserPage(String userId) {
-        // Relative hostUrl values get AppConfig.HTTP_HOST_URL in front. "https" also starts with
-        // "http", so those URLs are left as is. For example, "attend/index" and user 42 give
-        // HTTP_HOST_URL + "attend/index?userId=42".
+        // Relative hostUrl values get the server address (AppConfig.serverUrl) in front. "https" also starts with
+        // "http", so those URLs are left as is. For example, "/attend/index" and user 42 give
+        // serverUrl + "/attend/index?userId=42".
         StringBuilder strBuilder = new StringBuilder();
 
         if (!TextUtils.isEmpty(hostUrl)) {
             //如果原URL不是http协议，则将http协议的返回地址拼接上去
             if (!hostUrl.startsWith("http")) {
-                strBuilder.append(AppConfig.HTTP_HOST_URL);
+                strBuilder.append(AppConfig.serverUrl);
             }
 
             strBuilder.append(hostUrl);
@@ -99,7 +100,7 @@ public class AttendH5WebViewActivity extends BaseActivity {
 
     private boolean isCurrentUser(String userId) {
         // userId must be non-null, since equals is called on it.
-        return userId.equals(userSession.getUserId());
+        return userId.equals(AppConfigClient.getInstance().getUserId());
     }
 
     @Override
@@ -157,12 +158,12 @@ public class AttendH5WebViewActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 // The result is handled in onActivityResult under the same code 259.
-                IntentNavigator.openUserPickerForResult(activity, 259);
+                IntentNavigator.openUserPickerForResult(AttendH5WebViewActivity.this, 259);
             }
         });
 
         //加载默认当前用户自己
-        loadUserPage(userSession.getUserId());
+        loadUserPage(AppConfigClient.getInstance().getUserId());
     }
 
     // region 页面中JS加载和页面用户交互功能实现
@@ -249,7 +250,7 @@ public class AttendH5WebViewActivity extends BaseActivity {
 
     /**
      * Exposed to the page as window.jtjy. backToMenu closes this screen with RESULT_OK, and
-     * navigateToIM opens the work daily group list.
+     * navigateToIM opens the work daily list.
      */
     class JSImpl implements RsJSTag {
         @JavascriptInterface
@@ -262,7 +263,7 @@ public class AttendH5WebViewActivity extends BaseActivity {
 
         @JavascriptInterface
         public void navigateToIM() {
-            Intent intent = new Intent(AttendH5WebViewActivity.this, WorkDailyGroupListActivity.class);
+            Intent intent = new Intent(AttendH5WebViewActivity.this, WorkDailyListActivity.class);
             startActivity(intent);
         }
     }

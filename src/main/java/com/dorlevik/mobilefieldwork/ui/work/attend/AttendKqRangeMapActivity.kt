@@ -16,7 +16,7 @@ import com.baidu.mapapi.model.LatLng
 import com.dorlevik.mobilefieldwork.ui.base.RTTitleBarBaseActivity
 import com.dorlevik.mobilefieldwork.ui.work.attend.bean.AttendKqInitBean
 import com.dorlevik.speconsultation.R
-import common.AppHolder
+import app.util.AppGlobal as AppHolder
 import app.util2.IntentExtras
 import i18n.DynamicText
 import location.LocationChangeListener

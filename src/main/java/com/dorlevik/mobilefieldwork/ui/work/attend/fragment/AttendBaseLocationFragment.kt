@@ -84,7 +84,7 @@ open class AttendBaseLocationFragment : EHRBaseFragment(), LocationChangeListene
             mMockGpsProbability = locationInof.optInt("mockGpsProbability", -1)
         }
 
-        val locationHelperBuilder = LocationHelper.Builder(AppGlobal.getInstance().getContext())
+        val locationHelperBuilder = LocationHelper.LocationHelperBuilder(AppGlobal.getInstance().getContext())
         val option = LocationClientOption()
         option.setLocationMode(LocationClientOption.LocationMode.Hight_Accuracy)
         // Coordinates arrive as bd09ll, and these same values are passed to reverse geocoding and
@@ -367,7 +367,7 @@ open class AttendBaseLocationFragment : EHRBaseFragment(), LocationChangeListene
 
         //---------------------------------- 定位权限检查
         // 检查定位权限是否开启
-        if (!FileOpenUtils.isLocationEnabled(activity)) {
+        if (!FileOpenUtils.isLocationEnabled(requireActivity())) {
             // 没有打开定位权限
             checkLocationStatus()
 
@@ -380,7 +380,7 @@ open class AttendBaseLocationFragment : EHRBaseFragment(), LocationChangeListene
                 false,
                 object : OnDialogClickListener {
                     override fun onPositiveClick(dialog: Dialog) {
-                        FileOpenUtils.openLocationSettings(activity)
+                        FileOpenUtils.openLocationSettings(requireActivity())
                     }
 
                     override fun onNegativeClick(dialog: Dialog) {}
@@ -407,7 +407,7 @@ open class AttendBaseLocationFragment : EHRBaseFragment(), LocationChangeListene
                     false,
                     object : OnDialogClickListener {
                         override fun onPositiveClick(dialog: Dialog) {
-                            FileOpenUtils.openLocationSettings(activity)
+                            FileOpenUtils.openLocationSettings(requireActivity())
                         }
 
                         // Continuing without the network provider calls startLocating directly, so

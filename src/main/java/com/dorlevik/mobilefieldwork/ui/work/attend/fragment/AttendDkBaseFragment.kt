@@ -80,7 +80,7 @@ abstract class AttendDkBaseFragment : AttendBaseLocationFragment(), AttendDkView
     fun showKqDialog(resultStatus: String, msgStr: String) {
         val dialog = AttendResultDialog(requireActivity()!!)
         // The callback keeps resultStatus to decide what each button does.
-        dialog.setListener(KqDialogCallback(resultStatus, this))
+        dialog.setOnDialogClickListener(KqDialogCallback(resultStatus, this))
         dialog.updateResult(resultStatus, msgStr)
     }
 

@@ -187,7 +187,7 @@ class AttendMainKqCensusFragment : EHRBaseFragment(), View.OnClickListener, Atte
         return (result.size - 1) / 7 + 1
     }
 
-    private fun refresh() {
+    fun refreshKqListData() {
         loadCensusData()
     }
 
