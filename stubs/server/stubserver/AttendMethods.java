@@ -29,13 +29,6 @@ final class AttendMethods {
         };
     }
 
-<<<<<<< HEAD
-    /** Every day from startDate to endDate (yyyy-MM-dd), newest first: the records of userId (default the signed-in user),
-     *  or status "0" (nothing recorded). */
-    private static Object recentKqList(Map<String, Object> p, Store s) {
-        Map<String, Object> u = str(p, "userId").isEmpty() ? s.currentUser() : s.userById(str(p, "userId"));
-        if (u == null) throw new Fail("-98", "not signed in");
-=======
     private static Map<String, Object> user(Store s) {
         Map<String, Object> u = s.currentUser();
         if (u == null) throw new Fail("-98", "not signed in");
@@ -147,11 +140,11 @@ final class AttendMethods {
         return out;
     }
 
-    /** Every day from startDate to endDate (yyyy-MM-dd), newest first: the signed-in user's records,
+    /** Every day from startDate to endDate (yyyy-MM-dd), newest first: the records of userId (default the signed-in user),
      *  or status "0" (nothing recorded). */
     private static Object recentKqList(Map<String, Object> p, Store s) {
-        Map<String, Object> u = user(s);
->>>>>>> attend2
+        Map<String, Object> u = str(p, "userId").isEmpty() ? user(s) : s.userById(str(p, "userId"));
+        if (u == null) throw new Fail("-1", "unknown user");
         Map<String, Map<String, Object>> byDay = new LinkedHashMap<>();
         for (Map<String, Object> d : s.list("attendDays")) {
             if (!str(u, "userId").equals(str(d, "userId"))) continue;
