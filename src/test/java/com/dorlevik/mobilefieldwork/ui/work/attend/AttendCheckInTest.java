@@ -20,6 +20,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.baidu.mapapi.map.Circle;
 import com.baidu.mapapi.map.MapView;
 import com.dorlevik.mobilefieldwork.AppRun;
+import com.dorlevik.mobilefieldwork.ui.work.attend.db.record.IllegalImeiRecordQuery;
 import com.dorlevik.mobilefieldwork.ui.work.attend.db.record.RequestAttendRecordsQuery;
 import com.dorlevik.mobilefieldwork.ui.work.attend.db.record.WorkAttendDbHelper;
 import com.dorlevik.mobilefieldwork.ui.work.attend.fragment.AttendMainDkFragment;
@@ -35,6 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLocationManager;
 
+import java.util.Calendar;
 import java.util.List;
 import java.util.Map;
 
@@ -75,8 +77,12 @@ public class AttendCheckInTest {
     /** Signs in as lisi (no punch today) with the shift beginning at the given time, opens the
      *  check-in tab with the device at the given place, presses check-in; answers the dialog shown. */
     private Dialog checkIn(String beginTime, double latitude, double longitude) throws Exception {
+        return checkIn("lisi", beginTime, latitude, longitude);
+    }
+
+    private Dialog checkIn(String account, String beginTime, double latitude, double longitude) throws Exception {
         server.records("attendRules").get(0).put("beginTime", beginTime);
-        AppRun.login("lisi", "123456");
+        AppRun.login(account, "123456");
         placeDevice(latitude, longitude);
         FragmentActivity screen = Robolectric.buildActivity(AttendDakaMainActivity.class).setup().get();
         AttendMainDkFragment tab = (AttendMainDkFragment) screen.getSupportFragmentManager().findFragmentByTag("daka");
@@ -128,6 +134,20 @@ public class AttendCheckInTest {
         Dialog dialog = checkIn("00:00", 39.9088, 116.3976);
         assertEquals("打卡异常", title(dialog));
         assertEquals("2", lisiToday().get("sb_status1"));
+    }
+
+    @Test
+    public void aCheckInFromAnotherDeviceThanTheDaysFirstPunchIsRefusedByTheServer() throws Exception {
+        // zhangsan's seeded day was punched from another phone.
+        server.records("attendDays").get(0).put("imei", "another-phone");
+        Dialog dialog = checkIn("zhangsan", "23:59", 39.9088, 116.3976);
+        assertEquals("请勿切换手机打卡",
+                ((TextView) dialog.findViewById(R.id.attend_dialog_main_dk_result_msg_tv)).getText().toString());
+        assertEquals("16:30", server.records("attendDays").get(0).get("xb_time"));
+        Calendar today = Calendar.getInstance();
+        today.set(Calendar.HOUR_OF_DAY, 0);
+        List<? extends AttendRecord> illegal = WorkAttendDbHelper.Companion.getInstance4().use(new IllegalImeiRecordQuery(today));
+        assertTrue(illegal.stream().anyMatch(a -> "start -> sent -> refused by server".equals(a.getStepLog())));
     }
 
     @Test
