@@ -43,6 +43,10 @@ public class StubServer {
         ShiftsMethods.register(m);
         MsgMethods.register(m);
         AttendMethods.register(m);
+        ScheduleMethods.register(m);
+        CircleMethods.register(m);
+        UnderStaffMethods.register(m);
+        ScheduleAdjustMethods.register(m);
         return m;
     }
 

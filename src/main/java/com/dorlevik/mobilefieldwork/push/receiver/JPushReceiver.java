@@ -6,7 +6,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.NotificationCompat;
+import androidx.core.app.NotificationCompat;
 
 import com.dorlevik.jpush.JPushReceiverBase;
 import com.dorlevik.mobilefieldwork.push.bean.PushDataBean;
@@ -63,7 +63,7 @@ public class JPushReceiver extends JPushReceiverBase {
         PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, 0);
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
-        builder.setSmallIcon(com.dorlevik.speconsultation.R.drawable.ic_launcher)
+        builder.setSmallIcon(com.dorlevik.speconsultation.R.mipmap.ic_launcher)
                 .setContentTitle(context.getString(R.string.app_name))
                 .setContentText(pushDataBean.getMsgTitle())
                 .setContentIntent(pendingIntent)
