@@ -144,7 +144,7 @@ final class AttendMethods {
      *  or status "0" (nothing recorded). */
     private static Object recentKqList(Map<String, Object> p, Store s) {
         Map<String, Object> u = str(p, "userId").isEmpty() ? user(s) : s.userById(str(p, "userId"));
-        if (u == null) throw new Fail("-1", "unknown user");
+        if (u == null) throw new Fail("-98", "unknown user");
         Map<String, Map<String, Object>> byDay = new LinkedHashMap<>();
         for (Map<String, Object> d : s.list("attendDays")) {
             if (!str(u, "userId").equals(str(d, "userId"))) continue;
