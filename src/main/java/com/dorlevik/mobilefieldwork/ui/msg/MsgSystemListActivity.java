@@ -17,7 +17,7 @@ import com.dorlevik.mobilefieldwork.ui.BaseListActivity;
 import com.dorlevik.mobilefieldwork.ui.WqbH5WebViewActivity;
 import com.dorlevik.mobilefieldwork.ui.msg.bean.MsgConversationBean.MsgType;
 import com.dorlevik.mobilefieldwork.ui.msg.bean.SysMsgRemindListBean;
-import com.dorlevik.mobilefieldwork.ui.work.dailyweek.daily.view.activity.WorkDailyListActivity;
+import com.dorlevik.mobilefieldwork.ui.work.dailyweek.daily.WorkDailyListActivity;
 import com.dorlevik.mobilefieldwork.ui.work.notice.view.activity.NoticeDetailActivity;
 import com.dorlevik.mobilefieldwork.ui.work.notice.view.activity.NoticeHtmlActivity;
 import com.dorlevik.mobilefieldwork.utils.ActivityUtils;

@@ -13,7 +13,7 @@ import com.dorlevik.mobilefieldwork.ui.contacts.DeptTreeUserDetailActivity;
 import com.dorlevik.mobilefieldwork.ui.msg.bean.MsgIMContactsUserBean;
 import com.dorlevik.mobilefieldwork.ui.msg.bean.SysMsgRemindListBean;
 import com.dorlevik.mobilefieldwork.ui.work.crm.view.activity.WorkCrmHomePageActivity;
-import com.dorlevik.mobilefieldwork.ui.work.dailyweek.daily.view.activity.WorkDailyListActivity;
+import com.dorlevik.mobilefieldwork.ui.work.dailyweek.daily.WorkDailyListActivity;
 import com.dorlevik.mobilefieldwork.utils.ActivityUtils;
 import app.util2.DateUtils;
 import com.dorlevik.mobilefieldwork.utils.EXTRA;

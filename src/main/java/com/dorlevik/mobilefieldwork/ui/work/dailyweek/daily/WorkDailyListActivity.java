@@ -119,8 +119,8 @@ public class WorkDailyListActivity extends RTBaseActivity implements WorkDailyLi
         initListener();
 
         //初始化presenter
-        currentUserId = AppConfigClient.Companion.getInstance().getLoginUserId();
-        selectedUserId = AppConfigClient.Companion.getInstance().getLoginUserId();
+        currentUserId = AppConfigClient.getInstance().getLoginUserId();
+        selectedUserId = AppConfigClient.getInstance().getLoginUserId();
         listPresenter = new WorkDailyListPresenter(this, this);
         feedbackPresenter = new WorkDailyAddFeedbackPresenter(this, this);
 

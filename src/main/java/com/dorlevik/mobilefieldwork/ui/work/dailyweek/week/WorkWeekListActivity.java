@@ -116,8 +116,8 @@ public class WorkWeekListActivity extends RTTitleBarBaseActivity implements Work
 
         // Both ids start as the login user; isCurrentUser compares them to decide whether add and
         // edit actions are shown.
-        currentUserId = AppConfigClient.Companion.getInstance().getLoginUserId();
-        selectedUserId = AppConfigClient.Companion.getInstance().getLoginUserId();
+        currentUserId = AppConfigClient.getInstance().getLoginUserId();
+        selectedUserId = AppConfigClient.getInstance().getLoginUserId();
         listPresenter = new WorkWeekListTask(this, this);
         feedbackPresenter = new WorkWeekFeedbackTask(this, this);
 
