@@ -39,13 +39,13 @@ import com.dorlevik.speconsultation.R;
 
 import java.util.Calendar;
 
-import contract.WorkAdjustCalendarCallback;
+import app.workadjust.view.WorkAdjustCalendarListener;
 
 /**
  * Schedule list screen. A ViewPager shows one fragment per week (calendarState 1) or per day (any
  * other state), and the header shows the dates of the current page.
  */
-public class WorkAdjustPbListActivity extends RTTitleBarBaseActivity implements View.OnClickListener, WorkAdjustCalendarCallback, ViewPager.OnPageChangeListener {
+public class WorkAdjustPbListActivity extends RTTitleBarBaseActivity implements View.OnClickListener, WorkAdjustCalendarListener, ViewPager.OnPageChangeListener {
     public TextView startDateTv        = null;
     public TextView endDateTv          = null;
     public TextView yearTv             = null;

@@ -233,7 +233,7 @@ public class WorkAdjustCalendarFragment extends RsBaseDialogFragment implements 
             calendar.set(Calendar.DATE, 1);
             calendar.set(Calendar.HOUR_OF_DAY, 1);
 
-            CalendarMonthFragment fragment = CalendarMonthFragment.newInstance(calendar,firstDayInWeek);
+            CalendarMonthFragment fragment = (CalendarMonthFragment) CalendarMonthFragment.newInstance(calendar,firstDayInWeek);
             return fragment;
         }
 
