@@ -25,6 +25,9 @@ final class ScheduleAdjustMethods {
         m.put("getAllPagePbMiretoAdjustApproveListIos", ScheduleAdjustMethods::approveList);
         m.put("toApprovePbMiretoAdjustJspIos", (p, s) -> Map.of("pbAdjustView", adjustView(adjust(p, s))));
         m.put("doApprovePbMiretoAdjustIos", ScheduleAdjustMethods::approve);
+        m.put("getWorkAdjustPbListIos", ScheduleAdjustMethods::pbList);
+        m.put("workAdjustPbInsertIos", ScheduleAdjustMethods::pbInsert);
+        m.put("workAdjustQueryIos", ScheduleAdjustMethods::query);
     }
 
     static long millis(String day) {
@@ -183,5 +186,56 @@ final class ScheduleAdjustMethods {
         r.put("approveOption", str(p, "approveOption"));
         r.put("approveDate", System.currentTimeMillis());
         return adjustView(r);
+    }
+
+    /** A schedule entry as WorkAdjustMiretoBean reads it; type "1" while not yet submitted. */
+    static Map<String, Object> miretoView(Store s, Map<String, Object> r) {
+        Map<String, Object> b = banci(s, str(r, "bcId"));
+        Map<String, Object> v = new LinkedHashMap<>();
+        v.put("pbId", r.get("id"));
+        v.put("type", "0".equals(str(r, "submitted")) ? "1" : "2");
+        v.put("staffId", r.get("staffId"));
+        v.put("staffName", r.get("staffName"));
+        v.put("dateTimestamp", millis(str(r, "day")));
+        for (String k : new String[] {"bcId", "banciName", "bcColor", "startTime", "endTime", "restTime", "workPlaceId", "workPlaceName", "remark"}) {
+            v.put(k, str(b, k));
+        }
+        v.put("workingHours", (minutes(str(b, "endTime")) - minutes(str(b, "startTime"))) / 60.0 + "h");
+        return v;
+    }
+
+    /** Every shift from startTime to endTime (yyyy-MM-dd, both included), by day. */
+    private static Object pbList(Map<String, Object> p, Store s) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> r : schedule(s)) {
+            String day = str(r, "day");
+            if (day.compareTo(str(p, "startTime")) >= 0 && day.compareTo(str(p, "endTime")) <= 0) out.add(miretoView(s, r));
+        }
+        out.sort((a, b) -> Long.compare((Long) a.get("dateTimestamp"), (Long) b.get("dateTimestamp")));
+        return out;
+    }
+
+    /** Submits the listed shifts ("pbIds", comma separated). */
+    private static Object pbInsert(Map<String, Object> p, Store s) {
+        for (String id : str(p, "pbIds").split(",")) {
+            Map<String, Object> r = Store.find(schedule(s), "id", id);
+            if (r != null) r.put("submitted", "1");
+        }
+        return Map.of();
+    }
+
+    /** One row a day from startDate to endDate for the user's staff id, "mireto" empty on a day without a shift. */
+    private static Object query(Map<String, Object> p, Store s) {
+        Map<String, Object> u = Store.find(s.users, "userId", str(p, "userId"));
+        String staffId = u == null ? "" : str(u, "staffId");
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (LocalDate d = LocalDate.parse(str(p, "startDate")); !d.isAfter(LocalDate.parse(str(p, "endDate"))); d = d.plusDays(1)) {
+            Map<String, Object> row = new LinkedHashMap<>();
+            row.put("date", d.toString());
+            Map<String, Object> r = entry(s, staffId, d.toString());
+            if (r != null) row.put("mireto", miretoView(s, r));
+            out.add(row);
+        }
+        return out;
     }
 }
