@@ -20,7 +20,7 @@ import com.dorlevik.mobilefieldwork.ui.work.workschedule.fragment.WorkAdjustColo
 import com.dorlevik.mobilefieldwork.utils.EXTRA;
 import com.dorlevik.speconsultation.R;
 
-import log.LogUtil;
+import log.AppLogger;
 
 import presenter.PlaceDeletePresenter;
 import presenter.PlaceEditPresenter;
@@ -189,7 +189,7 @@ public class WorkAdjustPlaceEditActivity extends RTTitleBarBaseActivity implemen
             colorImg.setBackgroundColor(Color.parseColor(color));
             workColor = color;
         } catch (Exception e) {
-            LogUtil.warnWithThrowable("onColorSet4WorkAdjustColors is error.", e);
+            AppLogger.warnWithThrowable("onColorSet4WorkAdjustColors is error.", e);
         }
     }
 

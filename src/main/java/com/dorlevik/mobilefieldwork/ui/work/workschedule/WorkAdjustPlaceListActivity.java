@@ -20,7 +20,7 @@ import com.dorlevik.speconsultation.R;
 
 import java.util.List;
 
-import log.LogUtil;
+import log.AppLogger;
 
 import presenter.PlaceListPresenter;
 
@@ -72,7 +72,7 @@ public class WorkAdjustPlaceListActivity extends RTBaseRecyclerViewActivity<Work
             placeNameTv.setText(workAdjustPlaceBean.workPlaceName);
             colorImg.setBackgroundColor(Color.parseColor(workAdjustPlaceBean.workPlaceColor));
         } catch (Exception e) {
-            LogUtil.warnWithThrowable("onRVBindItemViewHolder is error.", e);
+            AppLogger.warnWithThrowable("onRVBindItemViewHolder is error.", e);
         }
     }
 

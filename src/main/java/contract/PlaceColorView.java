@@ -1,0 +1,6 @@
+package contract;
+
+import app.workadjust.view.WorkAdjustColorListener;
+
+public interface PlaceColorView extends WorkAdjustColorListener {
+}

@@ -1,0 +1,7 @@
+package contract;
+
+public interface PlaceDeleteView {
+    String getPlaceId4WorkAdjustPlaceDel();
+
+    void onFinish4WorkAdjustPlaceDel(boolean result);
+}

@@ -1,0 +1,7 @@
+package contract;
+
+public interface StaffDeleteView {
+    String getPbStaffManageId4StaffManageDel();
+
+    void onFinish4StaffManageDel(boolean success);
+}

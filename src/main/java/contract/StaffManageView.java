@@ -1,0 +1,7 @@
+package contract;
+
+public interface StaffManageView {
+    String getStaffId4StaffManage();
+
+    void onFinish4StaffManage(boolean success);
+}

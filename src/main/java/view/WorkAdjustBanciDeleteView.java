@@ -1,0 +1,7 @@
+package view;
+
+public interface WorkAdjustBanciDeleteView {
+    String getBanciId4WorkAdjustBanciDel();
+
+    void onFinish4WorkAdjustBanciDel(boolean isSuccess);
+}

@@ -1,0 +1,5 @@
+package view;
+
+public interface WorkAdjustBanciEditView {
+    void onFinish4WorkAdjustBanciEdit(boolean isSuccess);
+}
