@@ -28,7 +28,7 @@ import com.dorlevik.mobilefieldwork.view.SingleEditLayout;
 import com.dorlevik.mobilefieldwork.ui.work.workschedule.bean.WorkAdjustBanciBean;
 import com.dorlevik.mobilefieldwork.ui.work.workschedule.bean.WorkAdjustPlaceBean;
 import com.dorlevik.mobilefieldwork.ui.work.workschedule.fragment.WorkAdjustColorDialogFragment;
-import com.dorlevik.mobilefieldwork.utils.EXTRA$EditModel;
+import com.dorlevik.mobilefieldwork.utils.EXTRA;
 import com.dorlevik.speconsultation.R;
 
 /**
@@ -53,7 +53,7 @@ public class WorkAdjustBanciEditActivity extends RTTitleBarBaseActivity
     public String                      colorValue            = "#CCCCCC";
     public String                      workPlaceId;
 
-    public EXTRA$EditModel editModel = EXTRA$EditModel.MODEL_ADD;
+    public EXTRA.EditModel editModel = EXTRA.EditModel.MODEL_ADD;
 
     public long startTimestamp = 0; // 开始时间（时间戳）
     public long endTimestamp = 0; // 结束时间（时间戳）
@@ -68,12 +68,12 @@ public class WorkAdjustBanciEditActivity extends RTTitleBarBaseActivity
             // If the intent has no "extra_model", editModel becomes null. No mode check then
             // matches, so the add title and the save icon are shown. The MODEL_ADD default is kept
             // only when there is no intent.
-            editModel = (EXTRA$EditModel) getIntent().getSerializableExtra("extra_model");
+            editModel = (EXTRA.EditModel) getIntent().getSerializableExtra("extra_model");
         }
 
         // 设置标题
         updateTitle();
-        if (EXTRA$EditModel.MODEL_QUERY == editModel) {
+        if (EXTRA.EditModel.MODEL_QUERY == editModel) {
             setTitlebarRightIconBackgroundResource(R.drawable.actionbar_icon_edit);
         } else {
             setTitlebarRightIconBackgroundResource(R.drawable.actionbar_icon_save);
@@ -81,10 +81,10 @@ public class WorkAdjustBanciEditActivity extends RTTitleBarBaseActivity
         // In query mode the right button only switches to update in place, without saving. In the
         // other modes it validates and then saves.
         setTitlebarRightOnClickListener(v -> {
-            if (EXTRA$EditModel.MODEL_QUERY == editModel) {
+            if (EXTRA.EditModel.MODEL_QUERY == editModel) {
                 // The mode must change first, because updateTitle, setFieldsEnabled and
                 // updateDeleteLayoutVisibility all read editModel.
-                editModel = EXTRA$EditModel.MODEL_UPDATE;
+                editModel = EXTRA.EditModel.MODEL_UPDATE;
                 setTitlebarRightIconBackgroundResource(R.drawable.actionbar_icon_save);
                 updateTitle();
                 setFieldsEnabled();
@@ -157,7 +157,7 @@ public class WorkAdjustBanciEditActivity extends RTTitleBarBaseActivity
      * screen open with its input.
      */
     public final void confirmExit() {
-        if (EXTRA$EditModel.MODEL_QUERY == editModel) {
+        if (EXTRA.EditModel.MODEL_QUERY == editModel) {
             finish();
         } else {
             showNotifyDialog(R.string.workadjust_banci_exit_remind_txt, false, new OnDialogClickListener() {
@@ -179,8 +179,8 @@ public class WorkAdjustBanciEditActivity extends RTTitleBarBaseActivity
      */
     public final void updateTitle() {
         // 设置标题
-        setActionBarTitle(EXTRA$EditModel.MODEL_UPDATE == editModel ?
-                R.string.workadjust_banci_edit_title : (EXTRA$EditModel.MODEL_QUERY == editModel ?
+        setActionBarTitle(EXTRA.EditModel.MODEL_UPDATE == editModel ?
+                R.string.workadjust_banci_edit_title : (EXTRA.EditModel.MODEL_QUERY == editModel ?
                 R.string.workadjust_banci_detail_title : R.string.workadjust_banci_add_title));
     }
 
@@ -188,11 +188,11 @@ public class WorkAdjustBanciEditActivity extends RTTitleBarBaseActivity
      * Delete is visible only in update mode. A null mode leaves the visibility unchanged.
      */
     public final void updateDeleteLayoutVisibility() {
-        if (EXTRA$EditModel.MODEL_ADD == editModel) {// 新增
+        if (EXTRA.EditModel.MODEL_ADD == editModel) {// 新增
             deleteLayout.setVisibility(View.GONE);
-        } else if (EXTRA$EditModel.MODEL_UPDATE == editModel) {// 编辑
+        } else if (EXTRA.EditModel.MODEL_UPDATE == editModel) {// 编辑
             deleteLayout.setVisibility(View.VISIBLE);
-        } else if (EXTRA$EditModel.MODEL_QUERY == editModel) {// 查看
+        } else if (EXTRA.EditModel.MODEL_QUERY == editModel) {// 查看
             deleteLayout.setVisibility(View.GONE);
         }
     }
@@ -220,7 +220,7 @@ public class WorkAdjustBanciEditActivity extends RTTitleBarBaseActivity
     public void onClick(View v) {
         if (R.id.workadjust_banci_edit_color_selector_img == v.getId()) {// 选择颜色
             // Color cannot be changed while viewing.
-            if (EXTRA$EditModel.MODEL_QUERY == editModel) return;
+            if (EXTRA.EditModel.MODEL_QUERY == editModel) return;
             if (null == colorDialog) {
                 colorDialog = new WorkAdjustColorDialogFragment();
             }
@@ -315,7 +315,7 @@ public class WorkAdjustBanciEditActivity extends RTTitleBarBaseActivity
     @Override
     public void onSelect(EditText sourceEditText) {
         // Pickers are ignored in query mode, in addition to the disabled fields.
-        if (EXTRA$EditModel.MODEL_QUERY == editModel) return;
+        if (EXTRA.EditModel.MODEL_QUERY == editModel) return;
 
         if (sourceEditText == startTimeLayout.getContentEditText()) {// 开始时间
             final RsDatePickerDialogFragment dateDialog = new RsDatePickerDialogFragment();
@@ -353,13 +353,13 @@ public class WorkAdjustBanciEditActivity extends RTTitleBarBaseActivity
             Intent intent = new Intent(WorkAdjustBanciEditActivity.this, WorkAdjustPlaceListActivity.class);
             // MODEL_SEL opens the list for picking. The chosen place comes back in
             // onActivityResult under 258.
-            intent.putExtra("extra_model", EXTRA$EditModel.MODEL_SEL);
+            intent.putExtra("extra_model", EXTRA.EditModel.MODEL_SEL);
             startActivityForResult(intent, 258);
         }
     }
 
     public final void setFieldsEnabled() {
-        if (EXTRA$EditModel.MODEL_QUERY == editModel) {
+        if (EXTRA.EditModel.MODEL_QUERY == editModel) {
             startTimeLayout.setEnabled(false);
             endTimeLayout.setEnabled(false);
             nameLayout.setEnabled(false);

@@ -18,7 +18,7 @@ import view.WorkAdjustBanciListView;
 import com.priletec.rsbaselib.ui.base.recyclerView.EHRRVBaseViewHolder;
 import com.dorlevik.mobilefieldwork.ui.base.RTBaseRecyclerViewActivity;
 import com.dorlevik.mobilefieldwork.ui.work.workschedule.bean.WorkAdjustBanciBean;
-import com.dorlevik.mobilefieldwork.utils.EXTRA$EditModel;
+import com.dorlevik.mobilefieldwork.utils.EXTRA;
 import com.dorlevik.speconsultation.R;
 
 import java.util.List;
@@ -37,7 +37,7 @@ public class WorkAdjustBanciListActivity extends RTBaseRecyclerViewActivity<Work
         setTitlebarRightIconBackgroundResource(R.drawable.actionbar_icon_add);
         setTitlebarRightOnClickListener(v -> {
             Intent intent = new Intent(WorkAdjustBanciListActivity.this, WorkAdjustBanciEditActivity.class);
-            intent.putExtra("extra_model", EXTRA$EditModel.MODEL_ADD);
+            intent.putExtra("extra_model", EXTRA.EditModel.MODEL_ADD);
             startActivityForResult(intent, 258);
         });
 
@@ -83,7 +83,7 @@ public class WorkAdjustBanciListActivity extends RTBaseRecyclerViewActivity<Work
         WorkAdjustBanciBean banciBean = (WorkAdjustBanciBean) getRVAdapter().getItem(position);
         Intent intent = new Intent(WorkAdjustBanciListActivity.this, WorkAdjustBanciEditActivity.class);
         intent.putExtra(IntentExtras.EXTRA_DATA, banciBean);
-        intent.putExtra("extra_model", EXTRA$EditModel.MODEL_QUERY);
+        intent.putExtra("extra_model", EXTRA.EditModel.MODEL_QUERY);
         // Opens in query mode, where the edit screen starts read-only until its right button
         // switches it to update.
         startActivityForResult(intent, 258);

@@ -25,7 +25,7 @@ import com.dorlevik.mobilefieldwork.view.SingleEditLayout;
 import com.dorlevik.mobilefieldwork.ui.work.workschedule.bean.WorkAdjustBanciBean;
 import com.dorlevik.mobilefieldwork.ui.work.workschedule.bean.WorkAdjustMiretoBean;
 import com.dorlevik.mobilefieldwork.ui.work.workschedule.bean.WorkAdjustPlaceBean;
-import com.dorlevik.mobilefieldwork.utils.EXTRA$EditModel;
+import com.dorlevik.mobilefieldwork.utils.EXTRA;
 import com.dorlevik.speconsultation.R;
 
 import app.util.DateUtil;
@@ -85,7 +85,7 @@ public class WorkAdjustMiretoEditActivity extends RTTitleBarBaseActivity impleme
     public StatisticsPresenter statisticsPresenter = null; // 统计
     public EditPresenter editPresenter = null; // 编辑
 
-    public EXTRA$EditModel editModel = EXTRA$EditModel.MODEL_ADD; // 模式
+    public EXTRA.EditModel editModel = EXTRA.EditModel.MODEL_ADD; // 模式
     public WorkAdjustMiretoBean mireto = null; // 排班信息
     public Calendar calendar = null;
     public long startTimeMillis = 0L, endTimeMillis = 0L;
@@ -100,14 +100,14 @@ public class WorkAdjustMiretoEditActivity extends RTTitleBarBaseActivity impleme
         // becomes null, and every comparison below then falls through to the add-mode branch.
         if (null != getIntent()) {
             mireto = (WorkAdjustMiretoBean) getIntent().getSerializableExtra(IntentExtras.EXTRA_DATA);
-            editModel = (EXTRA$EditModel) getIntent().getSerializableExtra("extra_model");
+            editModel = (EXTRA.EditModel) getIntent().getSerializableExtra("extra_model");
         }
         if (null == mireto) {
             mireto = new WorkAdjustMiretoBean();
         }
 
         updateTitle();
-        if (EXTRA$EditModel.MODEL_QUERY == editModel) {
+        if (EXTRA.EditModel.MODEL_QUERY == editModel) {
             setTitlebarRightIconBackgroundResource(R.drawable.actionbar_icon_edit);
         } else {
             setTitlebarRightIconBackgroundResource(R.drawable.actionbar_icon_save);
@@ -115,8 +115,8 @@ public class WorkAdjustMiretoEditActivity extends RTTitleBarBaseActivity impleme
         // In query mode, this switches to update mode in place without reloading data. Otherwise
         // it validates and submits, and onFinish4MiretoEdit dismisses the loading dialog.
         setTitlebarRightOnClickListener((View v) -> {
-            if (EXTRA$EditModel.MODEL_QUERY == editModel) { // 如果是详情，跳转到编辑
-                editModel = EXTRA$EditModel.MODEL_UPDATE;
+            if (EXTRA.EditModel.MODEL_QUERY == editModel) { // 如果是详情，跳转到编辑
+                editModel = EXTRA.EditModel.MODEL_UPDATE;
                 setTitlebarRightIconBackgroundResource(R.drawable.actionbar_icon_save);
                 updateTitle();
                 updateEditableState();
@@ -207,7 +207,7 @@ public class WorkAdjustMiretoEditActivity extends RTTitleBarBaseActivity impleme
      */
     public final void confirmExit() {
         // Query mode cannot change anything, so it exits without asking.
-        if (EXTRA$EditModel.MODEL_QUERY == editModel) {
+        if (EXTRA.EditModel.MODEL_QUERY == editModel) {
             finish();
             return;
         }
@@ -226,9 +226,9 @@ public class WorkAdjustMiretoEditActivity extends RTTitleBarBaseActivity impleme
 
     public final void updateTitle() {
         int titleId;
-        if (EXTRA$EditModel.MODEL_UPDATE == editModel) {
+        if (EXTRA.EditModel.MODEL_UPDATE == editModel) {
             titleId = R.string.workadjust_mireto_edit_title;
-        } else if (EXTRA$EditModel.MODEL_QUERY == editModel) {
+        } else if (EXTRA.EditModel.MODEL_QUERY == editModel) {
             titleId = R.string.workadjust_mireto_detail_title;
         } else {
             titleId = R.string.workadjust_mireto_add_title;
@@ -241,7 +241,7 @@ public class WorkAdjustMiretoEditActivity extends RTTitleBarBaseActivity impleme
      * 更新控件的可编辑状态
      */
     public final void updateEditableState() {
-        if (EXTRA$EditModel.MODEL_QUERY == editModel) { // 查询
+        if (EXTRA.EditModel.MODEL_QUERY == editModel) { // 查询
             stimeEdit.setEnabled(false);
             etimeEdit.setEnabled(false);
             placeEdit.setEnabled(false);
@@ -486,7 +486,7 @@ public class WorkAdjustMiretoEditActivity extends RTTitleBarBaseActivity impleme
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Shift taps are ignored in query mode, where the grid is also hidden.
-        if (EXTRA$EditModel.MODEL_QUERY == editModel) {
+        if (EXTRA.EditModel.MODEL_QUERY == editModel) {
             return;
         }
 
@@ -510,7 +510,7 @@ public class WorkAdjustMiretoEditActivity extends RTTitleBarBaseActivity impleme
     @Override
     public void onSelect(EditText editText) {
         // In query mode the time and place fields open no pickers.
-        if (EXTRA$EditModel.MODEL_QUERY == editModel) {
+        if (EXTRA.EditModel.MODEL_QUERY == editModel) {
             return;
         }
 
@@ -548,7 +548,7 @@ public class WorkAdjustMiretoEditActivity extends RTTitleBarBaseActivity impleme
             etimeDateFragment.show(getSupportFragmentManager(), "RsDatePickerDialogFragment");
         } else if (editText == placeEdit.getContentEditText()) {
             Intent intent = new Intent(this, WorkAdjustPlaceListActivity.class);
-            intent.putExtra("extra_model", EXTRA$EditModel.MODEL_SEL);
+            intent.putExtra("extra_model", EXTRA.EditModel.MODEL_SEL);
 
             // 0x102 is the request code that onActivityResult matches for the place picker.
             startActivityForResult(intent, 0x102);

@@ -15,7 +15,7 @@ import app.util2.ViewFinder;
 import com.priletec.rsbaselib.ui.base.recyclerView.EHRRVBaseViewHolder;
 import com.dorlevik.mobilefieldwork.ui.base.RTBaseRecyclerViewActivity;
 import com.dorlevik.mobilefieldwork.ui.work.workschedule.bean.WorkAdjustPlaceBean;
-import com.dorlevik.mobilefieldwork.utils.EXTRA$EditModel;
+import com.dorlevik.mobilefieldwork.utils.EXTRA;
 import com.dorlevik.speconsultation.R;
 
 import java.util.List;
@@ -32,7 +32,7 @@ import contract.PlaceListView;
  */
 public class WorkAdjustPlaceListActivity extends RTBaseRecyclerViewActivity<WorkAdjustPlaceBean> implements PlaceListView {
     public PlaceListPresenter presenter    = null;
-    public EXTRA$EditModel editModel       = null;
+    public EXTRA.EditModel editModel       = null;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -40,16 +40,16 @@ public class WorkAdjustPlaceListActivity extends RTBaseRecyclerViewActivity<Work
         setTitlebarRightIconBackgroundResource(R.drawable.actionbar_icon_add);
         setTitlebarRightOnClickListener(view -> {
             Intent intent = new Intent(this, WorkAdjustPlaceEditActivity.class);
-            intent.putExtra("extra_model", EXTRA$EditModel.MODEL_ADD);
+            intent.putExtra("extra_model", EXTRA.EditModel.MODEL_ADD);
             startActivityForResult(intent, 258);
         });
 
         if(null != getIntent()) {
-            editModel = (EXTRA$EditModel) getIntent().getSerializableExtra("extra_model");
+            editModel = (EXTRA.EditModel) getIntent().getSerializableExtra("extra_model");
         }
         // A missing mode extra means browse (query) mode.
         if(null == editModel) {
-            editModel = EXTRA$EditModel.MODEL_QUERY;
+            editModel = EXTRA.EditModel.MODEL_QUERY;
         }
 
         presenter = new PlaceListPresenter(this, this);
@@ -83,14 +83,14 @@ public class WorkAdjustPlaceListActivity extends RTBaseRecyclerViewActivity<Work
         Intent intent = new Intent();
         // In select mode the tapped bean goes back to the caller as the result, and this screen
         // closes.
-        if(EXTRA$EditModel.MODEL_SEL == editModel) {
+        if(EXTRA.EditModel.MODEL_SEL == editModel) {
             intent.putExtra(IntentExtras.EXTRA_DATA, placeBean);
             setResult(RESULT_OK, intent);
             finish();
         } else {
             intent.setClass(this, WorkAdjustPlaceEditActivity.class);
             intent.putExtra(IntentExtras.EXTRA_DATA, placeBean);
-            intent.putExtra("extra_model", EXTRA$EditModel.MODEL_QUERY);
+            intent.putExtra("extra_model", EXTRA.EditModel.MODEL_QUERY);
             startActivityForResult(intent, 258);
         }
     }

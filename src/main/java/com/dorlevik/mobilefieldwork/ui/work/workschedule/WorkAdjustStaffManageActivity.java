@@ -54,7 +54,7 @@ public class WorkAdjustStaffManageActivity extends RTBaseRecyclerViewActivity<Wo
   private int deletePosition = 0;
 
   @Override
-  protected void onCreate(Bundle savedInstanceState) {
+  public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
 
     // An incoming staff id means that staff is added right away instead of first loading the list.
