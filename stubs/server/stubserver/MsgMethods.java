@@ -15,6 +15,7 @@ final class MsgMethods {
         m.put("getSysMsgRemindList", MsgMethods::list);
         m.put("getMsgNum", MsgMethods::num);
         m.put("updateMsgState", MsgMethods::markRead);
+        m.put("updateWorkCircleGroupInfo", MsgMethods::renameGroup);
     }
 
     /** Category (the app's MsgType name) of each message code. */
@@ -94,5 +95,14 @@ final class MsgMethods {
         if (fkId.isEmpty()) throw new Fail("-1", "fkId required");
         if (!read(s, me, fkId)) s.add("msgReads", Map.of("userId", me, "fkId", fkId));
         return Map.of("state", 1);
+    }
+
+    /** Saves the group's new name (the group is stored under its groupId, made on first rename). */
+    private static Object renameGroup(Map<String, Object> p, Store s) {
+        String id = str(p, "groupId"), name = str(p, "groupName");
+        if (id.isEmpty() || name.isEmpty()) throw new Fail("-1", "groupId and groupName required");
+        if (s.update("groups", id, Map.of("groupName", name)) == null)
+            s.add("groups", Map.of("id", id, "groupType", str(p, "groupType"), "groupName", name));
+        return Map.of("groupId", id, "groupName", name);
     }
 }

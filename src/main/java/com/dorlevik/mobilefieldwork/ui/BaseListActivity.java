@@ -19,8 +19,8 @@ import java.util.List;
  * 数据返回后由子类调用setListData
  */
 public abstract class BaseListActivity<T> extends BaseActivity implements AdapterView.OnItemClickListener {
-    private PullToRefreshListView listView = null;
-    private final ListDataAdapter adapter = new ListDataAdapter();
+    protected PullToRefreshListView listView = null;
+    protected final ListDataAdapter dataAdapter = new ListDataAdapter();
     private int pageIndex = 1;
     private int pageRows = 20;
 
@@ -29,7 +29,7 @@ public abstract class BaseListActivity<T> extends BaseActivity implements Adapte
         super.onCreate(savedInstanceState);
         setContentView(getLayoutId());
         listView = getListView();
-        listView.setAdapter(adapter);
+        listView.setAdapter(dataAdapter);
         listView.setOnItemClickListener(this);
         listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
             @Override
@@ -76,16 +76,16 @@ public abstract class BaseListActivity<T> extends BaseActivity implements Adapte
     public void setListData(List<T> data) {
         dissLoadingDialog();
         if (pageIndex == 1) {
-            adapter.dataList.clear();
+            dataAdapter.dataList.clear();
         }
         if (data == null || data.isEmpty()) {
             if (pageIndex > 1) {
                 pageIndex--;
             }
         } else {
-            adapter.dataList.addAll(data);
+            dataAdapter.dataList.addAll(data);
         }
-        adapter.notifyDataSetChanged();
+        dataAdapter.notifyDataSetChanged();
         onRefreshComplete();
     }
 
@@ -107,16 +107,20 @@ public abstract class BaseListActivity<T> extends BaseActivity implements Adapte
         return pageRows;
     }
 
-    public BaseAdapter getDataAdapter() {
-        return adapter;
+    public ListDataAdapter getDataAdapter() {
+        return dataAdapter;
     }
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
     }
 
-    private class ListDataAdapter extends BaseAdapter {
+    public class ListDataAdapter extends BaseAdapter {
         private final List<T> dataList = new ArrayList<>();
+
+        public List<T> getDataList() {
+            return dataList;
+        }
 
         @Override
         public int getCount() {

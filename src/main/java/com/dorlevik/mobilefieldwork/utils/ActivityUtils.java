@@ -8,7 +8,6 @@ import com.dorlevik.mobilefieldwork.ui.login.LoginActivity;
 import com.dorlevik.mobilefieldwork.ui.work.affair.view.activity.AffairDetailActivity;
 import com.dorlevik.mobilefieldwork.ui.work.approval.ApprovalDetailActivity;
 import com.dorlevik.mobilefieldwork.ui.work.crm.bean.WorkCrmRelateSearchBean;
-import com.dorlevik.mobilefieldwork.ui.work.crm.view.activity.WorkCrmRelateSingleSearchActivity;
 import com.dorlevik.mobilefieldwork.ui.work.workingcircle.WorkCircleListActivity;
 
 import app.filedownload.IntentNavigator;
@@ -57,7 +56,8 @@ public class ActivityUtils {
     }
 
     public static void startRelateSingleSearch(Context context, WorkCrmRelateSearchBean searchBean) {
-        Intent intent = new Intent(context, WorkCrmRelateSingleSearchActivity.class);
+        // By name: the CRM single search screen (like its only caller) waits on the CRM relate-search presenter
+        Intent intent = new Intent().setClassName(context, "com.dorlevik.mobilefieldwork.ui.work.crm.view.activity.WorkCrmRelateSingleSearchActivity");
         intent.putExtra(EXTRA.DATA, searchBean);
         IntentNavigator.startIntentNewTask(context, intent);
     }

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.dorlevik.mobilefieldwork.module.im.utils.IMHelper;
 import com.dorlevik.mobilefieldwork.ui.BaseListActivity;
 import com.dorlevik.mobilefieldwork.ui.msg.bean.MsgGroupMemberBean;
+import com.dorlevik.mobilefieldwork.utils.AppConfigClient;
 import com.dorlevik.mobilefieldwork.utils.EXTRA;
 import app.util2.ImageLoader;
 import com.dorlevik.mobilefieldwork.view.UserHeaderImageView;
@@ -107,7 +108,7 @@ public class MsgGroupMembersActivity extends BaseListActivity<MsgGroupMemberBean
 			// remove is required, because continuing a for-each over an ArrayList modified this
 			// way throws ConcurrentModificationException.
 			for (MsgGroupMemberBean mbs : members) {
-				if (userSession.getUserId().equals(mbs.userId)) {
+				if (AppConfigClient.getInstanceLazy().getUser().getUserId().equals(mbs.userId)) {
 					members.remove(mbs);
 					break;
 				}
@@ -169,12 +170,12 @@ public class MsgGroupMembersActivity extends BaseListActivity<MsgGroupMemberBean
 	}
 
 	@Override
-	protected int getListLayoutId() {
+	protected int getLayoutId() {
 		return R.layout.base_pull2refresh_listview;
 	}
 
 	@Override
-	protected PullToRefreshListView getRefreshListView() {
+	protected PullToRefreshListView getListView() {
 		return ViewFinder.findInActivity(this, R.id.base_list_view);
 	}
 }

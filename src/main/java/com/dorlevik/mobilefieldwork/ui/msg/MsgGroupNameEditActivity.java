@@ -10,18 +10,18 @@ import android.view.View;
 import com.dorlevik.mobilefieldwork.ui.BaseActivity;
 import com.dorlevik.mobilefieldwork.utils.EXTRA;
 import com.dorlevik.mobilefieldwork.view.SingleEditLayout;
-import com.dorlevik.rssdk.bean.RsBaseField;
+import com.dorlevik.http.error.RsHttpError;
 import com.dorlevik.speconsultation.R;
 import com.tencent.qcloud.tim.uikit.base.IUIKitCallBack;
 import com.tencent.qcloud.tim.uikit.modules.group.info.GroupInfoProvider;
 
 import org.json.JSONObject;
 
-import unnamed.DownloadRequest;
-import unnamed.Downloader;
+import app.download.RequestHelper;
+import app.download.request.HttpRequest;
 import app.util2.JsonUtils;
 import log.AppLogger;
-import app.http.RequestCallback;
+import app.http.HttpCallback;
 import app.util2.ViewFinder;
 
 /**
@@ -107,14 +107,15 @@ public class MsgGroupNameEditActivity extends BaseActivity {
 		JsonUtils.put(jo, "groupId", groupId);
 		JsonUtils.put(jo, "groupName", groupName);
 
-		DownloadRequest.Builder req = new DownloadRequest.Builder("/AcmeServer/MobileInterface/ios.mb?method=updateWorkCircleGroupInfo");
-		req.setParams(jo.toString());
+		HttpRequest.RequestBuilder req = new HttpRequest.RequestBuilder("/AcmeServer/MobileInterface/ios.mb?method=updateWorkCircleGroupInfo");
+		req.setBody(jo.toString());
 
 		// Any response that reaches onSuccess counts as saved, and its body is only logged. Only
 		// onSuccess closes the screen. On error the screen stays open for another try.
-		Downloader.request(this, req, new RequestCallback() {
+		RequestHelper.postRequest(this, req, new HttpCallback() {
 			@Override
 			public void onSuccess(final String result) {
+				MsgGroupNameEditActivity.this.dismissLoadingDialog();
 				AppLogger.debug("result = " + result);
 
 				Intent data = new Intent();
@@ -125,12 +126,7 @@ public class MsgGroupNameEditActivity extends BaseActivity {
 			}
 
 			@Override
-			public void onError(RsBaseField errorInfo) {
-
-			}
-
-			@Override
-			public void onFinish() {
+			public void onError(RsHttpError errorInfo) {
 				MsgGroupNameEditActivity.this.dismissLoadingDialog();
 			}
 		});

@@ -22,6 +22,7 @@ import com.dorlevik.mobilefieldwork.ui.work.notice.view.activity.NoticeDetailAct
 import com.dorlevik.mobilefieldwork.ui.work.notice.view.activity.NoticeHtmlActivity;
 import com.dorlevik.mobilefieldwork.utils.ActivityUtils;
 import app.util2.DateUtils;
+import com.dorlevik.mobilefieldwork.utils.AppConfigClient;
 import com.dorlevik.mobilefieldwork.utils.EXTRA;
 import com.dorlevik.rssdk.view.pulltorefresh.PullToRefreshListView;
 import com.dorlevik.speconsultation.R;
@@ -250,7 +251,7 @@ public class MsgSystemListActivity extends BaseListActivity<SysMsgRemindListBean
 			intent.putExtra(EXTRA.DATA, unreadBean);
 		} else if (msgType == MsgType.WORKFLOW) {
 			intent = new Intent(this, WqbH5WebViewActivity.class);
-			String params = "?userId=" + userSession.getUserId() + "&msgType=" + unreadBean.getSubType() + "&fkId=" + unreadBean.getFkId();
+			String params = "?userId=" + AppConfigClient.getInstanceLazy().getUser().getUserId() + "&msgType=" + unreadBean.getSubType() + "&fkId=" + unreadBean.getFkId();
 			String url = "/AcmeServer/jsp/workFlow/app/index.jsp" + params;
 			intent.putExtra(EXTRA.DATA, url);
 		} else if (msgType == MsgType.NOTICE) {
@@ -395,7 +396,7 @@ public class MsgSystemListActivity extends BaseListActivity<SysMsgRemindListBean
 
 	@Override
 	public String getUserId() {
-		return userSession.getUserId();
+		return AppConfigClient.getInstanceLazy().getUser().getUserId();
 	}
 
 	@Override
@@ -432,12 +433,12 @@ public class MsgSystemListActivity extends BaseListActivity<SysMsgRemindListBean
 	}
 
 	@Override
-	protected int getListLayoutId() {
+	protected int getLayoutId() {
 		return R.layout.msg_remind_list_activity;
 	}
 
 	@Override
-	protected PullToRefreshListView getRefreshListView() {
+	protected PullToRefreshListView getListView() {
 		return (PullToRefreshListView) findViewById(R.id.base_list_view);
 	}
 }
