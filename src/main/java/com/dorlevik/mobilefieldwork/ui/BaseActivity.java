@@ -1,5 +1,6 @@
 package com.dorlevik.mobilefieldwork.ui;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.view.MenuInflater;
 
@@ -9,10 +10,12 @@ import com.dorlevik.mobilefieldwork.ui.base.RTTitleBarBaseActivity;
  * 项目页面基类：标题栏基类之上补充加载框、返回处理等常用方法
  */
 public class BaseActivity extends RTTitleBarBaseActivity {
+    protected Context mContext;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        mContext = this;
         initData();
     }
 

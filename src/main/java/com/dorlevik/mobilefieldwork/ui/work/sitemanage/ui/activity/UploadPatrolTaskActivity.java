@@ -63,10 +63,10 @@ public class UploadPatrolTaskActivity extends BaseListActivity<PatrolTaskDetailI
             uploadIndex++;
             uploadNext();
         } else {
-            for (int i = 0; i < adapter.getCount(); i++) {
-                ((PatrolTaskDetailItemListBean) adapter.getData().get(i)).setProgress(100);
+            for (int i = 0; i < dataAdapter.getCount(); i++) {
+                ((PatrolTaskDetailItemListBean) dataAdapter.getDataList().get(i)).setProgress(100);
             }
-            adapter.notifyDataSetChanged();
+            dataAdapter.notifyDataSetChanged();
             finishUpload();
         }
     }
@@ -94,14 +94,14 @@ public class UploadPatrolTaskActivity extends BaseListActivity<PatrolTaskDetailI
             }
         }
 
-        // The adapter shares taskItems, so uploadIndex is also the row index used in
+        // The adapter holds taskItems' rows in order, so uploadIndex is also the row index used in
         // onProgressChange.
-        adapter.setData(taskItems);
+        setListData(taskItems);
         uploadNext();
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.base_pull2refresh_listview;
     }
 
@@ -133,8 +133,8 @@ public class UploadPatrolTaskActivity extends BaseListActivity<PatrolTaskDetailI
         AppLogger.log("floatProgress = " + floatProgress +
                 ", alreadyUploadNum =" + alreadyUploadNum + ", count = " + count);
 
-        ((PatrolTaskDetailItemListBean) adapter.getData().get(uploadIndex)).setProgress((int) floatProgress);
-        adapter.notifyDataSetChanged();
+        ((PatrolTaskDetailItemListBean) dataAdapter.getDataList().get(uploadIndex)).setProgress((int) floatProgress);
+        dataAdapter.notifyDataSetChanged();
     }
 
     @Override
