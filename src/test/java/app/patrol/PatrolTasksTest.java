@@ -45,11 +45,7 @@ public class PatrolTasksTest {
     @Before
     public void signIn() throws Exception {
         server = AppRun.startServer();
-        login = AppRun.launch();
-        ((EditText) login.findViewById(R.id.login_exp_name_edt)).setText("zhangsan");
-        ((EditText) login.findViewById(R.id.login_pass_edt)).setText("123456");
-        login.findViewById(R.id.login_login_btn).performClick();
-        AppRun.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        login = AppRun.login("zhangsan", "123456");
     }
 
     @After

@@ -34,11 +34,7 @@ public class ContactSearchTest {
 
     @Test
     public void searchingANameFindsThePerson() throws Exception {
-        Activity login = AppRun.launch();
-        ((EditText) login.findViewById(R.id.login_exp_name_edt)).setText("zhangsan");
-        ((EditText) login.findViewById(R.id.login_pass_edt)).setText("123456");
-        login.findViewById(R.id.login_login_btn).performClick();
-        AppRun.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        Activity login = AppRun.login("zhangsan", "123456");
 
         ContactSearchViewModel model = new ContactSearchViewModel();
         model.requestContacts("李四", null);

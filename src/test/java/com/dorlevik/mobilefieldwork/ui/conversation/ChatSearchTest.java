@@ -38,11 +38,7 @@ public class ChatSearchTest {
 
     @Test
     public void aReceivedMessageIsFoundByTheChatRecordSearch() throws Exception {
-        Activity login = AppRun.launch();
-        ((EditText) login.findViewById(R.id.login_exp_name_edt)).setText("zhangsan");
-        ((EditText) login.findViewById(R.id.login_pass_edt)).setText("123456");
-        login.findViewById(R.id.login_login_btn).performClick();
-        AppRun.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        Activity login = AppRun.login("zhangsan", "123456");
 
         String[] token = {null};
         new OfflineRequest(login, new ImLoginView() {

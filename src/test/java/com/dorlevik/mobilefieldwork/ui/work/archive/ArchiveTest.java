@@ -46,11 +46,7 @@ public class ArchiveTest {
     @Before
     public void signIn() throws Exception {
         server = AppRun.startServer();
-        Activity login = AppRun.launch();
-        ((EditText) login.findViewById(R.id.login_exp_name_edt)).setText("zhangsan");
-        ((EditText) login.findViewById(R.id.login_pass_edt)).setText("123456");
-        login.findViewById(R.id.login_login_btn).performClick();
-        AppRun.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        Activity login = AppRun.login("zhangsan", "123456");
     }
 
     @After
