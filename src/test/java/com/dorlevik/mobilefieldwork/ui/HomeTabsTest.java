@@ -45,14 +45,9 @@ public class HomeTabsTest {
     }
 
     private Activity home() throws Exception {
-        Activity login = AppRun.launch();
-        ((EditText) login.findViewById(R.id.login_exp_name_edt)).setText("zhangsan");
-        ((EditText) login.findViewById(R.id.login_pass_edt)).setText("123456");
-        login.findViewById(R.id.login_login_btn).performClick();
-        AppRun.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
-        Intent next = shadowOf(login).getNextStartedActivity();
-        assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(HomeActivity.class, next).setup().get();
+        // AppRun.login waits until the login screen opens HomeActivity (it times out otherwise).
+        Activity login = AppRun.login("zhangsan", "123456");
+        return Robolectric.buildActivity(HomeActivity.class, new Intent(login, HomeActivity.class)).setup().get();
     }
 
     /** The menu row whose bean carries the given name. */
