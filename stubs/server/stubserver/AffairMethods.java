@@ -45,6 +45,11 @@ final class AffairMethods {
         a.put("initiateUserName", u.get("userName"));
         a.put("initiateUserPhoto", u.get("imageUrl"));
         a.put("initiateUserDeptName", deptName(s, u));
+        a.put("initialUserDeptName", deptName(s, u));
+        a.put("sendUserId", u.get("userId"));
+        a.put("sendUserName", u.get("userName"));
+        Map<String, Object> to = s.userById(str(p, "toUserId"));
+        a.put("toUserName", to == null ? "" : to.get("userName"));
         a.put("type", str(p, "affairType"));
         a.put("inputDate", Store.now());
         a.put("time", Store.now());
