@@ -26,7 +26,6 @@ import com.dorlevik.speconsultation.R;
 import stubserver.StubServer;
 
 /**
- * Pending (not compiled): runs once HomeActivity (src/main/pending) and its tab fragments join.
  * From the app's start: the work tab lists the seeded works_ios menus and a tap opens the
  * module's screen; the me tab shows the user's profile and logout returns to login.
  */
