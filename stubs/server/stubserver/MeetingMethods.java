@@ -67,10 +67,11 @@ final class MeetingMethods {
         if (str(p, "meetingTheme").isBlank()) throw new Fail("-1", "meetingTheme required");
         Map<String, Object> r = new LinkedHashMap<>();
         for (String k : FIELDS) if (p.containsKey(k)) r.put(k, p.get(k));
+        files(p, r);
         Map<String, Object> u = me(s);
         r.put("meetingId", s.nextId());
         r.put("userId", u.get("userId"));
-        r.put("operator", u.get("userName"));
+        r.put("operator", u.get("userId")); // the detail screen compares it with the user's id
         r.put("operatTime", Store.now());
         r.put("status", 0);
         return s.add("meetings", r);
@@ -79,7 +80,19 @@ final class MeetingMethods {
     private static Object update(Map<String, Object> p, Store s) {
         Map<String, Object> r = meeting(p, s);
         for (String k : FIELDS) if (p.containsKey(k)) r.put(k, p.get(k));
+        files(p, r);
         return r;
+    }
+
+    /** The edit screen sends its uploaded files as "savePath|fileId|fileName,..."; the detail shows and opens them by hrefUrl. */
+    private static void files(Map<String, Object> p, Map<String, Object> r) {
+        if (str(p, "filePath").isEmpty()) return;
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (String f : str(p, "filePath").split(",")) {
+            String[] a = (f + "||").split("\\|", -1);
+            out.add(new LinkedHashMap<>(Map.of("savePath", a[0], "fileId", a[1], "fileName", a[2], "hrefUrl", str(p, "_base") + "/uploadfile" + a[0])));
+        }
+        r.put("fileList", out);
     }
 
     private static Object info(Map<String, Object> p, Store s) {

@@ -37,7 +37,7 @@ final class MsgMethods {
                 out.add(msg(s, me, "10_1", str(a, "docuId"), str(a, "title"), str(a, "content"), str(a, "fromUserName"), str(a, "inputDate"), ""));
         for (Map<String, Object> a : s.list("meetings"))
             if (AffairMethods.among(str(a, "inviteUserId"), me))
-                out.add(msg(s, me, "27", str(a, "meetingId"), str(a, "meetingTheme"), str(a, "meetingContent"), str(a, "operator"), str(a, "operatTime"),
+                out.add(msg(s, me, "27", str(a, "meetingId"), str(a, "meetingTheme"), str(a, "meetingContent"), str(s.userById(str(a, "operator")), "userName"), str(a, "operatTime"),
                         "meetingId=" + str(a, "meetingId")));
         for (Map<String, Object> a : s.list("notices"))
             out.add(msg(s, me, "5_1", str(a, "affairId"), str(a, "title"), "", str(a, "userName"), str(a, "publishDate"), ""));

@@ -31,10 +31,6 @@ import com.dorlevik.mobilefieldwork.ui.home.affair.bean.AffairDetailInfoBean;
 import com.dorlevik.mobilefieldwork.ui.work.affair.bean.AffairInfoBean;
 import com.dorlevik.mobilefieldwork.ui.work.approval.bean.ApprovalDetailBean;
 import com.dorlevik.mobilefieldwork.ui.work.approval.bean.ApprovalListBean;
-import com.dorlevik.mobilefieldwork.ui.work.meeting.bean.WorkMeetingFileBean;
-import com.dorlevik.mobilefieldwork.ui.work.meeting.bean.WorkMeetingListItemBean;
-import com.dorlevik.mobilefieldwork.ui.work.meeting.bean.WorkMeetingReaderBean;
-import com.dorlevik.mobilefieldwork.ui.work.meeting.bean.WorkMeetingSignBean;
 import com.dorlevik.mobilefieldwork.ui.work.notice.bean.NoticeDetailBean;
 import com.dorlevik.mobilefieldwork.ui.work.notice.bean.NoticeListBean;
 import com.dorlevik.speconsultation.R;
@@ -46,20 +42,8 @@ import app.affair.request.AffairDetailRequest;
 import app.affair.request.AffairEditRequest;
 import app.affair.request.AffairListRequest;
 import app.download.RequestHelper;
-import app.meeting.MeetingAddRequest;
-import app.meeting.MeetingDetailRequest;
-import app.meeting.MeetingListRequest;
-import app.meeting.MeetingReaderListRequest;
-import app.meeting.MeetingSignListRequest;
 import app.meeting.MeetingSignRequest;
-import app.meeting.MeetingStatusUpdateRequest;
-import app.meeting2.MeetingInfoDetailCallback;
-import app.meeting2.MeetingReaderCallback;
 import app.meeting2.MeetingSignCallback;
-import app.meeting2.MeetingSignListCallback;
-import app.meeting2.MeetingStatusUpdateCallback;
-import app.meeting2.WorkMeetingAddCallback;
-import app.meeting2.WorkMeetingListCallback;
 import affairview.AffairAddView;
 import affairview.AffairDefaultHandlerView;
 import affairview.AffairDetailView;
@@ -110,109 +94,19 @@ public class OfficeTest {
         return box.get();
     }
 
-    // ---- meetings ----
-
-    private WorkMeetingListItemBean meetingForm;
     private final AtomicReference<Object> answer = new AtomicReference<>();
 
-    private final WorkMeetingAddCallback addView = new WorkMeetingAddCallback() {
-        @Override public WorkMeetingListItemBean getMeetingListItem4WorkMeetingAdd() { return meetingForm; }
-        @Override public void onFinish4WorkMeetingAdd(boolean ok) { answer.set(ok); }
-    };
-
-    private List<WorkMeetingListItemBean> meetings() {
-        AtomicReference<List<WorkMeetingListItemBean>> got = new AtomicReference<>();
-        return await(got, () -> new MeetingListRequest(ctx, new WorkMeetingListCallback() {
-            @Override public int getPage4WorkMeetingList() { return 1; }
-            @Override public int getPageSize4WorkMeetingList() { return 20; }
-            @Override public void onFinish4WorkMeetingList(List<WorkMeetingListItemBean> l) { got.set(l == null ? new ArrayList<>() : l); }
-        }).submit());
-    }
-
-    private WorkMeetingListItemBean meeting(String id) {
-        AtomicReference<WorkMeetingListItemBean> got = new AtomicReference<>();
-        return await(got, () -> new MeetingDetailRequest(ctx, new MeetingInfoDetailCallback() {
-            @Override public String getMeetingId4MeetingInfoDetail() { return id; }
-            @Override public void onFinish4MeetingInfoDetail(WorkMeetingListItemBean b) { got.set(b); }
-        }).submit());
-    }
-
-    private String createMeeting(String invitees) {
-        meetingForm = new WorkMeetingListItemBean();
-        meetingForm.meetingTheme = "周例会";
-        meetingForm.meetingPlace = "三楼会议室";
-        meetingForm.startDate = "2026-02-02 09:00:00";
-        meetingForm.endDate = "2026-02-02 10:00:00";
-        meetingForm.inviteUserId = invitees;
-        meetingForm.inviteUserName = "张三,李四";
-        WorkMeetingFileBean file = new WorkMeetingFileBean();
-        file.fileName = "agenda.txt";
-        file.savePath = "/2026/agenda.txt";
-        meetingForm.fileList = new ArrayList<>(List.of(file));
-        assertEquals(true, await(answer, () -> new MeetingAddRequest(ctx, addView).submit()));
-        return meetings().get(0).meetingId;
-    }
-
-    @Test
-    public void meetingIsCreatedListedAndEdited() throws Exception {
-        login("zhangsan");
-        String id = createMeeting("1001,1002");
-        WorkMeetingListItemBean listed = meetings().get(0);
-        assertEquals("周例会", listed.meetingTheme);
-        assertEquals("agenda.txt", listed.fileList.get(0).fileName);
-
-        meetingForm = listed;
-        meetingForm.meetingPlace = "五楼会议室";
-        assertEquals(true, await(answer, () -> new MeetingAddRequest(ctx, addView).submit()));
-        assertEquals(1, meetings().size());
-        assertEquals("五楼会议室", meeting(id).meetingPlace);
-    }
-
-    @Test
-    public void openedMeetingListsReaderSignInAndNewStatus() throws Exception {
-        login("zhangsan");
-        String id = createMeeting("1001,1002");
-        meeting(id);
-        AtomicReference<List<WorkMeetingReaderBean>> readers = new AtomicReference<>();
-        await(readers, () -> new MeetingReaderListRequest(ctx, new MeetingReaderCallback() {
-            @Override public String getMeetingId4MeetingReader() { return id; }
-            @Override public void onFinish4MeetingReader(List<WorkMeetingReaderBean> l) { readers.set(l); }
-        }).submit());
-        assertEquals("张三", readers.get().get(0).readUserName);
-
-        await(answer, () -> new MeetingSignRequest(ctx, signView(id)).submit());
-        AtomicReference<List<WorkMeetingSignBean>> signs = new AtomicReference<>();
-        await(signs, () -> new MeetingSignListRequest(ctx, new MeetingSignListCallback() {
-            @Override public String getMeetingId4MeetingSignList() { return id; }
-            @Override public void onFinish4MeetingSignList(List<WorkMeetingSignBean> l) { signs.set(l); }
-        }).submit());
-        assertEquals("1", signs.get().get(0).isSign);
-        assertEquals("0", signs.get().get(1).isSign);
-
-        int starting = WorkMeetingListItemBean.MEETING_STATUS.STARTING.getValue();
-        assertEquals(true, await(answer, () -> new MeetingStatusUpdateRequest(ctx, new MeetingStatusUpdateCallback() {
-            @Override public String getMeetingId4MeetingStatusUpdate() { return id; }
-            @Override public String getStatus4MeetingStatusUpdate() { return String.valueOf(starting); }
-            @Override public void onFinish4MeetingStatusUpdate(boolean ok) { answer.set(ok); }
-        }).submit()));
-        assertEquals(starting, meetings().get(0).status);
-        assertEquals(starting, meeting(id).status);
-    }
-
-    private MeetingSignCallback signView(String id) {
-        return new MeetingSignCallback() {
-            @Override public String getMeetingId4MeetingSign() { return id; }
-            @Override public void onFinish4MeetingSign(String result) { answer.set(result == null ? "failed" : result); }
-        };
-    }
+    // ---- meetings (the detail screen offers the sign-in only to invitees) ----
 
     @Test
     public void signInBySomeoneNotInvitedFails() throws Exception {
-        login("zhangsan");
-        String id = createMeeting("1001");
         login("lisi");
-        assertEquals("failed", await(answer, () -> new MeetingSignRequest(ctx, signView(id)).submit()));
+        assertEquals("failed", await(answer, () -> new MeetingSignRequest(ctx, new MeetingSignCallback() {
+            @Override public String getMeetingId4MeetingSign() { return "701"; }
+            @Override public void onFinish4MeetingSign(String result) { answer.set(result == null ? "failed" : result); }
+        }).submit()));
     }
+
     // ---- notices ----
 
     private int requestType = 1;

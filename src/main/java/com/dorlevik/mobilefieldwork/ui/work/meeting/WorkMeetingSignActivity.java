@@ -144,9 +144,9 @@ public class WorkMeetingSignActivity extends RTBaseRecyclerViewActivity<WorkMeet
         // and the list is not reloaded.
         if (!TextUtils.isEmpty(result)) {
             JSONObject jObj = JsonUtils.parseObject(result);
-            // Shows the server text under key "meg", sets RESULT_OK so the caller can tell a
+            // Shows the server text under key "msg", sets RESULT_OK so the caller can tell a
             // sign-in happened, then reloads to include the new entry.
-            showNotifyDialog(jObj.optString("meg"), true, null);
+            showNotifyDialog(jObj.optString("msg"), true, null);
             setResult(Activity.RESULT_OK);
             onRefreshListView();
         }
