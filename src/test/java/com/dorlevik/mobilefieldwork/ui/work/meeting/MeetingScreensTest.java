@@ -1,6 +1,7 @@
 package com.dorlevik.mobilefieldwork.ui.work.meeting;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -188,5 +190,18 @@ public class MeetingScreensTest {
         signs.onRefresh(); // a pull on the detail's sign tab
         AppRun.waitFor(() -> "1".equals(signs.adapter.getItem(0).isSign));
         assertEquals("张三", signs.adapter.getItem(0).userName);
+    }
+
+    @Test
+    public void aMeetingWithoutThemeIsRefused() throws Exception {
+        Activity login = AppRun.login("zhangsan", "123456");
+        WorkMeetingEditActivity add = Robolectric.buildActivity(WorkMeetingEditActivity.class,
+                new Intent(login, WorkMeetingEditActivity.class).putExtra(IntentExtras.EXTRA_DATA, 0)).setup().get();
+        add.placeLayout.setText("三楼会议室");
+        add.findViewById(R.id.rs_base_titlebar_right_tv).performClick();
+        AppRun.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(add.getString(R.string.work_meeting_add_theme_hint), ShadowToast.getTextOfLatestToast());
+        assertFalse(add.isFinishing());
+        assertEquals(1, server.records("meetings").size());
     }
 }
