@@ -249,7 +249,7 @@ public class PushDataBean implements Serializable {
 
         if ("0".equals(msgType)) {//好友邀请
             intent.setClass(context, ContactDetailActivity.class);
-            intent.putExtra(EXTRA.DATA, msgId);
+            intent.putExtra(EXTRA.EXTRA_DATA, msgId);
             // The contact id goes under both keys as a String. For types 5 and 10 the same
             // "extra_data1" key carries an int, so receiving screens read different value types.
             intent.putExtra("extra_data1", msgId);
@@ -263,27 +263,27 @@ public class PushDataBean implements Serializable {
             intent.setClass(context, WorkCircleListActivity.class);
         } else if ("5".equals(msgType)) {//通知
             intent.setClass(context, NoticeDetailActivity.class);
-            intent.putExtra(EXTRA.DATA, msgId);
+            intent.putExtra(EXTRA.EXTRA_DATA, msgId);
             intent.putExtra("extra_data1", 1);
         } else if ("6".equals(msgType)) {//事务 6_11   6_21
             intent.setClass(context, AffairDetailActivity.class);
-            intent.putExtra(EXTRA.DATA, msgId);
+            intent.putExtra(EXTRA.EXTRA_DATA, msgId);
         } else if ("9".equals(msgType)) {//事务 6_1   6_2   9_1   9_2
             intent.setClass(context, AffairDetailActivity.class);
-            intent.putExtra(EXTRA.DATA, msgId);
+            intent.putExtra(EXTRA.EXTRA_DATA, msgId);
         } else if (MSG_TYPE_APPROVE.equals(msgType)) {//审批 10
             intent.setClass(context, ApprovalDetailActivity.class);
-            intent.putExtra(EXTRA.DATA, msgId);
+            intent.putExtra(EXTRA.EXTRA_DATA, msgId);
             // "extra_data1" tells ApprovalDetailActivity which variant opened it: 1 for approval,
             // 3 for copy-to, 0 for reply.
             intent.putExtra("extra_data1", 1);
         } else if (MSG_TYPE_APPROVE_COPYTO.equals(msgType)) {//抄送 10_1
             intent.setClass(context, ApprovalDetailActivity.class);
-            intent.putExtra(EXTRA.DATA, msgId);
+            intent.putExtra(EXTRA.EXTRA_DATA, msgId);
             intent.putExtra("extra_data1", 3);
         } else if (MSG_TYPE_APPROVE_REPLY.equals(msgType)) {//回复  10_2
             intent.setClass(context, ApprovalDetailActivity.class);
-            intent.putExtra(EXTRA.DATA, msgId);
+            intent.putExtra(EXTRA.EXTRA_DATA, msgId);
             intent.putExtra("extra_data1", 0);
         } else if (DIALY_PAPER_STR.equals(msgType)) { // 日志
 

@@ -10,6 +10,7 @@ import androidx.core.app.NotificationCompat;
 
 import com.dorlevik.jpush.JPushReceiverBase;
 import com.dorlevik.mobilefieldwork.push.bean.PushDataBean;
+import com.dorlevik.mobilefieldwork.utils.NotificationHelper;
 import com.tencent.imsdk.R;
 
 import unnamed.ImCacheHelper;
@@ -60,9 +61,11 @@ public class JPushReceiver extends JPushReceiverBase {
         Intent intent = pushDataBean.getJumpIntent(context);
         // setFlags replaces any flags already on the jump intent.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, 0);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
 
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
+        // From Android 8 a notification shows only on an existing channel: the app's default one.
+        NotificationHelper.createDefaultChannel();
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "rs_channel_sys");
         builder.setSmallIcon(com.dorlevik.speconsultation.R.mipmap.ic_launcher)
                 .setContentTitle(context.getString(R.string.app_name))
                 .setContentText(pushDataBean.getMsgTitle())
