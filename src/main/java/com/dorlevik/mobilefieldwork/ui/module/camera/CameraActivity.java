@@ -28,9 +28,11 @@ import java.io.IOException;
 import java.util.List;
 
 import unnamed.CameraUtils;
-import unnamed.ImageUtils;
-import unnamed.IntentExtras;
+import app.util2.IntentExtras;
 import log.AppLogger;
+import store.PathStore;
+import app.util2.BitmapUtils;
+import app.util2.FileUtils;
 import app.util2.StorageDirs;
 import app.util2.ViewFinder;
 
@@ -240,10 +242,10 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
                     // The file is named by the current time in milliseconds, with a .jpg
                     // extension.
                     final File file = new File(photoPath, System.currentTimeMillis() + ".jpg");
-                    File resultFile = ImageUtils.saveBitmap(file.getAbsolutePath(), rotatedBitmap,
-                            100);
+                    File resultFile = BitmapUtils.saveBitmap(file.getAbsolutePath(), rotatedBitmap,
+                            100) ? file : null;
                     // Tells the media scanner about the file so that gallery apps list it.
-                    ImageUtils.notifyGallery(CameraActivity.this, resultFile);
+                    BitmapUtils.addToGallery(CameraActivity.this, resultFile);
 
                     rotatedBitmap.recycle();
                     bitmap.recycle();
@@ -293,12 +295,12 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
         TaskRunner.execute(new AsyncTaskCallback<Bitmap>() {
             @Override
             public Bitmap doInBackground(Object... params) {
-                String tempPath = CameraUtils.getLatestImagePath(dir);
+                String tempPath = PathStore.getLatestPicPath(dir);
                 if (TextUtils.isEmpty(tempPath)) {
                     return null;
                 }
 
-                return ImageUtils.decodeSampledBitmap(tempPath, 100, 100);
+                return BitmapUtils.decodeSampledBitmap(tempPath, 100, 100);
             }
 
             @Override
@@ -366,7 +368,7 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
             if (null == targetClass) {
                 // A content URI from the system picker is resolved to a file path. The in-app
                 // target instead returns the path directly in EXTRA_DATA.
-                resultPath = ImageUtils.getPathFromUri(this, data.getData());
+                resultPath = FileUtils.getPathFromUri(this, data.getData());
             } else {
                 resultPath = data.getStringExtra(IntentExtras.EXTRA_DATA);
             }
