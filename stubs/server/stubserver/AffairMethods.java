@@ -34,11 +34,12 @@ final class AffairMethods {
         return d == null ? "" : str(d, "struName");
     }
 
+    /** Handled by the user sendUserId or the department deptStruId; toUserId are copied in. */
     private static Object add(Map<String, Object> p, Store s) {
         Map<String, Object> u = me(s);
-        if (str(p, "title").isBlank() || str(p, "toUserId").isBlank()) throw new Fail("-1", "title and handler required");
+        if (str(p, "title").isBlank() || str(p, "sendUserId", "deptStruId").isBlank()) throw new Fail("-1", "title and handler required");
         Map<String, Object> a = new LinkedHashMap<>();
-        for (String k : new String[] {"title", "content", "toUserId", "deptStruId", "affairFile", "filenames", "doTime",
+        for (String k : new String[] {"title", "content", "sendUserId", "deptStruId", "toUserId", "affairFile", "filenames", "doTime",
                 "affairType", "weightLevel"}) a.put(k, str(p, k));
         a.put("affairId", s.nextId());
         a.put("initialUerId", u.get("userId"));
@@ -46,10 +47,10 @@ final class AffairMethods {
         a.put("initiateUserPhoto", u.get("imageUrl"));
         a.put("initiateUserDeptName", deptName(s, u));
         a.put("initialUserDeptName", deptName(s, u));
-        a.put("sendUserId", u.get("userId"));
-        a.put("sendUserName", u.get("userName"));
-        Map<String, Object> to = s.userById(str(p, "toUserId"));
-        a.put("toUserName", to == null ? "" : to.get("userName"));
+        a.put("sendUserName", names(s, str(p, "sendUserId")));
+        a.put("toUserName", names(s, str(p, "toUserId")));
+        a.put("fromType", str(p, "sendUserId").isEmpty() ? "3" : "1");
+        a.put("AFFAIR_PROCESS", "0");
         a.put("type", str(p, "affairType"));
         a.put("inputDate", Store.now());
         a.put("time", Store.now());
@@ -58,12 +59,23 @@ final class AffairMethods {
         return Map.of("state", 1, "affairId", a.get("affairId"));
     }
 
-    /** The inbox holds what the user handles, the outbox what they sent; newest first, without replies. */
+    static String names(Store s, String ids) {
+        StringBuilder out = new StringBuilder();
+        for (String id : ids.split(",")) {
+            Map<String, Object> x = s.userById(id.trim());
+            if (x != null) out.append(out.length() > 0 ? "," : "").append(x.get("userName"));
+        }
+        return out.toString();
+    }
+
+    /** The inbox holds what the user or their department handles or is copied in, the outbox what they sent; newest first, without replies. */
     private static Object box(Map<String, Object> p, Store s, boolean inbox) {
-        String me = str(me(s), "userId"), title = str(p, "title");
+        Map<String, Object> u = me(s);
+        String me = str(u, "userId"), title = str(p, "title");
         List<Map<String, Object>> out = new ArrayList<>();
         for (Map<String, Object> a : s.list("affairs")) {
-            boolean mine = inbox ? among(str(a, "toUserId"), me) : me.equals(str(a, "initialUerId"));
+            boolean mine = inbox ? among(str(a, "sendUserId"), me) || among(str(a, "toUserId"), me)
+                    || str(a, "deptStruId").equals(str(u, "deptId")) && !str(u, "deptId").isEmpty() : me.equals(str(a, "initialUerId"));
             if (mine && str(a, "title").contains(title)) {
                 Map<String, Object> row = new LinkedHashMap<>(a);
                 row.remove("replyList");
@@ -83,7 +95,7 @@ final class AffairMethods {
         return affair(p, s);
     }
 
-    /** A handler's reply; a user it names (manageToUserId) becomes a handler too. */
+    /** A handler's reply, setting the affair's state (unless "-1"); a user it names (manageToUserId) is copied in. */
     private static Object reply(Map<String, Object> p, Store s) {
         Map<String, Object> a = affair(p, s), u = me(s);
         if (str(p, "affairBody").isBlank()) throw new Fail("-1", "reply text required");
@@ -104,7 +116,11 @@ final class AffairMethods {
         r.put("toUserName", t == null ? "" : t.get("userName"));
         r.put("toUserPhoto", t == null ? "" : t.get("imageUrl"));
         MeetingMethods.list(a, "replyList").add(r);
-        if (t != null && !among(str(a, "toUserId"), to)) a.put("toUserId", str(a, "toUserId") + "," + to);
+        if (!"-1".equals(str(p, "affairProcess")) && !str(p, "affairProcess").isEmpty()) a.put("AFFAIR_PROCESS", str(p, "affairProcess"));
+        if (t != null && !among(str(a, "toUserId"), to)) {
+            a.put("toUserId", str(a, "toUserId").isEmpty() ? to : str(a, "toUserId") + "," + to);
+            a.put("toUserName", names(s, str(a, "toUserId")));
+        }
         return Map.of("state", 1);
     }
 

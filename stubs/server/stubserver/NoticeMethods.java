@@ -12,7 +12,7 @@ import java.util.Map;
 final class NoticeMethods {
     static void register(Map<String, Handler> m) {
         m.put("getGgNoticeList", NoticeMethods::list);
-        m.put("getGgNoticeListInfo", (p, s) -> detail(notice(s, str(p, "id", "affairId"))));
+        m.put("getGgNoticeListInfo", (p, s) -> detail(p, notice(s, str(p, "id", "affairId"))));
         m.put("noticeReply", NoticeMethods::reply);
     }
 
@@ -36,9 +36,12 @@ final class NoticeMethods {
         return MeetingMethods.page(p, out);
     }
 
-    private static Object detail(Map<String, Object> n) {
+    /** The notice with its PDF as a full address, as the detail screen downloads it. */
+    private static Object detail(Map<String, Object> p, Map<String, Object> n) {
         MeetingMethods.list(n, "replyContextList");
-        return n;
+        Map<String, Object> out = new LinkedHashMap<>(n);
+        if (!str(n, "swfFile").startsWith("http")) out.put("swfFile", str(p, "_base") + str(n, "swfFile"));
+        return out;
     }
 
     private static Object reply(Map<String, Object> p, Store s) {
