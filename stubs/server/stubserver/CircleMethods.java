@@ -83,6 +83,9 @@ final class CircleMethods {
             b.remove("comments");
             b.remove("praises");
             b.put("shareId", r.get("id"));
+            List<String> photos = new ArrayList<>(); // the app loads these as they come: full addresses
+            for (String f : str(r, "photoImage").split(",")) if (!f.isBlank()) photos.add(f.startsWith("http") ? f : str(p, "_base") + "/uploadfile" + f);
+            b.put("photoImage", String.join(",", photos));
             Map<String, Object> u = s.userById(str(r, "shareUserId"));
             b.put("shareUserName", u == null ? "" : u.get("userName"));
             b.put("userImg", u == null ? "" : u.get("imageUrl"));
