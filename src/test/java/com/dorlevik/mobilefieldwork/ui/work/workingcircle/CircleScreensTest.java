@@ -40,7 +40,6 @@ import com.dorlevik.mobilefieldwork.ui.contacts.ContactDetailActivity;
 import com.dorlevik.mobilefieldwork.ui.contacts.ContactShareDetailActivity;
 import com.dorlevik.mobilefieldwork.ui.contacts.ContactShareListActivity;
 import com.dorlevik.mobilefieldwork.ui.login.UserMenuBean;
-import com.dorlevik.mobilefieldwork.ui.module.emotions.MentionsEditText;
 import com.dorlevik.mobilefieldwork.ui.work.workingcircle.bean.LbsLocationBean;
 import com.dorlevik.rssdk.ui.imageselector.bean.RsImage;
 import com.dorlevik.speconsultation.R;
@@ -146,5 +145,71 @@ public class CircleScreensTest {
         assertEquals(1, text.getSpans(0, text.length(), ImageSpan.class).length);
         ImageView image = (ImageView) ((LinearLayout) top.findViewById(R.id.workcircle_item_pic_layout)).getChildAt(0);
         AppRun.waitFor(() -> image.getDrawable() != null);
+    }
+
+    @Test
+    public void aColleagueLikesAndCommentsInTheFeedTheAuthorSeesBothAndDeletesThePost() throws Exception {
+        WorkCircleListActivity feed = feed("lisi");
+        row(feed, 0).findViewById(R.id.workcircle_item_common_txt).performClick();
+        feed.commentPopup.getContentView().findViewById(R.id.workcircle_praise_layout).performClick();
+        AppRun.waitFor(() -> !((List<?>) server.records("circleShares").get(0).get("praises")).isEmpty());
+        row(feed, 0).findViewById(R.id.workcircle_item_common_txt).performClick();
+        feed.commentPopup.getContentView().findViewById(R.id.workcircle_comment_layout).performClick();
+        feed.emotionView.editText.setText("辛苦了");
+        feed.emotionView.editText.setSelection(3);
+        feed.emotionView.pages.get(0).performItemClick(null, 5, 0);
+        feed.emotionView.sendButton.performClick();
+        AppRun.waitFor(() -> "评论成功".equals(ShadowToast.getTextOfLatestToast()));
+        String shown = texts(row(feed, 0));
+        assertEquals("张三\n2026-01-15 09:00:00\n设备检修完成[强]\n工程部办公楼\n李四\n李四: 辛苦了[强]\n", shown);
+
+        WorkCircleListActivity mine = feed("zhangsan");
+        assertEquals(shown, texts(row(mine, 0)));
+        row(mine, 0).findViewById(R.id.workcircle_item_del_txt).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_notify_confirm_tv).performClick();
+        AppRun.waitFor(() -> mine.adapter.getCount() == 0);
+        assertTrue(server.records("circleShares").isEmpty());
+    }
+
+    @Test
+    public void aColleaguesSharesOpenFromTheirCardToTheDetailWhereALikeIsKept() throws Exception {
+        Activity login = AppRun.login("lisi", "123456");
+        ContactDetailActivity card = Robolectric.buildActivity(ContactDetailActivity.class,
+                new Intent(login, ContactDetailActivity.class).putExtra(IntentExtras.EXTRA_DATA, "1001")).setup().get();
+        AppRun.waitFor(() -> card.userBean != null);
+        card.shareLayout.findViewById(R.id.single_edit_content_tv).performClick();
+        ContactShareListActivity list = Robolectric.buildActivity(ContactShareListActivity.class,
+                shadowOf(card).getNextStartedActivity()).setup().get();
+        AppRun.waitFor(() -> list.adapter.getCount() == 1);
+        assertEquals("张三", list.nameTv.getText().toString());
+        View row = list.adapter.getView(0, null, list.listView.getRefreshableView());
+        assertEquals("设备检修完成[强]\n", texts(row));
+        row.findViewById(R.id.contact_share_list_item_content_layout).performClick();
+        Intent open = shadowOf(list).getNextStartedActivity();
+        ContactShareDetailActivity detail = Robolectric.buildActivity(ContactShareDetailActivity.class, open).setup().get();
+        assertEquals("设备检修完成[强]", detail.contentText.getText().toString());
+        detail.commentText.performClick();
+        detail.commentPopup.getContentView().findViewById(R.id.workcircle_praise_layout).performClick();
+        AppRun.waitFor(() -> detail.praiseDetailLayout.getChildCount() == 1);
+        assertEquals(List.of("1002"), server.records("circleShares").get(0).get("praises"));
+        detail.onBackPressed();
+        shadowOf(list).receiveResult(open, shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
+        assertEquals("李四", list.adapter.getItem(0).praiseUserList.get(0).praiseUserName);
+    }
+
+    @Test
+    public void theEmojiPanelsDeleteCellTakesAWholeEmojiOffAndAnEmptyPostIsRefused() throws Exception {
+        Activity login = AppRun.login("zhangsan", "123456");
+        WorkCircleShareActivity share = Robolectric.buildActivity(WorkCircleShareActivity.class,
+                new Intent(login, WorkCircleShareActivity.class)).setup().get();
+        share.emotionShareView.pages.get(0).performItemClick(null, 1, 0);
+        assertEquals("[大笑]", share.contentEdit.getText().toString());
+        share.emotionShareView.pages.get(0).performItemClick(null, 8, 0); // the delete cell after the 8 emoji
+        assertEquals("", share.contentEdit.getText().toString());
+        share.findViewById(R.id.rs_base_titlebar_right_tv).performClick();
+        AppRun.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(share.getString(R.string.work_circle_share_content_hint), ShadowToast.getTextOfLatestToast());
+        assertFalse(share.isFinishing());
+        assertEquals(1, server.records("circleShares").size());
     }
 }
