@@ -22,7 +22,7 @@ final class CrmMethods {
     static void register(Map<String, Handler> m) {
         m.put("getCustomerTypeList", (p, s) -> s.list("crmCustomerTypes"));
         m.put("addCustInfo", (p, s) -> addCustomer(p, s));
-        m.put("updateCustInfo", (p, s) -> update(s, CUS, "customerId", p));
+        m.put("updateCustInfo", (p, s) -> update(s, CUS, "customerId", typed(s, fields(p))));
         m.put("delCustInfo", (p, s) -> delCustomer(p, s));
         m.put("getCustInfoDetailV2", (p, s) -> Map.of("custInfo", need(s, CUS, "customerId", str(p, "customerId"))));
         m.put("MyCustomerListV2", CrmMethods::myCustomers);
@@ -150,9 +150,16 @@ final class CrmMethods {
         if (str(p, "customerName").isEmpty()) throw new Fail("-1", "customer name required");
         Map<String, Object> r = fields(p);
         if (str(r, "customerManager").isEmpty()) r.put("customerManager", s.currentUserId == null ? "" : s.currentUserId);
+        return add(s, CUS, "customerId", typed(s, r));
+    }
+
+    /** The names of the customer's type and manager, from their ids. */
+    private static Map<String, Object> typed(Store s, Map<String, Object> r) {
         Map<String, Object> type = Store.find(s.list("crmCustomerTypes"), "typeId", str(r, "customerType"));
         if (type != null) r.put("customerTypeName", type.get("typeName"));
-        return add(s, CUS, "customerId", r);
+        Map<String, Object> manager = s.userById(str(r, "customerManager"));
+        if (manager != null) r.put("customerManagerName", manager.get("userName"));
+        return r;
     }
 
     /** The customer goes with everything stored against it. */
@@ -166,7 +173,7 @@ final class CrmMethods {
     }
 
     private static Object myCustomers(Map<String, Object> p, Store s) {
-        String key = str(p, "customerName"), type = str(p, "themeScreening");
+        String key = str(p, "customerName"), type = str(p, "themeScreening").replace("8", ""); // 8: all of mine
         Predicate<Map<String, Object>> mine = mine(p);
         return page(p, filter(s, CUS, r -> mine.test(r) && str(r, "customerName").contains(key)
                 && (type.isEmpty() || type.equals(str(r, "customerType")))));

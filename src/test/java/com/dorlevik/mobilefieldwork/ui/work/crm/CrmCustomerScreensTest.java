@@ -1,0 +1,218 @@
+package com.dorlevik.mobilefieldwork.ui.work.crm;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import com.dorlevik.mobilefieldwork.AppRun;
+import com.dorlevik.mobilefieldwork.ui.HomeActivity;
+import com.dorlevik.mobilefieldwork.ui.base.WqbBaseListviewFragment2;
+import com.dorlevik.mobilefieldwork.ui.login.UserMenuBean;
+import com.dorlevik.mobilefieldwork.ui.work.crm.view.activity.*;
+import com.dorlevik.mobilefieldwork.ui.work.crm.view.fragment.*;
+import com.dorlevik.mobilefieldwork.ui.work.workingcircle.bean.LbsLocationBean;
+import com.dorlevik.speconsultation.R;
+import com.priletec.rsbaselib.ui.base.DefaultFrameLayoutActivity;
+import app.util2.IntentExtras;
+import stubserver.StubServer;
+
+/** CRM home, customers, their search, nearby list, picker and detail, from the work menu's 客户 row. */
+@RunWith(RobolectricTestRunner.class)
+public class CrmCustomerScreensTest {
+    private StubServer server;
+    private Activity login;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppRun.startServer();
+        login = AppRun.login("zhangsan", "123456");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    static String texts(View view) {
+        StringBuilder out = new StringBuilder();
+        AppRun.collectTexts(view, out);
+        return out.toString();
+    }
+
+    /** The first view with a click listener (a menu row, a dialog item) showing the text. */
+    static View clickable(View view, String text) {
+        if ((view.hasOnClickListeners() || view.getTag() instanceof UserMenuBean) && texts(view).contains(text)) return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = clickable(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    static <T extends Activity> T open(Class<T> cls, Intent intent) {
+        assertEquals(cls.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    /** Taps the bottom-sheet item of that text the activity shows. */
+    static void choose(FragmentActivity a, String item) {
+        AppRun.waitFor(() -> true);
+        for (Fragment f : a.getSupportFragmentManager().getFragments())
+            if (f.getView() != null && clickable(f.getView(), item) != null) {
+                clickable(f.getView(), item).performClick();
+                return;
+            }
+        throw new AssertionError("no item " + item);
+    }
+
+    static void confirm() {
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_notify_confirm_tv).performClick();
+    }
+
+    /** The texts of the list's rows once one shows the text. */
+    static String rows(WqbBaseListviewFragment2<?> list, String text) {
+        StringBuilder out = new StringBuilder();
+        AppRun.waitFor(() -> {
+            out.setLength(0);
+            for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++)
+                AppRun.collectTexts(list.getAdapter().getView(i, null, list.getListView().getRefreshableView()), out);
+            return out.toString().contains(text);
+        });
+        return out.toString();
+    }
+
+    static <T extends Fragment> T fragment(FragmentActivity a, Class<T> cls) {
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) if (cls.isInstance(f)) return cls.cast(f);
+        throw new AssertionError("no " + cls.getSimpleName());
+    }
+
+    /** The CRM home as the work menu opens it. */
+    WorkCrmHomePageActivity crmHome() {
+        Activity home = Robolectric.buildActivity(HomeActivity.class, new Intent(login, HomeActivity.class)).setup().get();
+        AppRun.waitFor(() -> clickable(home.getWindow().getDecorView(), "客户") != null);
+        clickable(home.getWindow().getDecorView(), "客户").performClick();
+        return open(WorkCrmHomePageActivity.class, AppRun.nextStarted(home));
+    }
+
+    /** Fills the customer form (its position as the location screen answers) and saves it. */
+    static void saveCustomer(WorkCrmCusEditActivity edit, String name, double lat, double lng) {
+        edit.locationImg.performClick();
+        LbsLocationBean at = new LbsLocationBean();
+        at.setLatitude(lat);
+        at.setLongitude(lng);
+        at.setLocationStr("上海市徐汇区");
+        shadowOf(edit).receiveResult(shadowOf(edit).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra(IntentExtras.EXTRA_DATA, at));
+        edit.nameEdit.setText(name);
+        edit.telephoneEdit.setText("13800000000");
+        edit.saveCustomer();
+        AppRun.waitFor(edit::isFinishing);
+    }
+
+    @Test
+    public void homeFiguresFollowABusinessCreatedFromItsMenuForAPickedCustomer() {
+        WorkCrmHomePageActivity home = crmHome();
+        home.selectDialog.show(home.getSupportFragmentManager(), "add"); // what its title-bar + shows
+        choose(home, "客户");
+        saveCustomer(open(WorkCrmCusEditActivity.class, AppRun.nextStarted(home)), "华东机械有限公司", 31.2, 121.4);
+        home.selectDialog.show(home.getSupportFragmentManager(), "add");
+        choose(home, "商机");
+        CrmBusinessEditActivity business = open(CrmBusinessEditActivity.class, AppRun.nextStarted(home));
+        business.customerNameView.performClick();
+        IntentForResult picking = shadowOf(business).getNextStartedActivityForResult();
+        WorkCrmSelectCusActivity picker = open(WorkCrmSelectCusActivity.class, picking.intent);
+        rows(picker.listFragment, "华东机械");
+        picker.listFragment.getListView().getRefreshableView().performItemClick(null, 1, 0);
+        shadowOf(business).receiveResult(picking.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        business.opportunityLayout.setContent("设备采购");
+        business.moneyEdit.setText("2000");
+        business.signDateView.setText(business.findDateView.getText()); // signed today, as picked
+        business.saveBusiness();
+        AppRun.waitFor(business::isFinishing);
+
+        WorkCrmHomePageActivity again = crmHome();
+        AppRun.waitFor(() -> "2000".equals(again.monthTargetMoney.getText().toString()));
+        assertEquals("2000", again.yearTargetMoney.getText().toString());
+        assertEquals("0", again.yearDoneMoney.getText().toString());
+    }
+
+    @Test
+    public void customerIsListedFoundBySearchAndAmongNearby() {
+        WorkCrmHomePageActivity home = crmHome();
+        home.customerButton.performClick();
+        WorkCrmCusInfoListActivity list = open(WorkCrmCusInfoListActivity.class, AppRun.nextStarted(home));
+        list.findViewById(R.id.rs_base_titlebar_right_tv).performClick();
+        IntentForResult adding = shadowOf(list).getNextStartedActivityForResult();
+        WorkCrmCusEditActivity edit = open(WorkCrmCusEditActivity.class, adding.intent);
+        saveCustomer(edit, "华北电气有限公司", 39.9, 116.4);
+        shadowOf(list).receiveResult(adding.intent, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+        assertTrue(rows(fragment(list, WorkCrmMyCusListFragment.class), "华北电气有限公司").contains("张三"));
+
+        list.findViewById(R.id.rs_base_titlebar_right2_tv).performClick();
+        DefaultFrameLayoutActivity search = open(DefaultFrameLayoutActivity.class, AppRun.nextStarted(list));
+        fragment(search, WorkCrmRelateSearchAllFragment.class).onSearch("电气");
+        AppRun.waitFor(() -> texts(search.getWindow().getDecorView()).contains("华北电气有限公司"));
+
+        Intent near = new Intent(list, WorkCrmCusInfoListActivity.class).putExtra(IntentExtras.EXTRA_DATA, 116.41).putExtra("extra_data1", 39.91);
+        WorkCrmCusInfoListActivity nearby = open(WorkCrmCusInfoListActivity.class, near); // as the customer map opens it
+        assertTrue(rows(fragment(nearby, WorkCrmNearbyCusListFragment.class), "华北电气").contains("1.4千米"));
+    }
+
+    @Test
+    public void customerDetailEditAndDelete() {
+        WorkCrmCusEditActivity add = open(WorkCrmCusEditActivity.class, new Intent(login, WorkCrmCusEditActivity.class));
+        saveCustomer(add, "老客户", 30.0, 120.0);
+        String id = (String) server.records("crmCustomers").get(0).get("customerId");
+        WorkCrmCusDetailActivity detail = open(WorkCrmCusDetailActivity.class,
+                new Intent(login, WorkCrmCusDetailActivity.class).putExtra(IntentExtras.EXTRA_DATA, id));
+        AppRun.waitFor(() -> "老客户".equals(detail.getTitleTv().getText().toString()));
+        detail.getViewPager().setCurrentItem(1);
+        AppRun.waitFor(() -> texts(detail.getViewPager()).contains("普通客户"));
+
+        detail.findViewById(R.id.wqb_crm_cus_detail_edit_txt).performClick();
+        IntentForResult editing = shadowOf(detail).getNextStartedActivityForResult();
+        WorkCrmCusEditActivity edit = open(WorkCrmCusEditActivity.class, editing.intent);
+        assertEquals("老客户", edit.nameEdit.getText().toString());
+        edit.nameEdit.setText("新客户");
+        edit.saveCustomer();
+        AppRun.waitFor(edit::isFinishing);
+        shadowOf(detail).receiveResult(editing.intent, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+        AppRun.waitFor(() -> "新客户".equals(detail.getTitleTv().getText().toString()));
+
+        detail.findViewById(R.id.wqb_crm_cus_detail_more_txt).performClick();
+        choose(detail, "删除");
+        confirm();
+        AppRun.waitFor(detail::isFinishing);
+        assertTrue(server.records("crmCustomers").isEmpty());
+    }
+
+    @Test
+    public void customerWithoutANameIsRefused() {
+        WorkCrmCusEditActivity edit = open(WorkCrmCusEditActivity.class, new Intent(login, WorkCrmCusEditActivity.class));
+        edit.addressEdit.setText("上海");
+        edit.telephoneEdit.setText("13800000000");
+        edit.saveCustomer();
+        AppRun.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("请输入客户名称", ShadowToast.getTextOfLatestToast());
+        assertFalse(edit.isFinishing());
+    }
+}
