@@ -72,13 +72,15 @@ final class CircleMethods {
         return "";
     }
 
-    /** A page of the posts (of one author when shareUserId is sent), as the app's item beans. */
+    /** A page of the posts (of one author when shareUserId is sent; a CRM record's dynamics when
+     *  customerInfoId is), as the app's item beans. */
     @SuppressWarnings("unchecked")
-    private static Object list(Map<String, Object> p, Store s) {
+    static Object list(Map<String, Object> p, Store s) {
         String author = str(p, "shareUserId");
         List<Map<String, Object>> out = new ArrayList<>();
         for (Map<String, Object> r : s.list(SHARES)) {
             if (!author.isEmpty() && !author.equals(str(r, "shareUserId"))) continue;
+            if (!str(p, "customerInfoId").equals(str(r, "customerInfoId"))) continue; // CRM dynamics: of that record only
             Map<String, Object> b = new LinkedHashMap<>(r);
             b.remove("comments");
             b.remove("praises");

@@ -22,7 +22,11 @@ final class CrmMethods {
     static void register(Map<String, Handler> m) {
         m.put("getCustomerTypeList", (p, s) -> s.list("crmCustomerTypes"));
         m.put("addCustInfo", (p, s) -> addCustomer(p, s));
-        m.put("updateCustInfo", (p, s) -> update(s, CUS, "customerId", typed(s, fields(p))));
+        m.put("updateCustInfo", (p, s) -> {
+            Map<String, Object> before = new LinkedHashMap<>(need(s, CUS, "customerId", str(p, "customerId")));
+            return dynamic(s, before, update(s, CUS, "customerId", typed(s, fields(p))));
+        });
+        m.put("getCustomerDynamicList", CircleMethods::list);
         m.put("delCustInfo", (p, s) -> delCustomer(p, s));
         m.put("getCustInfoDetailV2", (p, s) -> Map.of("custInfo", need(s, CUS, "customerId", str(p, "customerId"))));
         m.put("MyCustomerListV2", CrmMethods::myCustomers);
@@ -91,9 +95,10 @@ final class CrmMethods {
         return s.update(kind, str(r, "id"), changes);
     }
 
+    /** Deletes answer "0", which the screens read as done. */
     private static Object delete(Store s, String kind, String idKey, String id) {
         s.delete(kind, str(need(s, kind, idKey, id), "id"));
-        return "";
+        return "0";
     }
 
     private static Map<String, Object> need(Store s, String kind, String idKey, String id) {
@@ -150,7 +155,32 @@ final class CrmMethods {
         if (str(p, "customerName").isEmpty()) throw new Fail("-1", "customer name required");
         Map<String, Object> r = fields(p);
         if (str(r, "customerManager").isEmpty()) r.put("customerManager", s.currentUserId == null ? "" : s.currentUserId);
-        return add(s, CUS, "customerId", typed(s, r));
+        return dynamic(s, null, add(s, CUS, "customerId", typed(s, r)));
+    }
+
+    private static final Map<String, String> LABELS = Map.of("customerName", "客户名称", "customerAddr", "地址", "customerTel", "电话",
+            "customerTypeName", "客户类型", "customerManagerName", "负责人");
+
+    /** What changed on the customer (created when there is no before, else each labelled field
+     *  that changed), kept as a post of the user's on it, liked and commented as circle posts. */
+    private static Map<String, Object> dynamic(Store s, Map<String, Object> before, Map<String, Object> customer) {
+        List<Map<String, Object>> changes = new ArrayList<>();
+        for (Map.Entry<String, String> f : LABELS.entrySet())
+            if (before != null && !str(before, f.getKey()).equals(str(customer, f.getKey())))
+                changes.add(Map.of("field", f.getValue(), "before", str(before, f.getKey()), "after", str(customer, f.getKey())));
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("shareUserId", s.currentUserId);
+        d.put("shareDate", Store.now());
+        d.put("dynamicType", before == null ? "1" : "2");
+        d.put("relateDataType", "1");
+        d.put("linkTitle", str(customer, "customerName"));
+        d.put("cooperationContent", changes);
+        d.put("customerInfoId", str(customer, "customerId"));
+        d.put("photoImage", "");
+        d.put("comments", new ArrayList<>());
+        d.put("praises", new ArrayList<>());
+        s.add(CircleMethods.SHARES, d);
+        return customer;
     }
 
     /** The names of the customer's type and manager, from their ids. */
@@ -169,6 +199,7 @@ final class CrmMethods {
         for (String kind : List.of(CON, BUS, INV)) s.list(kind).removeIf(r -> id.equals(str(r, "customerId")));
         for (Map<String, Object> c : filter(s, CTR, r -> id.equals(str(r, "customerId")))) delContract(s, str(c, "contractId"));
         s.list(FILE).removeIf(r -> id.equals(str(r, "customerId")));
+        s.list(CircleMethods.SHARES).removeIf(r -> id.equals(str(r, "customerInfoId")));
         return "";
     }
 
@@ -325,7 +356,7 @@ final class CrmMethods {
         delete(s, CTR, "contractId", id);
         s.list(BACK).removeIf(r -> id.equals(str(r, "contractId")));
         s.list(EXE).removeIf(r -> id.equals(str(r, "contractId")));
-        return "";
+        return "0";
     }
 
     /** Files of the customer (relateType 1) or business (3); char1 is the name, char2 the path. */

@@ -7,11 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -73,15 +76,27 @@ public class CrmCustomerScreensTest {
         return Robolectric.buildActivity(cls, intent).setup().get();
     }
 
+    /** The screen of that class the activity started last. */
+    static <T extends Activity> T next(Activity from, Class<T> cls) {
+        Intent started;
+        do started = AppRun.nextStarted(from); while (!started.getComponent().getClassName().equals(cls.getName()));
+        return open(cls, started);
+    }
+
     /** Taps the bottom-sheet item of that text the activity shows. */
     static void choose(FragmentActivity a, String item) {
-        AppRun.waitFor(() -> true);
+        settle();
         for (Fragment f : a.getSupportFragmentManager().getFragments())
             if (f.getView() != null && clickable(f.getView(), item) != null) {
                 clickable(f.getView(), item).performClick();
                 return;
             }
         throw new AssertionError("no item " + item);
+    }
+
+    /** Lets the frames pass (layout, pager pages, dialogs). */
+    static void settle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
     }
 
     static void confirm() {
@@ -110,7 +125,7 @@ public class CrmCustomerScreensTest {
         Activity home = Robolectric.buildActivity(HomeActivity.class, new Intent(login, HomeActivity.class)).setup().get();
         AppRun.waitFor(() -> clickable(home.getWindow().getDecorView(), "客户") != null);
         clickable(home.getWindow().getDecorView(), "客户").performClick();
-        return open(WorkCrmHomePageActivity.class, AppRun.nextStarted(home));
+        return next(home, WorkCrmHomePageActivity.class);
     }
 
     /** Fills the customer form (its position as the location screen answers) and saves it. */
@@ -128,21 +143,26 @@ public class CrmCustomerScreensTest {
         AppRun.waitFor(edit::isFinishing);
     }
 
+    /** Picks the customer in the picker the form just opened. */
+    static void pickCustomer(Activity form, String name) {
+        IntentForResult picking = shadowOf(form).getNextStartedActivityForResult();
+        WorkCrmSelectCusActivity picker = open(WorkCrmSelectCusActivity.class, picking.intent);
+        rows(picker.listFragment, name);
+        picker.listFragment.getListView().getRefreshableView().performItemClick(null, 1, 0);
+        shadowOf(form).receiveResult(picking.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+    }
+
     @Test
     public void homeFiguresFollowABusinessCreatedFromItsMenuForAPickedCustomer() {
         WorkCrmHomePageActivity home = crmHome();
         home.selectDialog.show(home.getSupportFragmentManager(), "add"); // what its title-bar + shows
         choose(home, "客户");
-        saveCustomer(open(WorkCrmCusEditActivity.class, AppRun.nextStarted(home)), "华东机械有限公司", 31.2, 121.4);
+        saveCustomer(next(home, WorkCrmCusEditActivity.class), "华东机械有限公司", 31.2, 121.4);
         home.selectDialog.show(home.getSupportFragmentManager(), "add");
         choose(home, "商机");
-        CrmBusinessEditActivity business = open(CrmBusinessEditActivity.class, AppRun.nextStarted(home));
+        CrmBusinessEditActivity business = next(home, CrmBusinessEditActivity.class);
         business.customerNameView.performClick();
-        IntentForResult picking = shadowOf(business).getNextStartedActivityForResult();
-        WorkCrmSelectCusActivity picker = open(WorkCrmSelectCusActivity.class, picking.intent);
-        rows(picker.listFragment, "华东机械");
-        picker.listFragment.getListView().getRefreshableView().performItemClick(null, 1, 0);
-        shadowOf(business).receiveResult(picking.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        pickCustomer(business, "华东机械");
         business.opportunityLayout.setContent("设备采购");
         business.moneyEdit.setText("2000");
         business.signDateView.setText(business.findDateView.getText()); // signed today, as picked
@@ -159,7 +179,7 @@ public class CrmCustomerScreensTest {
     public void customerIsListedFoundBySearchAndAmongNearby() {
         WorkCrmHomePageActivity home = crmHome();
         home.customerButton.performClick();
-        WorkCrmCusInfoListActivity list = open(WorkCrmCusInfoListActivity.class, AppRun.nextStarted(home));
+        WorkCrmCusInfoListActivity list = next(home, WorkCrmCusInfoListActivity.class);
         list.findViewById(R.id.rs_base_titlebar_right_tv).performClick();
         IntentForResult adding = shadowOf(list).getNextStartedActivityForResult();
         WorkCrmCusEditActivity edit = open(WorkCrmCusEditActivity.class, adding.intent);
@@ -168,7 +188,7 @@ public class CrmCustomerScreensTest {
         assertTrue(rows(fragment(list, WorkCrmMyCusListFragment.class), "华北电气有限公司").contains("张三"));
 
         list.findViewById(R.id.rs_base_titlebar_right2_tv).performClick();
-        DefaultFrameLayoutActivity search = open(DefaultFrameLayoutActivity.class, AppRun.nextStarted(list));
+        DefaultFrameLayoutActivity search = next(list, DefaultFrameLayoutActivity.class);
         fragment(search, WorkCrmRelateSearchAllFragment.class).onSearch("电气");
         AppRun.waitFor(() -> texts(search.getWindow().getDecorView()).contains("华北电气有限公司"));
 
