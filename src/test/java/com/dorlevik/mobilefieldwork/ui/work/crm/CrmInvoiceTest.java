@@ -64,6 +64,14 @@ public class CrmInvoiceTest {
         StringBuilder texts = new StringBuilder();
         AppRun.collectTexts(list.getLVAdapter().getView(0, null, list.getListView().getRefreshableView()), texts);
         assertTrue(texts.toString(), texts.toString().contains("杭州测试有限公司"));
+
+        list.getListView().getRefreshableView().performItemClick(null, 1, 0); // opens the entry to edit
+        CrmInvoiceInfoEditActivity change = Robolectric.buildActivity(CrmInvoiceInfoEditActivity.class, AppRun.nextStarted(list)).setup().get();
+        ((EditText) change.findViewById(R.id.crm_invoiceinfo_edit_type_edit)).setText("普通发票");
+        change.submitInvoiceInfo();
+        AppRun.waitFor(change::isFinishing);
+        assertEquals(1, server.records("crmInvoices").size());
+        assertEquals("普通发票", server.records("crmInvoices").get(0).get("type"));
     }
 
     @Test

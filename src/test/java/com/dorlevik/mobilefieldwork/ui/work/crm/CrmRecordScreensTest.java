@@ -65,7 +65,7 @@ public class CrmRecordScreensTest {
     /** Saves with the title bar's button; the result goes back to the screen that opened the form. */
     private static void save(Activity form, Activity caller, IntentForResult started) {
         form.findViewById(R.id.rs_base_titlebar_right_tv).performClick();
-        try { AppRun.waitFor(form::isFinishing); } catch (AssertionError e) { throw new AssertionError("DBG " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast()); }
+        AppRun.waitFor(form::isFinishing);
         if (started != null) shadowOf(caller).receiveResult(started.intent, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
     }
 
@@ -223,7 +223,7 @@ public class CrmRecordScreensTest {
     public void cooperationPostIsLikedAndCommented() {
         settle();
         WorkCrmCooperationListFragment feed = fragment(detail, WorkCrmCooperationListFragment.class);
-        try { AppRun.waitFor(() -> feed.adapter.getCount() > 0); } catch (AssertionError e) { throw new AssertionError("DBG " + server.records("circleShares")); }
+        AppRun.waitFor(() -> feed.adapter.getCount() > 0);
         View row = feed.adapter.getView(0, null, feed.pullRefreshListView.getRefreshableView());
         assertTrue(texts(row), texts(row).contains("新建了客户"));
         row.findViewById(R.id.workcircle_item_common_txt).performClick();
