@@ -45,7 +45,14 @@ public class CrmRecordScreensTest {
         saveCustomer(open(WorkCrmCusEditActivity.class, new Intent(login, WorkCrmCusEditActivity.class)), "丙公司", 30.0, 120.0);
         detail = open(WorkCrmCusDetailActivity.class, new Intent(login, WorkCrmCusDetailActivity.class)
                 .putExtra(IntentExtras.EXTRA_DATA, (String) server.records("crmCustomers").get(0).get("customerId")));
-        AppRun.waitFor(() -> detail.getFragments().size() == 3);
+        loaded(detail);
+    }
+
+    /** Waits until the detail screen shows the customer's record and its pages. */
+    private static <T extends WorkCrmBaseDetailActivity> T loaded(T shown) {
+        AppRun.waitFor(() -> "丙公司".equals(shown.getTitleTv().getText().toString()));
+        settle();
+        return shown;
     }
 
     @After
@@ -144,9 +151,7 @@ public class CrmRecordScreensTest {
         WorkCrmMyContractListFragment contracts = fragment(list, WorkCrmMyContractListFragment.class);
         rows(contracts, "服务合同");
         contracts.getListView().getRefreshableView().performItemClick(null, 1, 0);
-        CrmContractDetailActivity shown = next(list, CrmContractDetailActivity.class);
-        AppRun.waitFor(() -> shown.getFragments().size() == 3);
-        return shown;
+        return loaded(next(list, CrmContractDetailActivity.class));
     }
 
     @Test
@@ -184,8 +189,7 @@ public class CrmRecordScreensTest {
         execute.contentLayout.setContent("安装调试");
         save(execute, shown, null);
 
-        CrmContractDetailActivity again = open(CrmContractDetailActivity.class, shown.getIntent());
-        AppRun.waitFor(() -> again.getFragments().size() == 3);
+        CrmContractDetailActivity again = loaded(open(CrmContractDetailActivity.class, shown.getIntent()));
         again.getViewPager().setCurrentItem(1);
         settle();
         assertTrue(rows(fragment(again, CrmContractBackFragment.class), "200").contains("1"));
