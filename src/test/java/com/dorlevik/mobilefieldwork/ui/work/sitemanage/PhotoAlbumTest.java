@@ -19,6 +19,8 @@ import com.dorlevik.mobilefieldwork.ui.work.sitemanage.bean.PhotoListBean;
 import com.dorlevik.mobilefieldwork.ui.work.sitemanage.ui.PhotoManageGridView;
 import com.dorlevik.mobilefieldwork.ui.work.sitemanage.ui.activity.PhotoMgrBrowserActivity;
 import com.dorlevik.mobilefieldwork.ui.work.sitemanage.ui.activity.PhotoMgrListActivity;
+import com.dorlevik.mobilefieldwork.ui.work.sitemanage.ui.activity.SceneManageMainActivity;
+import com.dorlevik.mobilefieldwork.ui.work.xunjian.PatrolTaskListActivity;
 import com.dorlevik.mobilefieldwork.utils.EXTRA;
 import com.dorlevik.speconsultation.R;
 
@@ -33,6 +35,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.util2.IntentExtras;
 import store.PathStore;
 import unnamed.PhotoSelectionManager;
 
@@ -48,7 +51,9 @@ public class PhotoAlbumTest {
     public void albumListsTheSitePhotosAndReturnsThePickedOne() throws Exception {
         File photo = new File(PathStore.getPhotoPath(RuntimeEnvironment.getApplication()), "site1.jpg");
         assertTrue(photo.createNewFile() || photo.exists());
-        FragmentActivity album = Robolectric.buildActivity(PhotoMgrListActivity.class).setup().get();
+        Activity scene = Robolectric.buildActivity(SceneManageMainActivity.class).setup().get();
+        scene.findViewById(R.id.site_manage_fast_record_layout).performClick();
+        FragmentActivity album = Robolectric.buildActivity(PhotoMgrListActivity.class, AppRun.nextStarted(scene)).setup().get();
         Fragment sitePage = album.getSupportFragmentManager().getFragments().get(0);
         PhotoManageGridView grid = sitePage.getView().findViewById(R.id.base_photo_gridView);
         AppRun.waitFor(() -> grid.getCount() == 1);
@@ -62,6 +67,19 @@ public class PhotoAlbumTest {
         List<PhotoInfoBean> picked = (List<PhotoInfoBean>) shadowOf(album).getResultIntent().getSerializableExtra(EXTRA.KEY_DATA);
         assertEquals(photo.getAbsolutePath(), picked.get(0).getPath());
         assertTrue(PhotoSelectionManager.getSelectedPhotos().isEmpty());
+    }
+
+    /** The patrol tiles open the task list to fill in ("1") and the results ("2"). */
+    @Test
+    public void patrolTilesOpenTheFillInAndResultLists() {
+        Activity scene = Robolectric.buildActivity(SceneManageMainActivity.class).setup().get();
+        int[] tiles = {R.id.site_manage_patrol_edit_layout, R.id.site_manage_patrol_result_layout};
+        for (int i = 0; i < 2; i++) {
+            scene.findViewById(tiles[i]).performClick();
+            Intent next = AppRun.nextStarted(scene);
+            assertEquals(PatrolTaskListActivity.class.getName(), next.getComponent().getClassName());
+            assertEquals(String.valueOf(i + 1), next.getStringExtra(IntentExtras.EXTRA_DATA));
+        }
     }
 
     /** Read-only (as the camera opens it): no finish button and no ticks on the photos. */

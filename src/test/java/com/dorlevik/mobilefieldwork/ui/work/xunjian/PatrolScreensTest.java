@@ -19,6 +19,8 @@ import com.dorlevik.mobilefieldwork.ui.HomeActivity;
 import com.dorlevik.mobilefieldwork.ui.WqbPhotoBrowserActivity;
 import com.dorlevik.mobilefieldwork.ui.login.UserMenuBean;
 import com.dorlevik.mobilefieldwork.ui.module.camera.CameraActivityTest;
+import com.dorlevik.mobilefieldwork.ui.work.sitemanage.ui.activity.UploadPatrolTaskActivity;
+import com.dorlevik.mobilefieldwork.utils.EXTRA;
 import com.dorlevik.mobilefieldwork.ui.work.xunjian.fragment.PatrolFastRecordPhotoListFragment;
 import com.dorlevik.mobilefieldwork.ui.work.xunjian.utils.PatrolPhotoManageGridView;
 import com.dorlevik.speconsultation.R;
@@ -34,6 +36,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
+import java.util.List;
 import java.util.Map;
 
 import stubserver.Store;
@@ -107,6 +110,15 @@ public class PatrolScreensTest {
         return camera;
     }
 
+    /** Opens the list's first task once the list holds n rows. */
+    private static PatrolTaskDetailActivity openFirst(PatrolTaskListActivity list, int n) throws Exception {
+        AppRun.waitFor(() -> list.adapter.getCount() == n);
+        list.listView.getRefreshableView().performItemClick(null, 1, 1);
+        PatrolTaskDetailActivity detail = start(list);
+        AppRun.waitFor(() -> detail.selectedBean != null);
+        return detail;
+    }
+
     private static PatrolTaskDetailActivity.ItemViewHolder row(PatrolTaskDetailActivity detail, int i) {
         return (PatrolTaskDetailActivity.ItemViewHolder) detail.adapter.getView(i, null, detail.listView.getRefreshableView()).getTag();
     }
@@ -122,10 +134,7 @@ public class PatrolScreensTest {
     public void filledItemsWithACameraPhotoUploadAndShowAmongTheResults() throws Exception {
         String photo = new File(shoot(1).picDir).listFiles()[0].getPath();
         PatrolTaskListActivity tasks = open("巡检填报");
-        AppRun.waitFor(() -> tasks.adapter.getCount() == 2);
-        tasks.listView.getRefreshableView().performItemClick(null, 1, 1);
-        PatrolTaskDetailActivity detail = start(tasks);
-        AppRun.waitFor(() -> detail.selectedBean != null);
+        PatrolTaskDetailActivity detail = openFirst(tasks, 2);
         row(detail, 0).remarkEdit.setText("无告警");
         row(detail, 1).remarkEdit.setText("电压13V");
         row(detail, 0).photoGrid.performItemClick(null, 0, 0);
@@ -147,12 +156,9 @@ public class PatrolScreensTest {
         assertEquals(Activity.RESULT_OK, shadowOf(detail).getResultCode());
 
         PatrolTaskListActivity results = open("巡检结果");
-        AppRun.waitFor(() -> results.adapter.getCount() == 3);
-        ListView rows = results.listView.getRefreshableView();
-        assertTrue(texts(rows, 0), texts(rows, 0).contains("张三   已完成\n100%"));
-        rows.performItemClick(null, 1, 1);
-        PatrolTaskDetailActivity shown = start(results);
-        AppRun.waitFor(() -> shown.selectedBean != null);
+        PatrolTaskDetailActivity shown = openFirst(results, 3);
+        String first = texts(results.listView.getRefreshableView(), 0);
+        assertTrue(first, first.contains("张三   已完成\n100%"));
         assertEquals("无告警", row(shown, 0).remarkEdit.getText().toString());
         assertTrue(row(shown, 0).photoGrid.getDatas().get(0).matches("/\\d{4}/[0-9a-f]{6}_\\d+\\.jpg"));
         shown.onLoadingMoreDatas();
@@ -166,8 +172,8 @@ public class PatrolScreensTest {
         PatrolTaskListActivity tasks = open("巡检填报");
         AppRun.waitFor(() -> tasks.adapter.getCount() == 2);
         ListView rows = tasks.listView.getRefreshableView();
-        View open = rows.getAdapter().getView(1, null, rows), finished = rows.getAdapter().getView(2, null, rows);
-        assertEquals(View.GONE, open.findViewById(R.id.patrol_task_list_item_photo_txt).getVisibility());
+        View unfinished = rows.getAdapter().getView(1, null, rows), finished = rows.getAdapter().getView(2, null, rows);
+        assertEquals(View.GONE, unfinished.findViewById(R.id.patrol_task_list_item_photo_txt).getVisibility());
         finished.findViewById(R.id.patrol_task_list_item_photo_txt).performClick();
         AppRun.waitFor(() -> tasks.adapter.getCount() == 1);
 
@@ -197,5 +203,24 @@ public class PatrolScreensTest {
         assertEquals(1, managerGrid(manager).getCount());
         assertFalse(new File(deleted).exists());
         assertEquals(1, new File(camera.picDir).list().length);
+    }
+
+    /** The legacy upload list (nothing starts it) sends a changed item's camera photo, then the items. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void legacyUploadListSendsThePhotoThenTheChangedItems() throws Exception {
+        String photo = new File(shoot(1).picDir).listFiles()[0].getPath();
+        PatrolTaskListActivity tasks = open("巡检填报");
+        PatrolTaskDetailActivity detail = openFirst(tasks, 2);
+        row(detail, 0).remarkEdit.setText("无告警");
+        detail.adapter.getItem(0).setFilePath(photo);
+        Intent intent = new Intent(detail, UploadPatrolTaskActivity.class).putExtra(EXTRA.KEY_DATA, detail.selectedBean);
+        Activity upload = Robolectric.buildActivity(UploadPatrolTaskActivity.class, intent).setup().get();
+        AppRun.waitFor(() -> shadowOf(upload).getResultCode() == Activity.RESULT_OK);
+
+        Map<String, Object> group = ((List<Map<String, Object>>) Store.find(server.records("patrolTasks"), "taskTitleId", "9001").get("taskItem")).get(0);
+        Map<String, Object> item = ((List<Map<String, Object>>) group.get("taskItemList")).get(0);
+        assertEquals("无告警", item.get("remark"));
+        assertTrue((String) item.get("filePath"), ((String) item.get("filePath")).matches("/\\d{4}/[0-9a-f]{6}_\\d+\\.jpg"));
     }
 }
