@@ -99,6 +99,13 @@ public abstract class BaseListActivity<T> extends BaseActivity implements Adapte
         dissLoadingDialog();
     }
 
+    /**
+     * 回到第1页（筛选条件改变后重新加载前）
+     */
+    protected void resetPage() {
+        pageIndex = 1;
+    }
+
     public int getPageIndex() {
         return pageIndex;
     }

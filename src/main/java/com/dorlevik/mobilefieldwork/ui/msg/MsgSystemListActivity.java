@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.dorlevik.mobilefieldwork.ui.BasePresenter;
 import com.dorlevik.mobilefieldwork.ui.BaseListActivity;
-import com.dorlevik.mobilefieldwork.ui.WqbH5WebViewActivity;
+import com.dorlevik.mobilefieldwork.ui.web.H5WebViewActivity;
 import com.dorlevik.mobilefieldwork.ui.msg.bean.MsgConversationBean.MsgType;
 import com.dorlevik.mobilefieldwork.ui.msg.bean.SysMsgRemindListBean;
 import com.dorlevik.mobilefieldwork.ui.work.dailyweek.daily.WorkDailyListActivity;
@@ -34,6 +34,7 @@ import unnamed.MsgRemindListPresenter;
 import unnamed.MsgRemindListView;
 import unnamed.MsgRemindReadPresenter;
 import unnamed.MsgRemindReadView;
+import app.util2.IntentExtras;
 import app.util2.ViewFinder;
 
 /**
@@ -94,35 +95,35 @@ public class MsgSystemListActivity extends BaseListActivity<SysMsgRemindListBean
 	}
 
 	private void initViews() {
-		toolbarHelper = LeaveTypeResolver.getInstance(context);
+		toolbarHelper = LeaveTypeResolver.getInstance(this);
 
 		// 标题
 		if (msgType == MsgType.AFFAIR) {
-			setToolbarTitle(R.string.home_msg_item_affair);
+			setActionBarTitle(R.string.home_msg_item_affair);
 		} else if (msgType == MsgType.APPROVE) {
-			setToolbarTitle(R.string.home_msg_item_approve);
+			setActionBarTitle(R.string.home_msg_item_approve);
 		} else if (msgType == MsgType.DAILY) {
-			setToolbarTitle(R.string.home_msg_item_daily);
+			setActionBarTitle(R.string.home_msg_item_daily);
 		} else if (msgType == MsgType.WORKFLOW) {
-			setToolbarTitle(R.string.home_msg_item_workflow);
+			setActionBarTitle(R.string.home_msg_item_workflow);
 		} else if (msgType == MsgType.NOTICE) {
-			setToolbarTitle(R.string.home_msg_item_notice);
+			setActionBarTitle(R.string.home_msg_item_notice);
 		} else if (msgType == MsgType.INSPECT) {
-			setToolbarTitle(R.string.home_msg_item_inspect_num);
+			setActionBarTitle(R.string.home_msg_item_inspect_num);
 		} else if (msgType == MsgType.INSPECTRESULT) {
-			setToolbarTitle(R.string.home_msg_item_inspect_result_num);
+			setActionBarTitle(R.string.home_msg_item_inspect_result_num);
 		} else if (msgType == MsgType.MEETING) {
-			setToolbarTitle(R.string.home_msg_item_meeting_num);
+			setActionBarTitle(R.string.home_msg_item_meeting_num);
 		} else if (msgType == MsgType.CHANGESHIFTS) {
-			setToolbarTitle(R.string.home_msg_item_change_shifts_num);
+			setActionBarTitle(R.string.home_msg_item_change_shifts_num);
 		}
 
 		// 右方标题开关
 		filterToggleText = ViewFinder.findWithClick(this, R.id.msg_remind_list_top_right_txt, this);
 
 		// 设置padding
-		int horizontalPadding = context.getResources().getDimensionPixelSize(R.dimen.large);
-		setListPadding(horizontalPadding, 0, horizontalPadding, horizontalPadding);
+		int horizontalPadding = getResources().getDimensionPixelSize(R.dimen.large);
+		listView.setPadding(horizontalPadding, 0, horizontalPadding, horizontalPadding);
 		((ListView) listView.getRefreshableView()).setDivider(null);
 	}
 
@@ -241,30 +242,30 @@ public class MsgSystemListActivity extends BaseListActivity<SysMsgRemindListBean
 		// listPosition is already an adapter index, with the list header offset removed.
 		SysMsgRemindListBean unreadBean = dataAdapter.getItem(listPosition);
 		if (msgType == MsgType.AFFAIR) {
-			ActivityUtils.startAffairDetail(context, unreadBean.getFkId());
+			ActivityUtils.startAffairDetail(this, unreadBean.getFkId());
 			return;
 		} else if (msgType == MsgType.APPROVE) {
-			ActivityUtils.startApproveDetail(context, unreadBean.getFkId(), 1);
+			ActivityUtils.startApproveDetail(this, unreadBean.getFkId(), 1);
 			return;
 		} else if (msgType == MsgType.DAILY) {
-			intent = new Intent(context, WorkDailyListActivity.class);
+			intent = new Intent(this, WorkDailyListActivity.class);
 			intent.putExtra(EXTRA.DATA, unreadBean);
 		} else if (msgType == MsgType.WORKFLOW) {
-			intent = new Intent(this, WqbH5WebViewActivity.class);
+			intent = new Intent(this, H5WebViewActivity.class);
 			String params = "?userId=" + AppConfigClient.getInstanceLazy().getUser().getUserId() + "&msgType=" + unreadBean.getSubType() + "&fkId=" + unreadBean.getFkId();
 			String url = "/AcmeServer/jsp/workFlow/app/index.jsp" + params;
-			intent.putExtra(EXTRA.DATA, url);
+			intent.putExtra(com.priletec.rsbaselib.utils.EXTRA.Web.URL, url);
 		} else if (msgType == MsgType.NOTICE) {
 			intent = new Intent();
 			// Subtype "5_2" shows the message URL as an HTML page. Other notices open the detail
 			// screen by fkId.
 			if (!"5_2".equals(unreadBean.getSubType())) {
-				intent.setClass(context, NoticeDetailActivity.class);
-				intent.putExtra(EXTRA.DATA, unreadBean.getFkId());
+				intent.setClass(this, NoticeDetailActivity.class);
+				intent.putExtra(IntentExtras.EXTRA_DATA, unreadBean.getFkId());
 				intent.putExtra("extra_data1", 1);
 			} else {
-				intent.setClass(context, NoticeHtmlActivity.class);
-				intent.putExtra(EXTRA.DATA, unreadBean.getUrl());
+				intent.setClass(this, NoticeHtmlActivity.class);
+				intent.putExtra(EXTRA.URL, unreadBean.getUrl());
 			}
 		} else {
 			// Remaining types can only open a URL, so a message without one opens nothing.
@@ -272,8 +273,8 @@ public class MsgSystemListActivity extends BaseListActivity<SysMsgRemindListBean
 				return;
 			}
 
-			intent = new Intent(context, WqbH5WebViewActivity.class);
-			intent.putExtra(EXTRA.DATA, unreadBean.getUrl());
+			intent = new Intent(this, H5WebViewActivity.class);
+			intent.putExtra(com.priletec.rsbaselib.utils.EXTRA.Web.URL, unreadBean.getUrl());
 		}
 		startActivity(intent);
 	}
@@ -375,13 +376,13 @@ public class MsgSystemListActivity extends BaseListActivity<SysMsgRemindListBean
 	@Override
 	public String getTotalCountText() {
 		// Supplies the current page number.
-		return String.valueOf(getCurrentPage());
+		return String.valueOf(getPageIndex());
 	}
 
 	@Override
 	public String getUnreadCountText() {
 		// Supplies the page size.
-		return String.valueOf(getPageSize());
+		return String.valueOf(getPageRows());
 	}
 
 	@Override
@@ -395,7 +396,7 @@ public class MsgSystemListActivity extends BaseListActivity<SysMsgRemindListBean
 	}
 
 	@Override
-	public String getUserId() {
+	public String getStaffUserId() {
 		return AppConfigClient.getInstanceLazy().getUser().getUserId();
 	}
 

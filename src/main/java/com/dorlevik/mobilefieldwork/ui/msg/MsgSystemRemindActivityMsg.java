@@ -15,25 +15,26 @@ import com.dorlevik.mobilefieldwork.module.im.ui.ChatGroupTypeListActivity;
 import com.dorlevik.mobilefieldwork.module.im.utils.IMHelper;
 import com.dorlevik.mobilefieldwork.ui.BaseListActivity;
 import com.dorlevik.mobilefieldwork.ui.msg.bean.MsgConversationBean;
-import com.dorlevik.mobilefieldwork.ui.home.understaff.beans.MsgNumMsgBean;
+import com.dorlevik.mobilefieldwork.ui.msg.bean.MsgNumMsgBean;
+import com.dorlevik.mobilefieldwork.utils.AppConfigClient;
 import com.dorlevik.mobilefieldwork.utils.EXTRA;
 import com.dorlevik.rssdk.view.pulltorefresh.PullToRefreshListView;
 import com.dorlevik.speconsultation.R;
 
-import unnamed.LogUtils;
-import unnamed.MsgConversationListBuilder;
-import unnamed.MsgNumPresenter;
-import unnamed.MsgNumView;
+import app.msg.MsgNumLoader;
+import app.msg2.MsgNumCallback;
+import app.msg3.MsgConversationFactory;
+import log.AppLogger;
 import app.util2.ViewFinder;
 
 /**
  * 消息--系统信息提醒页面
  */
-public class MsgSystemRemindActivityMsg extends BaseListActivity<MsgConversationBean> implements MsgNumView {
+public class MsgSystemRemindActivityMsg extends BaseListActivity<MsgConversationBean> implements MsgNumCallback {
     /**
      * 业务处理P
      */
-    private MsgNumPresenter presenter = null;
+    private MsgNumLoader presenter = null;
 
     /**
      * 当前选择的数据位置
@@ -46,7 +47,7 @@ public class MsgSystemRemindActivityMsg extends BaseListActivity<MsgConversation
     }
 
     @Override
-    protected PullToRefreshListView findPullToRefreshListView() {
+    protected PullToRefreshListView getListView() {
         return ViewFinder.findInActivity(this, R.id.base_list_view);
     }
 
@@ -56,19 +57,17 @@ public class MsgSystemRemindActivityMsg extends BaseListActivity<MsgConversation
 
         // The presenter is created before the first request; loadListData reuses it on every
         // pull-to-refresh.
-        presenter = new MsgNumPresenter(this, this);
-
-        initListView();
+        presenter = new MsgNumLoader(this, this);
 
         // The first load. The list is filled only when onMsgNumResult arrives.
-        presenter.requestMsgNum();
+        presenter.loadMsgNum();
     }
 
     @Override
-    protected void loadListData() {
+    protected void onRefreshData() {
         // A refresh sends the same count request again, and the whole list is rebuilt from the new
         // counts.
-        presenter.requestMsgNum();
+        presenter.loadMsgNum();
     }
 
     private MsgNumMsgBean msgNumBean = null;
@@ -83,9 +82,9 @@ public class MsgSystemRemindActivityMsg extends BaseListActivity<MsgConversation
             this.msgNumBean = new MsgNumMsgBean();
         }
 
-        setListData(MsgConversationListBuilder.buildSystemRemindList(this, msgNumBean));
+        setListData(MsgConversationFactory.buildConversations(msgNumBean));
         // Tells the base list that loading is done, whether the counts came back or not.
-        onDataLoadFinished();
+        onRefreshComplete();
     }
 
     /**
@@ -95,7 +94,7 @@ public class MsgSystemRemindActivityMsg extends BaseListActivity<MsgConversation
      */
     private void refreshItemCount(int result) {
         // 当前选中的数据bean
-        MsgConversationBean convertBean = adapter.getItem(selectedPosition);
+        MsgConversationBean convertBean = dataAdapter.getItem(selectedPosition);
         // Takes the stored count for the selected item's type and subtracts the number just
         // handled. For example, 5 pending with 2 handled gives 3 and the "pending 3" text, while 5
         // handled gives 0 and the "none" text.
@@ -164,7 +163,7 @@ public class MsgSystemRemindActivityMsg extends BaseListActivity<MsgConversation
         // Only the bean is changed; notifyDataSetChanged redraws the row from it.
         convertBean.setUnReadMsgCount(unReadNum);
 
-        adapter.notifyDataSetChanged();
+        dataAdapter.notifyDataSetChanged();
 
     }
 
@@ -216,17 +215,15 @@ public class MsgSystemRemindActivityMsg extends BaseListActivity<MsgConversation
         finish();
     }
 
-    @Override
-    public String getUserId() {
-        // userInfo comes from the base activity.
-        return userInfo.getUserId();
+    public String getStaffUserId() {
+        return AppConfigClient.getInstanceLazy().getUser().getUserId();
     }
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The list has one header row, so list position 1 is adapter item 0.
-        MsgConversationBean bean = adapter.getItem(position - 1); // 去头部
-        LogUtils.log("onItemClick = " + bean.toString());
+        MsgConversationBean bean = dataAdapter.getItem(position - 1); // 去头部
+        AppLogger.log("onItemClick = " + bean.toString());
 
         MsgConversationBean.MsgType msgType = bean.getMsgType();
 

@@ -1,0 +1,35 @@
+package unnamed;
+
+import android.content.Context;
+
+import app.msg.MsgReadMarker;
+import app.msg2.MsgDetailView;
+
+/**
+ * 系统提醒标记已读：经消息页签的MsgReadMarker
+ */
+public class MsgRemindReadPresenter extends MsgReadMarker {
+    public MsgRemindReadPresenter(Context context, final MsgRemindReadView view) {
+        super(context, new MsgDetailView() {
+            @Override
+            public void setRefreshing(boolean isRefreshing) {
+                view.onMarkReadResult(isRefreshing);
+            }
+
+            @Override
+            public String getTargetId() {
+                return view.getStaffUserId();
+            }
+
+            @Override
+            public String getTargetName() {
+                return view.getCurrentFkId();
+            }
+        });
+    }
+
+    @Override
+    public void request() {
+        markRead();
+    }
+}
