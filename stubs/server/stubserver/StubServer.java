@@ -47,6 +47,7 @@ public class StubServer {
         CircleMethods.register(m);
         UnderStaffMethods.register(m);
         ScheduleAdjustMethods.register(m);
+        ImRestMethods.register(m);
         return m;
     }
 
@@ -115,7 +116,7 @@ public class StubServer {
             String path = ex.getRequestURI().getPath();
             int up = path.indexOf("/uploadfile/");
             if (up >= 0) download(ex, path.substring(up + "/uploadfile".length()));
-            else if (path.endsWith(".mb") || path.endsWith(".mob")) call(ex);
+            else if (path.endsWith(".mb") || path.endsWith(".mob") || path.contains("/v4/")) call(ex);
             else if (H5Pages.isPage(path)) send(ex, 200, "text/html; charset=utf-8", H5Pages.page(path));
             else send(ex, 404, "text/plain; charset=utf-8", ("no such path " + path).getBytes(StandardCharsets.UTF_8));
         } catch (RuntimeException e) {
@@ -130,7 +131,7 @@ public class StubServer {
         String name = Handler.str(params, "method");
         if (name.isEmpty()) { // e.g. ".../getPtStruTree.mob": the method is the path's file name
             String path = ex.getRequestURI().getPath();
-            name = path.substring(path.lastIndexOf('/') + 1, path.lastIndexOf('.'));
+            name = path.substring(path.lastIndexOf('/') + 1, path.contains("/v4/") ? path.length() : path.lastIndexOf('.'));
         }
         Handler h = methods.get(name);
         Map<String, Object> answer = new LinkedHashMap<>();

@@ -2,11 +2,15 @@ package com.dorlevik.mobilefieldwork
 
 import android.app.Activity
 import android.app.Application
+import android.content.Intent
 import android.os.Bundle
 import app.util.AppGlobal
 import com.priletec.rsbaselib.utils.ActivityHelper
+import com.dorlevik.mobilefieldwork.module.im.ui.ImForceOfflineActivity
 import com.dorlevik.mobilefieldwork.ui.HomeActivity
 import com.dorlevik.rssdk.app.RSApplication
+import com.tencent.qcloud.tuicore.TUILogin
+import com.tencent.qcloud.tuicore.interfaces.TUILoginListener
 import com.tencent.smtt.sdk.QbSdk
 import presenter.CrmContactListPresenter
 import java.util.HashMap
@@ -84,6 +88,12 @@ class GWBApplication : RSApplication(), Application.ActivityLifecycleCallbacks {
         // universal-image-loader, which the photo grids display through
         com.nostra13.universalimageloader.core.ImageLoader.getInstance().init(com.nostra13.universalimageloader.core.ImageLoaderConfiguration.createDefault(this))
         AppLogger.setTag("gongwubao")
+        // IM账号在别处登录：弹出强制下线页面
+        TUILogin.addLoginListener(object : TUILoginListener() {
+            override fun onKickedOffline() {
+                startActivity(Intent(this@GWBApplication, ImForceOfflineActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+            }
+        })
     }
 
     override fun onTerminate() {

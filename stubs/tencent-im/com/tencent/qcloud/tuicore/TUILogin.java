@@ -6,10 +6,27 @@ package com.tencent.qcloud.tuicore;
 import android.content.Context;
 
 import com.tencent.qcloud.tuicore.interfaces.TUICallback;
+import com.tencent.qcloud.tuicore.interfaces.TUILoginListener;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class TUILogin {
     private static String loginUser;
     private static Context appContext;
+    private static final List<TUILoginListener> listeners = new CopyOnWriteArrayList<>();
+
+    public static void addLoginListener(TUILoginListener listener) {
+        listeners.add(listener);
+    }
+
+    /** The service's side: the account signed in on another device, so this device's session ends
+     *  and the listeners hear onKickedOffline. */
+    public static void loginElsewhere(String userId) {
+        if (userId == null || !userId.equals(loginUser)) return;
+        loginUser = null;
+        for (TUILoginListener l : listeners) l.onKickedOffline();
+    }
 
     public static void login(Context context, int sdkAppId, String userId, String userSig, TUICallback callback) {
         appContext = context.getApplicationContext();
