@@ -132,7 +132,7 @@ class MsgListFragment : MsgListBaseFragment(), MsgNumCallback {
                     msgTypeItemBean.title,
                     false)
             intent.putExtra(IntentExtras.EXTRA_DATA, msgTypeItemBean.msgType)
-            fragment.activity!!.startActivityForResult(intent, 1537)
+            fragment.startActivityForResult(intent, 1537)
         }
 
         private fun onPageScrolled(fragment: MsgListFragment, pageInd1: ImageView,

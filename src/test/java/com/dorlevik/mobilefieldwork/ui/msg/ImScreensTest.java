@@ -1,0 +1,252 @@
+package com.dorlevik.mobilefieldwork.ui.msg;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dorlevik.mobilefieldwork.AppRun;
+import com.dorlevik.mobilefieldwork.module.im.ui.ChatActivity;
+import com.dorlevik.mobilefieldwork.module.im.ui.ImForceOfflineActivity;
+import com.dorlevik.mobilefieldwork.ui.HomeActivity;
+import com.dorlevik.mobilefieldwork.ui.conversation.ConversationSearchChatRecordFragment;
+import com.dorlevik.mobilefieldwork.ui.login.LoginActivity;
+import com.dorlevik.mobilefieldwork.ui.me.MeImportImUserListActivity;
+import com.dorlevik.mobilefieldwork.ui.work.affair.view.activity.AffairDetailActivity;
+import com.dorlevik.mobilefieldwork.ui.work.notice.view.activity.NoticeDetailActivity;
+import com.dorlevik.mobilefieldwork.view.SingleEditLayout;
+import com.dorlevik.rssdk.view.pulltorefresh.PullToRefreshListView;
+import com.dorlevik.rssdk.view.pulltorefresh.PullToRefreshRecyclerView;
+import com.dorlevik.speconsultation.R;
+import com.priletec.rsbaselib.ui.base.DefaultFrameLayoutActivity;
+import com.tencent.imsdk.v2.V2TIMManager;
+import com.tencent.qcloud.tuicore.TUILogin;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Arrays;
+import java.util.Map;
+
+import affairview.AffairAddView;
+import app.affair.request.AffairAddRequest;
+import app.filedownload.ChatNavigator;
+import app.util.FragmentIntents;
+import app.util2.IntentExtras;
+import stubserver.StubServer;
+
+/** The message tab, the system reminders and the IM screens, from the app's sign-in. */
+@RunWith(RobolectricTestRunner.class)
+public class ImScreensTest {
+    private final StubServer server = AppRun.startServer();
+
+    @After
+    public void tearDown() {
+        V2TIMManager.clear();
+        TUILogin.logout(null);
+        server.stop();
+    }
+
+    /** Signs in, then into IM through the forced-offline screen's re-login (the app's only IM sign-in). */
+    private Activity login(String account) throws Exception {
+        Activity login = AppRun.login(account, "123456");
+        Activity offline = Robolectric.buildActivity(ImForceOfflineActivity.class).setup().get();
+        offline.findViewById(R.id.dialog_im_force_offline_confirm_btn).performClick();
+        AppRun.waitFor(offline::isFinishing);
+        return login;
+    }
+
+    /** Waits until an activity of that class is started (others started before it are skipped). */
+    private static Intent started(Class<?> cls) {
+        Intent[] got = {null};
+        AppRun.waitFor(() -> {
+            for (Intent i; got[0] == null && (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+                android.content.pm.ResolveInfo r = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(i, 0);
+                if (r != null && cls.getName().equals(r.activityInfo.name)) got[0] = i;
+            }
+            return got[0] != null;
+        });
+        return got[0];
+    }
+
+    private static String texts(View v) {
+        StringBuilder out = new StringBuilder();
+        AppRun.collectTexts(v, out);
+        return out.toString();
+    }
+
+    private static RecyclerView rows(Activity a) {
+        return ((PullToRefreshRecyclerView) a.findViewById(R.id.base_recyclerview)).getRefreshableView();
+    }
+
+    private static void clickRow(PullToRefreshListView list, int index) {
+        ListView lv = list.getRefreshableView();
+        lv.performItemClick(null, index + lv.getHeaderViewsCount(), 0);
+    }
+
+    private void sendAffairToZhangsan() throws Exception {
+        AppRun.login("lisi", "123456");
+        String[] sent = {null};
+        new AffairAddRequest(RuntimeEnvironment.getApplication(), new AffairAddView() {
+            public String getSendUserId() { return "1002"; }
+            public String getDeptStruId() { return ""; }
+            public String getToUserId() { return "1001"; }
+            public String getAffairFile() { return ""; }
+            public String getAffairTitle() { return "周五前交材料"; }
+            public String getFilenames() { return ""; }
+            public String getDoTime() { return ""; }
+            public String getContent() { return "请准备"; }
+            public String getAffairType() { return "1"; }
+            public String getWeightLevel() { return "1"; }
+            public void updateView(String result) { sent[0] = result; }
+        }).execute();
+        AppRun.waitFor(() -> sent[0] != null);
+    }
+
+    @Test
+    public void anAffairSentToTheUserIsCountedInTheMessageTabAndReadWhenOpened() throws Exception {
+        sendAffairToZhangsan();
+        Activity login = AppRun.login("zhangsan", "123456");
+        Activity home = Robolectric.buildActivity(HomeActivity.class, new Intent(login, HomeActivity.class)).setup().get();
+        ViewGroup types = home.findViewById(R.id.msg_list_header_view_content_layout);
+        View[] affair = {null};
+        AppRun.waitFor(() -> {
+            for (int i = 0; i < types.getChildCount(); i++) if (texts(types.getChildAt(i)).endsWith("公务\n")) affair[0] = types.getChildAt(i);
+            return affair[0] != null;
+        });
+        assertEquals("1\n公务\n", texts(affair[0]));
+
+        affair[0].performClick();
+        Intent open = started(DefaultFrameLayoutActivity.class);
+        Activity list = Robolectric.buildActivity(DefaultFrameLayoutActivity.class, open).setup().get();
+        RecyclerView rows = rows(list);
+        AppRun.waitFor(() -> rows.findViewHolderForAdapterPosition(0) != null);
+        assertTrue(texts(rows).contains("周五前交材料"));
+        rows.findViewHolderForAdapterPosition(0).itemView.performClick();
+        String affairId = started(AffairDetailActivity.class).getStringExtra(IntentExtras.EXTRA_DATA);
+        assertEquals(affairId, server.records("msgReads").get(0).get("fkId"));
+
+        shadowOf(home).receiveResult(open, Activity.RESULT_OK, null);
+        AppRun.waitFor(() -> {
+            for (int i = 0; i < types.getChildCount(); i++) if (texts(types.getChildAt(i)).equals("公务\n")) return true;
+            return false;
+        });
+    }
+
+    @Test
+    public void systemRemindersListTheUnreadNoticesAndOpenOne() throws Exception {
+        AppRun.login("zhangsan", "123456");
+        Activity remind = Robolectric.buildActivity(MsgSystemRemindActivityMsg.class).setup().get();
+        PullToRefreshListView categories = remind.findViewById(R.id.base_list_view);
+        AppRun.waitFor(() -> texts(categories).contains("通知公告"));
+        String shown = texts(categories);
+        assertTrue(shown, shown.contains("公务\n通知公告\n2\n"));
+
+        clickRow(categories, 1);
+        Intent open = started(MsgSystemListActivity.class);
+        Activity notices = Robolectric.buildActivity(MsgSystemListActivity.class, open).setup().get();
+        PullToRefreshListView rows = notices.findViewById(R.id.base_list_view);
+        AppRun.waitFor(() -> rows.getRefreshableView().getAdapter().getCount() - rows.getRefreshableView().getHeaderViewsCount() >= 2);
+        assertTrue(texts(rows).contains("春节放假通知"));
+
+        clickRow(rows, 0);
+        assertEquals("502", started(NoticeDetailActivity.class).getStringExtra(IntentExtras.EXTRA_DATA));
+        assertEquals("502", server.records("msgReads").get(0).get("fkId"));
+    }
+
+    @Test
+    public void aMessageSentInTheChatScreenIsFoundByTheChatRecordSearch() throws Exception {
+        Activity login = login("zhangsan");
+        ChatNavigator.openC2cChat(login, "1002", "李四");
+        Activity chat = Robolectric.buildActivity(ChatActivity.class, started(ChatActivity.class)).setup().get();
+        for (String text : new String[] {"明天上午开会讨论方案", "收到请回复"}) {
+            ((EditText) chat.findViewById(R.id.im_chat_input_edt)).setText(text);
+            chat.findViewById(R.id.im_chat_send_btn).performClick();
+        }
+        assertEquals("1001: 收到请回复", ((ListView) chat.findViewById(R.id.im_chat_list)).getAdapter().getItem(1));
+
+        Activity search = Robolectric.buildActivity(DefaultFrameLayoutActivity.class,
+                FragmentIntents.createIntent(login, ConversationSearchChatRecordFragment.class, "聊天记录", false)
+                        .putExtra("extra_content", "开会")).setup().get();
+        AppRun.waitFor(() -> texts(search.getWindow().getDecorView()).contains("明天上午开会讨论方案"));
+        assertTrue(!texts(search.getWindow().getDecorView()).contains("收到请回复"));
+    }
+
+    @Test
+    public void aGroupIsRenamedAndAMemberRemovedFromTheChatScreen() throws Exception {
+        Activity login = login("zhangsan");
+        V2TIMManager.Group group = V2TIMManager.createGroup("Work", "项目组", Arrays.asList("1001", "1002", "1003"));
+        ChatNavigator.openChat(group.id, true);
+        Activity chat = Robolectric.buildActivity(ChatActivity.class, started(ChatActivity.class)).setup().get();
+
+        shadowOf(chat).clickMenuItem(2);
+        Intent rename = started(MsgGroupNameEditActivity.class);
+        Activity edit = Robolectric.buildActivity(MsgGroupNameEditActivity.class, rename).setup().get();
+        ((SingleEditLayout) edit.findViewById(R.id.msg_group_name_edit_sedit)).setText("检修项目组");
+        shadowOf(edit).clickMenuItem(R.id.menu_id_save);
+        AppRun.waitFor(edit::isFinishing);
+        shadowOf(chat).receiveResult(rename, Activity.RESULT_OK, shadowOf(edit).getResultIntent());
+        assertEquals("检修项目组", V2TIMManager.groups.get(group.id).name);
+        assertEquals("检修项目组", server.records("groups").get(0).get("groupName"));
+
+        shadowOf(chat).clickMenuItem(1);
+        Intent choose = started(MsgGroupMembersActivity.class);
+        Activity members = Robolectric.buildActivity(MsgGroupMembersActivity.class, choose).setup().get();
+        PullToRefreshListView rows = members.findViewById(R.id.base_list_view);
+        assertTrue(texts(rows).contains("1002\n1003\n") && !texts(rows).contains("1001"));
+        clickRow(rows, 0);
+        shadowOf(members).clickMenuItem(R.id.menu_id_save);
+        shadowOf(chat).receiveResult(choose, Activity.RESULT_OK, shadowOf(members).getResultIntent());
+        assertEquals(Arrays.asList("1001", "1003"), V2TIMManager.groups.get(group.id).members);
+    }
+
+    @Test
+    public void theForcedOfflineScreenAppearsOnTheKickAndSignsInAgain() throws Exception {
+        login("zhangsan");
+        TUILogin.loginElsewhere("1001");
+        assertTrue(!TUILogin.isUserLogined());
+        Activity offline = Robolectric.buildActivity(ImForceOfflineActivity.class, started(ImForceOfflineActivity.class)).setup().get();
+        offline.findViewById(R.id.dialog_im_force_offline_confirm_btn).performClick();
+        AppRun.waitFor(offline::isFinishing);
+        assertEquals("1001", TUILogin.getLoginUser());
+        assertEquals(Activity.RESULT_OK, shadowOf(offline).getResultCode());
+    }
+
+    @Test
+    public void cancellingTheForcedOfflineScreenReturnsToLogin() {
+        Activity offline = Robolectric.buildActivity(ImForceOfflineActivity.class).setup().get();
+        offline.findViewById(R.id.dialog_im_force_offline_cancel_btn).performClick();
+        AppRun.waitFor(offline::isFinishing);
+        Intent next = started(LoginActivity.class);
+        assertTrue((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
+    }
+
+    @Test
+    public void twoChosenUsersGetTheWelcomeMessageOfTheImport() throws Exception {
+        AppRun.login("zhangsan", "123456");
+        MeImportImUserListActivity imp = Robolectric.buildActivity(MeImportImUserListActivity.class).setup().get();
+        AppRun.waitFor(() -> imp.adapter.getCount() >= 3);
+        imp.onItemClick(null, null, 0, 0);
+        imp.onItemClick(null, null, 1, 0);
+        imp.findViewById(R.id.me_import_im_user_list_confirm_tv).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_notify_confirm_tv).performClick();
+        AppRun.waitFor(() -> server.records("imMessages").size() == 2);
+        Map<String, Object> first = server.records("imMessages").get(0);
+        assertEquals(imp.adapter.getItem(0).getUserId(), first.get("To_Account"));
+        assertEquals(imp.adapter.getItem(1).getUserId(), server.records("imMessages").get(1).get("To_Account"));
+        assertEquals("欢迎使用新版公务宝.", first.get("Text"));
+    }
+}
