@@ -55,7 +55,7 @@ public class MsgSystemRemindActivityMsg extends BaseListActivity<MsgConversation
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // The presenter is created before the first request; loadListData reuses it on every
+        // The presenter is created before the first request; onRefreshData reuses it on every
         // pull-to-refresh.
         presenter = new MsgNumLoader(this, this);
 
