@@ -1,7 +1,7 @@
 package com.dorlevik.mobilefieldwork.ui.module.org;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.view.Menu;
 import android.view.MenuItem;
 
@@ -32,9 +32,9 @@ public class OrgDeptListActivity extends OrgUserBaseActivity {
         // value falls back to the flat list, and only that list gets the selectable flag.
         listFragment = "1".equals(dataType) ? OrgDeptTreeFragment.newInstance() : OrgDeptListFragment.newInstance(isSelectable);
         getSupportFragmentManager()
-                .a()
-                .b(R.id.user_list_fragment, listFragment)
-                .a();
+                .beginTransaction()
+                .replace(R.id.user_list_fragment, listFragment)
+                .commit();
     }
 
     @Override

@@ -28,9 +28,9 @@ public class OrgUserListActivity extends OrgUserBaseActivity {
         // The cast throws ClassCastException unless newInstance returns an OrgUserFragment.
         listFragment = (OrgUserFragment) OrgUserFragment.newInstance(isSelectable);
         getSupportFragmentManager()
-                .a()
-                .b(R.id.user_list_fragment, listFragment)
-                .a();
+                .beginTransaction()
+                .replace(R.id.user_list_fragment, listFragment)
+                .commit();
     }
 
     @Override

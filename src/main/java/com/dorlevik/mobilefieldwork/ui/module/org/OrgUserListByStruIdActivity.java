@@ -57,22 +57,22 @@ public class OrgUserListByStruIdActivity extends BaseListActivity<OrgUserBean> i
     }
 
     @Override
-    protected View newView(LayoutInflater inflater, int position, OrgUserBean data) {
+    protected View createItemView(LayoutInflater inflater, int position, OrgUserBean data) {
         return inflater.inflate(R.layout.org_pelrivio_list_item_layout, null);
     }
 
     @Override
-    protected void bindView(View view, int position, OrgUserBean data) {
+    protected void bindItemView(View view, int position, OrgUserBean data) {
         ImageView headerImg = ViewFinder.findView(view, R.id.org_pelrivio_list_item_header_img);
         TextView nameText = ViewFinder.findView(view, R.id.org_pelrivio_list_item_name_tv);
         TextView deptText = ViewFinder.findView(view, R.id.org_pelrivio_list_item_dept_tv);
         CheckBox selectedCb = ViewFinder.findView(view, R.id.org_pelrivio_list_item_selected_cb);
 
-        nameText.setText(data.userName);
-        deptText.setText(data.deptName);
+        nameText.setText(data.getUserName());
+        deptText.setText(data.getDeptName());
         // 加载头像
-        avatarLoader.display(headerImg, data.userPhoto, data.userName);
-        selectedCb.setChecked(data.isSelected);//初始化checked状态
+        avatarLoader.display(headerImg, data.getUserPhoto(), data.getUserName());
+        selectedCb.setChecked(data.isSelected());//初始化checked状态
     }
 
     @Override
@@ -88,11 +88,11 @@ public class OrgUserListByStruIdActivity extends BaseListActivity<OrgUserBean> i
         // Marks rows whose userId matches a stored selected user, stopping at the first match per
         // user. selectedPosition ends at the last match found.
         for (int i = 0; i < list.size(); i++) {
-            if (list.get(i).isSelected) {
+            if (list.get(i).isSelected()) {
                 for (int k = 0; k < data.size(); k++) {
-                    if (list.get(i).userId.equals(data.get(k).userId)) {
+                    if (list.get(i).getUserId().equals(data.get(k).getUserId())) {
                         selectedPosition = k;
-                        data.get(k).isSelected = true;
+                        data.get(k).setSelected(true);
                         break;
                     }
                 }
@@ -118,7 +118,7 @@ public class OrgUserListByStruIdActivity extends BaseListActivity<OrgUserBean> i
         avatarLoader = ImageLoader.getInstance(this);
         presenter = new OrgUserListPresenter(this, this);
 
-        loadData();
+        showLoading();
 
         presenter.request();
     }
@@ -154,30 +154,30 @@ public class OrgUserListByStruIdActivity extends BaseListActivity<OrgUserBean> i
         position = position - 1;
 
         if (isSelectable) {
-            adapter.getItem(position).isSelected = !adapter.getItem(position).isSelected;
+            dataAdapter.getItem(position).setSelected(!dataAdapter.getItem(position).isSelected());
 
-            if (!adapter.getItem(position).isSelected) {
+            if (!dataAdapter.getItem(position).isSelected()) {
                 --selectedCount;
-                OrgUserSelectionHelper.unselect(this, adapter.getItem(position));
+                OrgUserSelectionHelper.unselect(this, dataAdapter.getItem(position));
             } else {
                 ++selectedCount;
-                OrgUserSelectionHelper.select(this, adapter.getItem(position));
+                OrgUserSelectionHelper.select(this, dataAdapter.getItem(position));
             }
         } else {
             // Single-select unchecks the previous row and clears the stored selection so only this
             // user remains, which makes the count exactly 1.
             if (-1 != selectedPosition) {
-                adapter.getItem(selectedPosition).isSelected = false;
+                dataAdapter.getItem(selectedPosition).setSelected(false);
             }
             OrgUserSelectionHelper.clear(this);
             selectedPosition = position;
-            adapter.getItem(position).isSelected = true;
-            OrgUserSelectionHelper.select(this, adapter.getItem(position));
+            dataAdapter.getItem(position).setSelected(true);
+            OrgUserSelectionHelper.select(this, dataAdapter.getItem(position));
             selectedCount = 1;
         }
 
         // Redraw so bindView picks up the changed isSelected flags.
-        adapter.notifyDataSetChanged();
+        dataAdapter.notifyDataSetChanged();
         saveMenuItem.setTitle(getString(R.string.org_tree_selection_save, selectedCount));
     }
 

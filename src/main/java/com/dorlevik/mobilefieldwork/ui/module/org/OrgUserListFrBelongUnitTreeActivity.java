@@ -1,6 +1,6 @@
 package com.dorlevik.mobilefieldwork.ui.module.org;
 
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 
 import unnamed.OrgUserBelongUnitTreeFragment;
 

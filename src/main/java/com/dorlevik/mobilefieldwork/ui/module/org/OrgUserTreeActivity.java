@@ -1,9 +1,9 @@
 package com.dorlevik.mobilefieldwork.ui.module.org;
 
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.t;
-import android.support.v4.view.ViewPager;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.RadioButton;
@@ -112,7 +112,7 @@ public class OrgUserTreeActivity extends OrgUserTreeBaseActivity {
                 viewPager.setCurrentItem(Integer.parseInt(position));
             }
         });
-        viewPager.a(new ViewPager.f() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrollStateChanged(int state) {
 
@@ -142,7 +142,7 @@ public class OrgUserTreeActivity extends OrgUserTreeBaseActivity {
     /**
      * Pages come straight from the fragments list, so it is filled before the adapter is set.
      */
-    class TabPagerAdapter extends t {
+    class TabPagerAdapter extends FragmentPagerAdapter {
 
         public TabPagerAdapter(FragmentManager fm) {
             super(fm);

@@ -18,8 +18,8 @@ public class OrgWeekDeptTreeActivity extends BaseActivity {
         // onCreate runs.
         OrgUserListFragment listFragment = new OrgUserListFragment();
         getSupportFragmentManager()
-                .a()
-                .b(R.id.user_list_fragment, listFragment)
-                .a();
+                .beginTransaction()
+                .replace(R.id.user_list_fragment, listFragment)
+                .commit();
     }
 }
