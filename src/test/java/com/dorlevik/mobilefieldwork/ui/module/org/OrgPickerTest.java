@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -17,20 +16,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowActivity;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import com.dorlevik.mobilefieldwork.AppRun;
-import com.dorlevik.mobilefieldwork.ui.module.org.bean.OrgDeptBean;
+import com.dorlevik.mobilefieldwork.ui.work.affair.view.activity.AffairAddActivity;
+import com.dorlevik.mobilefieldwork.view.SingleEditLayout;
 import com.dorlevik.mobilefieldwork.ui.module.org.bean.OrgUserBean;
 import com.dorlevik.speconsultation.R;
-import app.util2.IntentExtras;
 import stubserver.StubServer;
 
-/** The user and department pickers, as a form opens them (IntentNavigator's extras), against the stand-in. */
+/** The user and department pickers as a form opens them (the affair form's copy-to and department fields), against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class OrgPickerTest {
     private StubServer server;
@@ -44,10 +38,6 @@ public class OrgPickerTest {
     @After
     public void tearDown() {
         server.stop();
-    }
-
-    private static ActivityController<OrgUserDeptActivity> open(Intent extras) {
-        return Robolectric.buildActivity(OrgUserDeptActivity.class, extras.putExtra("mode_selection", true)).setup();
     }
 
     private static View findText(View view, String text) {
@@ -72,28 +62,36 @@ public class OrgPickerTest {
         throw new AssertionError("no row " + name);
     }
 
+    /** Opens the picker through the form's field, picks, and hands the picker's answer back to the form. */
+    private static void pick(Activity form, int field, java.util.function.Consumer<Activity> picking) {
+        form.findViewById(field).findViewById(R.id.single_edit_content_tv).performClick();
+        Intent start = AppRun.nextStarted(form);
+        Activity picker = Robolectric.buildActivity(OrgUserDeptActivity.class, start).setup().get();
+        picking.accept(picker);
+        picker.findViewById(R.id.org_pelrivio_dept_confirm_tv).performClick();
+        shadowOf(form).receiveResult(start, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+    }
+
     @Test
     public void twoUsersAndADepartmentGoBackToTheForm() {
-        Activity users = open(new Intent()).get();
-        ListView list = users.findViewById(R.id.org_pelrivio_list_listview);
-        AppRun.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() >= 3);
-        clickUser(list, "李四");
-        clickUser(list, "王五");
-        AppRun.waitFor(() -> true);
-        users.findViewById(R.id.org_pelrivio_dept_confirm_tv).performClick();
-        ShadowActivity shadow = shadowOf(users);
-        assertEquals(Activity.RESULT_OK, shadow.getResultCode());
-        List<String> names = new ArrayList<>();
-        for (OrgUserBean u : (ArrayList<OrgUserBean>) shadow.getResultIntent().getSerializableExtra(IntentExtras.EXTRA_DATA)) names.add(u.getUserName());
-        assertEquals(List.of("李四", "王五"), names);
+        AffairAddActivity form = Robolectric.buildActivity(AffairAddActivity.class).setup().get();
+        pick(form, R.id.affair_add_chaosong_sedt, users -> {
+            ListView list = users.findViewById(R.id.org_pelrivio_list_listview);
+            AppRun.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() >= 3);
+            clickUser(list, "李四");
+            clickUser(list, "王五");
+            AppRun.waitFor(() -> true);
+        });
+        assertEquals("李四,王五", ((SingleEditLayout) form.findViewById(R.id.affair_add_chaosong_sedt)).getContent());
+        assertEquals("1002,1003", form.getToUserId());
 
-        Activity depts = open(new Intent().putExtra("org_dept_only", true)).get();
-        AppRun.waitFor(() -> findText(depts.getWindow().getDecorView(), "工程部") != null);
-        ((View) findText(depts.getWindow().getDecorView(), "工程部").getParent().getParent()).performClick();
-        AppRun.waitFor(() -> true);
-        depts.findViewById(R.id.org_pelrivio_dept_confirm_tv).performClick();
-        ArrayList<OrgDeptBean> picked = (ArrayList<OrgDeptBean>) shadowOf(depts).getResultIntent().getSerializableExtra("extra_data1");
-        assertEquals(1, picked.size());
-        assertEquals("11", picked.get(0).getStruId());
+        form.findViewById(R.id.affair_add_dept_rb).performClick();
+        pick(form, R.id.affair_add_deptname_sedt, depts -> {
+            AppRun.waitFor(() -> findText(depts.getWindow().getDecorView(), "工程部") != null);
+            ((View) findText(depts.getWindow().getDecorView(), "工程部").getParent().getParent()).performClick();
+            AppRun.waitFor(() -> true);
+        });
+        assertEquals("工程部", ((SingleEditLayout) form.findViewById(R.id.affair_add_deptname_sedt)).getContent());
+        assertEquals("11", form.getDeptStruId());
     }
 }
