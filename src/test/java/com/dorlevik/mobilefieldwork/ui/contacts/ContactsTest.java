@@ -123,6 +123,6 @@ public class ContactsTest {
         Activity picker = Robolectric.buildActivity(OrgUserListActivity.class, new Intent().putExtra("extra_boolean", true)).setup().get();
         View list = picker.findViewById(R.id.user_list_fragment);
         AppRun.waitFor(() -> texts(list).contains("王五"));
-        assertTrue(texts(list).contains("张三") && texts(list).contains("李四"));
+        assertTrue(texts(list).contains("张三") && texts(list).contains("李四") && !texts(list).contains("负责人"));
     }
 }
