@@ -28,23 +28,29 @@ final class ApprovalMethods {
         if (str(p, "title").isBlank()) throw new Fail("-1", "title required");
         Map<String, Object> next = user(s, str(p, "nextAuditUserId"));
         Map<String, Object> a = new LinkedHashMap<>();
-        for (String k : new String[] {"title", "content", "fileClass", "auditType", "toUserId", "docpath", "docpathname"})
+        for (String k : new String[] {"title", "content", "fileClass", "auditType", "docpath", "docpathname"})
             a.put(k, str(p, k));
-        Map<String, Object> cc = s.userById(str(p, "toUserId"));
-        a.put("toUserName", cc == null ? "" : cc.get("userName"));
-        a.put("toUserPhoto", cc == null ? "" : cc.get("imageUrl"));
+        a.put("ccUserId", str(p, "toUserId"));
+        handler(a, next);
         a.put("docuId", s.nextId());
         a.put("docuNo", "SP" + a.get("docuId"));
         a.put("fromUserId", me.get("userId"));
         a.put("fromUserName", me.get("userName"));
         a.put("fromUserPhoto", me.get("imageUrl"));
-        a.put("auditUserId", next.get("userId"));
         a.put("inputDate", Store.now());
         a.put("isDone", "0");
         a.put("isRead", "1");
         a.put("audiList", new ArrayList<>());
         s.add("approvals", a);
         return Map.of("state", 1, "docuId", a.get("docuId"));
+    }
+
+    /** The screens show the approver the approval waits on as its toUser. */
+    private static void handler(Map<String, Object> a, Map<String, Object> u) {
+        a.put("auditUserId", u.get("userId"));
+        a.put("toUserId", u.get("userId"));
+        a.put("toUserName", u.get("userName"));
+        a.put("toUserPhoto", u.get("imageUrl"));
     }
 
     /** listType 0 mine, 1 waiting for me, 2 approved by me, 3 copied to me; newest first. */
@@ -55,7 +61,7 @@ final class ApprovalMethods {
             boolean in = switch (type) {
                 case "1" -> "0".equals(str(a, "isDone")) && me.equals(str(a, "auditUserId"));
                 case "2" -> Store.find(MeetingMethods.list(a, "audiList"), "replyUserId", me) != null;
-                case "3" -> AffairMethods.among(str(a, "toUserId"), me);
+                case "3" -> AffairMethods.among(str(a, "ccUserId"), me);
                 default -> me.equals(str(a, "fromUserId"));
             };
             if (in && str(a, "title").contains(key)) {
@@ -77,7 +83,7 @@ final class ApprovalMethods {
         Map<String, Object> a = approval(p, s), out = new LinkedHashMap<>(a);
         String me = str(AffairMethods.me(s), "userId");
         if (me.equals(str(a, "auditUserId"))) a.put("isRead", "0");
-        out.put("docuType", AffairMethods.among(str(a, "toUserId"), me) ? 3 : 1);
+        out.put("docuType", AffairMethods.among(str(a, "ccUserId"), me) ? 3 : 1);
         return out;
     }
 
@@ -102,7 +108,7 @@ final class ApprovalMethods {
         r.put("auditUserId", next ? nextUser.get("userId") : "");
         r.put("auditUserName", next ? nextUser.get("userName") : "");
         MeetingMethods.list(a, "audiList").add(r);
-        if (next) a.put("auditUserId", nextUser.get("userId"));
+        if (next) handler(a, nextUser);
         else a.put("isDone", "1");
         return Map.of("state", 1);
     }

@@ -12,6 +12,7 @@ import com.dorlevik.mobilefieldwork.ui.RTFileBrowserActivity;
 import com.dorlevik.speconsultation.R;
 
 import app.util.FileIconUtil;
+import app.util.UrlUtil;
 
 import java.io.File;
 
@@ -190,7 +191,8 @@ public class FileDownloader {
         });
 
         new StringBuilder().append("mDomainHostStr = ").append(this.domainHost);
-        HttpRequest.RequestBuilder builder = new HttpRequest.RequestBuilder(fileUrl);
+        // Attachment paths are upload save paths: they live under the server's /uploadfile.
+        HttpRequest.RequestBuilder builder = new HttpRequest.RequestBuilder(UrlUtil.resolveUploadUrl(domainHost, fileUrl));
         // The callback may run off the UI thread, so dismissal is posted back to it. On success
         // the path reported by the callback is opened, not savePath.
         RequestHelper.downloadFile(activity, builder, savePath, new DownloadCallback() {

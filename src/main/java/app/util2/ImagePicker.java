@@ -205,21 +205,25 @@ public class ImagePicker {
                 for (int i = 0; i < count; i++) {
                     Uri uri = data.getClipData().getItemAt(i).getUri();
 
-                    String filePath = FileUtils.getFilePath(context, uri);
-                    String mimeType = FileUtils.getMimeType(context, uri);
-                    rsImageArray.add(new RsImage(uri, filePath, mimeType, -1L));
+                    rsImageArray.add(document(uri));
                 }
             } else {
                 Uri uri = data.getData();
 
-                String filePath = FileUtils.getFilePath(context, uri);
-                String mimeType = FileUtils.getMimeType(context, uri);
-                rsImageArray.add(new RsImage(uri, filePath, mimeType, -1L));
+                rsImageArray.add(document(uri));
             }
         }
 
         // Reported under code 19 so the callback can tell documents from gallery results.
         resultCallback.onActivityResult(new Pair<>(DOCUMENT_OPEN_REQUEST_CODE, rsImageArray));
+    }
+
+    /** A picked document: its local path, its file name and its MIME type. */
+    private RsImage document(Uri uri) {
+        String filePath = FileUtils.getFilePath(context, uri);
+        RsImage image = new RsImage(uri, filePath, filePath == null ? null : new java.io.File(filePath).getName(), -1L);
+        image.setMimeType(FileUtils.getMimeType(context, uri));
+        return image;
     }
 
     public final void openGalleryPicker() {
@@ -328,16 +332,12 @@ public class ImagePicker {
                     for (int i = 0; i < count; i++) {
                         Uri uri = data.getClipData().getItemAt(i).getUri();
 
-                        String filePath = FileUtils.getFilePath(context, uri);
-                        String mimeType = FileUtils.getMimeType(context, uri);
-                        filePaths.add(new RsImage(uri, filePath, mimeType, -1L));
+                        filePaths.add(document(uri));
                     }
                 } else {
                     Uri uri = data.getData();
 
-                    String filePath = FileUtils.getFilePath(context, uri);
-                    String mimeType = FileUtils.getMimeType(context, uri);
-                    filePaths.add(new RsImage(uri, filePath, mimeType, -1L));
+                    filePaths.add(document(uri));
                 }
             }
         }

@@ -29,8 +29,6 @@ import com.dorlevik.mobilefieldwork.AppRun;
 import com.dorlevik.mobilefieldwork.ui.home.affair.bean.AffairDefaultHandlerBean;
 import com.dorlevik.mobilefieldwork.ui.home.affair.bean.AffairDetailInfoBean;
 import com.dorlevik.mobilefieldwork.ui.work.affair.bean.AffairInfoBean;
-import com.dorlevik.mobilefieldwork.ui.work.approval.bean.ApprovalDetailBean;
-import com.dorlevik.mobilefieldwork.ui.work.approval.bean.ApprovalListBean;
 import com.dorlevik.mobilefieldwork.ui.work.meeting.bean.WorkMeetingFileBean;
 import com.dorlevik.mobilefieldwork.ui.work.meeting.bean.WorkMeetingListItemBean;
 import com.dorlevik.mobilefieldwork.ui.work.meeting.bean.WorkMeetingReaderBean;
@@ -65,18 +63,10 @@ import affairview.AffairDefaultHandlerView;
 import affairview.AffairDetailView;
 import affairview.AffairEditView;
 import affairview.AffairListView;
-import approvalpresenter.ApprovalDetailPresenter;
-import approvalrequest.ApprovalAddRequest;
-import approvalrequest.ApprovalSubmitRequest;
-import approvalview.ApprovalAddView;
-import approvalview.ApprovalDetailView;
-import approvalview.ApprovalView;
-import callback.ExtraKeys;
 import notice.NoticeDetailPresenter;
 import notice.NoticeListPresenter;
 import noticeview.NoticeDetailView;
 import noticeview.NoticeListView;
-import presenter.CrmRouter;
 import stubserver.StubServer;
 
 /**
@@ -322,61 +312,5 @@ public class OfficeTest {
 
         login("zhangsan");
         assertEquals("已安排", affair(id).getReplyList().get(0).getAffairBody());
-    }
-
-    // ---- approvals ----
-
-    private List<ApprovalListBean> approvals(int type) {
-        AtomicReference<List<ApprovalListBean>> got = new AtomicReference<>();
-        return await(got, () -> new CrmRouter(ctx, new ExtraKeys() {
-            @Override public int getListType() { return type; }
-            @Override public String getPageNumParam() { return "1"; }
-            @Override public String getPageSizeParam() { return "10"; }
-            @Override public String getKeywordParam() { return ""; }
-            @Override public String getExtraParam() { return ""; }
-            @Override public void onListLoaded(ArrayList<ApprovalListBean> l) { got.set(l == null ? new ArrayList<>() : l); }
-        }).load());
-    }
-
-    @Test
-    public void approvalMovesFromToDoToDoneWithItsHistory() throws Exception {
-        login("zhangsan");
-        await(answer, () -> new ApprovalAddRequest(ctx, new ApprovalAddView() {
-            @Override public String getToUserId4ApprovalAdd() { return ""; }
-            @Override public String getNextAuditUserId4ApprovalAdd() { return "1002"; }
-            @Override public String getFileClass4ApprovalAdd() { return "一般"; }
-            @Override public String getApprovalTitle4ApprovalAdd() { return "采购申请"; }
-            @Override public String getContent4ApprovalAdd() { return "采购电脑两台"; }
-            @Override public String getAuditType4ApprovalAdd() { return "1"; }
-            @Override public String getDocpathname4ApprovalAdd() { return "quote.txt"; }
-            @Override public String getDocpath4ApprovalAdd() { return "/2026/quote.txt"; }
-            @Override public void onFinish4ApprovalAdd(String r) { answer.set(r); }
-        }).execute());
-        String id = approvals(ApprovalListBean.TYPE_OUTBOX_LIST).get(0).getDocuId();
-
-        login("lisi");
-        assertEquals(id, approvals(ApprovalListBean.TYPE_INBOX_LIST).get(0).getDocuId());
-        await(answer, () -> new ApprovalSubmitRequest(ctx, new ApprovalView() {
-            @Override public String getDocuId4Approval() { return id; }
-            @Override public String getReceiveUserid4Approval() { return ""; }
-            @Override public String getUserName4Approval() { return "李四"; }
-            @Override public String getAuditUserId4Approval() { return ""; }
-            @Override public String getAuditUserName4Approval() { return ""; }
-            @Override public String getIsNextAudit4Approval() { return "0"; }
-            @Override public String getAudiContent4Approval() { return "同意"; }
-            @Override public String getDocAuditFile4Approval() { return ""; }
-            @Override public String getDocpathname4Approval() { return ""; }
-            @Override public boolean getIsFromCc4Approval() { return false; }
-            @Override public void onFinish4Approval(String r) { answer.set(r); }
-        }).execute());
-        assertTrue(approvals(ApprovalListBean.TYPE_INBOX_LIST).isEmpty());
-        assertEquals(id, approvals(ApprovalListBean.TYPE_PASS_LIST).get(0).getDocuId());
-        AtomicReference<ApprovalDetailBean> detail = new AtomicReference<>();
-        await(detail, () -> new ApprovalDetailPresenter(ctx, new ApprovalDetailView() {
-            @Override public String getDocuTd4ApprovalDetail() { return id; }
-            @Override public void onFinish4ApprovalDetail(ApprovalDetailBean b) { detail.set(b); }
-        }).request());
-        assertEquals("1", detail.get().getIsDone());
-        assertEquals("同意", detail.get().getAudiList().get(0).getReplyContent());
     }
 }

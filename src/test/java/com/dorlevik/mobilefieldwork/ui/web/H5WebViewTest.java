@@ -1,0 +1,131 @@
+package com.dorlevik.mobilefieldwork.ui.web;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+
+import com.dorlevik.mobilefieldwork.AppRun;
+import com.dorlevik.mobilefieldwork.ui.HomeActivity;
+import com.dorlevik.mobilefieldwork.ui.login.UserMenuBean;
+import com.dorlevik.mobilefieldwork.utils.AppConfig;
+import com.dorlevik.speconsultation.R;
+import stubserver.StubServer;
+
+/**
+ * Jobs 84 and 51: a work menu with a URL opens the H5 container on the stand-in's page; the page's
+ * bridge "jtjy" reaches the app (Robolectric's WebView runs no script: the test calls it as the page would).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class H5WebViewTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() {
+        server = AppRun.startServer();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static View menuRow(View view, String name) {
+        if (view.getTag() instanceof UserMenuBean && name.equals(((UserMenuBean) view.getTag()).menuName)) return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = menuRow(((ViewGroup) view).getChildAt(i), name);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** 张三 taps the menu on the work tab; the screen it opens. */
+    private static Activity open(String menu) throws Exception {
+        Activity login = AppRun.login("zhangsan", "123456");
+        Activity home = Robolectric.buildActivity(HomeActivity.class, new Intent(login, HomeActivity.class)).setup().get();
+        View root = home.getWindow().getDecorView();
+        AppRun.waitFor(() -> menuRow(root, menu) != null);
+        menuRow(root, menu).performClick();
+        Intent started = AppRun.nextStarted(home);
+        assertEquals(H5WebViewActivity.class.getName(), started.getComponent().getClassName());
+        return Robolectric.buildActivity(H5WebViewActivity.class, started).setup().get();
+    }
+
+    /** The page the container loaded, with the text the stand-in serves there. */
+    private static String page(Activity h5, String expectedUrl) throws Exception {
+        String url = shadowOf((WebView) h5.findViewById(R.id.web_view)).getLastLoadedUrl();
+        assertEquals(AppConfig.serverUrl + expectedUrl, url);
+        try (InputStream in = new URL(url).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    /** Lets the container's 50 ms delays pass. */
+    private static boolean later() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        return true;
+    }
+
+    private static RTWebJsImpl bridge(Activity h5) {
+        return (RTWebJsImpl) shadowOf((WebView) h5.findViewById(R.id.web_view)).getJavascriptInterface("jtjy");
+    }
+
+    @Test
+    public void reportMenuShowsItsPageAndAnImageTheBridgeUploadsReachesThePage() throws Exception {
+        Activity h5 = open("工作报表");
+        assertTrue(page(h5, "/DorlevikPlatform/H5App/report/index.html?userId=1001&currentUserId=1001&jtjy=jtjy").contains("index.html"));
+
+        bridge(h5).uploadImage(1, "w1");
+        FragmentManager screens = ((H5WebViewActivity) h5).getSupportFragmentManager();
+        AppRun.waitFor(() -> later() && screens.findFragmentByTag("RsImageOptionsDialogFragment") != null);
+        ((DialogFragment) screens.findFragmentByTag("RsImageOptionsDialogFragment")).getView()
+                .findViewById(R.id.rs_image_options_item_file_tv).performClick();
+        AppRun.waitFor(() -> shadowOf(h5).peekNextStartedActivityForResult() != null);
+        ShadowActivity.IntentForResult picker = shadowOf(h5).getNextStartedActivityForResult();
+        File photo = new File(h5.getFilesDir(), "photo.png");
+        Files.write(photo.toPath(), new byte[] {1, 2, 3});
+        shadowOf(h5).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+
+        WebView view = h5.findViewById(R.id.web_view);
+        AppRun.waitFor(() -> later() && shadowOf(view).getLastEvaluatedJavascript() != null);
+        String js = shadowOf(view).getLastEvaluatedJavascript();
+        assertTrue(js, js.matches("javascript:showImage\\('\\d+','/\\d+/\\w+\\.\\w+'\\)"));
+    }
+
+    @Test
+    public void workflowMenuShowsTheWorkflowPageAndExitAppClosesIt() throws Exception {
+        Activity h5 = open("流程");
+        assertTrue(page(h5, "/DorlevikPlatform/jsp/workFlow/app/index.jsp?userId=1001&baseId=2001&jtjy=jtjy").contains("index.jsp"));
+        bridge(h5).exitApp();
+        assertTrue(h5.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(h5).getResultCode());
+    }
+}

@@ -1,0 +1,191 @@
+package com.dorlevik.mobilefieldwork.ui.work.approval;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import com.dorlevik.mobilefieldwork.AppRun;
+import com.dorlevik.mobilefieldwork.ui.HomeActivity;
+import com.dorlevik.mobilefieldwork.ui.RTFileBrowserActivity;
+import com.dorlevik.mobilefieldwork.ui.login.UserMenuBean;
+import com.dorlevik.mobilefieldwork.ui.work.approval.bean.ApprovalListBean;
+import com.dorlevik.mobilefieldwork.ui.work.approval.fragment.ApproverListFragment;
+import com.dorlevik.speconsultation.R;
+import app.util2.IntentExtras;
+import stubserver.StubServer;
+
+/** Job 49: 张三 starts an approval with a file for 李四 from 公文; 李四 finds it to do, approves it, and it is done with its history. */
+@RunWith(RobolectricTestRunner.class)
+public class ApprovalScreensTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() {
+        server = AppRun.startServer();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static View menuRow(View view, String name) {
+        if (view.getTag() instanceof UserMenuBean && name.equals(((UserMenuBean) view.getTag()).menuName)) return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = menuRow(((ViewGroup) view).getChildAt(i), name);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** Signs in and taps 公文 on the work tab. */
+    private static ApprovalListActivity lists(String account) throws Exception {
+        Activity login = AppRun.login(account, "123456");
+        Activity home = Robolectric.buildActivity(HomeActivity.class, new Intent(login, HomeActivity.class)).setup().get();
+        View root = home.getWindow().getDecorView();
+        AppRun.waitFor(() -> menuRow(root, "公文") != null);
+        menuRow(root, "公文").performClick();
+        return Robolectric.buildActivity(ApprovalListActivity.class, AppRun.nextStarted(home)).setup().get();
+    }
+
+    /** The tab of that list type, once it shows the given number of rows; its first row's texts. */
+    private static String tab(ApprovalListActivity lists, int type, int rows) {
+        lists.viewPager.setCurrentItem(type);
+        ApproverListFragment list = lists.fragments.get(type);
+        AppRun.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == rows);
+        StringBuilder texts = new StringBuilder();
+        if (rows > 0) AppRun.collectTexts(list.getAdapter().getView(0, null, list.getListView().getRefreshableView()), texts);
+        return texts.toString();
+    }
+
+    private static void select(View field) {
+        field.findViewById(R.id.single_edit_content_tv).performClick();
+        AppRun.waitFor(() -> true);
+    }
+
+    private static View dialog(FragmentActivity screen, String tag) {
+        return ((DialogFragment) screen.getSupportFragmentManager().findFragmentByTag(tag)).getView();
+    }
+
+    /** Taps the option with that text in the select sheet the screen shows. */
+    private static boolean choose(View view, String option) {
+        StringBuilder texts = new StringBuilder();
+        AppRun.collectTexts(view, texts);
+        if (view.hasOnClickListeners() && texts.toString().trim().equals(option)) return view.performClick();
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (choose(((ViewGroup) view).getChildAt(i), option)) return true;
+        }
+        return false;
+    }
+
+    /** Finishes the screen started for a result and hands its result back to the caller. */
+    private static void returnTo(Activity caller, ShadowActivity.IntentForResult started, Activity done) {
+        AppRun.waitFor(done::isFinishing);
+        shadowOf(caller).receiveResult(started.intent, shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+    }
+
+    @Test
+    public void approvalGoesFromMyListToTheColleaguesToDoAndDoneWithItsHistory() throws Exception {
+        ApprovalListActivity mine = lists("zhangsan");
+        mine.findViewById(R.id.rs_base_titlebar_right_tv).performClick();
+        ShadowActivity.IntentForResult started = shadowOf(mine).getNextStartedActivityForResult();
+        ApprovalAddActivity add = Robolectric.buildActivity(ApprovalAddActivity.class, started.intent).setup().get();
+        AppRun.waitFor(() -> "李四".equals(add.userNameLayout.getContent()));
+        select(add.approvalTypeLayout);
+        choose(dialog(add, "RsBottomSelectDialogFragment"), "请示");
+        select(add.importLayout);
+        choose(dialog(add, "RsBottomSelectDialogFragment"), "普通");
+        ((EditText) add.findViewById(R.id.approval_add_title_edt)).setText("采购申请");
+        ((EditText) add.findViewById(R.id.approval_add_content_et)).setText("采购电脑两台");
+        File quote = new File(add.getFilesDir(), "quote.txt");
+        Files.write(quote.toPath(), "报价单".getBytes(StandardCharsets.UTF_8));
+        select(add.accessoryLayout);
+        dialog(add, "RsImageOptionsDialogFragment").findViewById(R.id.rs_image_options_item_file_tv).performClick();
+        AppRun.waitFor(() -> true);
+        ShadowActivity.IntentForResult picker = shadowOf(add).getNextStartedActivityForResult();
+        shadowOf(add).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(quote)));
+        assertEquals("quote.txt", add.accessoryLayout.getContent());
+        add.findViewById(R.id.rs_base_titlebar_right_tv).performClick();
+        returnTo(mine, started, add);
+        String row = tab(mine, ApprovalListBean.TYPE_OUTBOX_LIST, 1);
+        assertTrue(row, row.contains("采购申请") && row.contains("李四") && row.contains("待审批"));
+
+        ApprovalListActivity lisi = lists("lisi");
+        tab(lisi, ApprovalListBean.TYPE_INBOX_LIST, 1);
+        ApproverListFragment toDo = lisi.fragments.get(ApprovalListBean.TYPE_INBOX_LIST);
+        ((EditText) toDo.getView().findViewById(R.id.default_search_input_edt)).setText("报销");
+        toDo.getView().findViewById(R.id.default_search_btn).performClick();
+        assertEquals(0, toDo.getAdapter().getCount());
+        toDo.getView().findViewById(R.id.default_search_del_imgbtn).performClick();
+        toDo.onItemClick(null, null, 1, 0);
+        started = shadowOf(lisi).getNextStartedActivityForResult();
+        ApprovalDetailActivity detail = Robolectric.buildActivity(ApprovalDetailActivity.class, started.intent).setup().get();
+        AppRun.waitFor(() -> "采购申请".contentEquals(detail.titleTxt.getText()));
+        assertEquals("请示", detail.typeTxt.getText().toString());
+        detail.findViewById(R.id.accessory_tv).performClick();
+        Intent[] opened = {null};
+        AppRun.waitFor(() -> (opened[0] = shadowOf(detail).getNextStartedActivity()) != null
+                && opened[0].getComponent().getClassName().equals(RTFileBrowserActivity.class.getName()));
+        String saved = opened[0].getStringExtra(IntentExtras.EXTRA_DATA);
+        assertEquals("报价单", new String(Files.readAllBytes(new File(saved).toPath()), StandardCharsets.UTF_8));
+
+        detail.findViewById(R.id.rs_base_titlebar_right_tv).performClick();
+        ShadowActivity.IntentForResult reply = shadowOf(detail).getNextStartedActivityForResult();
+        ApprovalActivity approve = Robolectric.buildActivity(ApprovalActivity.class, reply.intent).setup().get();
+        ((EditText) approve.findViewById(R.id.approval_content_edt)).setText("同意");
+        approve.findViewById(R.id.rs_base_titlebar_right_tv).performClick();
+        returnTo(detail, reply, approve);
+        AppRun.waitFor(() -> detail.replyAdapter.getCount() == 1);
+        StringBuilder history = new StringBuilder();
+        AppRun.collectTexts(detail.replyListView.getAdapter().getView(0, null, detail.replyListView), history);
+        assertTrue(history.toString(), history.toString().contains("李四") && history.toString().contains("同意"));
+        assertEquals("已通过", detail.stateTxt.getText().toString());
+
+        detail.finish();
+        returnTo(lisi, started, detail);
+        tab(lisi, ApprovalListBean.TYPE_INBOX_LIST, 0);
+        lisi.fragments.get(ApprovalListBean.TYPE_PASS_LIST).onRefresh(); // pulled: only the shown tab reloaded
+        row = tab(lisi, ApprovalListBean.TYPE_PASS_LIST, 1);
+        assertTrue(row, row.contains("采购申请") && row.contains("张三") && row.contains("已通过"));
+    }
+
+    @Test
+    public void addWithoutTitleIsRefused() throws Exception {
+        ApprovalListActivity mine = lists("zhangsan");
+        mine.findViewById(R.id.rs_base_titlebar_right_tv).performClick();
+        ApprovalAddActivity add = Robolectric.buildActivity(ApprovalAddActivity.class, AppRun.nextStarted(mine)).setup().get();
+        AppRun.waitFor(() -> "李四".equals(add.userNameLayout.getContent()));
+        select(add.approvalTypeLayout);
+        choose(dialog(add, "RsBottomSelectDialogFragment"), "请示");
+        add.findViewById(R.id.rs_base_titlebar_right_tv).performClick();
+        AppRun.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(add.getString(R.string.home_approval_add_title_null), ShadowToast.getTextOfLatestToast());
+        assertTrue(!add.isFinishing() && server.records("approvals").isEmpty());
+    }
+}
