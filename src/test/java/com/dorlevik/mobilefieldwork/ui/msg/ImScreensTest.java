@@ -90,10 +90,6 @@ public class ImScreensTest {
         return out.toString();
     }
 
-    private static RecyclerView rows(Activity a) {
-        return ((PullToRefreshRecyclerView) a.findViewById(R.id.base_recyclerview)).getRefreshableView();
-    }
-
     private static void clickRow(PullToRefreshListView list, int index) {
         ListView lv = list.getRefreshableView();
         lv.performItemClick(null, index + lv.getHeaderViewsCount(), 0);
@@ -134,7 +130,7 @@ public class ImScreensTest {
         affair[0].performClick();
         Intent open = started(DefaultFrameLayoutActivity.class);
         Activity list = Robolectric.buildActivity(DefaultFrameLayoutActivity.class, open).setup().get();
-        RecyclerView rows = rows(list);
+        RecyclerView rows = ((PullToRefreshRecyclerView) list.findViewById(R.id.base_recyclerview)).getRefreshableView();
         AppRun.waitFor(() -> rows.findViewHolderForAdapterPosition(0) != null);
         assertTrue(texts(rows).contains("周五前交材料"));
         rows.findViewHolderForAdapterPosition(0).itemView.performClick();
