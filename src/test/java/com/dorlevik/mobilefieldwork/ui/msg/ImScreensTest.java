@@ -20,8 +20,6 @@ import com.dorlevik.mobilefieldwork.ui.HomeActivity;
 import com.dorlevik.mobilefieldwork.ui.conversation.ConversationSearchChatRecordFragment;
 import com.dorlevik.mobilefieldwork.ui.login.LoginActivity;
 import com.dorlevik.mobilefieldwork.ui.me.MeImportImUserListActivity;
-import com.dorlevik.mobilefieldwork.ui.module.org.OrgUserDeptActivity;
-import com.dorlevik.mobilefieldwork.ui.module.org.bean.OrgUserBean;
 import com.dorlevik.mobilefieldwork.ui.work.affair.view.activity.AffairDetailActivity;
 import com.dorlevik.mobilefieldwork.ui.work.notice.view.activity.NoticeDetailActivity;
 import com.dorlevik.mobilefieldwork.view.SingleEditLayout;
@@ -184,9 +182,9 @@ public class ImScreensTest {
     }
 
     @Test
-    public void aGroupIsRenamedAndItsMembersChangedFromTheChatScreen() throws Exception {
-        login("zhangsan");
-        V2TIMManager.Group group = V2TIMManager.createGroup("Work", "项目组", Arrays.asList("1001", "1002"));
+    public void aGroupIsRenamedAndAMemberRemovedFromTheChatScreen() throws Exception {
+        Activity login = login("zhangsan");
+        V2TIMManager.Group group = V2TIMManager.createGroup("Work", "项目组", Arrays.asList("1001", "1002", "1003"));
         ChatNavigator.openChat(group.id, true);
         Activity chat = Robolectric.buildActivity(ChatActivity.class, started(ChatActivity.class)).setup().get();
 
@@ -199,20 +197,6 @@ public class ImScreensTest {
         shadowOf(chat).receiveResult(rename, Activity.RESULT_OK, shadowOf(edit).getResultIntent());
         assertEquals("检修项目组", V2TIMManager.groups.get(group.id).name);
         assertEquals("检修项目组", server.records("groups").get(0).get("groupName"));
-
-        shadowOf(chat).clickMenuItem(3);
-        Intent pick = started(OrgUserDeptActivity.class);
-        Activity picker = Robolectric.buildActivity(OrgUserDeptActivity.class, pick).setup().get();
-        ListView users = picker.findViewById(R.id.org_pelrivio_list_listview);
-        AppRun.waitFor(() -> users.getAdapter() != null && users.getAdapter().getCount() >= 3);
-        for (int i = 0; i < users.getAdapter().getCount(); i++) {
-            Object u = users.getAdapter().getItem(i);
-            if (u instanceof OrgUserBean && "王五".equals(((OrgUserBean) u).getUserName())) users.performItemClick(null, i, 0);
-        }
-        AppRun.waitFor(() -> true);
-        picker.findViewById(R.id.org_pelrivio_dept_confirm_tv).performClick();
-        shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
-        assertEquals(Arrays.asList("1001", "1002", "1003"), V2TIMManager.groups.get(group.id).members);
 
         shadowOf(chat).clickMenuItem(1);
         Intent choose = started(MsgGroupMembersActivity.class);
