@@ -132,7 +132,7 @@ public class WorkShiftsEditActivityEdit extends RTBaseRecyclerViewActivity<WorkS
     }
 
     @Override
-    public void onRVBindItemViewHolder(@NonNull EHRRVBaseViewHolder viewHolder, final int position, final int dataPosition, WorkShiftsSetListItemBean itemBean) {
+    public void onRVBindItemViewHolder(@NonNull EHRRVBaseViewHolder viewHolder, final int dataPosition, int viewType, WorkShiftsSetListItemBean itemBean) {
         TextView nameTv = ViewFinder.findChild(viewHolder.itemView, R.id.work_shifts_add_list_item_name_tv);
         TextView descTv = ViewFinder.findChild(viewHolder.itemView, R.id.work_shifts_add_list_item_desc_tv);
         final EditText replyEdit = ViewFinder.findChild(viewHolder.itemView, R.id.work_shifts_add_list_item_reply_edit);
@@ -172,10 +172,10 @@ public class WorkShiftsEditActivityEdit extends RTBaseRecyclerViewActivity<WorkS
         photoGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
-                new StringBuilder().append("position = ").append(position);
+                new StringBuilder().append("position = ").append(dataPosition);
                 // The grid remembers the row position because the picker result comes back in
                 // onActivityResult, with no link to the row.
-                pendingPhotoPosition = position;
+                pendingPhotoPosition = dataPosition + 1; // the adapter position: the header comes first
                 photoGrid.onItemClick(parent, view, pos, id);
             }
         });
@@ -505,6 +505,7 @@ public class WorkShiftsEditActivityEdit extends RTBaseRecyclerViewActivity<WorkS
     public final WorkShiftsSetListItemBean toSetListItem(WorkShiftsDetailItemBean detailBean) {
         WorkShiftsSetListItemBean itemBean = new WorkShiftsSetListItemBean();
         itemBean.checkItemName = detailBean.checkItemName;
+        itemBean.checkItemType = detailBean.checkItemType; // onFinish4WorkShiftsSetList shows only type "0"
         itemBean.desc = detailBean.descriptions;
         itemBean.shiftingFiles = detailBean.shiftingPicPath;
         itemBean.reply = detailBean.shiftingContent;

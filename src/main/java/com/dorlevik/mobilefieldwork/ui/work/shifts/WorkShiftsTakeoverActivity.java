@@ -370,7 +370,7 @@ public class WorkShiftsTakeoverActivity extends RTBaseRecyclerViewActivity<WorkS
     }
 
     @Override
-    public void onRVBindItemViewHolder(@NonNull EHRRVBaseViewHolder helper, final int adapterPosition, int position, final WorkShiftsDetailItemBean itemBean) {
+    public void onRVBindItemViewHolder(@NonNull EHRRVBaseViewHolder helper, final int dataPosition, int viewType, final WorkShiftsDetailItemBean itemBean) {
         /* 控件 */
         TextView itemcheckTv = (TextView) ViewFinder.findView(helper.itemView, R.id.work_shifts_takeover_item_handover_itemcheck_tv);
 
@@ -428,7 +428,7 @@ public class WorkShiftsTakeoverActivity extends RTBaseRecyclerViewActivity<WorkS
 
             // The tag holds the row's data position, so the watcher writes into the item currently
             // bound to this reused EditText.
-            editText.setTag(position);
+            editText.setTag(dataPosition);
             editText.addTextChangedListener(new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -468,7 +468,7 @@ public class WorkShiftsTakeoverActivity extends RTBaseRecyclerViewActivity<WorkS
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     // Records the tapped row so the picker result can be written back to it in
                     // onActivityResult.
-                    photoPosition = adapterPosition;
+                    photoPosition = dataPosition + 1; // the adapter position: the header comes first
 
                     takeoverPhotoView.onItemClick(parent,view,position,id);
                 }
