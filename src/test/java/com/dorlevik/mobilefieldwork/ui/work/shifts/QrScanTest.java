@@ -27,7 +27,7 @@ import com.dorlevik.qrcode.CaptureActivity;
 import com.dorlevik.speconsultation.R;
 import app.util2.IntentExtras;
 
-/** The handover's QR code as the display draws it, and the scan screen decoding it from a preview frame. */
+/** The scan screen keeps scanning past a frame without a code (ShiftsScreensTest scans a handover's code through it). */
 @RunWith(RobolectricTestRunner.class)
 public class QrScanTest {
     /** The code the QR screen draws for the given content. */
@@ -78,13 +78,6 @@ public class QrScanTest {
         Camera.Size size = camera.getParameters().getPreviewSize();
         ((ShadowCamera) Shadow.extract(camera)).invokePreviewCallback(frameWith(code, size.width, size.height));
         return capture;
-    }
-
-    @Test
-    public void theDisplayedCodeScansBackToItsContent() {
-        Activity capture = scan(displayedCode("10001"));
-        assertEquals(Activity.RESULT_OK, shadowOf(capture).getResultCode());
-        assertEquals("10001", shadowOf(capture).getResultIntent().getStringExtra("qr_content"));
     }
 
     @Test
