@@ -10,12 +10,12 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-/** Shift scheduling: shift kinds ("pbBanci"), the schedule ("pbMireto": one shift of a staff on a
+/** Shift scheduling: work places ("pbPlace"), shift kinds ("pbBanci"), the staff on the schedule ("pbStaff"), the schedule ("pbMireto": one shift of a staff on a
  *  day, seeded days counted from today by "daysAhead") and swap / day-off requests ("pbAdjust",
  *  approveStatus 0 waiting, 1 approved, 2 rejected). An approved swap gives each of the two their
  *  partner's shift; an approved day off moves the shift to the chosen rest day. */
 final class ScheduleAdjustMethods {
-    private static final String BANCI = "pbBanci", MIRETO = "pbMireto", ADJUST = "pbAdjust";
+    private static final String BANCI = "pbBanci", MIRETO = "pbMireto", ADJUST = "pbAdjust", PLACE = "pbPlace", STAFF = "pbStaff";
 
     static void register(Map<String, Handler> m) {
         m.put("getMonthCalendarDataIos", ScheduleAdjustMethods::month);
@@ -28,6 +28,87 @@ final class ScheduleAdjustMethods {
         m.put("getWorkAdjustPbListIos", ScheduleAdjustMethods::pbList);
         m.put("workAdjustPbInsertIos", ScheduleAdjustMethods::pbInsert);
         m.put("workAdjustQueryIos", ScheduleAdjustMethods::query);
+        m.put("getWorkPlaceListIos", (p, s) -> page(p, s.list(PLACE)));
+        m.put("saveWorkPlaceIos", (p, s) -> save(p, s, PLACE, "workPlaceId", "workPlaceName", "workPlaceColor"));
+        m.put("deleteWorkPlaceIos", (p, s) -> remove(p, s, PLACE, "workPlaceId"));
+        m.put("getWorkAdjustBanciListIos", (p, s) -> page(p, s.list(BANCI)));
+        m.put("saveWorkAdjustBanciIos", (p, s) -> {
+            Map<String, Object> b = save(p, s, BANCI, "bcId", "banciName", "bcColor", "startTime", "endTime", "restTime", "remark", "workPlaceId");
+            Map<String, Object> place = Store.find(s.list(PLACE), "workPlaceId", str(b, "workPlaceId"));
+            b.put("workPlaceName", place == null ? "" : place.get("workPlaceName"));
+            return b;
+        });
+        m.put("deleteWorkAdjustBanciIos", (p, s) -> remove(p, s, BANCI, "bcId"));
+        m.put("getPbStaffManageListIos", (p, s) -> page(p, s.list(STAFF)));
+        m.put("addPbStaffManageIos", ScheduleAdjustMethods::addStaff);
+        m.put("deletePbStaffManageIos", (p, s) -> remove(p, s, STAFF, "pbStaffManageId"));
+        m.put("updatePbMiretoIos", ScheduleAdjustMethods::saveMireto);
+        m.put("getPbMiretoStatisticsIos", ScheduleAdjustMethods::statistics);
+    }
+
+    /** The page ("page" from 1, "pageSize") of the list. */
+    static List<Map<String, Object>> page(Map<String, Object> p, List<Map<String, Object>> all) {
+        int page = Math.max(1, Integer.parseInt(str(p, "page").isEmpty() ? "1" : str(p, "page")));
+        int size = Integer.parseInt(str(p, "pageSize").isEmpty() ? "20" : str(p, "pageSize"));
+        int from = Math.min(all.size(), (page - 1) * size);
+        return all.subList(from, Math.min(all.size(), from + size));
+    }
+
+    /** Adds the record (no id under idKey) or changes the one with that id; the fields as sent. */
+    private static Map<String, Object> save(Map<String, Object> p, Store s, String name, String idKey, String... fields) {
+        Map<String, Object> r = new LinkedHashMap<>();
+        for (String k : fields) r.put(k, str(p, k));
+        if (str(p, idKey).isEmpty()) {
+            r = s.add(name, r);
+            r.put(idKey, r.get("id"));
+            return r;
+        }
+        Map<String, Object> old = Store.find(s.list(name), idKey, str(p, idKey));
+        if (old == null) throw new Fail("-1", "记录不存在");
+        old.putAll(r);
+        return old;
+    }
+
+    private static Object remove(Map<String, Object> p, Store s, String name, String idKey) {
+        if (!s.list(name).remove(Store.find(s.list(name), idKey, str(p, idKey)))) throw new Fail("-1", "记录不存在");
+        return Map.of();
+    }
+
+    /** Puts the staff (by staff id) on the schedule, once. */
+    private static Object addStaff(Map<String, Object> p, Store s) {
+        Map<String, Object> u = Store.find(s.users, "staffId", str(p, "staffId"));
+        if (u == null) throw new Fail("-1", "人员不存在");
+        Map<String, Object> r = Store.find(s.list(STAFF), "staffId", str(u, "staffId"));
+        if (r != null) return r;
+        r = s.add(STAFF, Map.of("staffId", str(u, "staffId"), "userName", str(u, "userName"), "userPhoto", str(u, "imageUrl")));
+        r.put("pbStaffManageId", r.get("id"));
+        return r;
+    }
+
+    /** Adds (no pbId) or changes a staff's shift on miretoDay; a new one waits to be submitted. */
+    private static Object saveMireto(Map<String, Object> p, Store s) {
+        Map<String, Object> u = Store.find(s.users, "staffId", str(p, "staffId"));
+        if (u == null || str(p, "bcId").isEmpty() || str(p, "miretoDay").isEmpty()) throw new Fail("-1", "排班信息不完整");
+        Map<String, Object> r = Store.find(schedule(s), "id", str(p, "pbId"));
+        if (r == null) {
+            r = s.add(MIRETO, Map.of("submitted", "0"));
+        }
+        r.put("staffId", str(u, "staffId"));
+        r.put("staffName", str(u, "userName"));
+        r.put("day", str(p, "miretoDay"));
+        for (String k : new String[] {"bcId", "startTime", "endTime", "restTime", "workPlaceId", "workPlaceName", "remark"}) r.put(k, str(p, k));
+        return miretoView(s, r);
+    }
+
+    /** The staff's working and rest days ("yyyy-MM-dd") of the month, comma separated. */
+    private static Object statistics(Map<String, Object> p, Store s) {
+        LocalDate first = LocalDate.parse(str(p, "month") + "-01");
+        List<String> work = new ArrayList<>(), rest = new ArrayList<>();
+        for (LocalDate d = first; d.getMonth() == first.getMonth(); d = d.plusDays(1)) {
+            Map<String, Object> r = entry(s, str(p, "staffId"), d.toString());
+            (r == null ? rest : work).add(d.toString());
+        }
+        return Map.of("miretoIds", String.join(",", work), "xiuIds", String.join(",", rest));
     }
 
     static long millis(String day) {
@@ -198,9 +279,9 @@ final class ScheduleAdjustMethods {
         v.put("staffName", r.get("staffName"));
         v.put("dateTimestamp", millis(str(r, "day")));
         for (String k : new String[] {"bcId", "banciName", "bcColor", "startTime", "endTime", "restTime", "workPlaceId", "workPlaceName", "remark"}) {
-            v.put(k, str(b, k));
+            v.put(k, str(r, k).isEmpty() ? str(b, k) : str(r, k));
         }
-        v.put("workingHours", (minutes(str(b, "endTime")) - minutes(str(b, "startTime"))) / 60.0 + "h");
+        v.put("workingHours", (minutes(str(v, "endTime")) - minutes(str(v, "startTime"))) / 60.0 + "h");
         return v;
     }
 

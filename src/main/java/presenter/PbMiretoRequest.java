@@ -5,6 +5,7 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 
 import com.dorlevik.http.error.RsHttpError;
+import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import org.json.JSONObject;
@@ -15,7 +16,6 @@ import java.util.List;
 import app.download.RequestHelper;
 import app.download.request.HttpRequest;
 import app.http.HttpCallback;
-import app.util2.GsonUtils;
 import app.util2.JsonUtils;
 
 /**
@@ -44,7 +44,7 @@ final class PbMiretoRequest {
 
     /** 列表结果；失败时为 null。 */
     static <T> List<T> list(String result, TypeToken<List<T>> type) {
-        return null == result ? null : GsonUtils.<List<T>>fromJsonWithType(result, type.getType());
+        return null == result ? null : new Gson().<List<T>>fromJson(result, type.getType());
     }
 
     static JSONObject body(Object... keyValues) {

@@ -6,11 +6,11 @@ import androidx.annotation.NonNull;
 
 import com.dorlevik.http.error.RsHttpError;
 import com.dorlevik.mobilefieldwork.ui.work.workschedule.bean.WorkAdjustMiretoBean;
+import com.dorlevik.rssdk.bean.RsBaseListField;
 import com.google.gson.reflect.TypeToken;
 
 import org.json.JSONObject;
 
-import java.util.List;
 
 import app.download.RequestHelper;
 import app.download.request.HttpRequest;
@@ -45,9 +45,8 @@ public class WorkAdjustPbListPresenter {
 
             @Override
             public void onSuccess(@NonNull String response) {
-                String result = JsonUtils.parse(response).optString("result");
-                List<WorkAdjustMiretoBean> list = GsonUtils.fromJsonWithType(result, new TypeToken<List<WorkAdjustMiretoBean>>() {}.getType());
-                view.onPbListLoaded(list);
+                RsBaseListField<WorkAdjustMiretoBean> field = GsonUtils.fromJsonWithType(response, new TypeToken<RsBaseListField<WorkAdjustMiretoBean>>() {}.getType());
+                view.onPbListLoaded(null == field ? null : field.result);
             }
         });
     }

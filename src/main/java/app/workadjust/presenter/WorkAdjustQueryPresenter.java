@@ -6,11 +6,11 @@ import androidx.annotation.NonNull;
 
 import com.dorlevik.http.error.RsHttpError;
 import com.dorlevik.mobilefieldwork.ui.work.workschedule.bean.WorkAdjustQueryBean;
+import com.dorlevik.rssdk.bean.RsBaseListField;
 import com.google.gson.reflect.TypeToken;
 
 import org.json.JSONObject;
 
-import java.util.List;
 
 import app.download.RequestHelper;
 import app.download.request.HttpRequest;
@@ -46,9 +46,8 @@ public class WorkAdjustQueryPresenter {
 
             @Override
             public void onSuccess(@NonNull String response) {
-                String result = JsonUtils.parse(response).optString("result");
-                List<WorkAdjustQueryBean> list = GsonUtils.fromJsonWithType(result, new TypeToken<List<WorkAdjustQueryBean>>() {}.getType());
-                view.onQueryDataLoaded(list);
+                RsBaseListField<WorkAdjustQueryBean> field = GsonUtils.fromJsonWithType(response, new TypeToken<RsBaseListField<WorkAdjustQueryBean>>() {}.getType());
+                view.onQueryDataLoaded(null == field ? null : field.result);
             }
         });
     }

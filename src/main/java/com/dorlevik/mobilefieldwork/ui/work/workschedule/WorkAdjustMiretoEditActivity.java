@@ -314,8 +314,6 @@ public class WorkAdjustMiretoEditActivity extends RTTitleBarBaseActivity impleme
 
     @Override
     public void onFinish4AdjustBanciList(List<WorkAdjustBanciBean> list) {
-        banciPresenter.request();
-
         if (null != list) {
             // The selection is restored by matching bcId. If no entry matches, selectedBanciIndex
             // keeps its previous value.
@@ -439,6 +437,7 @@ public class WorkAdjustMiretoEditActivity extends RTTitleBarBaseActivity impleme
         banTv.setText(String.valueOf(miretoCount));
         xiuTv.setText(String.valueOf(xiuCount));
         calendarAdapter.setMiretoData(miretoIds, xiuIds);
+        banciPresenter.request();
     }
 
     @Override

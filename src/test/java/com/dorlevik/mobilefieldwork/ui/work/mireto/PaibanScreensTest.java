@@ -1,0 +1,214 @@
+package com.dorlevik.mobilefieldwork.ui.work.mireto;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.util.Calendar;
+import java.util.Map;
+
+import com.dorlevik.mobilefieldwork.AppRun;
+import com.dorlevik.mobilefieldwork.ui.HomeActivity;
+import com.dorlevik.mobilefieldwork.ui.login.UserMenuBean;
+import com.dorlevik.mobilefieldwork.ui.module.org.OrgSubUserListActivity;
+import com.dorlevik.mobilefieldwork.ui.work.WorkSchedulePersonH5Activity;
+import com.dorlevik.mobilefieldwork.ui.work.workschedule.WorkAdjustBanciEditActivity;
+import com.dorlevik.mobilefieldwork.ui.work.workschedule.WorkAdjustBanciListActivity;
+import com.dorlevik.mobilefieldwork.ui.work.workschedule.WorkAdjustMiretoEditActivity;
+import com.dorlevik.mobilefieldwork.ui.work.workschedule.WorkAdjustPbListActivity;
+import com.dorlevik.mobilefieldwork.ui.work.workschedule.WorkAdjustPlaceEditActivity;
+import com.dorlevik.mobilefieldwork.ui.work.workschedule.WorkAdjustPlaceListActivity;
+import com.dorlevik.mobilefieldwork.ui.work.workschedule.WorkAdjustQueryActivity;
+import com.dorlevik.mobilefieldwork.ui.work.workschedule.bean.WorkAdjustMiretoBean;
+import com.dorlevik.mobilefieldwork.ui.work.workschedule.fragment.WorkAdjustColorDialogFragment;
+import com.dorlevik.mobilefieldwork.ui.work.workschedule.fragment.WorkAdjustPbListFragment;
+import com.dorlevik.mobilefieldwork.utils.AppConfig;
+import com.dorlevik.mobilefieldwork.utils.EXTRA;
+import com.dorlevik.mobilefieldwork.view.SingleEditLayout;
+import com.dorlevik.speconsultation.R;
+import app.util2.IntentExtras;
+import stubserver.StubServer;
+
+/** Scheduling management (places, shift kinds, a colleague's shift in the week grid), the shift
+ *  query with a subordinate picked, and the personal schedule H5 page, from 张三's work menu. */
+@RunWith(RobolectricTestRunner.class)
+public class PaibanScreensTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() {
+        server = AppRun.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static View menuRow(View view, String name) {
+        if (view.getTag() instanceof UserMenuBean && name.equals(((UserMenuBean) view.getTag()).menuName)) return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = menuRow(((ViewGroup) view).getChildAt(i), name);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** 张三 taps the work menu; the screen it starts. */
+    private static <T extends Activity> T fromMenu(String menu, Class<T> cls) throws Exception {
+        Activity login = AppRun.login("zhangsan", "123456");
+        Activity home = Robolectric.buildActivity(HomeActivity.class, new Intent(login, HomeActivity.class)).setup().get();
+        View root = home.getWindow().getDecorView();
+        AppRun.waitFor(() -> menuRow(root, menu) != null);
+        menuRow(root, menu).performClick();
+        Intent started = AppRun.nextStarted(home);
+        assertEquals(cls.getName(), started.getComponent().getClassName());
+        return Robolectric.buildActivity(cls, started).setup().get();
+    }
+
+    private static String texts(View view) {
+        StringBuilder out = new StringBuilder();
+        AppRun.collectTexts(view, out);
+        return out.toString();
+    }
+
+    private static String texts(Activity a) {
+        return texts(a.getWindow().getDecorView());
+    }
+
+    private static void titleRight(Activity a) {
+        a.findViewById(R.id.rs_base_titlebar_right_tv).performClick();
+    }
+
+    /** The screen the activity started for a result, built. */
+    private static <T extends Activity> T next(Activity from, Class<T> cls, ShadowActivity.IntentForResult[] started) {
+        started[0] = shadowOf(from).getNextStartedActivityForResult();
+        assertEquals(cls.getName(), started[0].intent.getComponent().getClassName());
+        return Robolectric.buildActivity(cls, started[0].intent).setup().get();
+    }
+
+    /** Saves the form with the title bar button and hands its result back to the caller. */
+    private static void save(Activity form, Activity caller, ShadowActivity.IntentForResult started) {
+        titleRight(form);
+        AppRun.waitFor(form::isFinishing);
+        shadowOf(caller).receiveResult(started.intent, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
+    }
+
+    private static void pickColor(FragmentActivity form, int position) {
+        AppRun.waitFor(() -> form.getSupportFragmentManager().findFragmentByTag("color") != null);
+        ((WorkAdjustColorDialogFragment) form.getSupportFragmentManager().findFragmentByTag("color")).onItemClick(null, null, position, 0);
+    }
+
+    @Test
+    public void managementAddsAPlaceAndAShiftKindAndSchedulesAColleagueInTheWeekGrid() throws Exception {
+        WorkAdjustPbListActivity grid = fromMenu("排班管理", WorkAdjustPbListActivity.class);
+        ShadowActivity.IntentForResult[] started = {null};
+
+        titleRight(grid);
+        grid.popupWindow.getContentView().findViewById(R.id.work_adjust_pb_list_menus_item_place_tv).performClick();
+        WorkAdjustPlaceListActivity places = Robolectric.buildActivity(WorkAdjustPlaceListActivity.class, AppRun.nextStarted(grid)).setup().get();
+        AppRun.waitFor(() -> texts(places).contains("工程部办公楼"));
+        titleRight(places);
+        WorkAdjustPlaceEditActivity place = next(places, WorkAdjustPlaceEditActivity.class, started);
+        ((SingleEditLayout) place.findViewById(R.id.workadjust_place_edit_placename_sedit)).setText("二号车间");
+        place.findViewById(R.id.workadjust_place_edit_color_selector_img).performClick();
+        pickColor(place, 1);
+        save(place, places, started[0]);
+        AppRun.waitFor(() -> texts(places).contains("二号车间"));
+
+        titleRight(grid);
+        grid.popupWindow.getContentView().findViewById(R.id.work_adjust_pb_list_menus_item_banci_tv).performClick();
+        WorkAdjustBanciListActivity kinds = Robolectric.buildActivity(WorkAdjustBanciListActivity.class, AppRun.nextStarted(grid)).setup().get();
+        AppRun.waitFor(() -> texts(kinds).contains("晚班"));
+        titleRight(kinds);
+        WorkAdjustBanciEditActivity kind = next(kinds, WorkAdjustBanciEditActivity.class, started);
+        kind.nameLayout.setText("中班");
+        kind.startTimeLayout.setText("12:00");
+        kind.endTimeLayout.setText("20:00");
+        kind.restTimeLayout.setText("1");
+        kind.placeLayout.findViewById(R.id.single_edit_content_tv).performClick();
+        ShadowActivity.IntentForResult[] pick = {null};
+        WorkAdjustPlaceListActivity picker = next(kind, WorkAdjustPlaceListActivity.class, pick);
+        AppRun.waitFor(() -> picker.getRVAdapter().getItemCount() == 2);
+        picker.onRVItemClick(null, 1);
+        shadowOf(kind).receiveResult(pick[0].intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        kind.findViewById(R.id.workadjust_banci_edit_color_selector_img).performClick();
+        pickColor(kind, 2);
+        save(kind, kinds, started[0]);
+        AppRun.waitFor(() -> texts(kinds).contains("中班 (12:00-20:00)\n二号车间"));
+
+        // 李四 on the first day of the week the grid shows, with the new shift kind.
+        WorkAdjustPbListFragment week = (WorkAdjustPbListFragment) grid.weekAdapter.instantiateItem(grid.viewPager, grid.viewPager.getCurrentItem());
+        WorkAdjustMiretoBean mireto = new WorkAdjustMiretoBean();
+        mireto.staffId = "2002";
+        mireto.staffName = "李四";
+        mireto.dateTimestamp = LocalDate.parse(week.startTime).atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli();
+        Intent edit = new Intent(grid, WorkAdjustMiretoEditActivity.class).putExtra(IntentExtras.EXTRA_DATA, mireto).putExtra("extra_model", EXTRA.EditModel.MODEL_ADD);
+        grid.startActivityForResult(edit, 529);
+        WorkAdjustMiretoEditActivity shift = next(grid, WorkAdjustMiretoEditActivity.class, started);
+        AppRun.waitFor(() -> shift.banciAdapter.getCount() == 3);
+        shift.banciGrid.performItemClick(null, 2, 2);
+        assertEquals("二号车间", shift.placeEdit.getContent());
+        save(shift, grid, started[0]);
+
+        AppRun.waitFor(() -> week.footerView.getVisibility() == View.VISIBLE);
+        String row = null;
+        for (int i = 0; i < week.adapter.getCount(); i++) {
+            if ("李四".equals(week.adapter.getItem(i).staffName)) row = texts(week.adapter.getView(i, null, week.listView));
+        }
+        assertEquals("李四\n中班 (12:00-20:00)\n二号车间\n", row);
+        week.footerView.findViewById(R.id.workadjust_mireto_insert_btn).performClick();
+        AppRun.waitFor(() -> week.footerView.getVisibility() == View.GONE);
+        Map<String, Object> held = server.records("pbMireto").get(2);
+        assertEquals(week.startTime + " 李四 1", held.get("day") + " " + held.get("staffName") + " " + held.get("submitted"));
+    }
+
+    @Test
+    public void queryShowsOwnShiftsThenAPickedSubordinates() throws Exception {
+        WorkAdjustQueryActivity query = fromMenu("我的排班", WorkAdjustQueryActivity.class);
+        AppRun.waitFor(() -> texts(query).contains("早班 (08:00-16:00)"));
+        query.getTitlebaMiddleTextView().performClick();
+        ShadowActivity.IntentForResult[] started = {null};
+        OrgSubUserListActivity picker = next(query, OrgSubUserListActivity.class, started);
+        ViewGroup users = picker.findViewById(R.id.org_sub_user_user_list_layout);
+        AppRun.waitFor(() -> texts(users).contains("李四"));
+        users.getChildAt(0).performClick();
+        shadowOf(query).receiveResult(started[0].intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        AppRun.waitFor(() -> texts(query).contains("晚班 (16:00-23:00)"));
+        assertTrue(texts(query).contains("李四的班表查询") && !texts(query).contains("早班"));
+    }
+
+    @Test
+    public void personalScheduleShowsTheCalendarPage() throws Exception {
+        AppRun.login("zhangsan", "123456");
+        WorkSchedulePersonH5Activity h5 = Robolectric.buildActivity(WorkSchedulePersonH5Activity.class).setup().get();
+        Calendar now = Calendar.getInstance();
+        String url = shadowOf((WebView) h5.findViewById(R.id.web_view)).getLastLoadedUrl();
+        assertEquals(AppConfig.serverUrl + "/DorlevikPlatform/jsp/m/rili.html?staffId=2001&year=" + now.get(Calendar.YEAR)
+                + "&month=" + now.get(Calendar.MONTH) + "&jtjy=jtjy", url);
+        try (InputStream in = new URL(url).openStream()) {
+            assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("rili.html"));
+        }
+    }
+}
