@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ListView;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -32,6 +33,8 @@ import com.dorlevik.mobilefieldwork.AppRun;
 import com.dorlevik.mobilefieldwork.ui.HomeActivity;
 import com.dorlevik.mobilefieldwork.ui.login.UserMenuBean;
 import com.dorlevik.mobilefieldwork.ui.module.org.OrgSubUserListActivity;
+import com.dorlevik.mobilefieldwork.ui.module.org.OrgUserDeptActivity;
+import com.dorlevik.mobilefieldwork.ui.module.org.bean.OrgUserBean;
 import com.dorlevik.mobilefieldwork.ui.work.WorkSchedulePersonH5Activity;
 import com.dorlevik.mobilefieldwork.ui.work.workschedule.WorkAdjustBanciEditActivity;
 import com.dorlevik.mobilefieldwork.ui.work.workschedule.WorkAdjustBanciListActivity;
@@ -40,6 +43,7 @@ import com.dorlevik.mobilefieldwork.ui.work.workschedule.WorkAdjustPbListActivit
 import com.dorlevik.mobilefieldwork.ui.work.workschedule.WorkAdjustPlaceEditActivity;
 import com.dorlevik.mobilefieldwork.ui.work.workschedule.WorkAdjustPlaceListActivity;
 import com.dorlevik.mobilefieldwork.ui.work.workschedule.WorkAdjustQueryActivity;
+import com.dorlevik.mobilefieldwork.ui.work.workschedule.WorkAdjustStaffManageActivity;
 import com.dorlevik.mobilefieldwork.ui.work.workschedule.bean.WorkAdjustMiretoBean;
 import com.dorlevik.mobilefieldwork.ui.work.workschedule.fragment.WorkAdjustColorDialogFragment;
 import com.dorlevik.mobilefieldwork.ui.work.workschedule.fragment.WorkAdjustPbListFragment;
@@ -182,6 +186,29 @@ public class PaibanScreensTest {
         AppRun.waitFor(() -> week.footerView.getVisibility() == View.GONE);
         Map<String, Object> held = server.records("pbMireto").get(2);
         assertEquals(week.startTime + " 李四 1", held.get("day") + " " + held.get("staffName") + " " + held.get("submitted"));
+    }
+
+    @Test
+    public void staffFromTheGridsMenuTakesAPickedColleague() throws Exception {
+        WorkAdjustPbListActivity grid = fromMenu("排班管理", WorkAdjustPbListActivity.class);
+        titleRight(grid);
+        grid.popupWindow.getContentView().findViewById(R.id.work_adjust_pb_list_menus_item_person_tv).performClick();
+        ShadowActivity.IntentForResult[] started = {null}, pick = {null};
+        WorkAdjustStaffManageActivity staff = next(grid, WorkAdjustStaffManageActivity.class, started);
+        AppRun.waitFor(() -> staff.findViewById(R.id.workadjust_staff_manage_staffname_sedit) != null);
+        staff.findViewById(R.id.workadjust_staff_manage_staffname_sedit).findViewById(R.id.single_edit_content_tv).performClick();
+        OrgUserDeptActivity picker = next(staff, OrgUserDeptActivity.class, pick);
+        ListView users = picker.findViewById(R.id.org_pelrivio_list_listview);
+        AppRun.waitFor(() -> users.getAdapter() != null && users.getAdapter().getCount() >= 3);
+        for (int i = 0; i < users.getAdapter().getCount(); i++) {
+            Object user = users.getAdapter().getItem(i);
+            if (user instanceof OrgUserBean && "李四".equals(((OrgUserBean) user).getUserName())) users.performItemClick(null, i, 0);
+        }
+        picker.findViewById(R.id.org_pelrivio_dept_confirm_tv).performClick();
+        shadowOf(staff).receiveResult(pick[0].intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        AppRun.waitFor(() -> texts(staff).contains("李四"));
+        assertEquals("2002", server.records("pbStaff").get(0).get("staffId"));
+        assertEquals(Activity.RESULT_OK, shadowOf(staff).getResultCode());
     }
 
     @Test
