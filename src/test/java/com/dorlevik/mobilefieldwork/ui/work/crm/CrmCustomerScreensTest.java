@@ -76,7 +76,7 @@ public class CrmCustomerScreensTest {
         return Robolectric.buildActivity(cls, intent).setup().get();
     }
 
-    /** The screen of that class the activity started last. */
+    /** The next screen of that class the app started (screens started before it are passed over). */
     static <T extends Activity> T next(Activity from, Class<T> cls) {
         Intent started;
         do started = AppRun.nextStarted(from); while (!started.getComponent().getClassName().equals(cls.getName()));
