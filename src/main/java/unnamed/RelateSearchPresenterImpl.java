@@ -2,54 +2,77 @@ package unnamed;
 
 import android.content.Context;
 
-import com.dorlevik.http.error.RsHttpError;
 import com.dorlevik.mobilefieldwork.ui.BasePresenter;
 import com.dorlevik.mobilefieldwork.ui.work.crm.bean.WorkCrmRelateSearchBean;
-import com.dorlevik.rssdk.bean.RsBaseListField;
-import com.google.gson.reflect.TypeToken;
 
-import org.json.JSONObject;
+import java.util.ArrayList;
+import java.util.List;
 
-import app.download.request.HttpRequest;
-import app.http.RequestCallback;
-import app.request.HttpRequestHandler;
-import app.util2.GsonUtils;
-import app.util2.JsonUtils;
+import app.crm.request.CrmRelateSearchPresenter;
+import app.crm.view.CrmRelateSearchView;
 import ixsalor.CrmRemindUtil;
 
-/** Searches customers and contacts by the typed text; the answer comes back as its groups. */
-public class RelateSearchPresenterImpl implements BasePresenter, RequestCallback {
-    private final HttpRequestHandler handler;
+/**
+ * The search screens' name for CrmRelateSearchPresenter: its rows are gathered back into their
+ * groups (title, type, items) for RelateSearchView; a failed or empty search gives no groups.
+ */
+public class RelateSearchPresenterImpl implements BasePresenter, CrmRelateSearchView {
+    private final CrmRelateSearchPresenter presenter;
     private final RelateSearchView view;
 
     public RelateSearchPresenterImpl(Context context, RelateSearchView view) {
         this.view = view;
-        handler = new HttpRequestHandler(context, this);
+        presenter = new CrmRelateSearchPresenter(context, this);
     }
 
     @Override
     public void request() {
-        JSONObject json = new JSONObject();
-        JsonUtils.put(json, "userId", CrmRemindUtil.defaultText);
-        JsonUtils.put(json, "relateField", view.getSearchKey());
-        JsonUtils.put(json, "type", view.getSearchType());
-        JsonUtils.put(json, "page", view.getPageNum());
-        JsonUtils.put(json, "pageSize", view.getPageSize());
-        HttpRequest.RequestBuilder builder = new HttpRequest.RequestBuilder("/SamplePortal/MobileInterface/ios.mb?method=searchCustomerRelateList");
-        builder.setBody(json.toString());
-        handler.send(builder);
+        presenter.load();
     }
 
     @Override
-    public void onSuccess(String result) {
-        RsBaseListField<WorkCrmRelateSearchBean> field = GsonUtils.fromJsonWithType(result,
-                new TypeToken<RsBaseListField<WorkCrmRelateSearchBean>>() {
-                }.getType());
-        view.onDataLoaded(field == null ? null : field.result);
+    public String getSearchType() {
+        return view.getSearchType();
     }
 
     @Override
-    public void onError(RsHttpError error) {
-        view.onDataLoaded(null);
+    public String getPageName() {
+        return CrmRemindUtil.defaultText;
+    }
+
+    @Override
+    public String getPageIndexText() {
+        return view.getPageNum();
+    }
+
+    @Override
+    public String getPageSizeText() {
+        return view.getPageSize();
+    }
+
+    @Override
+    public String getSearchKeyword() {
+        return view.getSearchKey();
+    }
+
+    @Override
+    public void setSearchResults(ArrayList<WorkCrmRelateSearchBean> list) {
+        List<WorkCrmRelateSearchBean> groups = new ArrayList<>();
+        WorkCrmRelateSearchBean group = null;
+        for (int i = 0; list != null && i < list.size(); i++) {
+            WorkCrmRelateSearchBean row = list.get(i);
+            if (row.searchItemBean == null) { // header, "more" and divider rows
+                continue;
+            }
+            if (group == null || !row.title.equals(group.title)) {
+                group = new WorkCrmRelateSearchBean();
+                group.title = row.title;
+                group.type = row.type;
+                group.relateList = new ArrayList<>();
+                groups.add(group);
+            }
+            group.relateList.add(row.searchItemBean);
+        }
+        view.onDataLoaded(groups);
     }
 }

@@ -4,7 +4,7 @@ import java.util.List;
 
 import com.dorlevik.mobilefieldwork.ui.work.crm.bean.WorkCrmRelateSearchBean;
 
-/** A search screen over CRM customers and contacts, as RelateSearchPresenterImpl asks it. */
+/** A search screen over CRM customers and contacts, as RelateSearchPresenterImpl asks and answers it. */
 public interface RelateSearchView {
     String getSearchKey();
 
@@ -17,6 +17,6 @@ public interface RelateSearchView {
 
     String getModuleName();
 
-    /** The groups found (title, type and their items); null when the search failed. */
+    /** The groups found (title, type and their items); none when the search failed. */
     void onDataLoaded(List<WorkCrmRelateSearchBean> dataList);
 }

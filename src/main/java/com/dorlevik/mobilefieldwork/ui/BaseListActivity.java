@@ -10,6 +10,8 @@ import android.widget.ListView;
 
 import com.dorlevik.rssdk.view.pulltorefresh.PullToRefreshBase;
 import com.dorlevik.rssdk.view.pulltorefresh.PullToRefreshListView;
+import com.dorlevik.speconsultation.R;
+import com.priletec.rsbaselib.view.CommonSearchView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -68,6 +70,31 @@ public abstract class BaseListActivity<T> extends BaseActivity implements Adapte
      */
     protected void onLoadMoreData() {
         onRefreshComplete();
+    }
+
+    /**
+     * 搜索模式：显示布局中的搜索框（base_list_view_search_view），点搜索时回到第1页并调用onSearch
+     */
+    protected void setSearchMode(boolean searchMode) {
+        CommonSearchView searchView = (CommonSearchView) findViewById(R.id.base_list_view_search_view);
+        searchView.setVisibility(searchMode ? View.VISIBLE : View.GONE);
+        searchView.setOnSearchClickListener(new CommonSearchView.OnSearchByKeyListener() {
+            @Override
+            public void onSearchByKey(String key) {
+                onSearch(key);
+            }
+        });
+    }
+
+    protected void setSearchKeyText(String key) {
+        ((CommonSearchView) findViewById(R.id.base_list_view_search_view)).setText4SearchInputEdit(key);
+    }
+
+    /**
+     * 搜索：回到第1页，子类按key请求
+     */
+    protected void onSearch(String key) {
+        resetPage();
     }
 
     /**

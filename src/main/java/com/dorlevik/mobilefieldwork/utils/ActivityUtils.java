@@ -8,6 +8,7 @@ import com.dorlevik.mobilefieldwork.ui.login.LoginActivity;
 import com.dorlevik.mobilefieldwork.ui.work.affair.view.activity.AffairDetailActivity;
 import com.dorlevik.mobilefieldwork.ui.work.approval.ApprovalDetailActivity;
 import com.dorlevik.mobilefieldwork.ui.work.crm.bean.WorkCrmRelateSearchBean;
+import com.dorlevik.mobilefieldwork.ui.work.crm.view.activity.WorkCrmRelateSingleSearchActivity;
 import com.dorlevik.mobilefieldwork.ui.work.workingcircle.WorkCircleListActivity;
 
 import app.filedownload.IntentNavigator;
@@ -56,8 +57,7 @@ public class ActivityUtils {
     }
 
     public static void startRelateSingleSearch(Context context, WorkCrmRelateSearchBean searchBean) {
-        // By name: the CRM single search screen (like its only caller) waits on the CRM relate-search presenter
-        Intent intent = new Intent().setClassName(context, "com.dorlevik.mobilefieldwork.ui.work.crm.view.activity.WorkCrmRelateSingleSearchActivity");
+        Intent intent = new Intent(context, WorkCrmRelateSingleSearchActivity.class);
         intent.putExtra(EXTRA.DATA, searchBean);
         IntentNavigator.startIntentNewTask(context, intent);
     }

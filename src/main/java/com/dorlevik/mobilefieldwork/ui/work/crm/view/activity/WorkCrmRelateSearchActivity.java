@@ -47,7 +47,7 @@ public class WorkCrmRelateSearchActivity extends BaseListActivity<WorkCrmRelateS
                 WorkCrmRelateSearchBean searchBean = new WorkCrmRelateSearchBean();
                 searchBean.type = "1";
                 searchBean.title = getString(R.string.work_crm_search_customer);
-                ActivityUtils.startRelateSingleSearch(context,searchBean);
+                ActivityUtils.startRelateSingleSearch(WorkCrmRelateSearchActivity.this,searchBean);
             }
         });
 
@@ -57,7 +57,7 @@ public class WorkCrmRelateSearchActivity extends BaseListActivity<WorkCrmRelateS
                 WorkCrmRelateSearchBean searchBean = new WorkCrmRelateSearchBean();
                 searchBean.type = "2";
                 searchBean.title = getString(R.string.work_crm_search_contact);
-                ActivityUtils.startRelateSingleSearch(context, searchBean);
+                ActivityUtils.startRelateSingleSearch(WorkCrmRelateSearchActivity.this, searchBean);
             }
         });
 
@@ -90,8 +90,8 @@ public class WorkCrmRelateSearchActivity extends BaseListActivity<WorkCrmRelateS
     }
 
     @Override
-    public void onRefresh() {
-        stopRefreshing();
+    public void onRefreshData() {
+        onRefreshComplete();
     }
 
     private View buildContactItem(final WorkCrmRelateSearchItemBean itemBean) {
@@ -107,7 +107,7 @@ public class WorkCrmRelateSearchActivity extends BaseListActivity<WorkCrmRelateS
         layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                IntentNavigator.openCrmContactDetail((Context) context, (CrmCusContacterBean) null, itemBean.relateDataId);
+                IntentNavigator.openCrmContactDetail((Context) WorkCrmRelateSearchActivity.this, (CrmCusContacterBean) null, itemBean.relateDataId);
             }
         });
         return layout;
@@ -126,7 +126,7 @@ public class WorkCrmRelateSearchActivity extends BaseListActivity<WorkCrmRelateS
         layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                IntentNavigator.openCrmCusDetail(context, itemBean.relateDataId);
+                IntentNavigator.openCrmCusDetail(WorkCrmRelateSearchActivity.this, itemBean.relateDataId);
             }
         });
 
@@ -166,7 +166,7 @@ public class WorkCrmRelateSearchActivity extends BaseListActivity<WorkCrmRelateS
                 searchBean.type = itemBean.type;
                 searchBean.title = getString(R.string.work_crm_search_txt) + itemBean.title;
                 searchBean.searchKey = keyword;
-                ActivityUtils.startRelateSingleSearch(context, searchBean);
+                ActivityUtils.startRelateSingleSearch(WorkCrmRelateSearchActivity.this, searchBean);
             }
         });
     }
@@ -195,7 +195,7 @@ public class WorkCrmRelateSearchActivity extends BaseListActivity<WorkCrmRelateS
         super.onCreate(savedInstanceState);
 
         presenter = new RelateSearchPresenterImpl(this, this);
-        imageHelper = ImageLoader.getInstance(context);
+        imageHelper = ImageLoader.getInstance(this);
 
         backgroundLayout = ViewFinder.findActivityView(this,R.id.work_crm_search_background_layout);
         customerItemView = (TextView) ViewFinder.findActivityView(this,R.id.work_crm_search_customer_item);

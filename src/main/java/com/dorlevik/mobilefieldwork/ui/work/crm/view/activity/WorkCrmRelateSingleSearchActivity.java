@@ -65,8 +65,8 @@ public class WorkCrmRelateSingleSearchActivity extends BaseListActivity<WorkCrmR
     }
 
     @Override
-    public void onRefresh() {
-        stopRefreshing();
+    public void onRefreshData() {
+        onRefreshComplete();
     }
 
     @Override
@@ -123,11 +123,10 @@ public class WorkCrmRelateSingleSearchActivity extends BaseListActivity<WorkCrmR
     }
 
     @Override
-    protected void onLoadMore() {
+    protected void onLoadMoreData() {
         loadData();
     }
 
-    @Override
     protected void onRetry() {
         loadData();
     }
@@ -136,7 +135,7 @@ public class WorkCrmRelateSingleSearchActivity extends BaseListActivity<WorkCrmR
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        imageHelper = ImageLoader.getInstance(context);
+        imageHelper = ImageLoader.getInstance(this);
         presenter = new RelateSearchPresenterImpl(this, this);
 
         setSearchMode(true);
@@ -148,7 +147,7 @@ public class WorkCrmRelateSingleSearchActivity extends BaseListActivity<WorkCrmR
         // Title and Search
         if (null != searchBean) {
             searchType = searchBean.type;
-            setTitleText(searchBean.title);
+            setActionBarTitle(searchBean.title);
             if (!TextUtils.isEmpty(searchBean.searchKey)) {
                 keyword = searchBean.searchKey;
                 setSearchKeyText(searchBean.searchKey);
@@ -160,9 +159,9 @@ public class WorkCrmRelateSingleSearchActivity extends BaseListActivity<WorkCrmR
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 if (searchType.equals("1")) {
-                    IntentNavigator.openCrmCusDetail(context, ((WorkCrmRelateSearchItemBean) listAdapter.getItem(i - 1)).relateDataId);
+                    IntentNavigator.openCrmCusDetail(WorkCrmRelateSingleSearchActivity.this, ((WorkCrmRelateSearchItemBean) dataAdapter.getItem(i - 1)).relateDataId);
                 } else if (searchType.equals("2")) {
-                    IntentNavigator.openCrmContactDetail((Context) context, (CrmCusContacterBean) null, ((WorkCrmRelateSearchItemBean) listAdapter.getItem(i - 1)).relateDataId);
+                    IntentNavigator.openCrmContactDetail((Context) WorkCrmRelateSingleSearchActivity.this, (CrmCusContacterBean) null, ((WorkCrmRelateSearchItemBean) dataAdapter.getItem(i - 1)).relateDataId);
                 }
             }
         });
