@@ -16,8 +16,13 @@ final class ScheduleMethods {
 
     static void register(Map<String, Handler> m) {
         for (String save : List.of("scheduleSave", "scheduleEndTime", "scheduleRemindResult", "scheduleRemindState",
-                "scheduleResult", "scheduleResultState", "scheduleState", "customerFeedback"))
+                "scheduleResult", "scheduleResultState", "scheduleState"))
             m.put(save, ScheduleMethods::save);
+        m.put("customerFeedback", (p, s) -> { // the calendar tells feedback from reminds by foreignType 1
+            Map<String, Object> r = new LinkedHashMap<>(p);
+            r.put("foreignType", "1");
+            return save(r, s);
+        });
         m.put("scheduleHome", ScheduleMethods::home);
         m.put("getScheduleInfo", (p, s) -> need(s, str(p, "scheduleId")));
         m.put("delScheduleInfo", (p, s) -> {

@@ -31,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -151,8 +152,8 @@ public class ScheduleScreensTest {
         return start(QualaVioActivity.class, new Intent());
     }
 
-    /** The calendar's row of that day (yyyy-MM-dd) once its items are loaded. */
-    private static View day(QualaVioActivity calendar, String date) {
+    /** The calendar's row of that day (yyyy-MM-dd) once it shows the text. */
+    private static View day(QualaVioActivity calendar, String date, String text) {
         View[] row = new View[1];
         AppRun.waitFor(() -> {
             for (int i = 0; i < calendar.fragment.getAdapter().getCount(); i++) {
@@ -160,7 +161,7 @@ public class ScheduleScreensTest {
                 if (day.detailBean != null && date.equals(day.detailBean.searchDate))
                     row[0] = calendar.fragment.getAdapter().getView(i, null, calendar.fragment.getListView());
             }
-            return row[0] != null;
+            return row[0] != null && texts(row[0]).contains(text);
         });
         return row[0];
     }
@@ -208,7 +209,7 @@ public class ScheduleScreensTest {
         assertTrue(texts(mine.getAdapter().getView(0, null, mine.getListView().getRefreshableView())).contains("华北电力设备公司\n王经理\n"));
 
         String startTime = (String) server.records("scheduleItems").get(0).get("startTime");
-        assertTrue(texts(day(calendar(), startTime.substring(0, 10))).contains("设备巡检回访"));
+        day(calendar(), startTime.substring(0, 10), "设备巡检回访");
 
         mine.onItemClick(null, null, 1, 0);
         Intent[] open = new Intent[1];
@@ -229,5 +230,81 @@ public class ScheduleScreensTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_notify_confirm_tv).performClick();
         AppRun.waitFor(detail::isFinishing);
         assertTrue(server.records("scheduleItems").isEmpty());
+    }
+
+    @Test
+    public void oneItemOfEachTypeIsAddedFromTheCalendarAndOpensInItsDetail() throws Exception {
+        int[][] forms = {{1, R.id.crm_schedule_remind_title_edit, R.id.crm_schedule_remind_plan_edit},
+                {2, R.id.crm_schedule_remark_title_edt, R.id.crm_schedule_remark_plan_edit},
+                {4, R.id.crm_schedule_affair_title_edit, R.id.crm_schedule_affair_plan_edit},
+                {5, R.id.crm_schedule_visit_title_edit, R.id.crm_schedule_visit_plan_edit},
+                {6, R.id.crm_schedule_email_title_edit, R.id.crm_schedule_email_result_edit},
+                {999, R.id.crm_schedule_cus_feedback_title_edit, R.id.crm_schedule_cus_feedback_plan_edit}};
+        QualaVioActivity calendar = calendar();
+        List<String> kinds = new ArrayList<>();
+        for (int[] form : forms) {
+            Intent started = add(calendar, String.valueOf(form[0]));
+            kinds.add(started.getComponent().getClassName().split("Edit")[0]);
+            Activity edit = open(started);
+            if (form[0] == 5) { // a visit names its customer, picked from the customer list
+                edit.findViewById(R.id.crm_schedule_visit_relate_customer_layout).performClick();
+                CrmCustomerInfoBean picked = new CrmCustomerInfoBean();
+                picked.customerId = "C1";
+                picked.customerName = "华北电力设备公司";
+                picked.contacterName = "王经理";
+                picked.contacterPhone = "13900000009";
+                shadowOf(edit).receiveResult(AppRun.nextStarted(edit), Activity.RESULT_OK, new Intent().putExtra(IntentExtras.EXTRA_DATA, picked));
+            }
+            ((EditText) edit.findViewById(form[1])).setText("事项" + form[0]);
+            ((EditText) edit.findViewById(form[2])).setText("内容" + form[0]);
+            save(edit);
+            shadowOf(calendar).receiveResult(started, Activity.RESULT_OK, shadowOf(edit).getResultIntent());
+        }
+        List<Map<String, Object>> saved = server.records("scheduleItems");
+        assertEquals(forms.length, saved.size());
+
+        ViewGroup items = day(calendar, ((String) saved.get(0).get("startTime")).substring(0, 10), "事项999").findViewById(R.id.crm_schedule_item_detail_layout);
+        assertEquals(forms.length, items.getChildCount());
+        for (int i = 0; i < forms.length; i++) {
+            String title = (String) saved.get(i).get("title");
+            assertTrue(title, texts(items.getChildAt(i)).contains(title));
+            items.getChildAt(i).performClick();
+            Activity detail = open(AppRun.nextStarted(calendar));
+            assertTrue(detail.getClass().getName().startsWith(kinds.get(i) + "Detail"));
+            AppRun.waitFor(() -> texts(detail.getWindow().getDecorView()).contains("内容" + title.substring(2)));
+        }
+    }
+
+    @Test
+    public void aCallToAContactsNumberIsRecorded() throws Exception {
+        Robolectric.setupContentProvider(CallLogStandIn.class, CallLog.AUTHORITY);
+        ContentValues call = new ContentValues();
+        call.put(CallLog.Calls.NUMBER, "13900000009");
+        call.put(CallLog.Calls.DATE, System.currentTimeMillis());
+        call.put(CallLog.Calls.TYPE, CallLog.Calls.OUTGOING_TYPE);
+        RuntimeEnvironment.getApplication().getContentResolver().insert(CallLog.Calls.CONTENT_URI, call);
+
+        QualaVioActivity calendar = calendar();
+        Intent started = add(calendar, "3");
+        QualaVioCallLogListActivity calls = (QualaVioCallLogListActivity) open(started);
+        AppRun.waitFor(() -> calls.currentFragment instanceof QualaVioCallLogListFragment
+                && ((QualaVioCallLogListFragment) calls.currentFragment).getAdapter().getCount() == 1);
+        QualaVioCallLogListFragment list = (QualaVioCallLogListFragment) calls.currentFragment;
+        assertTrue(texts(list.getAdapter().getView(0, null, list.getListView().getRefreshableView())).startsWith("13900000009\n"));
+        AppRun.waitFor(() -> texts(list.getAdapter().getView(0, null, list.getListView().getRefreshableView())).contains("已关联客户"));
+
+        list.onItemClick(null, null, 1, 0);
+        Intent record = AppRun.nextStarted(calls);
+        Activity edit = open(record);
+        ((EditText) edit.findViewById(R.id.crm_schedule_calllog_edit_title_edit)).setText("王经理来电");
+        ((EditText) edit.findViewById(R.id.crm_schedule_calllog_edit_plan_edit)).setText("询问检修安排");
+        save(edit);
+        shadowOf(calls).receiveResult(record, Activity.RESULT_OK, shadowOf(edit).getResultIntent());
+        assertTrue(calls.isFinishing());
+        shadowOf(calendar).receiveResult(started, Activity.RESULT_OK, shadowOf(calls).getResultIntent());
+
+        Map<String, Object> saved = server.records("scheduleItems").get(0);
+        assertEquals("3", saved.get("scheduleType"));
+        day(calendar, ((String) saved.get("startTime")).substring(0, 10), "王经理来电");
     }
 }
