@@ -1,6 +1,7 @@
 package com.dorlevik.mobilefieldwork.ui.work.crm;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -103,7 +105,7 @@ public class ScheduleScreensTest {
         server = AppRun.startServer();
         AppRun.login("zhangsan", "123456");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_CALL_LOG);
+                Manifest.permission.ACCESS_COARSE_LOCATION);
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(39.9);
         fix.setLongitude(116.4);
@@ -230,6 +232,17 @@ public class ScheduleScreensTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_notify_confirm_tv).performClick();
         AppRun.waitFor(detail::isFinishing);
         assertTrue(server.records("scheduleItems").isEmpty());
+    }
+
+    @Test
+    public void aVisitWithoutCustomerIsRefused() throws Exception {
+        WorkCrmVisitActivity visits = start(WorkCrmVisitActivity.class, new Intent());
+        visits.findViewById(R.id.rs_base_titlebar_right_tv).performClick();
+        Activity edit = open(AppRun.nextStarted(visits));
+        edit.findViewById(R.id.rs_base_titlebar_right_tv).performClick();
+        AppRun.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("请选择客户", ShadowToast.getTextOfLatestToast());
+        assertFalse(edit.isFinishing());
     }
 
     @Test
