@@ -98,6 +98,13 @@ public class StubServer {
         }
     }
 
+    /** Tests only: stores a record in one collection, as other screens would have made it. */
+    public void add(String name, Map<String, Object> record) {
+        synchronized (store) {
+            store.add(name, record);
+        }
+    }
+
     /** Tests only: the version code that getAppVersion answers. */
     @SuppressWarnings("unchecked")
     public void setAppVersion(String versionCode) {

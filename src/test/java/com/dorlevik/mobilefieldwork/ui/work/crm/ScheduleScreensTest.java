@@ -57,7 +57,7 @@ import com.priletec.rsbaselib.ui.dialogfragment.RsBottomSelectDialogFragment;
 import app.util2.IntentExtras;
 import stubserver.StubServer;
 
-/** The seeded customer C1 (contact 王经理, 13900000009) on its map, its visit planned, listed, shown on its day,
+/** The customer C1 (contact 王经理, 13900000009) on its map, its visit planned, listed, shown on its day,
  *  finished and deleted; one item of each type added from the schedule calendar; a call to the contact recorded. */
 @RunWith(RobolectricTestRunner.class)
 public class ScheduleScreensTest {
@@ -103,6 +103,11 @@ public class ScheduleScreensTest {
     @Before
     public void setUp() throws Exception {
         server = AppRun.startServer();
+        server.add("crmCustomers", Map.of("customerId", "C1", "customerName", "华北电力设备公司", "customerAddr", "北京市东城区",
+                "latitude", "39.91", "longitude", "116.41", "contacterId", "K1", "contacterName", "王经理",
+                "contacterPhone", "13900000009", "customerManager", "1001"));
+        server.add("crmContacters", Map.of("contacterId", "K1", "customerId", "C1", "contacterName", "王经理",
+                "contacterMobilephone", "13900000009"));
         AppRun.login("zhangsan", "123456");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION);
