@@ -1,6 +1,5 @@
 package app.upload;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
 import org.junit.After;
@@ -17,14 +16,11 @@ import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicReference;
 
 import android.content.Context;
-import callback.DownloadCallback;
 import com.dorlevik.mobilefieldwork.AppRun;
 import com.dorlevik.mobilefieldwork.module.fileupload.FileUploadBean;
-import app.download.RequestHelper;
-import app.download.request.HttpRequest;
 import stubserver.StubServer;
 
-/** Upload files to the stand-in and download one back; a missing file stops the batch. */
+/** A missing file stops FileUploader's batch at its position (the screens' tests upload files and download them back). */
 @RunWith(RobolectricTestRunner.class)
 public class FileUploaderTest {
     private StubServer server;
@@ -59,29 +55,6 @@ public class FileUploaderTest {
         File f = new File(context.getFilesDir(), name);
         Files.write(f.toPath(), text.getBytes(StandardCharsets.UTF_8));
         return f;
-    }
-
-    @Test
-    public void uploadedFilesDownloadBackWithEqualBytes() throws Exception {
-        File a = file("a.txt", "第一份");
-        File b = file("b.txt", "second file");
-        uploader().uploadFileList(Arrays.asList(a.getPath(), b.getPath()));
-        AppRun.waitFor(() -> outcome.get() != null);
-        FileUploadBean bean = (FileUploadBean) outcome.get();
-        String[] urls = bean.hrefUrl.split(",");
-        assertEquals(2, urls.length);
-        assertEquals("a.txt,b.txt", bean.fileName);
-
-        File saved = new File(context.getCacheDir(), "back.txt");
-        AtomicReference<String> path = new AtomicReference<>();
-        RequestHelper.downloadFile(context, new HttpRequest.RequestBuilder(urls[1]), saved.getPath(), new DownloadCallback() {
-            @Override
-            public void onSuccess(String filePath) {
-                path.set(filePath);
-            }
-        });
-        AppRun.waitFor(() -> path.get() != null);
-        assertArrayEquals(Files.readAllBytes(b.toPath()), Files.readAllBytes(new File(path.get()).toPath()));
     }
 
     @Test

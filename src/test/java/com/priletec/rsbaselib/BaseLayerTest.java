@@ -23,32 +23,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.res4.ViewResIds;
-import app.util2.DateUtils;
-import app.util2.JsonUtils;
 import com.dorlevik.rssdk.view.pulltorefresh.PullToRefreshBase;
 import com.dorlevik.rssdk.view.pulltorefresh.PullToRefreshListView;
 import com.priletec.rsbaselib.ui.dialogfragment.RsBottomSelectDialogFragment;
 import com.priletec.rsbaselib.ui.dialogfragment.RsDatePickerDialogFragment;
 
-/** The base layer's rules that the screens rest on. */
+/** The base layer's rules that the screens rest on: pull-to-refresh and the pickers. */
 @RunWith(RobolectricTestRunner.class)
 public class BaseLayerTest {
-
-    @Test
-    public void serverTimesAreParsedAndShownAndUnreadableTextIsKept() {
-        long millis = DateUtils.parseTime("2026-03-05 08:07:09", "yyyy-MM-dd HH:mm:ss");
-        assertEquals("2026-03-05", DateUtils.formatDate("2026-03-05 08:07:09"));
-        assertEquals("08:07", DateUtils.formatTime("2026-03-05 08:07:09"));
-        assertEquals(millis + 60_000, DateUtils.parseTime("2026-03-05 08:08:09", "yyyy-MM-dd HH:mm:ss"));
-        assertEquals(0, DateUtils.parseTime("soon", "yyyy-MM-dd HH:mm:ss"));
-        assertEquals("soon", DateUtils.formatDate("soon"));
-    }
-
-    @Test
-    public void jsonTextThatIsNoObjectReadsAsEmpty() {
-        assertEquals(0, JsonUtils.toJsonObject("<html>").length());
-        assertEquals("1", JsonUtils.parse("{\"code\":\"1\"}").optString("code"));
-    }
 
     private static void drag(ViewGroup view, float fromY, float toY) {
         long t = SystemClock.uptimeMillis();

@@ -1,12 +1,8 @@
 package com.dorlevik.mobilefieldwork.ui.work;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Context;
-import android.widget.EditText;
 
 import org.junit.After;
 import org.junit.Before;
@@ -18,7 +14,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.concurrent.atomic.AtomicReference;
 
 import com.dorlevik.mobilefieldwork.AppRun;
-import com.dorlevik.speconsultation.R;
 
 import app.meeting.MeetingSignRequest;
 import app.meeting2.MeetingSignCallback;

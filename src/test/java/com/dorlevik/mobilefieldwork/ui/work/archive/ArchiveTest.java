@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.BaseAdapter;
-import android.widget.EditText;
 import android.widget.ListView;
 
 import com.dorlevik.mobilefieldwork.AppRun;
@@ -38,7 +37,7 @@ import java.util.List;
 import stubserver.Store;
 import stubserver.StubServer;
 
-/** The archive entry opens the archive list and the borrow list, each filled from the stand-in. */
+/** The archive entry opens the archive list and the borrow list, each filled from the stand-in; the content browser and the type picker. */
 @RunWith(RobolectricTestRunner.class)
 public class ArchiveTest {
     private StubServer server;

@@ -21,7 +21,6 @@ import android.provider.CallLog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.ListView;
 
 import org.junit.After;
 import org.junit.Before;

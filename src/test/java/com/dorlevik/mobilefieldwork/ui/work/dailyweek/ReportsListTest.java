@@ -31,8 +31,6 @@ import com.dorlevik.speconsultation.R;
 import stubserver.StubServer;
 
 /**
- * Pending (not compiled) until WorkDailyListActivity, WorkWeekListActivity and OrgSubUserListActivity join
- * (they wait on WorkCrmSubCusInfoListActivity and the IntentNavigator ring).
  * The daily and weekly lists against the stand-in: what the add screens save shows on the picked day or week,
  * and a superior picks a subordinate and sees that person's reports.
  */
