@@ -32,6 +32,7 @@ import com.dorlevik.mobilefieldwork.ui.base.WqbBaseListviewFragment2;
 import com.dorlevik.mobilefieldwork.ui.login.UserMenuBean;
 import com.dorlevik.mobilefieldwork.ui.work.crm.view.activity.*;
 import com.dorlevik.mobilefieldwork.ui.work.crm.view.fragment.*;
+import com.dorlevik.mobilefieldwork.ui.work.crm.schedule.QualaVioActivity;
 import com.dorlevik.mobilefieldwork.ui.work.workingcircle.bean.LbsLocationBean;
 import com.dorlevik.speconsultation.R;
 import com.priletec.rsbaselib.ui.base.DefaultFrameLayoutActivity;
@@ -234,5 +235,15 @@ public class CrmCustomerScreensTest {
         AppRun.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("请输入客户名称", ShadowToast.getTextOfLatestToast());
         assertFalse(edit.isFinishing());
+    }
+
+    @Test
+    public void olderCrmMainShowsTheCustomerAndScheduleTilesWhichOpenTheirScreens() {
+        WorkCrmMainActivity main = open(WorkCrmMainActivity.class, new Intent(login, WorkCrmMainActivity.class));
+        assertEquals(View.GONE, main.findViewById(R.id.work_crm_contract_layout).getVisibility());
+        main.findViewById(R.id.work_crm_customer_layout).performClick();
+        assertEquals(WorkCrmHomePageActivity.class.getName(), AppRun.nextStarted(main).getComponent().getClassName());
+        main.findViewById(R.id.work_crm_schedule_layout).performClick();
+        assertEquals(QualaVioActivity.class.getName(), AppRun.nextStarted(main).getComponent().getClassName());
     }
 }
