@@ -204,7 +204,7 @@ final class CrmMethods {
     }
 
     private static Object myCustomers(Map<String, Object> p, Store s) {
-        String key = str(p, "customerName"), type = str(p, "themeScreening").replace("8", ""); // 8: all of mine
+        String key = str(p, "customerName"), type = str(p, "themeScreening").replaceAll("^[78]$", ""); // 8: all of mine, 7: the subordinate's
         Predicate<Map<String, Object>> mine = mine(p);
         return page(p, filter(s, CUS, r -> mine.test(r) && str(r, "customerName").contains(key)
                 && (type.isEmpty() || type.equals(str(r, "customerType")))));

@@ -30,6 +30,7 @@ import com.dorlevik.mobilefieldwork.AppRun;
 import com.dorlevik.mobilefieldwork.ui.HomeActivity;
 import com.dorlevik.mobilefieldwork.ui.base.WqbBaseListviewFragment2;
 import com.dorlevik.mobilefieldwork.ui.login.UserMenuBean;
+import com.dorlevik.mobilefieldwork.ui.module.org.OrgSubUserListActivity;
 import com.dorlevik.mobilefieldwork.ui.work.crm.view.activity.*;
 import com.dorlevik.mobilefieldwork.ui.work.crm.view.fragment.*;
 import com.dorlevik.mobilefieldwork.ui.work.crm.schedule.QualaVioActivity;
@@ -196,6 +197,24 @@ public class CrmCustomerScreensTest {
         Intent near = new Intent(list, WorkCrmCusInfoListActivity.class).putExtra(IntentExtras.EXTRA_DATA, 116.41).putExtra("extra_data1", 39.91);
         WorkCrmCusInfoListActivity nearby = open(WorkCrmCusInfoListActivity.class, near); // as the customer map opens it
         assertTrue(rows(fragment(nearby, WorkCrmNearbyCusListFragment.class), "华北电气").contains("1.4千米"));
+    }
+
+    @Test
+    public void superiorSeesASubordinatesCustomerThroughTheListFilter() throws Exception {
+        Activity lisi = AppRun.login("lisi", "123456");
+        saveCustomer(open(WorkCrmCusEditActivity.class, new Intent(lisi, WorkCrmCusEditActivity.class)), "西南建材有限公司", 30.6, 104.1);
+        login = AppRun.login("zhangsan", "123456");
+        WorkCrmHomePageActivity home = crmHome();
+        home.customerButton.performClick();
+        WorkCrmCusInfoListActivity list = next(home, WorkCrmCusInfoListActivity.class);
+        list.findViewById(R.id.work_crm_tab_select_cus_rl).performClick();
+        choose(list, "下属客户");
+        OrgSubUserListActivity picker = next(list, OrgSubUserListActivity.class);
+        ViewGroup users = picker.findViewById(R.id.org_sub_user_user_list_layout);
+        AppRun.waitFor(() -> texts(users).contains("李四"));
+        clickable(users, "李四").performClick();
+        WorkCrmSubCusInfoListActivity sub = next(picker, WorkCrmSubCusInfoListActivity.class);
+        assertTrue(rows(sub.listFragment, "西南建材有限公司").contains("李四"));
     }
 
     @Test

@@ -278,7 +278,7 @@ public class WorkCrmCusInfoListActivity extends RTBaseActivity {
                 // Value "7" opens the sub-user list and leaves the customer list untouched.
                 if ("7".equals(value)) {
                     startActivity(new Intent(WorkCrmCusInfoListActivity.this,
-                            OrgSubUserListActivity.class));
+                            OrgSubUserListActivity.class).putExtra("mode_selection", false));
                 } else {
                     // Every other value filters the my-customers list, so the pager moves to page
                     // 0 first.
