@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import com.dorlevik.mobilefieldwork.ui.BaseActivity;
 import com.dorlevik.mobilefieldwork.ui.module.org.bean.OrgWeekDeptTreeBean;
-import com.dorlevik.mobilefieldwork.utils.EXTRA;
+import app.util2.IntentExtras;
 import com.dorlevik.speconsultation.R;
 
 import unnamed.OrgUserListFragment;
@@ -14,7 +14,7 @@ public class WorkCrmCusSubUserListActivity extends BaseActivity implements OrgUs
     @Override
     public void onUserSelected(OrgWeekDeptTreeBean itemBean) {
         Intent intent = new Intent(this,WorkCrmSubCusInfoListActivity.class);
-        intent.putExtra(EXTRA.DATA,itemBean.user_id);
+        intent.putExtra(IntentExtras.EXTRA_DATA,itemBean.user_id);
         startActivity(intent);
     }
 
