@@ -2,6 +2,7 @@ package com.dorlevik.mobilefieldwork.ui.contacts;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -17,13 +18,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboMenu;
 
 import com.dorlevik.mobilefieldwork.AppRun;
 import com.dorlevik.mobilefieldwork.ui.HomeActivity;
 import com.dorlevik.mobilefieldwork.ui.home.understaff.view.activity.UnderStaffDetailActivity;
 import com.dorlevik.mobilefieldwork.ui.module.org.OrgUserListActivity;
+import com.dorlevik.mobilefieldwork.ui.module.org.OrgUserListByStruIdActivity;
+import com.dorlevik.mobilefieldwork.utils.EXTRA;
 import com.dorlevik.speconsultation.R;
 import stubserver.StubServer;
+import unnamed.OrgUserSelectionHelper;
 
 /** The contacts tab from the app's start: the tree, search and card, subordinates, and a legacy picker. */
 @RunWith(RobolectricTestRunner.class)
@@ -124,5 +130,26 @@ public class ContactsTest {
         View list = picker.findViewById(R.id.user_list_fragment);
         AppRun.waitFor(() -> texts(list).contains("王五"));
         assertTrue(texts(list).contains("张三") && texts(list).contains("李四") && !texts(list).contains("负责人"));
+    }
+
+    @Test
+    public void legacyDeptUserPickReturnsThePickedUser() throws Exception {
+        AppRun.login("zhangsan", "123456");
+        // as OrgDeptPageFragment opens it on a tap on 工程部
+        Intent tap = new Intent().putExtra(EXTRA.b, "11").putExtra("extra_boolean", true);
+        ActivityController<OrgUserListByStruIdActivity> screen = Robolectric.buildActivity(OrgUserListByStruIdActivity.class, tap).create();
+        OrgUserListByStruIdActivity picker = screen.get();
+        // A device has the action bar's menu with the first frame, long before the answer; here the
+        // answer can come during the next lifecycle steps, so the menu is made right after onCreate.
+        picker.onCreateOptionsMenu(new RoboMenu(picker));
+        screen.start().postCreate(null).resume().visible();
+        View list = picker.findViewById(R.id.dept_user_view);
+        AppRun.waitFor(() -> texts(list).contains("李四"));
+        assertTrue(texts(list).contains("张三") && !texts(list).contains("王五"));
+        picker.onItemClick(null, null, 2, 0);
+        shadowOf(picker).clickMenuItem(R.id.org_tree_menu_id_save);
+        assertTrue(picker.isFinishing() && shadowOf(picker).getResultCode() == Activity.RESULT_OK);
+        // no result data: the pick stays in OrgUserSelectionHelper, where OrgUserBaseActivity.onSave reads it
+        assertEquals("1002", OrgUserSelectionHelper.getSelectedUsers(picker).get(0).getUserId());
     }
 }
