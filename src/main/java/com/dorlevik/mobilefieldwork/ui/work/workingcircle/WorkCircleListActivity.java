@@ -127,6 +127,16 @@ public class WorkCircleListActivity extends RTTitleBarBaseActivity
 	}
 
 	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		// A post saved on the share screen (257) reloads page 1, where it now stands first.
+		if (257 == requestCode && RESULT_OK == resultCode) {
+			pageIndex = 1;
+			requestListData();
+		}
+	}
+
+	@Override
 	public void onDelShareInfo(final int position) {
 		new StringBuilder().append("onDelShareInfo = ").append(adapter.getItem(position).toString());
 		showNotifyDialog(R.string.work_circle_del_share_remind_txt, false, new OnDialogClickListener() {

@@ -112,8 +112,8 @@ public class CircleScreensTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         WorkCircleListActivity feed = feed("zhangsan");
         feed.findViewById(R.id.rs_base_titlebar_right_tv).performClick();
-        WorkCircleShareActivity share = Robolectric.buildActivity(WorkCircleShareActivity.class,
-                shadowOf(feed).getNextStartedActivity()).setup().get();
+        Intent toShare = shadowOf(feed).getNextStartedActivity();
+        WorkCircleShareActivity share = Robolectric.buildActivity(WorkCircleShareActivity.class, toShare).setup().get();
         share.contentEdit.setText("巡检顺利");
         share.contentEdit.setSelection(4); // the cursor after the typed text
         share.emotionShareView.pages.get(0).performItemClick(null, 0, 0);
@@ -138,8 +138,9 @@ public class CircleScreensTest {
         Map<String, Object> held = server.records("circleShares").get(server.records("circleShares").size() - 1);
         assertEquals("巡检顺利[微笑]", held.get("shareContent"));
         assertEquals("39.9", held.get("shareLatitude"));
-        WorkCircleListActivity again = feed("zhangsan");
-        View top = row(again, 0);
+        shadowOf(feed).receiveResult(toShare, shadowOf(share).getResultCode(), null);
+        AppRun.waitFor(() -> texts(row(feed, 0)).contains("巡检顺利"));
+        View top = row(feed, 0);
         assertEquals("张三\n" + held.get("shareDate") + "\n巡检顺利[微笑]\n工程部办公楼\n", texts(top));
         Spanned text = (Spanned) ((TextView) top.findViewById(R.id.workcircle_item_sharecontent_txt)).getText();
         assertEquals(1, text.getSpans(0, text.length(), ImageSpan.class).length);
