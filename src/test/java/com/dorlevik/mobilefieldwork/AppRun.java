@@ -15,6 +15,8 @@ import org.robolectric.Shadows;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import com.dorlevik.mobilefieldwork.ui.HomeActivity;
+import com.dorlevik.mobilefieldwork.ui.login.UserMenuBean;
 import com.dorlevik.mobilefieldwork.utils.SessionUtils;
 import stubserver.StubServer;
 
@@ -56,6 +58,37 @@ public final class AppRun {
                     && next.getComponent().getClassName().endsWith(".HomeActivity");
         });
         return login;
+    }
+
+    /** Signs in with the seeded password and starts the home screen that the login screen opened. */
+    public static Activity home(String account) throws ClassNotFoundException {
+        Activity login = login(account, "123456");
+        return Robolectric.buildActivity(HomeActivity.class, new Intent(login, HomeActivity.class)).setup().get();
+    }
+
+    /** The work-tab row whose menu bean carries the given name. */
+    public static View menuRow(View view, String name) {
+        if (view.getTag() instanceof UserMenuBean && name.equals(((UserMenuBean) view.getTag()).menuName)) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = menuRow(((ViewGroup) view).getChildAt(i), name);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Signs in, taps the work menu of that name and starts the screen it opened (of the given class). */
+    public static <T extends Activity> T fromWorkMenu(String account, String menu, Class<T> cls) throws ClassNotFoundException {
+        Activity home = home(account);
+        View root = home.getWindow().getDecorView();
+        waitFor(() -> menuRow(root, menu) != null);
+        menuRow(root, menu).performClick();
+        Intent started = nextStarted(home);
+        org.junit.Assert.assertEquals(cls.getName(), started.getComponent().getClassName());
+        return Robolectric.buildActivity(cls, started).setup().get();
     }
 
     /** Runs the main looper until the condition holds (answers arrive from OkHttp's threads). */

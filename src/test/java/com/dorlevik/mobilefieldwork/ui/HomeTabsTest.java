@@ -5,21 +5,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import com.dorlevik.mobilefieldwork.AppRun;
 import com.dorlevik.mobilefieldwork.ui.login.LoginActivity;
-import com.dorlevik.mobilefieldwork.ui.login.UserMenuBean;
 import com.dorlevik.mobilefieldwork.ui.work.meeting.WorkMeetingListActivity;
 import com.dorlevik.speconsultation.R;
 import stubserver.StubServer;
@@ -42,46 +38,26 @@ public class HomeTabsTest {
         server.stop();
     }
 
-    private Activity home() throws Exception {
-        // AppRun.login waits until the login screen opens HomeActivity (it times out otherwise).
-        Activity login = AppRun.login("zhangsan", "123456");
-        return Robolectric.buildActivity(HomeActivity.class, new Intent(login, HomeActivity.class)).setup().get();
-    }
-
-    /** The menu row whose bean carries the given name. */
-    private static View menuRow(View view, String name) {
-        if (view.getTag() instanceof UserMenuBean && name.equals(((UserMenuBean) view.getTag()).menuName)) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = menuRow(((ViewGroup) view).getChildAt(i), name);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void workTabListsTheMenusAndATapOpensTheModule() throws Exception {
-        Activity home = home();
+        Activity home = AppRun.home("zhangsan");
         View root = home.getWindow().getDecorView();
-        AppRun.waitFor(() -> menuRow(root, "会议") != null);
+        AppRun.waitFor(() -> AppRun.menuRow(root, "会议") != null);
         for (String name : new String[] {"考勤", "工作圈", "日报周报", "客户", "交接班", "巡检填报"}) {
-            assertTrue(name, menuRow(root, name) != null);
+            assertTrue(name, AppRun.menuRow(root, name) != null);
         }
-        menuRow(root, "会议").performClick();
+        AppRun.menuRow(root, "会议").performClick();
         assertEquals(WorkMeetingListActivity.class.getName(),
                 shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
     public void meTabShowsTheProfileAndLogoutReturnsToLogin() throws Exception {
-        Activity home = home();
+        Activity home = AppRun.home("zhangsan");
         TextView name = home.findViewById(R.id.home_tab_fragment_person_name_tv);
         AppRun.waitFor(() -> "张三".contentEquals(name.getText()));
         assertEquals("经理", ((TextView) home.findViewById(R.id.home_tab_fragment_person_postname_tv)).getText().toString());
-        assertTrue(menuRow(home.getWindow().getDecorView(), "修改密码") != null);
+        assertTrue(AppRun.menuRow(home.getWindow().getDecorView(), "修改密码") != null);
         home.findViewById(R.id.home_tab_fragment_person_logout_tv).performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }

@@ -22,7 +22,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenu;
 
 import com.dorlevik.mobilefieldwork.AppRun;
-import com.dorlevik.mobilefieldwork.ui.HomeActivity;
 import com.dorlevik.mobilefieldwork.ui.home.understaff.view.activity.UnderStaffDetailActivity;
 import com.dorlevik.mobilefieldwork.ui.module.org.OrgUserListActivity;
 import com.dorlevik.mobilefieldwork.ui.module.org.OrgUserListByStruIdActivity;
@@ -71,8 +70,7 @@ public class ContactsTest {
     }
 
     private Activity contactsTab() throws Exception {
-        Activity login = AppRun.login("zhangsan", "123456");
-        Activity home = Robolectric.buildActivity(HomeActivity.class, new Intent(login, HomeActivity.class)).setup().get();
+        Activity home = AppRun.home("zhangsan");
         clickRow(home.findViewById(R.id.home_main_tab_layout), "通讯录");
         return home;
     }

@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dorlevik.mobilefieldwork.AppRun;
 import com.dorlevik.mobilefieldwork.module.im.ui.ChatActivity;
 import com.dorlevik.mobilefieldwork.module.im.ui.ImForceOfflineActivity;
-import com.dorlevik.mobilefieldwork.ui.HomeActivity;
 import com.dorlevik.mobilefieldwork.ui.conversation.ConversationSearchChatRecordFragment;
 import com.dorlevik.mobilefieldwork.ui.login.LoginActivity;
 import com.dorlevik.mobilefieldwork.ui.me.MeImportImUserListActivity;
@@ -115,8 +114,7 @@ public class ImScreensTest {
     @Test
     public void anAffairSentToTheUserIsCountedInTheMessageTabAndReadWhenOpened() throws Exception {
         sendAffairToZhangsan();
-        Activity login = AppRun.login("zhangsan", "123456");
-        Activity home = Robolectric.buildActivity(HomeActivity.class, new Intent(login, HomeActivity.class)).setup().get();
+        Activity home = AppRun.home("zhangsan");
         ViewGroup types = home.findViewById(R.id.msg_list_header_view_content_layout);
         View[] affair = {null};
         AppRun.waitFor(() -> {

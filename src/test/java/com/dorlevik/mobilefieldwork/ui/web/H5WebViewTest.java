@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import androidx.fragment.app.DialogFragment;
@@ -33,8 +32,6 @@ import java.nio.file.Files;
 import java.time.Duration;
 
 import com.dorlevik.mobilefieldwork.AppRun;
-import com.dorlevik.mobilefieldwork.ui.HomeActivity;
-import com.dorlevik.mobilefieldwork.ui.login.UserMenuBean;
 import com.dorlevik.mobilefieldwork.utils.AppConfig;
 import com.dorlevik.speconsultation.R;
 import stubserver.StubServer;
@@ -58,25 +55,9 @@ public class H5WebViewTest {
         server.stop();
     }
 
-    private static View menuRow(View view, String name) {
-        if (view.getTag() instanceof UserMenuBean && name.equals(((UserMenuBean) view.getTag()).menuName)) return view;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = menuRow(((ViewGroup) view).getChildAt(i), name);
-            if (found != null) return found;
-        }
-        return null;
-    }
-
     /** 张三 taps the menu on the work tab; the screen it opens. */
     private static Activity open(String menu) throws Exception {
-        Activity login = AppRun.login("zhangsan", "123456");
-        Activity home = Robolectric.buildActivity(HomeActivity.class, new Intent(login, HomeActivity.class)).setup().get();
-        View root = home.getWindow().getDecorView();
-        AppRun.waitFor(() -> menuRow(root, menu) != null);
-        menuRow(root, menu).performClick();
-        Intent started = AppRun.nextStarted(home);
-        assertEquals(H5WebViewActivity.class.getName(), started.getComponent().getClassName());
-        return Robolectric.buildActivity(H5WebViewActivity.class, started).setup().get();
+        return AppRun.fromWorkMenu("zhangsan", menu, H5WebViewActivity.class);
     }
 
     /** The page the container loaded, with the text the stand-in serves there. */

@@ -30,8 +30,6 @@ import java.nio.file.Paths;
 import java.util.function.Predicate;
 
 import com.dorlevik.mobilefieldwork.AppRun;
-import com.dorlevik.mobilefieldwork.ui.HomeActivity;
-import com.dorlevik.mobilefieldwork.ui.login.UserMenuBean;
 import com.dorlevik.mobilefieldwork.ui.work.affair.view.activity.AffairAddActivity;
 import com.dorlevik.mobilefieldwork.ui.work.affair.view.fragment.AffairListInboxFragment;
 import com.dorlevik.mobilefieldwork.ui.work.notice.view.activity.NoticeDetailActivity;
@@ -60,11 +58,10 @@ public class NoticeAffairScreensTest {
 
     /** Signs in and opens the work menu's screen of that name as the home screen does. */
     private static Activity openMenu(String account, String name) throws Exception {
-        Activity login = AppRun.login(account, "123456");
-        Activity home = Robolectric.buildActivity(HomeActivity.class, new Intent(login, HomeActivity.class)).setup().get();
+        Activity home = AppRun.home(account);
         View root = home.getWindow().getDecorView();
-        AppRun.waitFor(() -> find(root, v -> v.getTag() instanceof UserMenuBean && name.equals(((UserMenuBean) v.getTag()).menuName)) != null);
-        find(root, v -> v.getTag() instanceof UserMenuBean && name.equals(((UserMenuBean) v.getTag()).menuName)).performClick();
+        AppRun.waitFor(() -> AppRun.menuRow(root, name) != null);
+        AppRun.menuRow(root, name).performClick();
         return open(home);
     }
 

@@ -30,9 +30,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 import com.dorlevik.mobilefieldwork.AppRun;
-import com.dorlevik.mobilefieldwork.ui.HomeActivity;
 import com.dorlevik.mobilefieldwork.ui.RTFileBrowserActivity;
-import com.dorlevik.mobilefieldwork.ui.login.UserMenuBean;
 import com.dorlevik.mobilefieldwork.ui.work.approval.bean.ApprovalListBean;
 import com.dorlevik.mobilefieldwork.ui.work.approval.fragment.ApproverListFragment;
 import com.dorlevik.speconsultation.R;
@@ -55,23 +53,9 @@ public class ApprovalScreensTest {
         server.stop();
     }
 
-    private static View menuRow(View view, String name) {
-        if (view.getTag() instanceof UserMenuBean && name.equals(((UserMenuBean) view.getTag()).menuName)) return view;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = menuRow(((ViewGroup) view).getChildAt(i), name);
-            if (found != null) return found;
-        }
-        return null;
-    }
-
     /** Signs in and taps 公文 on the work tab. */
     private static ApprovalListActivity lists(String account) throws Exception {
-        Activity login = AppRun.login(account, "123456");
-        Activity home = Robolectric.buildActivity(HomeActivity.class, new Intent(login, HomeActivity.class)).setup().get();
-        View root = home.getWindow().getDecorView();
-        AppRun.waitFor(() -> menuRow(root, "公文") != null);
-        menuRow(root, "公文").performClick();
-        return Robolectric.buildActivity(ApprovalListActivity.class, AppRun.nextStarted(home)).setup().get();
+        return AppRun.fromWorkMenu(account, "公文", ApprovalListActivity.class);
     }
 
     /** The tab of that list type, once it shows the given number of rows; its first row's texts. */

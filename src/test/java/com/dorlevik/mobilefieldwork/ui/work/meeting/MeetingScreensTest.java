@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -33,8 +32,6 @@ import java.util.List;
 import java.util.Map;
 
 import com.dorlevik.mobilefieldwork.AppRun;
-import com.dorlevik.mobilefieldwork.ui.HomeActivity;
-import com.dorlevik.mobilefieldwork.ui.login.UserMenuBean;
 import com.dorlevik.mobilefieldwork.ui.module.org.bean.OrgUserBean;
 import com.dorlevik.mobilefieldwork.ui.work.meeting.fragment.WorkMeetingReaderFragment;
 import com.dorlevik.mobilefieldwork.ui.work.meeting.fragment.WorkMeetingSignListFragment;
@@ -60,22 +57,9 @@ public class MeetingScreensTest {
         server.stop();
     }
 
-    private static View menuRow(View view, String name) {
-        if (view.getTag() instanceof UserMenuBean && name.equals(((UserMenuBean) view.getTag()).menuName)) return view;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = menuRow(((ViewGroup) view).getChildAt(i), name);
-            if (found != null) return found;
-        }
-        return null;
-    }
-
     /** The list screen as zhangsan's work menu opens it. */
     private static WorkMeetingListActivity list() throws Exception {
-        Activity login = AppRun.login("zhangsan", "123456");
-        Activity home = Robolectric.buildActivity(HomeActivity.class, new Intent(login, HomeActivity.class)).setup().get();
-        AppRun.waitFor(() -> menuRow(home.getWindow().getDecorView(), "会议") != null);
-        menuRow(home.getWindow().getDecorView(), "会议").performClick();
-        return Robolectric.buildActivity(WorkMeetingListActivity.class, AppRun.nextStarted(home)).setup().get();
+        return AppRun.fromWorkMenu("zhangsan", "会议", WorkMeetingListActivity.class);
     }
 
     private static <T extends Activity> T open(Class<T> cls, IntentForResult started) {

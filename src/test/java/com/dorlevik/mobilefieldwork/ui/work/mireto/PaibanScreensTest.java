@@ -30,8 +30,6 @@ import java.util.Calendar;
 import java.util.Map;
 
 import com.dorlevik.mobilefieldwork.AppRun;
-import com.dorlevik.mobilefieldwork.ui.HomeActivity;
-import com.dorlevik.mobilefieldwork.ui.login.UserMenuBean;
 import com.dorlevik.mobilefieldwork.ui.module.org.OrgSubUserListActivity;
 import com.dorlevik.mobilefieldwork.ui.module.org.OrgUserDeptActivity;
 import com.dorlevik.mobilefieldwork.ui.module.org.bean.OrgUserBean;
@@ -70,25 +68,9 @@ public class PaibanScreensTest {
         server.stop();
     }
 
-    private static View menuRow(View view, String name) {
-        if (view.getTag() instanceof UserMenuBean && name.equals(((UserMenuBean) view.getTag()).menuName)) return view;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = menuRow(((ViewGroup) view).getChildAt(i), name);
-            if (found != null) return found;
-        }
-        return null;
-    }
-
     /** 张三 taps the work menu; the screen it starts. */
     private static <T extends Activity> T fromMenu(String menu, Class<T> cls) throws Exception {
-        Activity login = AppRun.login("zhangsan", "123456");
-        Activity home = Robolectric.buildActivity(HomeActivity.class, new Intent(login, HomeActivity.class)).setup().get();
-        View root = home.getWindow().getDecorView();
-        AppRun.waitFor(() -> menuRow(root, menu) != null);
-        menuRow(root, menu).performClick();
-        Intent started = AppRun.nextStarted(home);
-        assertEquals(cls.getName(), started.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, started).setup().get();
+        return AppRun.fromWorkMenu("zhangsan", menu, cls);
     }
 
     private static String texts(View view) {

@@ -12,7 +12,6 @@ import android.graphics.Bitmap;
 import android.text.Spanned;
 import android.text.style.ImageSpan;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -35,11 +34,9 @@ import java.util.List;
 import java.util.Map;
 
 import com.dorlevik.mobilefieldwork.AppRun;
-import com.dorlevik.mobilefieldwork.ui.HomeActivity;
 import com.dorlevik.mobilefieldwork.ui.contacts.ContactDetailActivity;
 import com.dorlevik.mobilefieldwork.ui.contacts.ContactShareDetailActivity;
 import com.dorlevik.mobilefieldwork.ui.contacts.ContactShareListActivity;
-import com.dorlevik.mobilefieldwork.ui.login.UserMenuBean;
 import com.dorlevik.mobilefieldwork.ui.work.workingcircle.bean.LbsLocationBean;
 import com.dorlevik.rssdk.ui.imageselector.bean.RsImage;
 import com.dorlevik.speconsultation.R;
@@ -66,25 +63,9 @@ public class CircleScreensTest {
         server.stop();
     }
 
-    private static View menuRow(View view, String name) {
-        if (view.getTag() instanceof UserMenuBean && name.equals(((UserMenuBean) view.getTag()).menuName)) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = menuRow(((ViewGroup) view).getChildAt(i), name);
-            if (found != null) return found;
-        }
-        return null;
-    }
-
     /** Signs in and opens 工作圈 from the work menu; waits for the feed's first page. */
     private WorkCircleListActivity feed(String account) throws Exception {
-        Activity login = AppRun.login(account, "123456");
-        Activity home = Robolectric.buildActivity(HomeActivity.class, new Intent(login, HomeActivity.class)).setup().get();
-        AppRun.waitFor(() -> menuRow(home.getWindow().getDecorView(), "工作圈") != null);
-        menuRow(home.getWindow().getDecorView(), "工作圈").performClick();
-        WorkCircleListActivity feed = Robolectric.buildActivity(WorkCircleListActivity.class,
-                shadowOf(home).getNextStartedActivity()).setup().get();
+        WorkCircleListActivity feed = AppRun.fromWorkMenu(account, "工作圈", WorkCircleListActivity.class);
         AppRun.waitFor(() -> feed.adapter.getCount() > 0);
         return feed;
     }

@@ -9,7 +9,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -17,9 +16,7 @@ import android.widget.ListView;
 import androidx.core.content.FileProvider;
 
 import com.dorlevik.mobilefieldwork.AppRun;
-import com.dorlevik.mobilefieldwork.ui.HomeActivity;
 import com.dorlevik.mobilefieldwork.ui.WqbPhotoBrowserActivity;
-import com.dorlevik.mobilefieldwork.ui.login.UserMenuBean;
 import com.dorlevik.mobilefieldwork.ui.module.camera.CameraActivityTest;
 import com.dorlevik.mobilefieldwork.ui.work.sitemanage.ui.activity.UploadPatrolTaskActivity;
 import com.dorlevik.mobilefieldwork.utils.EXTRA;
@@ -57,8 +54,7 @@ public class PatrolScreensTest {
     @Before
     public void signIn() throws Exception {
         server = AppRun.startServer();
-        Activity login = AppRun.login("zhangsan", "123456");
-        home = Robolectric.buildActivity(HomeActivity.class, new Intent(login, HomeActivity.class)).setup().get();
+        home = AppRun.home("zhangsan");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         // FileProvider keeps the roots of an earlier test's temporary folders: forget them.
         Field roots = FileProvider.class.getDeclaredField("sCache");
@@ -71,20 +67,11 @@ public class PatrolScreensTest {
         server.stop();
     }
 
-    private static View menuRow(View view, String name) {
-        if (view.getTag() instanceof UserMenuBean && name.equals(((UserMenuBean) view.getTag()).menuName)) return view;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = menuRow(((ViewGroup) view).getChildAt(i), name);
-            if (found != null) return found;
-        }
-        return null;
-    }
-
     /** Taps the work menu and starts the screen it opens. */
     private <T extends Activity> T open(String menu) throws Exception {
         View root = home.getWindow().getDecorView();
-        AppRun.waitFor(() -> menuRow(root, menu) != null);
-        menuRow(root, menu).performClick();
+        AppRun.waitFor(() -> AppRun.menuRow(root, menu) != null);
+        AppRun.menuRow(root, menu).performClick();
         return start(home);
     }
 
