@@ -4,13 +4,8 @@ import static org.junit.Assert.assertEquals;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentUris;
 import android.content.ContentValues;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.provider.MediaStore;
 
 import androidx.fragment.app.FragmentActivity;
@@ -34,6 +29,7 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 import com.dorlevik.mobilefieldwork.AppRun;
+import com.dorlevik.mobilefieldwork.TableProvider;
 import com.dorlevik.rssdk.ui.imageselector.RsImageSelectorActivity;
 import com.dorlevik.rssdk.ui.imageselector.bean.RsImage;
 import com.dorlevik.speconsultation.R;
@@ -45,41 +41,11 @@ import kotlin.Pair;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ImagePickerTest {
     /** The device's MediaStore: one table of files, queried as the picker's loader asks. */
-    public static class MediaStoreStandIn extends ContentProvider {
-        private SQLiteDatabase db;
-
-        @Override
-        public boolean onCreate() {
-            db = SQLiteDatabase.create(null);
-            db.execSQL("CREATE TABLE files (_id INTEGER PRIMARY KEY, _data TEXT, mime_type TEXT, width INTEGER,"
+    public static class MediaStoreStandIn extends TableProvider {
+        public MediaStoreStandIn() {
+            super("files", "_id INTEGER PRIMARY KEY, _data TEXT, mime_type TEXT, width INTEGER,"
                     + " height INTEGER, duration INTEGER, _size INTEGER, bucket_display_name TEXT, _display_name TEXT,"
-                    + " bucket_id INTEGER, date_added INTEGER, orientation INTEGER, media_type INTEGER)");
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
-            return db.query("files", projection, selection, args, null, null, sort);
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return ContentUris.withAppendedId(uri, db.insert("files", null, values));
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
+                    + " bucket_id INTEGER, date_added INTEGER, orientation INTEGER, media_type INTEGER");
         }
     }
 

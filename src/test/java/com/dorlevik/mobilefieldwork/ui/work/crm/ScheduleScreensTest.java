@@ -7,16 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.location.Location;
 import android.location.LocationManager;
-import android.net.Uri;
 import android.provider.CallLog;
 import android.view.View;
 import android.view.ViewGroup;
@@ -39,6 +34,7 @@ import java.util.Map;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.Marker;
 import com.dorlevik.mobilefieldwork.AppRun;
+import com.dorlevik.mobilefieldwork.TableProvider;
 import com.dorlevik.mobilefieldwork.ui.work.crm.bean.CrmCustomerInfoBean;
 import com.dorlevik.mobilefieldwork.ui.work.crm.schedule.QualaVioActivity;
 import com.dorlevik.mobilefieldwork.ui.work.crm.schedule.QualaVioCallLogListActivity;
@@ -61,39 +57,9 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class ScheduleScreensTest {
     /** The device's call log, queried as the call-log screen asks. */
-    public static class CallLogStandIn extends ContentProvider {
-        private SQLiteDatabase db;
-
-        @Override
-        public boolean onCreate() {
-            db = SQLiteDatabase.create(null);
-            db.execSQL("CREATE TABLE calls (_id INTEGER PRIMARY KEY, name TEXT, number TEXT, date INTEGER, type INTEGER)");
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
-            return db.query("calls", projection, selection, args, null, null, sort);
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return ContentUris.withAppendedId(uri, db.insert("calls", null, values));
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
+    public static class CallLogStandIn extends TableProvider {
+        public CallLogStandIn() {
+            super("calls", "_id INTEGER PRIMARY KEY, name TEXT, number TEXT, date INTEGER, type INTEGER");
         }
     }
 
