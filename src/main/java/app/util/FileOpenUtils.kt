@@ -18,11 +18,16 @@ import java.net.NetworkInterface
  */
 open class FileOpenUtils {
     companion object {
-        /** Opens a web address, or a local file by path, in the app the system picks for it. */
+        /**
+         * Opens a web address, or a local file by path through the app's FileProvider, in the app
+         * the system picks for it.
+         */
         @JvmStatic
         fun openFile(context: Context, fileUrl: String) {
-            val uri = if (fileUrl.contains("://")) Uri.parse(fileUrl) else Uri.fromFile(java.io.File(fileUrl))
-            start(context, Intent(Intent.ACTION_VIEW, uri))
+            if (fileUrl.contains("://")) return start(context, Intent(Intent.ACTION_VIEW, Uri.parse(fileUrl)))
+            val uri = app.util2.FileUtils.getFileUri(context, java.io.File(fileUrl))
+            start(context, Intent(Intent.ACTION_VIEW).setDataAndType(uri, context.contentResolver.getType(uri))
+                .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION))
         }
 
         /** Opens this app's page in the system settings, where its permissions are granted. */

@@ -28,8 +28,20 @@ public final class AppRun {
     private AppRun() {
     }
 
+    /** FileProvider keeps the roots of an earlier test's temporary folders: forget them. */
+    public static void forgetFileProviderRoots() {
+        try {
+            java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+            roots.setAccessible(true);
+            ((java.util.Map<?, ?>) roots.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** Starts the stand-in and stores its address as the env-switch screen would. */
     public static StubServer startServer() {
+        forgetFileProviderRoots();
         StubServer server = StubServer.start(0);
         SessionUtils.saveServerUrl(RuntimeEnvironment.getApplication(), server.url());
         return server;

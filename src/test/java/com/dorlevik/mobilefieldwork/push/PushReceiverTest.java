@@ -30,7 +30,8 @@ import stubserver.StubServer;
 
 /**
  * After login, a JPush custom message broadcast as the JPush service sends it reaches the
- * manifest's receiver, posts a notification, and its tap opens the notice the message names.
+ * manifest's receiver, posts a notification, and its tap opens the notice the message names,
+ * also when an earlier notification of the same kind is still posted.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PushReceiverTest {
@@ -43,19 +44,24 @@ public class PushReceiverTest {
             for (Class<?> c : new Class<?>[]{BDPushReceiver.class, HwPushMessageReceiver.class, JPushReceiver.class, MiPushMessageReceiver.class}) {
                 app.getPackageManager().getReceiverInfo(new ComponentName(app, c), 0);
             }
-            app.sendBroadcast(new Intent("cn.jpush.android.intent.MESSAGE_RECEIVED").addCategory(app.getPackageName())
-                    .putExtra("cn.jpush.android.TITLE", "您有一条新公告")
-                    .putExtra("cn.jpush.android.MESSAGE", "公告")
-                    .putExtra("cn.jpush.android.EXTRA", "{\"type\":\"5\",\"fkId\":\"501\"}"));
-            shadowOf(Looper.getMainLooper()).idle();
+            for (String[] notice : new String[][]{{"您有一条新公告", "501"}, {"放假公告", "502"}}) {
+                app.sendBroadcast(new Intent("cn.jpush.android.intent.MESSAGE_RECEIVED").addCategory(app.getPackageName())
+                        .putExtra("cn.jpush.android.TITLE", notice[0])
+                        .putExtra("cn.jpush.android.MESSAGE", "公告")
+                        .putExtra("cn.jpush.android.EXTRA", "{\"type\":\"5\",\"fkId\":\"" + notice[1] + "\"}"));
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(2); // a notification's id is the time it was posted, in milliseconds
+            }
 
+            // Two notices of one kind: the second one's tap opens its own notice, not the first one's.
             NotificationManager manager = app.getSystemService(NotificationManager.class);
             List<Notification> posted = shadowOf(manager).getAllNotifications();
-            assertEquals(1, posted.size());
-            assertNotNull(manager.getNotificationChannel(posted.get(0).getChannelId()));
-            assertEquals("您有一条新公告", posted.get(0).extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+            assertEquals(2, posted.size());
+            Notification second = posted.stream().filter(n -> "放假公告".equals(
+                    n.extras.getCharSequence(Notification.EXTRA_TEXT).toString())).findFirst().get();
+            assertNotNull(manager.getNotificationChannel(second.getChannelId()));
 
-            posted.get(0).contentIntent.send();
+            second.contentIntent.send();
             Intent tap = shadowOf(app).getNextStartedActivity();
             assertEquals(NoticeDetailActivity.class.getName(), tap.getComponent().getClassName());
             Activity notice = Robolectric.buildActivity(NoticeDetailActivity.class, tap).setup().get();
@@ -63,7 +69,7 @@ public class PushReceiverTest {
             AppRun.waitFor(() -> {
                 shown.setLength(0);
                 AppRun.collectTexts(notice.getWindow().getDecorView(), shown);
-                return shown.toString().contains("安全生产制度");
+                return shown.toString().contains("春节放假通知");
             });
         } finally {
             server.stop();

@@ -61,7 +61,11 @@ public class JPushReceiver extends JPushReceiverBase {
         Intent intent = pushDataBean.getJumpIntent(context);
         // setFlags replaces any flags already on the jump intent.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
+        // Current millis truncated to an int. Messages posted in different milliseconds get
+        // different ids, so each adds a notification instead of replacing the last one; the id is
+        // also the tap's request code, so each tap opens its own message.
+        int notifyId = (int) System.currentTimeMillis();
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, notifyId, intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
 
         // From Android 8 a notification shows only on an existing channel: the app's default one.
         NotificationHelper.createDefaultChannel();
@@ -77,8 +81,6 @@ public class JPushReceiver extends JPushReceiverBase {
         notification.flags = Notification.FLAG_AUTO_CANCEL;
 
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        // Current millis truncated to an int. Messages posted in different milliseconds get
-        // different ids, so each adds a notification instead of replacing the last one.
-        notificationManager.notify((int) System.currentTimeMillis(), notification);
+        notificationManager.notify(notifyId, notification);
     }
 }

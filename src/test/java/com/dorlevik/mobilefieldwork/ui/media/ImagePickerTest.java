@@ -57,6 +57,7 @@ public class ImagePickerTest {
         Robolectric.setupContentProvider(MediaStoreStandIn.class, "media");
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        AppRun.forgetFileProviderRoots();
     }
 
     /** A photo file and its MediaStore row; later photos are newer. */
@@ -76,8 +77,8 @@ public class ImagePickerTest {
         return f.getPath();
     }
 
-    /** Opens the gallery, taps the grid rows given (0 is the camera tile), keeps originals and commits. */
-    private void pick(ImagePicker picker, int... rows) {
+    /** Opens the gallery, taps the grid rows given (0 is the camera tile), keeps originals or not and commits. */
+    private void pick(ImagePicker picker, boolean originals, int... rows) {
         picker.setResultCallback(picked::set);
         picker.openGallery();
         ShadowActivity.IntentForResult started = Shadows.shadowOf(host).getNextStartedActivityForResult();
@@ -88,7 +89,9 @@ public class ImagePickerTest {
         for (int row : rows) {
             grid.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.rs_image_selector_item_indicator).performClick();
         }
-        selector.findViewById(R.id.rs_image_selector_compress_checkbox).performClick();
+        if (originals) {
+            selector.findViewById(R.id.rs_image_selector_compress_checkbox).performClick();
+        }
         selector.findViewById(R.id.rs_image_selector_commit_btn).performClick();
         Shadows.shadowOf(host).receiveResult(started.intent, Shadows.shadowOf(selector).getResultCode(),
                 Shadows.shadowOf(selector).getResultIntent());
@@ -107,7 +110,7 @@ public class ImagePickerTest {
     public void thePickedImagesComeBackWithTheirPaths() throws Exception {
         String older = photo("older.png", 1000);
         String newer = photo("newer.png", 2000);
-        pick(new ImagePicker(host), 1, 2);
+        pick(new ImagePicker(host), true, 1, 2);
         assertEquals(18, (int) picked.get().getFirst());
         assertEquals(Arrays.asList(newer, older), paths(picked.get().getSecond()));
     }
@@ -118,7 +121,18 @@ public class ImagePickerTest {
         String newer = photo("newer.png", 2000);
         ImagePicker picker = new ImagePicker(host);
         picker.setMaxCount(1);
-        pick(picker, 1, 2);
+        pick(picker, true, 1, 2);
         assertEquals(Arrays.asList(newer), paths(picked.get().getSecond()));
+    }
+
+    /** The default pick compresses; a MediaStore row without width and height is compressed unscaled. */
+    @Test
+    public void aPhotoWithoutSizeIsCompressedWhenPicked() throws Exception {
+        photo("older.png", 1000);
+        photo("newer.png", 2000);
+        pick(new ImagePicker(host), false, 1);
+        String sent = picked.get().getSecond().get(0).getPath();
+        assertEquals(new File(host.getExternalCacheDir(), "ImageSelector/newer.png").getPath(), sent);
+        assertEquals(8, android.graphics.BitmapFactory.decodeFile(sent).getWidth());
     }
 }

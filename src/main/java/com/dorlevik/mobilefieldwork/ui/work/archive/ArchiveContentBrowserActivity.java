@@ -119,7 +119,8 @@ public class ArchiveContentBrowserActivity extends BaseActivity implements Archi
 
     @Override
     public void onDeleteError(String message) {
-
+        dissLoadingDialog();
+        showToast(message);
     }
 
     @Override

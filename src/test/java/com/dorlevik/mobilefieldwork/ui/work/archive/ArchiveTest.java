@@ -31,13 +31,11 @@ import org.robolectric.RuntimeEnvironment;
 
 import androidx.viewpager.widget.ViewPager;
 
-import java.util.ArrayList;
-import java.util.List;
 
 import stubserver.Store;
 import stubserver.StubServer;
 
-/** The archive entry opens the archive list and the borrow list, each filled from the stand-in; the content browser and the type picker. */
+/** The archive entry opens the archive list and the borrow list, each filled from the stand-in; an archive row opens its content browser; the type picker. */
 @RunWith(RobolectricTestRunner.class)
 public class ArchiveTest {
     private StubServer server;
@@ -53,46 +51,57 @@ public class ArchiveTest {
         server.stop();
     }
 
-    /** Taps the entry's tile, opens what it started and returns the list's texts once loaded. */
-    private String openFromEntry(int tile, Class<?> expected) {
+    /** Taps the entry's tile and opens the list it started once its rows are loaded. */
+    private Activity openFromEntry(int tile, Class<?> expected) {
         Activity main = Robolectric.buildActivity(WorkArchiveMainActivity.class).setup().get();
         main.findViewById(tile).performClick();
         Intent next = AppRun.nextStarted(main);
         assertEquals(expected.getName(), next.getComponent().getClassName());
         @SuppressWarnings("unchecked")
         Activity list = Robolectric.buildActivity((Class<? extends Activity>) expected, next).setup().get();
-        ListView rows = ((PullToRefreshListView) list.findViewById(R.id.work_archive_list_view)).getRefreshableView();
+        AppRun.waitFor(() -> ((BaseListActivity<?>) list).getDataAdapter().getCount() > 0);
+        return list;
+    }
+
+    private static ListView rows(Activity list) {
+        return ((PullToRefreshListView) list.findViewById(R.id.work_archive_list_view)).getRefreshableView();
+    }
+
+    /** The texts of the list's rows. */
+    private static String texts(Activity list) {
         BaseAdapter data = ((BaseListActivity<?>) list).getDataAdapter();
-        AppRun.waitFor(() -> data.getCount() > 0);
         StringBuilder texts = new StringBuilder();
-        for (int i = 0; i < data.getCount(); i++) AppRun.collectTexts(data.getView(i, null, rows), texts);
+        for (int i = 0; i < data.getCount(); i++) AppRun.collectTexts(data.getView(i, null, rows(list)), texts);
         return texts.toString();
     }
 
     @Test
     public void archiveListShowsEachArchiveWithItsCounts() {
-        String shown = openFromEntry(R.id.work_archive_mgr_layout, ArchiveMgrListActivity.class);
+        String shown = texts(openFromEntry(R.id.work_archive_mgr_layout, ArchiveMgrListActivity.class));
         assertTrue(shown, shown.contains("工程合同") && shown.contains("卷数 2 张数 35") && shown.contains("人事档案"));
     }
 
     @Test
     public void borrowListShowsOnlyTheUsersOwnRecords() {
-        String shown = openFromEntry(R.id.work_archive_borrow_layout, ArchiveBrowListActivity.class);
+        String shown = texts(openFromEntry(R.id.work_archive_borrow_layout, ArchiveBrowListActivity.class));
         assertTrue(shown, shown.contains("查阅工程合同"));
         assertFalse(shown, shown.contains("调阅人事档案"));
     }
 
     @Test
-    public void contentBrowserPagesTheImagesAndDeletesTheContent() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ArchiveContentBrowserActivity.class)
-                .putStringArrayListExtra(EXTRA.LIST_DATA, new ArrayList<>(List.of("/uploadfile/app/a1-1.jpg")))
-                .putExtra("extra_data1", "A1").putExtra("extra_data2", "工程合同");
+    public void anArchiveRowOpensItsImagesAndDeletesTheContent() {
+        Activity list = openFromEntry(R.id.work_archive_mgr_layout, ArchiveMgrListActivity.class);
+        rows(list).performItemClick(null, rows(list).getHeaderViewsCount(), 0);
+        Intent intent = AppRun.nextStarted(list);
+        assertEquals("工程合同", intent.getStringExtra("extra_data2"));
         Activity browser = Robolectric.buildActivity(ArchiveContentBrowserActivity.class, intent).setup().get();
         assertEquals(1, ((ViewPager) browser.findViewById(R.id.viewpager)).getAdapter().getCount());
         browser.findViewById(R.id.archive_content_delete_txt).performClick();
         AppRun.waitFor(browser::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(browser).getResultCode());
         assertNull(Store.find(server.records("archives"), "id", "A1"));
+        shadowOf(list).receiveResult(intent, Activity.RESULT_OK, null);
+        AppRun.waitFor(() -> !texts(list).contains("工程合同"));
     }
 
     /** Mode 1 reads the types from the stand-in; mode 0 lists the child types of the one passed. */

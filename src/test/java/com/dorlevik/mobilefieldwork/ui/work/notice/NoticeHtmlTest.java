@@ -15,7 +15,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.File;
 import java.io.InputStream;
 import java.lang.reflect.Method;
 import java.net.URL;
@@ -70,8 +69,11 @@ public class NoticeHtmlTest {
         AppRun.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent view = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
-        File file = new File(view.getData().getPath());
-        assertTrue(file.getName().endsWith(".pdf") && file.length() > 0);
+        // Through the app's FileProvider: a file:// address would throw FileUriExposedException.
+        assertEquals("application/pdf", view.getType());
+        try (InputStream in = activity.getContentResolver().openInputStream(view.getData())) {
+            assertTrue(in.readAllBytes().length > 0);
+        }
     }
 
     @Test
