@@ -21,6 +21,7 @@ final class AccountMethods {
         m.put("selectAttachmentUpload", AccountMethods::upload);
         m.put("insertOwFeedBack", AccountMethods::feedback);
         m.put("updatePassword", AccountMethods::updatePassword);
+        m.put("updateUserPhoto", AccountMethods::updatePhoto);
         m.put("getAppVersion", (p, s) -> s.seed.get("appVersion"));
         m.put("getStaffInfo", AccountMethods::staffInfo);
     }
@@ -92,6 +93,16 @@ final class AccountMethods {
         String newPw = str(p, "newPw");
         if (newPw.isEmpty()) throw new Fail("-1", "new password required");
         u.put("pw", newPw);
+        return "";
+    }
+
+    /** The user's photo (an upload's savePath): the login and staff answers carry it as imageUrl. */
+    private static Object updatePhoto(Map<String, Object> p, Store s) {
+        Map<String, Object> u = s.userById(str(p, "userId"));
+        if (u == null) throw new Fail("-98", "unknown user");
+        String photo = str(p, "userPhoto");
+        if (photo.isEmpty()) throw new Fail("-1", "photo required");
+        u.put("imageUrl", photo);
         return "";
     }
 

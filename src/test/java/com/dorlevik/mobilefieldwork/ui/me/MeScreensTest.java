@@ -4,9 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -14,16 +17,27 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
 import com.dorlevik.mobilefieldwork.AppRun;
+import com.dorlevik.mobilefieldwork.ui.contacts.bean.ContactDetailBean;
 import com.dorlevik.mobilefieldwork.ui.login.LoginActivity;
 import com.dorlevik.mobilefieldwork.ui.me.view.activity.MeEnvSwitchActivity;
 import com.dorlevik.mobilefieldwork.utils.AppConfig;
+import com.dorlevik.rssdk.ui.imageselector.bean.RsImage;
 import com.dorlevik.speconsultation.R;
+import app.util.UrlUtil;
+import app.util2.IntentExtras;
 import stubserver.StubServer;
 
-/** The me screens against the stand-in: feedback, the server switch, the version check. */
+/** The me screens against the stand-in: feedback, the server switch, the version check, the personal photo. */
 @RunWith(RobolectricTestRunner.class)
 public class MeScreensTest {
     private StubServer server;
@@ -88,5 +102,39 @@ public class MeScreensTest {
         server.setAppVersion("2");
         AppRun.launch();
         AppRun.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** Taps the me tab's photo once the profile is in: personal info opens with the profile, its photo address included. */
+    private ContactDetailBean meInfo(Activity home) {
+        TextView name = home.findViewById(R.id.home_tab_fragment_person_name_tv);
+        AppRun.waitFor(() -> "张三".contentEquals(name.getText()));
+        home.findViewById(R.id.home_tab_fragment_person_head_img).performClick();
+        opened = AppRun.nextStarted(home);
+        return (ContactDetailBean) opened.getSerializableExtra(IntentExtras.EXTRA_DATA);
+    }
+
+    private Intent opened;
+
+    @Test
+    public void aNewPhotoShowsOnTheMeTabAndAfterTheNextLogin() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        Activity home = AppRun.home("zhangsan");
+        meInfo(home);
+        Activity info = Robolectric.buildActivity(MeInfoActivity.class, opened).setup().get();
+        info.findViewById(R.id.me_info_head_layout).performClick();
+        Activity photo = Robolectric.buildActivity(MePersonalPhotoActivity.class, AppRun.nextStarted(info)).setup().get();
+        photo.findViewById(R.id.rs_base_titlebar_right_tv).performClick();
+        ShadowActivity.IntentForResult gallery = shadowOf(photo).getNextStartedActivityForResult();
+        File file = new File(photo.getFilesDir(), "me.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ArrayList<RsImage> picked = new ArrayList<>(List.of(new RsImage(null, file.getPath(), file.getName(), 0)));
+        shadowOf(photo).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("select_result", picked));
+        AppRun.waitFor(photo::isFinishing);
+        String url = meInfo(home).getUserPhoto();
+        assertTrue(url, url.startsWith("/uploadfile/"));
+        String afterLogin = meInfo(AppRun.home("zhangsan")).getUserPhoto(); // the saved path, the same file
+        assertEquals(UrlUtil.resolveDefaultUploadUrl(url), UrlUtil.resolveDefaultUploadUrl(afterLogin));
     }
 }
