@@ -37,6 +37,8 @@ import com.dorlevik.mobilefieldwork.ui.work.crm.schedule.QualaVioActivity;
 import com.dorlevik.mobilefieldwork.ui.work.workingcircle.bean.LbsLocationBean;
 import com.dorlevik.speconsultation.R;
 import com.priletec.rsbaselib.ui.base.DefaultFrameLayoutActivity;
+import com.priletec.rsbaselib.ui.dialogfragment.RsDatePickerDialogFragment;
+import app.res4.ViewResIds;
 import app.util2.IntentExtras;
 import stubserver.StubServer;
 
@@ -117,6 +119,13 @@ public class CrmCustomerScreensTest {
         return out.toString();
     }
 
+    /** Taps the date row and confirms the picker it opens on the day it shows (today). */
+    static void pickToday(FragmentActivity a, View row) {
+        row.performClick();
+        settle();
+        fragment(a, RsDatePickerDialogFragment.class).getView().findViewById(ViewResIds.rs_date_picker_dialog_confirm_tv).performClick();
+    }
+
     static <T extends Fragment> T fragment(FragmentActivity a, Class<T> cls) {
         for (Fragment f : a.getSupportFragmentManager().getFragments()) if (cls.isInstance(f)) return cls.cast(f);
         throw new AssertionError("no " + cls.getSimpleName());
@@ -165,9 +174,9 @@ public class CrmCustomerScreensTest {
         CrmBusinessEditActivity business = next(home, CrmBusinessEditActivity.class);
         business.customerNameView.performClick();
         pickCustomer(business, "华东机械");
-        business.opportunityLayout.setContent("设备采购");
+        AppRun.typeInto(business.opportunityLayout, "设备采购");
         business.moneyEdit.setText("2000");
-        business.signDateView.setText(business.findDateView.getText()); // signed today, as picked
+        pickToday(business, business.signDateView); // signed today
         business.saveBusiness();
         AppRun.waitFor(business::isFinishing);
 

@@ -116,7 +116,7 @@ public class CrmRecordScreensTest {
     public void businessSavedListedShownEditedAndDeleted() {
         IntentForResult adding = fromMenu("商机");
         CrmBusinessEditActivity add = open(CrmBusinessEditActivity.class, adding.intent);
-        add.opportunityLayout.setContent("设备采购");
+        AppRun.typeInto(add.opportunityLayout, "设备采购");
         save(add, detail, adding);
         related(0, "设备采购");
         WorkCrmBusinessListActivity list = next(detail, WorkCrmBusinessListActivity.class);
@@ -142,9 +142,9 @@ public class CrmRecordScreensTest {
     private CrmContractDetailActivity contract() {
         IntentForResult adding = fromMenu("合同");
         CrmContractEditActivity add = open(CrmContractEditActivity.class, adding.intent);
-        add.titleLayout.setContent("服务合同");
-        add.moneyLayout.setContent("500");
-        add.endDateLayout.setContent("2027-12-31");
+        AppRun.typeInto(add.titleLayout, "服务合同");
+        AppRun.typeInto(add.moneyLayout, "500");
+        pickToday(add, add.endDateLayout);
         save(add, detail, adding);
         related(3, "服务合同");
         WorkCrmContractActivity list = next(detail, WorkCrmContractActivity.class);
@@ -161,7 +161,7 @@ public class CrmRecordScreensTest {
         shown.findViewById(R.id.wqb_crm_edit_txt).performClick();
         IntentForResult editing = shadowOf(shown).getNextStartedActivityForResult();
         CrmContractEditActivity edit = open(CrmContractEditActivity.class, editing.intent);
-        edit.moneyLayout.setContent("800");
+        AppRun.typeInto(edit.moneyLayout, "800");
         save(edit, shown, editing);
         AppRun.waitFor(() -> texts(shown.getViewPager()).contains("800"));
 
@@ -178,15 +178,15 @@ public class CrmRecordScreensTest {
         settle();
         shown.findViewById(R.id.wqb_cus_contract_back_add_txt).performClick();
         CrmBackSectionActivity back = next(shown, CrmBackSectionActivity.class);
-        back.periodEdit.setContent("1");
-        back.moneyEdit.setContent("200");
+        AppRun.typeInto(back.periodEdit, "1");
+        AppRun.typeInto(back.moneyEdit, "200");
         save(back, shown, null);
         shown.getViewPager().setCurrentItem(2);
         settle();
         shown.findViewById(R.id.wqb_cus_contract_execute_add_txt).performClick();
         CrmExecuteSectionActivity execute = next(shown, CrmExecuteSectionActivity.class);
-        execute.periodLayout.setContent("1");
-        execute.contentLayout.setContent("安装调试");
+        AppRun.typeInto(execute.periodLayout, "1");
+        AppRun.typeInto(execute.contentLayout, "安装调试");
         save(execute, shown, null);
 
         CrmContractDetailActivity again = loaded(open(CrmContractDetailActivity.class, shown.getIntent()));

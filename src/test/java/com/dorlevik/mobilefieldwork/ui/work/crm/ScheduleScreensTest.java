@@ -45,7 +45,6 @@ import com.dorlevik.mobilefieldwork.ui.work.crm.view.activity.WorkCrmCusDetailAc
 import com.dorlevik.mobilefieldwork.ui.work.crm.view.activity.WorkCrmCustomerLocationActivity;
 import com.dorlevik.mobilefieldwork.ui.work.crm.view.activity.WorkCrmVisitActivity;
 import com.dorlevik.mobilefieldwork.ui.work.crm.view.fragment.WorkCrmMyVisitListFragment;
-import com.dorlevik.mobilefieldwork.view.SingleEditLayout;
 import com.dorlevik.speconsultation.R;
 import app.bottomsheet.BottomSelectItemBean;
 import com.priletec.rsbaselib.ui.dialogfragment.RsBottomSelectDialogFragment;
@@ -172,7 +171,7 @@ public class ScheduleScreensTest {
         visitItem.setId("4");
         customer.onBottomItemSelected(visitItem);
         Activity edit = open(AppRun.nextStarted(customer));
-        ((SingleEditLayout) edit.findViewById(R.id.wqb_crm_visit_title)).setContent("设备巡检回访");
+        AppRun.typeInto(edit.findViewById(R.id.wqb_crm_visit_title), "设备巡检回访");
         save(edit);
 
         WorkCrmVisitActivity visits = start(WorkCrmVisitActivity.class, new Intent().putExtra(IntentExtras.EXTRA_DATA, "C1"));
