@@ -113,6 +113,23 @@ public final class AppRun {
         return Shadows.shadowOf(activity).getNextStartedActivity();
     }
 
+    /** Types into the row as a user would: into its first shown EditText (the row itself if it is one). */
+    public static boolean typeInto(View row, String text) {
+        if (row.getVisibility() != View.VISIBLE) {
+            return false;
+        }
+        if (row instanceof android.widget.EditText) {
+            ((android.widget.EditText) row).setText(text);
+            return true;
+        }
+        for (int i = 0; row instanceof ViewGroup && i < ((ViewGroup) row).getChildCount(); i++) {
+            if (typeInto(((ViewGroup) row).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /** The texts and hints of the visible text views, in layout order. */
     public static void collectTexts(View view, StringBuilder out) {
         if (view.getVisibility() != View.VISIBLE) {

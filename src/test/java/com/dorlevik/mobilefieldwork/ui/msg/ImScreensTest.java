@@ -21,7 +21,6 @@ import com.dorlevik.mobilefieldwork.ui.login.LoginActivity;
 import com.dorlevik.mobilefieldwork.ui.me.MeImportImUserListActivity;
 import com.dorlevik.mobilefieldwork.ui.work.affair.view.activity.AffairDetailActivity;
 import com.dorlevik.mobilefieldwork.ui.work.notice.view.activity.NoticeDetailActivity;
-import com.dorlevik.mobilefieldwork.view.SingleEditLayout;
 import com.dorlevik.rssdk.view.pulltorefresh.PullToRefreshListView;
 import com.dorlevik.rssdk.view.pulltorefresh.PullToRefreshRecyclerView;
 import com.dorlevik.speconsultation.R;
@@ -189,7 +188,7 @@ public class ImScreensTest {
         shadowOf(chat).clickMenuItem(2);
         Intent rename = started(MsgGroupNameEditActivity.class);
         Activity edit = Robolectric.buildActivity(MsgGroupNameEditActivity.class, rename).setup().get();
-        ((SingleEditLayout) edit.findViewById(R.id.msg_group_name_edit_sedit)).setText("检修项目组");
+        AppRun.typeInto(edit.findViewById(R.id.msg_group_name_edit_sedit), "检修项目组");
         shadowOf(edit).clickMenuItem(R.id.menu_id_save);
         AppRun.waitFor(edit::isFinishing);
         shadowOf(chat).receiveResult(rename, Activity.RESULT_OK, shadowOf(edit).getResultIntent());

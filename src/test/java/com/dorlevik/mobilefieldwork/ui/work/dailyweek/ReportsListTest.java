@@ -26,7 +26,6 @@ import com.dorlevik.mobilefieldwork.ui.work.dailyweek.daily.WorkDailyAddActivity
 import com.dorlevik.mobilefieldwork.ui.work.dailyweek.daily.WorkDailyListActivity;
 import com.dorlevik.mobilefieldwork.ui.work.dailyweek.week.WorkWeekAddActivity;
 import com.dorlevik.mobilefieldwork.ui.work.dailyweek.week.WorkWeekListActivity;
-import com.dorlevik.mobilefieldwork.view.SingleEditLayout;
 import com.dorlevik.speconsultation.R;
 import stubserver.StubServer;
 
@@ -60,7 +59,7 @@ public class ReportsListTest {
         list.findViewById(R.id.work_daily_list_daily_add_btn).performClick();
         Intent start = shadowOf(list).getNextStartedActivity();
         WorkDailyAddActivity add = Robolectric.buildActivity(WorkDailyAddActivity.class, start).setup().get();
-        ((SingleEditLayout) add.findViewById(R.id.dailyweek_project_name_sedt)).setContent(project);
+        AppRun.typeInto(add.findViewById(R.id.dailyweek_project_name_sedt), project);
         ((EditText) add.findViewById(R.id.dailyweek_plan_text_edt)).setText(plan);
         add.findViewById(R.id.rs_base_titlebar_right_tv).performClick();
         AppRun.waitFor(add::isFinishing);
@@ -92,9 +91,9 @@ public class ReportsListTest {
         list.findViewById(R.id.work_week_list_weekly_add_btn).performClick();
         Intent start = shadowOf(list).getNextStartedActivity();
         WorkWeekAddActivity add = Robolectric.buildActivity(WorkWeekAddActivity.class, start).setup().get();
-        ((SingleEditLayout) add.findViewById(R.id.work_week_project_title_sedt)).setContent("设备改造");
+        AppRun.typeInto(add.findViewById(R.id.work_week_project_title_sedt), "设备改造");
         ((EditText) add.findViewById(R.id.work_week_plan_text_edt)).setText("完成二号线改造");
-        ((SingleEditLayout) add.findViewById(R.id.work_week_to_userid_sedt)).setContent("1001");
+        AppRun.typeInto(add.findViewById(R.id.work_week_to_userid_sedt), "1001");
         add.findViewById(R.id.rs_base_titlebar_right_tv).performClick();
         AppRun.waitFor(add::isFinishing);
         shadowOf(list).receiveResult(start, Activity.RESULT_OK, shadowOf(add).getResultIntent());

@@ -30,7 +30,6 @@ import com.dorlevik.mobilefieldwork.ui.work.dailyweek.daily.bean.WorkDailyItemBe
 import com.dorlevik.mobilefieldwork.ui.work.dailyweek.daily.bean.WorkDailyListBean;
 import com.dorlevik.mobilefieldwork.ui.work.dailyweek.week.WorkWeekAddActivity;
 import com.dorlevik.mobilefieldwork.ui.work.dailyweek.week.bean.WorkWeekListBean;
-import com.dorlevik.mobilefieldwork.view.SingleEditLayout;
 import com.dorlevik.speconsultation.R;
 import app.util2.IntentExtras;
 import app.workweek.WorkWeekDeleteTask;
@@ -116,7 +115,7 @@ public class ReportsTest {
     public void aReportWithoutPlanTextIsNotSent() throws Exception {
         login("lisi");
         WorkDailyAddActivity add = Robolectric.buildActivity(WorkDailyAddActivity.class, new Intent()).setup().get();
-        ((SingleEditLayout) add.findViewById(R.id.dailyweek_project_name_sedt)).setContent("站点巡检");
+        AppRun.typeInto(add.findViewById(R.id.dailyweek_project_name_sedt), "站点巡检");
         add.findViewById(R.id.rs_base_titlebar_right_tv).performClick();
         AppRun.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals(add.getString(R.string.work_daily_plan_null), ShadowToast.getTextOfLatestToast());
@@ -158,9 +157,9 @@ public class ReportsTest {
         login("lisi");
         WorkWeekAddActivity add = Robolectric.buildActivity(WorkWeekAddActivity.class,
                 new Intent().putExtra("extra_data3", TODAY)).setup().get();
-        ((SingleEditLayout) add.findViewById(R.id.work_week_project_title_sedt)).setContent("设备改造");
+        AppRun.typeInto(add.findViewById(R.id.work_week_project_title_sedt), "设备改造");
         ((EditText) add.findViewById(R.id.work_week_plan_text_edt)).setText("完成二号线改造");
-        ((SingleEditLayout) add.findViewById(R.id.work_week_to_userid_sedt)).setContent("1001");
+        AppRun.typeInto(add.findViewById(R.id.work_week_to_userid_sedt), "1001");
         save(add);
         WorkWeekListBean week = weekList();
         assertEquals("设备改造", week.projectList.get(0).title);

@@ -100,8 +100,8 @@ public class MeetingScreensTest {
         IntentForResult adding = shadowOf(list).getNextStartedActivityForResult();
         WorkMeetingEditActivity add = open(WorkMeetingEditActivity.class, adding);
         AppRun.waitFor(() -> "李四".equals(add.inviteLayout.getContent())); // the default handler
-        add.themeLayout.setText("周例会");
-        add.placeLayout.setText("三楼会议室");
+        AppRun.typeInto(add.themeLayout, "周例会");
+        AppRun.typeInto(add.placeLayout, "三楼会议室");
 
         add.inviteLayout.findViewById(R.id.single_edit_content_tv).performClick();
         IntentForResult picker = shadowOf(add).getNextStartedActivityForResult();
@@ -134,7 +134,7 @@ public class MeetingScreensTest {
         detail.findViewById(R.id.work_meeting_detail_edit_tv).performClick();
         IntentForResult editing = shadowOf(detail).getNextStartedActivityForResult();
         WorkMeetingEditActivity edit = open(WorkMeetingEditActivity.class, editing);
-        edit.placeLayout.setText("五楼会议室");
+        AppRun.typeInto(edit.placeLayout, "五楼会议室");
         save(edit);
         shadowOf(detail).receiveResult(editing.intent, shadowOf(edit).getResultCode(), null);
         shadowOf(list).receiveResult(opening.intent, shadowOf(detail).getResultCode(), null);
@@ -181,7 +181,7 @@ public class MeetingScreensTest {
         Activity login = AppRun.login("zhangsan", "123456");
         WorkMeetingEditActivity add = Robolectric.buildActivity(WorkMeetingEditActivity.class,
                 new Intent(login, WorkMeetingEditActivity.class).putExtra(IntentExtras.EXTRA_DATA, 0)).setup().get();
-        add.placeLayout.setText("三楼会议室");
+        AppRun.typeInto(add.placeLayout, "三楼会议室");
         add.findViewById(R.id.rs_base_titlebar_right_tv).performClick();
         AppRun.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals(add.getString(R.string.work_meeting_add_theme_hint), ShadowToast.getTextOfLatestToast());

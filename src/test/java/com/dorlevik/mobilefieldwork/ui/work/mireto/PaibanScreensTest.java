@@ -47,7 +47,6 @@ import com.dorlevik.mobilefieldwork.ui.work.workschedule.fragment.WorkAdjustColo
 import com.dorlevik.mobilefieldwork.ui.work.workschedule.fragment.WorkAdjustPbListFragment;
 import com.dorlevik.mobilefieldwork.utils.AppConfig;
 import com.dorlevik.mobilefieldwork.utils.EXTRA;
-import com.dorlevik.mobilefieldwork.view.SingleEditLayout;
 import com.dorlevik.speconsultation.R;
 import app.util2.IntentExtras;
 import stubserver.StubServer;
@@ -117,7 +116,7 @@ public class PaibanScreensTest {
         AppRun.waitFor(() -> texts(places).contains("工程部办公楼"));
         titleRight(places);
         WorkAdjustPlaceEditActivity place = next(places, WorkAdjustPlaceEditActivity.class, started);
-        ((SingleEditLayout) place.findViewById(R.id.workadjust_place_edit_placename_sedit)).setText("二号车间");
+        AppRun.typeInto(place.findViewById(R.id.workadjust_place_edit_placename_sedit), "二号车间");
         place.findViewById(R.id.workadjust_place_edit_color_selector_img).performClick();
         pickColor(place, 1);
         save(place, places, started[0]);
@@ -129,10 +128,10 @@ public class PaibanScreensTest {
         AppRun.waitFor(() -> texts(kinds).contains("晚班"));
         titleRight(kinds);
         WorkAdjustBanciEditActivity kind = next(kinds, WorkAdjustBanciEditActivity.class, started);
-        kind.nameLayout.setText("中班");
+        AppRun.typeInto(kind.nameLayout, "中班");
         kind.startTimeLayout.setText("12:00");
         kind.endTimeLayout.setText("20:00");
-        kind.restTimeLayout.setText("1");
+        AppRun.typeInto(kind.restTimeLayout, "1");
         kind.placeLayout.findViewById(R.id.single_edit_content_tv).performClick();
         ShadowActivity.IntentForResult[] pick = {null};
         WorkAdjustPlaceListActivity picker = next(kind, WorkAdjustPlaceListActivity.class, pick);
