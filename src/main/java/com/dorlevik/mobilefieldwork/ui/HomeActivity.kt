@@ -7,6 +7,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentPagerAdapter
+import com.dorlevik.mobilefieldwork.module.im.view.ImLoginView
 import com.dorlevik.mobilefieldwork.ui.base.RTBaseActivity
 import com.dorlevik.mobilefieldwork.ui.contacts.fragment.ContactOrgTreeFragment
 import com.dorlevik.mobilefieldwork.ui.fragment.HomeTabMeFragment
@@ -16,6 +17,8 @@ import com.dorlevik.mobilefieldwork.ui.msg.fragment.MsgListFragment
 import com.dorlevik.mobilefieldwork.ui.view.HomeMainViewPager
 import com.dorlevik.mobilefieldwork.utils.AppConfigClient
 import com.dorlevik.speconsultation.R
+import unnamed.ImManager
+import unnamed.OfflineRequest
 
 /**
  * 主界面：登录返回的顶级菜单中本界面认识的模块，按菜单顺序成为底部页签
@@ -29,6 +32,11 @@ class HomeActivity : RTBaseActivity(), HomeTabMeFragment.MenusChangedListener {
         setContentView(R.layout.home_activity)
         viewPager = findViewById(R.id.home_main_view_pager)
         tabLayout = findViewById(R.id.home_main_tab_layout)
+        // 登录后IM账号随之登录（与强制下线页面重新登录同一请求）
+        OfflineRequest(this, object : ImLoginView {
+            override fun getImUserId(): String = ImManager.getInstance(this@HomeActivity).imUserId
+            override fun onImLoginResult(token: String) {}
+        }).request()
 
         val tabs = ArrayList<UserMenuBean>()
         for (menu in AppConfigClient.getInstance().getMenuList()) {
@@ -52,7 +60,7 @@ class HomeActivity : RTBaseActivity(), HomeTabMeFragment.MenusChangedListener {
     }
 
     private fun createTabFragment(menu: UserMenuBean): Fragment? = when (menu.moduleCode) {
-        AppConfigClient.getMessageModuleCode() -> MsgListFragment()
+        AppConfigClient.getMessageModuleCode() -> MsgListFragment().also { it.arguments = Bundle().apply { putString("act_title", menu.menuName) } }
         AppConfigClient.getContactsModuleCode() -> ContactOrgTreeFragment()
         AppConfigClient.getWorksModuleCode() -> HomeTabWorkFragment().also { it.arguments = Bundle().apply { putString("act_title", menu.menuName) } }
         AppConfigClient.getMeModuleCode() -> HomeTabMeFragment().also { it.setListener(this) }

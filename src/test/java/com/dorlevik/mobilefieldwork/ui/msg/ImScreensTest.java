@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dorlevik.mobilefieldwork.AppRun;
 import com.dorlevik.mobilefieldwork.module.im.ui.ChatActivity;
 import com.dorlevik.mobilefieldwork.module.im.ui.ImForceOfflineActivity;
+import com.dorlevik.mobilefieldwork.ui.contacts.ContactDetailActivity;
 import com.dorlevik.mobilefieldwork.ui.conversation.ConversationSearchChatRecordFragment;
 import com.dorlevik.mobilefieldwork.ui.login.LoginActivity;
 import com.dorlevik.mobilefieldwork.ui.me.MeImportImUserListActivity;
@@ -37,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Map;
 
@@ -59,15 +61,6 @@ public class ImScreensTest {
         server.stop();
     }
 
-    /** Signs in, then into IM through the forced-offline screen's re-login (the app's only IM sign-in). */
-    private Activity login(String account) throws Exception {
-        Activity login = AppRun.login(account, "123456");
-        Activity offline = Robolectric.buildActivity(ImForceOfflineActivity.class).setup().get();
-        offline.findViewById(R.id.dialog_im_force_offline_confirm_btn).performClick();
-        AppRun.waitFor(offline::isFinishing);
-        return login;
-    }
-
     /** Waits until an activity of that class is started (others started before it are skipped). */
     private static Intent started(Class<?> cls) {
         Intent[] got = {null};
@@ -85,6 +78,15 @@ public class ImScreensTest {
         StringBuilder out = new StringBuilder();
         AppRun.collectTexts(v, out);
         return out.toString();
+    }
+
+    /** Taps the row holding the text: its nearest ancestor with a click listener. */
+    private static void tap(View root, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        View v = found.get(0);
+        while (!v.hasOnClickListeners()) v = (View) v.getParent();
+        v.performClick();
     }
 
     private static void clickRow(PullToRefreshListView list, int index) {
@@ -115,6 +117,7 @@ public class ImScreensTest {
     public void anAffairSentToTheUserIsCountedInTheMessageTabAndReadWhenOpened() throws Exception {
         sendAffairToZhangsan();
         Activity home = AppRun.home("zhangsan");
+        assertTrue(texts(home.findViewById(R.id.rs_base_titlebar_view)).contains("消息"));
         ViewGroup types = home.findViewById(R.id.msg_list_header_view_content_layout);
         View[] affair = {null};
         AppRun.waitFor(() -> {
@@ -162,10 +165,20 @@ public class ImScreensTest {
     }
 
     @Test
-    public void aMessageSentInTheChatScreenIsFoundByTheChatRecordSearch() throws Exception {
-        Activity login = login("zhangsan");
-        ChatNavigator.openC2cChat(login, "1002", "李四");
+    public void aMessageSentFromAContactsPrivateChatIsFoundByTheChatRecordSearch() throws Exception {
+        Activity home = AppRun.home("zhangsan");
+        tap(home.findViewById(R.id.home_main_tab_layout), "通讯录");
+        View depts = home.findViewById(R.id.contact_org_tree_sub_dept_list_layout);
+        AppRun.waitFor(() -> texts(depts).contains("工程部"));
+        tap(depts, "工程部");
+        View users = home.findViewById(R.id.contact_org_tree_user_list_layout);
+        AppRun.waitFor(() -> texts(users).contains("李四"));
+        tap(users, "李四");
+        Activity card = Robolectric.buildActivity(ContactDetailActivity.class, started(ContactDetailActivity.class)).setup().get();
+        AppRun.waitFor(() -> texts(card.getWindow().getDecorView()).contains("13800000002"));
+        card.findViewById(R.id.contact_detail_msg_tv).performClick();
         Activity chat = Robolectric.buildActivity(ChatActivity.class, started(ChatActivity.class)).setup().get();
+        assertEquals("李四", chat.getTitle().toString());
         for (String text : new String[] {"明天上午开会讨论方案", "收到请回复"}) {
             ((EditText) chat.findViewById(R.id.im_chat_input_edt)).setText(text);
             chat.findViewById(R.id.im_chat_send_btn).performClick();
@@ -173,7 +186,7 @@ public class ImScreensTest {
         assertEquals("1001: 收到请回复", ((ListView) chat.findViewById(R.id.im_chat_list)).getAdapter().getItem(1));
 
         Activity search = Robolectric.buildActivity(DefaultFrameLayoutActivity.class,
-                FragmentIntents.createIntent(login, ConversationSearchChatRecordFragment.class, "聊天记录", false)
+                FragmentIntents.createIntent(home, ConversationSearchChatRecordFragment.class, "聊天记录", false)
                         .putExtra("extra_content", "开会")).setup().get();
         AppRun.waitFor(() -> texts(search.getWindow().getDecorView()).contains("明天上午开会讨论方案"));
         assertTrue(!texts(search.getWindow().getDecorView()).contains("收到请回复"));
@@ -181,7 +194,7 @@ public class ImScreensTest {
 
     @Test
     public void aGroupIsRenamedAndAMemberRemovedFromTheChatScreen() throws Exception {
-        Activity login = login("zhangsan");
+        AppRun.home("zhangsan");
         V2TIMManager.Group group = V2TIMManager.createGroup("Work", "项目组", Arrays.asList("1001", "1002", "1003"));
         ChatNavigator.openChat(group.id, true);
         Activity chat = Robolectric.buildActivity(ChatActivity.class, started(ChatActivity.class)).setup().get();
@@ -200,7 +213,7 @@ public class ImScreensTest {
         Intent choose = started(MsgGroupMembersActivity.class);
         Activity members = Robolectric.buildActivity(MsgGroupMembersActivity.class, choose).setup().get();
         PullToRefreshListView rows = members.findViewById(R.id.base_list_view);
-        assertTrue(texts(rows).contains("1002\n1003\n") && !texts(rows).contains("1001"));
+        assertTrue(texts(rows).contains("李四\n王五\n") && !texts(rows).contains("张三"));
         clickRow(rows, 0);
         shadowOf(members).clickMenuItem(R.id.menu_id_save);
         shadowOf(chat).receiveResult(choose, Activity.RESULT_OK, shadowOf(members).getResultIntent());
@@ -209,7 +222,7 @@ public class ImScreensTest {
 
     @Test
     public void theForcedOfflineScreenAppearsOnTheKickAndSignsInAgain() throws Exception {
-        login("zhangsan");
+        AppRun.home("zhangsan");
         TUILogin.loginElsewhere("1001");
         assertTrue(!TUILogin.isUserLogined());
         Activity offline = Robolectric.buildActivity(ImForceOfflineActivity.class, started(ImForceOfflineActivity.class)).setup().get();
