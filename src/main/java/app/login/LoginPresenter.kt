@@ -46,6 +46,7 @@ class LoginPresenter(private val context: Context, private val view: LoginCallba
         }
         val loginData = responseJson.toString()
         AppConfigClient.getInstanceLazy().saveLoginData(loginData)
+        AppConfigClient.getInstanceLazy().setReady(true)
         view.onFinish4Login(1, loginData)
     }
 

@@ -155,12 +155,12 @@ public class CrmCustomerScreensTest {
     }
 
     @Test
-    public void homeFiguresFollowABusinessCreatedFromItsMenuForAPickedCustomer() {
+    public void homeFiguresFollowABusinessCreatedFromItsMenuForAPickedCustomerThenAPickedSubordinate() {
         WorkCrmHomePageActivity home = crmHome();
-        home.selectDialog.show(home.getSupportFragmentManager(), "add"); // what its title-bar + shows
+        home.findViewById(R.id.rs_base_titlebar_right_tv).performClick(); // the title bar's +
         choose(home, "客户");
         saveCustomer(next(home, WorkCrmCusEditActivity.class), "华东机械有限公司", 31.2, 121.4);
-        home.selectDialog.show(home.getSupportFragmentManager(), "add");
+        home.findViewById(R.id.rs_base_titlebar_right_tv).performClick();
         choose(home, "商机");
         CrmBusinessEditActivity business = next(home, CrmBusinessEditActivity.class);
         business.customerNameView.performClick();
@@ -175,6 +175,16 @@ public class CrmCustomerScreensTest {
         AppRun.waitFor(() -> "2000".equals(again.monthTargetMoney.getText().toString()));
         assertEquals("2000", again.yearTargetMoney.getText().toString());
         assertEquals("0", again.yearDoneMoney.getText().toString());
+
+        again.subordinateButton.performClick();
+        IntentForResult picking = shadowOf(again).getNextStartedActivityForResult();
+        OrgSubUserListActivity picker = open(OrgSubUserListActivity.class, picking.intent);
+        ViewGroup users = picker.findViewById(R.id.org_sub_user_user_list_layout);
+        AppRun.waitFor(() -> texts(users).contains("李四"));
+        clickable(users, "李四").performClick();
+        shadowOf(again).receiveResult(picking.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        assertEquals("李四", again.userNameTxt.getText().toString());
+        AppRun.waitFor(() -> "0".equals(again.monthTargetMoney.getText().toString())); // 李四 has no business
     }
 
     @Test

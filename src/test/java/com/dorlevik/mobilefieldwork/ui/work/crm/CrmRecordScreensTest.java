@@ -193,7 +193,10 @@ public class CrmRecordScreensTest {
         again.getViewPager().setCurrentItem(1);
         settle();
         assertTrue(rows(fragment(again, CrmContractBackFragment.class), "200").contains("1"));
-        assertTrue(rows(fragment(again, CrmContractExecuteFragment.class), "安装调试").contains("未开始"));
+        CrmContractExecuteFragment executes = fragment(again, CrmContractExecuteFragment.class);
+        assertTrue(rows(executes, "安装调试").contains("未开始"));
+        executes.getListView().getRefreshableView().performItemClick(null, 1, 0);
+        assertEquals("安装调试", next(again, CrmExecuteSectionActivity.class).contentLayout.getContent());
     }
 
     @Test

@@ -217,8 +217,8 @@ public class WorkCrmHomePageActivity extends RTTitleBarBaseActivity implements
                 imageLoader.loadImage(userPhotoView, user.getUserPhoto(), user.getUserName());
                 userNameTxt.setText(user.getUserName());
                 userDeptNameTxt.setText(user.getDeptName());
-                initData();
                 CrmRemindUtil.defaultText = user.getUserId();
+                initData();
             }
         }
     }

@@ -124,6 +124,7 @@ public class CrmContractExecuteFragment extends CrmContractDetailBaseFragment<Cr
         intent.putExtra(IntentExtras.EXTRA_DATA, contract.contractId);
         intent.putExtra("extra_data1", executeSection);
         intent.putExtra("extra_boolean", true);
+        startActivity(intent);
     }
 
     @Override
