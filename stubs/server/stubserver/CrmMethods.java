@@ -170,6 +170,8 @@ final class CrmMethods {
                 changes.add(Map.of("field", f.getValue(), "before", str(before, f.getKey()), "after", str(customer, f.getKey())));
         Map<String, Object> d = new LinkedHashMap<>();
         d.put("shareUserId", s.currentUserId);
+        Map<String, Object> me = s.currentUser();
+        d.put("deptName", me == null ? "" : AffairMethods.deptName(s, me)); // shown after the author's name
         d.put("shareDate", Store.now());
         d.put("dynamicType", before == null ? "1" : "2");
         d.put("relateDataType", "1");
@@ -207,7 +209,7 @@ final class CrmMethods {
         String key = str(p, "customerName"), type = str(p, "themeScreening").replaceAll("^[78]$", ""); // 8: all of mine, 7: the subordinate's
         Predicate<Map<String, Object>> mine = mine(p);
         return page(p, filter(s, CUS, r -> mine.test(r) && str(r, "customerName").contains(key)
-                && (type.isEmpty() || type.equals(str(r, "customerType")))));
+                && (type.isEmpty() || type.equals(str(r, "nowPhase")))));
     }
 
     /** Customers with a position, nearest to the one sent first, each with its distance in metres. */
