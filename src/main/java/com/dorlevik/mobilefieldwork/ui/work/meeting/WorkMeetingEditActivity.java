@@ -145,6 +145,8 @@ public class WorkMeetingEditActivity extends RTTitleBarBaseActivity implements V
             // HH:mm".
             meetingBean.startDate = DateUtil.formatMillis(startTimeMillis, "yyyy-MM-dd HH:mm:ss");
             meetingBean.endDate = DateUtil.formatMillis(endTimeMillis, "yyyy-MM-dd HH:mm:ss");
+            // Only a new meeting takes the default handler as its invitee and acc.
+            loadDefaultHandler();
         } else {
             // 0未补录 1已补录
             mMeetingBuluFlag = meetingBean.buluFlag;
@@ -175,10 +177,6 @@ public class WorkMeetingEditActivity extends RTTitleBarBaseActivity implements V
                 }
             }
         }
-
-        // When its result arrives, it overwrites the invitee and acc fields, including values
-        // restored from an existing meeting.
-        loadDefaultHandler();
 
         // A new meeting hides content and acc. saveMeeting still reads contentEdit, but it reads
         // acc only when the flag is 1.

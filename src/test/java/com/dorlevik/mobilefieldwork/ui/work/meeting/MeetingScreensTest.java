@@ -138,8 +138,9 @@ public class MeetingScreensTest {
         save(edit);
         shadowOf(detail).receiveResult(editing.intent, shadowOf(edit).getResultCode(), null);
         shadowOf(list).receiveResult(opening.intent, shadowOf(detail).getResultCode(), null);
-        row(list, "五楼会议室");
+        assertTrue(texts(row(list, "五楼会议室")).contains("张三,李四")); // the attendees are kept
         assertEquals(2, server.records("meetings").size());
+        assertEquals("1001,1002", server.records("meetings").get(1).get("inviteUserId"));
         assertEquals("agenda.png", ((Map<?, ?>) ((List<?>) server.records("meetings").get(1).get("fileList")).get(0)).get("fileName"));
     }
 
