@@ -1,6 +1,6 @@
 // Stand-in for the Baidu location SDK (com.baidu.location), not served here; called members only.
 // The device: it reports the position Android's LocationManager gives (last known fix, then each
-// update), named by the device's Geocoder where it knows the place.
+// update), named by the device's Geocoder where it knows the place, else by its coordinates.
 package com.baidu.location;
 
 import android.content.Context;
@@ -97,6 +97,8 @@ public class LocationClient {
             b.setMockGpsStrategy(1);
             b.setMockGpsProbability(2);
         }
+        // Named as the search stand-in's GeoCoder names a position, until the device's geocoder knows it.
+        b.setAddrStr(String.format(java.util.Locale.US, "%.6f,%.6f", l.getLatitude(), l.getLongitude()));
         try {
             List<Address> found = new Geocoder(context).getFromLocation(l.getLatitude(), l.getLongitude(), 1);
             if (found != null && !found.isEmpty()) {

@@ -166,5 +166,8 @@ public class AttendCheckInTest {
         assertEquals(39.9087, circle.getCenter().latitude, 1e-6);
         assertEquals(1, mapView.getMap().getInfoWindows().size());
         assertTrue(((TextView) mapView.getMap().getInfoWindows().get(0).view).getText().toString().startsWith("工程部办公楼\n"));
+        TextView here = map.findViewById(R.id.attend_kq_range_location_tv);
+        AppRun.waitFor(() -> here.getText().length() > 0);
+        assertEquals("当前位置：39.908800,116.397600", here.getText().toString());
     }
 }
