@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
+import com.dorlevik.mobilefieldwork.ui.contacts.ContactsUnderStaffListActivity;
 import com.dorlevik.mobilefieldwork.ui.login.LoginActivity;
 import com.dorlevik.mobilefieldwork.ui.work.affair.view.activity.AffairDetailActivity;
 import com.dorlevik.mobilefieldwork.ui.work.approval.ApprovalDetailActivity;
@@ -54,6 +55,16 @@ public class ActivityUtils {
         intent.putExtra(IntentExtras.EXTRA_DATA, docuId);
         intent.putExtra("extra_data1", sourceType);
         IntentNavigator.startIntentNewTask(context, intent);
+    }
+
+    /**
+     * 选择人员：选中的人员（OrgWeekDeptTreeBean）在 EXTRA.DATA 下返回
+     */
+    public static void startContactSelect(Activity activity, int requestCode) {
+        Intent intent = new Intent(activity, ContactsUnderStaffListActivity.class);
+        // 3: 只选择人员
+        intent.putExtra(EXTRA.DATA, 3);
+        activity.startActivityForResult(intent, requestCode);
     }
 
     public static void startRelateSingleSearch(Context context, WorkCrmRelateSearchBean searchBean) {

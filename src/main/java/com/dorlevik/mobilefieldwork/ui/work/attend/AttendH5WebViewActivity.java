@@ -20,7 +20,7 @@ import android.widget.TextView;
 import com.dorlevik.mobilefieldwork.ui.BaseActivity;
 import com.dorlevik.mobilefieldwork.ui.module.org.bean.OrgWeekDeptTreeBean;
 import com.dorlevik.mobilefieldwork.ui.work.dailyweek.daily.WorkDailyListActivity;
-import app.filedownload.IntentNavigator;
+import com.dorlevik.mobilefieldwork.utils.ActivityUtils;
 import com.dorlevik.mobilefieldwork.utils.AppConfig;
 import com.dorlevik.mobilefieldwork.utils.AppConfigClient;
 import com.dorlevik.mobilefieldwork.utils.EXTRA;
@@ -158,7 +158,7 @@ public class AttendH5WebViewActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 // The result is handled in onActivityResult under the same code 259.
-                IntentNavigator.openUserPickerForResult(AttendH5WebViewActivity.this, 259);
+                ActivityUtils.startContactSelect(AttendH5WebViewActivity.this, 259);
             }
         });
 

@@ -21,9 +21,11 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
 import com.dorlevik.mobilefieldwork.AppRun;
+import com.dorlevik.mobilefieldwork.ui.contacts.ContactsUnderStaffListActivity;
 import com.dorlevik.mobilefieldwork.ui.work.dailyweek.daily.WorkDailyListActivity;
 import com.dorlevik.mobilefieldwork.utils.AppConfig;
 import com.dorlevik.mobilefieldwork.utils.EXTRA;
+import com.dorlevik.rssdk.view.pulltorefresh.PullToRefreshListView;
 import com.dorlevik.speconsultation.R;
 import stubserver.StubServer;
 
@@ -55,6 +57,14 @@ public class AttendH5WebViewTest {
         try (InputStream in = new URL(url).openStream()) {
             assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("kq.html"));
         }
+
+        h5.findViewById(R.id.attend_query_toolbar_title).performClick(); // a colleague's record
+        Intent picking = shadowOf(h5).getNextStartedActivityForResult().intent;
+        ContactsUnderStaffListActivity picker = Robolectric.buildActivity(ContactsUnderStaffListActivity.class, picking).setup().get();
+        AppRun.waitFor(() -> picker.getDataAdapter().getCount() == 1);
+        ((PullToRefreshListView) picker.findViewById(R.id.base_list_view)).getRefreshableView().performItemClick(null, 1, 0);
+        shadowOf(h5).receiveResult(picking, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        assertTrue(shadowOf(web).getLastLoadedUrl().endsWith("kq.html?userId=1002"));
 
         AttendH5WebViewActivity.JSImpl bridge = (AttendH5WebViewActivity.JSImpl) shadowOf(web).getJavascriptInterface("jtjy");
         bridge.navigateToIM();
