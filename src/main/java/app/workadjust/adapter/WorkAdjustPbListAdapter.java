@@ -1,6 +1,8 @@
 package app.workadjust.adapter;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -8,17 +10,20 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import com.dorlevik.mobilefieldwork.ui.work.workschedule.WorkAdjustMiretoEditActivity;
 import com.dorlevik.mobilefieldwork.ui.work.workschedule.bean.WorkAdjustMiretoBean;
+import com.dorlevik.mobilefieldwork.utils.EXTRA;
 import com.dorlevik.speconsultation.R;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import app.util.DateUtil;
+import app.util2.IntentExtras;
 import listheader.ListAdapterSection;
 
 /**
- * 排班列表：按日期分组，组头显示日期，每行一人的班次、时间和地点。
+ * 排班列表：按日期分组，组头显示日期，每行一人的班次、时间和地点；点击一行打开该排班详情（结果码529刷新列表）。
  */
 public class WorkAdjustPbListAdapter extends BaseAdapter implements ListAdapterSection {
     private final Context context;
@@ -68,6 +73,12 @@ public class WorkAdjustPbListAdapter extends BaseAdapter implements ListAdapterS
         } catch (Exception e) {
             convertView.findViewById(R.id.workadjust_pb_list_item_color_view).setBackgroundColor(Color.GRAY);
         }
+        convertView.setOnClickListener(v -> {
+            Intent intent = new Intent(context, WorkAdjustMiretoEditActivity.class);
+            intent.putExtra(IntentExtras.EXTRA_DATA, bean);
+            intent.putExtra("extra_model", EXTRA.EditModel.MODEL_QUERY);
+            ((Activity) context).startActivityForResult(intent, 529);
+        });
         return convertView;
     }
 

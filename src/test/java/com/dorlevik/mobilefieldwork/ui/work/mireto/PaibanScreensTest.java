@@ -101,6 +101,20 @@ public class PaibanScreensTest {
         shadowOf(caller).receiveResult(started.intent, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
     }
 
+    /** The on-screen row of the week list that shows the text (a row holds its day's header, then the entry). */
+    private static View row(WorkAdjustPbListFragment week, String text) {
+        View[] found = {null};
+        AppRun.waitFor(() -> {
+            for (int i = 0; i < week.listView.getChildCount(); i++) {
+                View row = week.listView.getChildAt(i);
+                View item = row instanceof ViewGroup ? ((ViewGroup) row).getChildAt(((ViewGroup) row).getChildCount() - 1) : row;
+                if (texts(item).contains(text)) found[0] = item;
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
     private static void pickColor(FragmentActivity form, int position) {
         AppRun.waitFor(() -> form.getSupportFragmentManager().findFragmentByTag("color") != null);
         ((WorkAdjustColorDialogFragment) form.getSupportFragmentManager().findFragmentByTag("color")).onItemClick(null, null, position, 0);
@@ -159,15 +173,20 @@ public class PaibanScreensTest {
         save(shift, grid, started[0]);
 
         AppRun.waitFor(() -> week.footerView.getVisibility() == View.VISIBLE);
-        String row = null;
-        for (int i = 0; i < week.adapter.getCount(); i++) {
-            if ("李四".equals(week.adapter.getItem(i).staffName)) row = texts(week.adapter.getView(i, null, week.listView));
-        }
-        assertEquals("李四\n中班 (12:00-20:00)\n二号车间\n", row);
+        assertEquals("李四\n中班 (12:00-20:00)\n二号车间\n", texts(row(week, "中班")));
         week.footerView.findViewById(R.id.workadjust_mireto_insert_btn).performClick();
         AppRun.waitFor(() -> week.footerView.getVisibility() == View.GONE);
         Map<String, Object> held = server.records("pbMireto").get(2);
         assertEquals(week.startTime + " 李四 1", held.get("day") + " " + held.get("staffName") + " " + held.get("submitted"));
+
+        row(week, "中班").performClick(); // the entry opened from its row, changed to 晚班 and saved
+        WorkAdjustMiretoEditActivity opened = next(grid, WorkAdjustMiretoEditActivity.class, started);
+        titleRight(opened);
+        AppRun.waitFor(() -> opened.banciAdapter.getCount() == 3);
+        opened.banciGrid.performItemClick(null, 1, 1);
+        save(opened, grid, started[0]);
+        AppRun.waitFor(() -> !texts(week.listView).contains("中班"));
+        assertEquals("B2", server.records("pbMireto").get(2).get("bcId"));
     }
 
     @Test
