@@ -156,7 +156,7 @@ final class ScheduleAdjustMethods {
         return Long.parseLong(t[0]) * 60 + Long.parseLong(t[1]);
     }
 
-    /** Every day of the month in order (the calendar matches by position); a day without a shift is a rest day. */
+    /** Every day of the month in order (the calendar matches by position); a day without a shift is a rest day, of the rest shift kind "REST". */
     private static Object month(Map<String, Object> p, Store s) {
         LocalDate first = LocalDate.parse(str(p, "month") + "-01");
         List<Map<String, Object>> work = new ArrayList<>();
@@ -164,7 +164,7 @@ final class ScheduleAdjustMethods {
             Map<String, Object> r = entry(s, str(p, "staffId"), d.toString());
             Map<String, Object> row = new LinkedHashMap<>();
             row.put("date", d.toString());
-            row.put("bc_id", r == null ? "" : r.get("bcId"));
+            row.put("bc_id", r == null ? "REST" : r.get("bcId"));
             row.put("bc_name", r == null ? "休息" : str(banci(s, str(r, "bcId")), "banciName"));
             row.put("pb_id", r == null ? "" : r.get("id"));
             work.add(row);

@@ -32,7 +32,7 @@ import com.dorlevik.speconsultation.R;
 import app.util.FragmentIntents;
 import stubserver.StubServer;
 
-/** My schedule (李四's evening shift, a swap request with 张三's early shift) and its approval by 张三. */
+/** My schedule (李四's evening shift, a swap request with 张三's early shift or a day off) and its approval by 张三. */
 @RunWith(RobolectricTestRunner.class)
 public class MiretoTest {
     private StubServer server;
@@ -97,23 +97,25 @@ public class MiretoTest {
         return next;
     }
 
-    /** Opens the picker the form started and confirms its first row. */
+    /** Opens the picker the form started, taps its first row and confirms. */
     private static void pickFirst(Activity form, Class<?> fragment) {
         ShadowActivity.IntentForResult started = started(form, fragment);
         FragmentActivity picker = Robolectric.buildActivity(DefaultFrameLayoutActivity.class, started.intent).setup().get();
-        ((com.priletec.rsbaselib.ui.fragment.EHRBaseRecyclerViewFragment<?>) content(picker)).onRVItemClick(null, 0);
+        RecyclerView rows = ((com.priletec.rsbaselib.ui.fragment.EHRBaseRecyclerViewFragment<?>) content(picker)).pullRefreshRecyclerView.getRefreshableView();
+        AppRun.waitFor(() -> rows.findViewHolderForAdapterPosition(0) != null);
+        rows.findViewHolderForAdapterPosition(0).itemView.performClick();
         content(picker).getView().findViewById(R.id.rs_base_titlebar_right_tv).performClick();
         Shadows.shadowOf(form).receiveResult(started.intent, Shadows.shadowOf(picker).getResultCode(), Shadows.shadowOf(picker).getResultIntent());
     }
 
-    /** 李四 selects his evening shift in my schedule and opens the swap form. */
-    private FragmentActivity swapForm() throws Exception {
+    /** 李四 selects his evening shift in my schedule and opens the swap (or day-off) form. */
+    private FragmentActivity swapForm(int button) throws Exception {
         AppRun.login("lisi", "123456");
         FragmentActivity host = open(WorkMireToMainFragment.class, "我的排班");
         WorkMireToCalendarMonthFragment page = month(host, day2);
         assertEquals("晚班", page.adapter.getItem(cell(page, day2)).getBc_name());
         page.onItemClick(page.gridView, null, cell(page, day2), 0);
-        content(host).getView().findViewById(R.id.work_mireto_main_tiaoban_btn).performClick();
+        content(host).getView().findViewById(button).performClick();
 
         Intent started = started(host, WorkMiretoInsertTiaobanFragment.class).intent;
         FragmentActivity form = Robolectric.buildActivity(DefaultFrameLayoutActivity.class, started).setup().get();
@@ -125,7 +127,7 @@ public class MiretoTest {
 
     /** ... and asks to swap it for 张三's early shift. */
     private void requestSwap() throws Exception {
-        FragmentActivity form = swapForm();
+        FragmentActivity form = swapForm(R.id.work_mireto_main_tiaoban_btn);
         form.findViewById(R.id.work_mireto_tiaoban_insert_huanban_user_sedit).findViewById(R.id.single_edit_content_tv).performClick();
         pickFirst(form, WorkPBHuanbanUserListFragment.class);
         form.findViewById(R.id.work_mireto_tiaoban_insert_huanban_date_sedit).findViewById(R.id.single_edit_content_tv).performClick();
@@ -155,9 +157,8 @@ public class MiretoTest {
         assertTrue(texts.toString(), texts.toString().contains("待审批") && texts.toString().contains("家中有事"));
     }
 
-    @Test
-    public void approvedSwapChangesBothCalendars() throws Exception {
-        requestSwap();
+    /** 张三 approves the request from his approval list. */
+    private void approve() throws Exception {
         AppRun.login("zhangsan", "123456");
         FragmentActivity list = open(WorkMireToApproveListFragment.class, "排班审批");
         WorkMireToApproveListFragment approvals = (WorkMireToApproveListFragment) content(list);
@@ -169,8 +170,13 @@ public class MiretoTest {
         assertEquals("李四", ((SingleEditLayout) detail.findViewById(R.id.wwork_mireto_approve_detail_adjust_name_sedit)).getContent());
         content(detail).getView().findViewById(R.id.rs_base_titlebar_right_tv).performClick();
         AppRun.waitFor(detail::isFinishing);
-
         assertEquals("1", server.records("pbAdjust").get(0).get("approveStatus"));
+    }
+
+    @Test
+    public void approvedSwapChangesBothCalendars() throws Exception {
+        requestSwap();
+        approve();
         assertEquals("晚班", shiftOn(day2));
         assertEquals("休息", shiftOn(day1));
         AppRun.login("lisi", "123456");
@@ -179,8 +185,22 @@ public class MiretoTest {
     }
 
     @Test
+    public void approvedDayOffMovesTheShiftToTheRestDay() throws Exception {
+        FragmentActivity form = swapForm(R.id.work_mireto_main_tiaoxiu_btn);
+        form.findViewById(R.id.work_mireto_tiaoxiu_bc_sedit).findViewById(R.id.single_edit_content_tv).performClick();
+        pickFirst(form, WorkPBTiaoxiuBanciListFragment.class);
+        content(form).getView().findViewById(R.id.rs_base_titlebar_right_tv).performClick();
+        AppRun.waitFor(form::isFinishing);
+        approve();
+        LocalDate rest = LocalDate.parse((String) server.records("pbAdjust").get(0).get("adjustedDate"));
+        AppRun.login("lisi", "123456");
+        assertEquals("晚班", shiftOn(rest));
+        assertEquals("休息", shiftOn(day2));
+    }
+
+    @Test
     public void swapWithoutColleagueIsNotSent() throws Exception {
-        FragmentActivity form = swapForm();
+        FragmentActivity form = swapForm(R.id.work_mireto_main_tiaoban_btn);
         content(form).getView().findViewById(R.id.rs_base_titlebar_right_tv).performClick();
         AppRun.waitFor(() -> true);
         assertTrue(!form.isFinishing() && server.records("pbAdjust").isEmpty());
