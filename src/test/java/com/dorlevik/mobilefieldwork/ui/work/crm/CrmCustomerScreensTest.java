@@ -5,11 +5,18 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -34,7 +41,7 @@ import com.dorlevik.mobilefieldwork.ui.module.org.OrgSubUserListActivity;
 import com.dorlevik.mobilefieldwork.ui.work.crm.view.activity.*;
 import com.dorlevik.mobilefieldwork.ui.work.crm.view.fragment.*;
 import com.dorlevik.mobilefieldwork.ui.work.crm.schedule.QualaVioActivity;
-import com.dorlevik.mobilefieldwork.ui.work.workingcircle.bean.LbsLocationBean;
+import com.dorlevik.mobilefieldwork.ui.work.workingcircle.WqbLocationActivity;
 import com.dorlevik.speconsultation.R;
 import com.priletec.rsbaselib.ui.base.DefaultFrameLayoutActivity;
 import com.priletec.rsbaselib.ui.dialogfragment.RsDatePickerDialogFragment;
@@ -139,18 +146,32 @@ public class CrmCustomerScreensTest {
         return next(home, WorkCrmHomePageActivity.class);
     }
 
-    /** Fills the customer form (its position as the location screen answers) and saves it. */
+    /** Puts the device there (Android's fix, location allowed). */
+    static void standAt(Context app, double lat, double lng) {
+        shadowOf((Application) app.getApplicationContext()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(lat);
+        fix.setLongitude(lng);
+        fix.setTime(System.currentTimeMillis());
+        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(lm).simulateLocation(fix);
+    }
+
+    /** Fills the customer form (its position picked in the location screen where the device stands) and saves it. */
     static void saveCustomer(WorkCrmCusEditActivity edit, String name, double lat, double lng) {
+        standAt(edit, lat, lng);
         edit.locationImg.performClick();
-        LbsLocationBean at = new LbsLocationBean();
-        at.setLatitude(lat);
-        at.setLongitude(lng);
-        at.setLocationStr("上海市徐汇区");
-        shadowOf(edit).receiveResult(shadowOf(edit).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
-                new Intent().putExtra(IntentExtras.EXTRA_DATA, at));
+        IntentForResult picking = shadowOf(edit).getNextStartedActivityForResult();
+        WqbLocationActivity picker = open(WqbLocationActivity.class, picking.intent);
+        ListView places = picker.findViewById(R.id.rs_base_listview);
+        AppRun.waitFor(() -> places.getAdapter().getCount() > 0);
+        places.performItemClick(null, 0, 0);
+        shadowOf(edit).receiveResult(picking.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         edit.nameEdit.setText(name);
         edit.telephoneEdit.setText("13800000000");
-        edit.saveCustomer();
+        edit.findViewById(R.id.rs_base_titlebar_right_tv).performClick();
         AppRun.waitFor(edit::isFinishing);
     }
 
@@ -177,7 +198,7 @@ public class CrmCustomerScreensTest {
         AppRun.typeInto(business.opportunityLayout, "设备采购");
         business.moneyEdit.setText("2000");
         pickToday(business, business.signDateView); // signed today
-        business.saveBusiness();
+        business.findViewById(R.id.rs_base_titlebar_right_tv).performClick();
         AppRun.waitFor(business::isFinishing);
 
         WorkCrmHomePageActivity again = crmHome();
@@ -210,11 +231,14 @@ public class CrmCustomerScreensTest {
 
         list.findViewById(R.id.rs_base_titlebar_right2_tv).performClick();
         DefaultFrameLayoutActivity search = next(list, DefaultFrameLayoutActivity.class);
-        fragment(search, WorkCrmRelateSearchAllFragment.class).onSearch("电气");
+        ((EditText) search.findViewById(ViewResIds.default_search_input_edt)).setText("电气");
+        search.findViewById(ViewResIds.default_search_btn).performClick();
         AppRun.waitFor(() -> texts(search.getWindow().getDecorView()).contains("华北电气有限公司"));
 
-        Intent near = new Intent(list, WorkCrmCusInfoListActivity.class).putExtra(IntentExtras.EXTRA_DATA, 116.41).putExtra("extra_data1", 39.91);
-        WorkCrmCusInfoListActivity nearby = open(WorkCrmCusInfoListActivity.class, near); // as the customer map opens it
+        standAt(list, 39.91, 116.41); // about 1.4 km from the customer
+        home.customerButton.performClick();
+        WorkCrmCusInfoListActivity nearby = next(home, WorkCrmCusInfoListActivity.class);
+        nearby.findViewById(R.id.work_crm_tab_nearby_cus_rl).performClick();
         assertTrue(rows(fragment(nearby, WorkCrmNearbyCusListFragment.class), "华北电气").contains("1.4千米"));
     }
 
@@ -244,7 +268,7 @@ public class CrmCustomerScreensTest {
         WorkCrmCusDetailActivity detail = open(WorkCrmCusDetailActivity.class,
                 new Intent(login, WorkCrmCusDetailActivity.class).putExtra(IntentExtras.EXTRA_DATA, id));
         AppRun.waitFor(() -> "老客户".equals(detail.getTitleTv().getText().toString()));
-        detail.getViewPager().setCurrentItem(1);
+        clickable(detail.getTabPageIndicator(), "详情").performClick();
         AppRun.waitFor(() -> texts(detail.getViewPager()).contains("普通客户"));
 
         detail.findViewById(R.id.wqb_crm_cus_detail_edit_txt).performClick();
@@ -252,7 +276,7 @@ public class CrmCustomerScreensTest {
         WorkCrmCusEditActivity edit = open(WorkCrmCusEditActivity.class, editing.intent);
         assertEquals("老客户", edit.nameEdit.getText().toString());
         edit.nameEdit.setText("新客户");
-        edit.saveCustomer();
+        edit.findViewById(R.id.rs_base_titlebar_right_tv).performClick();
         AppRun.waitFor(edit::isFinishing);
         shadowOf(detail).receiveResult(editing.intent, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
         AppRun.waitFor(() -> "新客户".equals(detail.getTitleTv().getText().toString()));
@@ -269,7 +293,7 @@ public class CrmCustomerScreensTest {
         WorkCrmCusEditActivity edit = open(WorkCrmCusEditActivity.class, new Intent(login, WorkCrmCusEditActivity.class));
         edit.addressEdit.setText("上海");
         edit.telephoneEdit.setText("13800000000");
-        edit.saveCustomer();
+        edit.findViewById(R.id.rs_base_titlebar_right_tv).performClick();
         AppRun.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("请输入客户名称", ShadowToast.getTextOfLatestToast());
         assertFalse(edit.isFinishing());

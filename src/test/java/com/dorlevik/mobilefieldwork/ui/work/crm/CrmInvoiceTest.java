@@ -53,7 +53,7 @@ public class CrmInvoiceTest {
         CrmInvoiceInfoEditActivity edit = openEdit();
         ((EditText) edit.findViewById(R.id.crm_invoiceinfo_edit_invoicetitle_edit)).setText("杭州测试有限公司");
         ((EditText) edit.findViewById(R.id.crm_invoiceinfo_edit_type_edit)).setText("增值税专用发票");
-        edit.submitInvoiceInfo();
+        edit.findViewById(R.id.rs_base_titlebar_right_tv).performClick();
         AppRun.waitFor(edit::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
 
@@ -68,7 +68,7 @@ public class CrmInvoiceTest {
         list.getListView().getRefreshableView().performItemClick(null, 1, 0); // opens the entry to edit
         CrmInvoiceInfoEditActivity change = Robolectric.buildActivity(CrmInvoiceInfoEditActivity.class, AppRun.nextStarted(list)).setup().get();
         ((EditText) change.findViewById(R.id.crm_invoiceinfo_edit_type_edit)).setText("普通发票");
-        change.submitInvoiceInfo();
+        change.findViewById(R.id.rs_base_titlebar_right_tv).performClick();
         AppRun.waitFor(change::isFinishing);
         assertEquals(1, server.records("crmInvoices").size());
         assertEquals("普通发票", server.records("crmInvoices").get(0).get("type"));
@@ -77,7 +77,7 @@ public class CrmInvoiceTest {
     @Test
     public void emptyInvoiceTitleIsRefused() {
         CrmInvoiceInfoEditActivity edit = openEdit();
-        edit.submitInvoiceInfo();
+        edit.findViewById(R.id.rs_base_titlebar_right_tv).performClick();
         AppRun.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertFalse(edit.isFinishing());
         assertEquals("请输入发票抬头", ShadowToast.getTextOfLatestToast());

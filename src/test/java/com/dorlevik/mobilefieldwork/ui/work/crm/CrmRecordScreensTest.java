@@ -10,6 +10,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -62,7 +64,7 @@ public class CrmRecordScreensTest {
 
     /** The form the detail's 相关 menu opens for that item. */
     private IntentForResult fromMenu(String item) {
-        detail.getViewPager().setCurrentItem(2);
+        clickable(detail.getTabPageIndicator(), "相关").performClick();
         settle();
         detail.findViewById(R.id.wqb_crm_cus_detail_more_txt).performClick();
         choose(detail, item);
@@ -120,8 +122,9 @@ public class CrmRecordScreensTest {
         save(add, detail, adding);
         related(0, "设备采购");
         WorkCrmBusinessListActivity list = next(detail, WorkCrmBusinessListActivity.class);
-        AppRun.waitFor(() -> list.getRVAdapter().getItemCount() > 0);
-        list.onRVItemClick(null, 0);
+        RecyclerView rows = list.getRecyclerView().getRefreshableView();
+        AppRun.waitFor(() -> rows.findViewHolderForAdapterPosition(0) != null);
+        rows.findViewHolderForAdapterPosition(0).itemView.performClick();
         WorkCrmBusinessDetailActivity shown = next(list, WorkCrmBusinessDetailActivity.class);
         assertEquals("丙公司", shown.getTitleTv().getText().toString());
 
@@ -174,14 +177,14 @@ public class CrmRecordScreensTest {
     @Test
     public void paymentAndExecutionEntriesShowOnTheContract() {
         CrmContractDetailActivity shown = contract();
-        shown.getViewPager().setCurrentItem(1);
+        clickable(shown.getTabPageIndicator(), "回款").performClick();
         settle();
         shown.findViewById(R.id.wqb_cus_contract_back_add_txt).performClick();
         CrmBackSectionActivity back = next(shown, CrmBackSectionActivity.class);
         AppRun.typeInto(back.periodEdit, "1");
         AppRun.typeInto(back.moneyEdit, "200");
         save(back, shown, null);
-        shown.getViewPager().setCurrentItem(2);
+        clickable(shown.getTabPageIndicator(), "执行").performClick();
         settle();
         shown.findViewById(R.id.wqb_cus_contract_execute_add_txt).performClick();
         CrmExecuteSectionActivity execute = next(shown, CrmExecuteSectionActivity.class);
@@ -190,7 +193,7 @@ public class CrmRecordScreensTest {
         save(execute, shown, null);
 
         CrmContractDetailActivity again = loaded(open(CrmContractDetailActivity.class, shown.getIntent()));
-        again.getViewPager().setCurrentItem(1);
+        clickable(again.getTabPageIndicator(), "回款").performClick();
         settle();
         assertTrue(rows(fragment(again, CrmContractBackFragment.class), "200").contains("1"));
         CrmContractExecuteFragment executes = fragment(again, CrmContractExecuteFragment.class);
@@ -235,7 +238,10 @@ public class CrmRecordScreensTest {
         assertTrue(texts(row), texts(row).contains("新建了客户"));
         row.findViewById(R.id.workcircle_item_common_txt).performClick();
         feed.commentPopup.getContentView().findViewById(R.id.workcircle_praise_layout).performClick();
-        feed.onSend("请尽快跟进");
+        row.findViewById(R.id.workcircle_item_common_txt).performClick();
+        feed.commentPopup.getContentView().findViewById(R.id.workcircle_comment_layout).performClick();
+        feed.emotionEditView.editText.setText("请尽快跟进");
+        feed.emotionEditView.sendButton.performClick();
         Map<String, Object> post = server.records("circleShares").get(1); // after the seeded circle post
         AppRun.waitFor(() -> !((List<?>) post.get("comments")).isEmpty());
         assertEquals(List.of("1001"), post.get("praises"));

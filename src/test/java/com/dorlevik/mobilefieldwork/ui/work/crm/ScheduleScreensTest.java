@@ -35,7 +35,6 @@ import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.Marker;
 import com.dorlevik.mobilefieldwork.AppRun;
 import com.dorlevik.mobilefieldwork.TableProvider;
-import com.dorlevik.mobilefieldwork.ui.work.crm.bean.CrmCustomerInfoBean;
 import com.dorlevik.mobilefieldwork.ui.work.crm.schedule.QualaVioActivity;
 import com.dorlevik.mobilefieldwork.ui.work.crm.schedule.QualaVioCallLogListActivity;
 import com.dorlevik.mobilefieldwork.ui.work.crm.schedule.bean.QualaVioListItemBean;
@@ -167,9 +166,9 @@ public class ScheduleScreensTest {
     @Test
     public void plannedVisitShowsInTheListOnItsDayAndInItsDetailThenIsFinishedAndDeleted() throws Exception {
         WorkCrmCusDetailActivity customer = customer();
-        BottomSelectItemBean visitItem = new BottomSelectItemBean();
-        visitItem.setId("4");
-        customer.onBottomItemSelected(visitItem);
+        CrmCustomerScreensTest.clickable(customer.getTabPageIndicator(), "相关").performClick();
+        customer.findViewById(R.id.wqb_crm_cus_detail_more_txt).performClick();
+        CrmCustomerScreensTest.choose(customer, "拜访");
         Activity edit = open(AppRun.nextStarted(customer));
         AppRun.typeInto(edit.findViewById(R.id.wqb_crm_visit_title), "设备巡检回访");
         save(edit);
@@ -182,7 +181,7 @@ public class ScheduleScreensTest {
         String startTime = (String) server.records("scheduleItems").get(0).get("startTime");
         day(calendar(), startTime.substring(0, 10), "设备巡检回访");
 
-        mine.onItemClick(null, null, 1, 0);
+        mine.getListView().getRefreshableView().performItemClick(null, 1, 0);
         Intent[] open = new Intent[1];
         AppRun.waitFor(() -> (open[0] = AppRun.nextStarted(visits)) != null);
         CrmVisitDetailActivity detail = start(CrmVisitDetailActivity.class, open[0]);
@@ -230,12 +229,7 @@ public class ScheduleScreensTest {
             Activity edit = open(started);
             if (form[0] == 5) { // a visit names its customer, picked from the customer list
                 edit.findViewById(R.id.crm_schedule_visit_relate_customer_layout).performClick();
-                CrmCustomerInfoBean picked = new CrmCustomerInfoBean();
-                picked.customerId = "C1";
-                picked.customerName = "华北电力设备公司";
-                picked.contacterName = "王经理";
-                picked.contacterPhone = "13900000009";
-                shadowOf(edit).receiveResult(AppRun.nextStarted(edit), Activity.RESULT_OK, new Intent().putExtra(IntentExtras.EXTRA_DATA, picked));
+                CrmCustomerScreensTest.pickCustomer(edit, "华北电力设备公司");
             }
             ((EditText) edit.findViewById(form[1])).setText("事项" + form[0]);
             ((EditText) edit.findViewById(form[2])).setText("内容" + form[0]);
@@ -275,7 +269,7 @@ public class ScheduleScreensTest {
         assertTrue(texts(list.getAdapter().getView(0, null, list.getListView().getRefreshableView())).startsWith("13900000009\n"));
         AppRun.waitFor(() -> texts(list.getAdapter().getView(0, null, list.getListView().getRefreshableView())).contains("已关联客户"));
 
-        list.onItemClick(null, null, 1, 0);
+        list.getListView().getRefreshableView().performItemClick(null, 1, 0);
         Intent record = AppRun.nextStarted(calls);
         Activity edit = open(record);
         ((EditText) edit.findViewById(R.id.crm_schedule_calllog_edit_title_edit)).setText("王经理来电");
