@@ -26,6 +26,7 @@ import com.dorlevik.mobilefieldwork.ui.home.understaff.view.activity.UnderStaffD
 import com.dorlevik.mobilefieldwork.ui.module.org.OrgUserListActivity;
 import com.dorlevik.mobilefieldwork.ui.module.org.OrgUserListByStruIdActivity;
 import com.dorlevik.mobilefieldwork.utils.EXTRA;
+import com.dorlevik.rssdk.view.pulltorefresh.PullToRefreshListView;
 import com.dorlevik.speconsultation.R;
 import stubserver.StubServer;
 import unnamed.OrgUserSelectionHelper;
@@ -97,7 +98,7 @@ public class ContactsTest {
         find(box, EditText.class, null).setText("李四");
         find(box, Button.class, null).performClick();
         AppRun.waitFor(() -> texts(search.findViewById(R.id.contact_search_listview)).contains("李四"));
-        search.onItemClick(null, null, 0, 0);
+        search.getListView().performItemClick(null, 0, 0);
 
         Activity card = Robolectric.buildActivity(ContactDetailActivity.class, AppRun.nextStarted(search)).setup().get();
         AppRun.waitFor(() -> texts(card.getWindow().getDecorView()).contains("13800000002"));
@@ -144,7 +145,7 @@ public class ContactsTest {
         View list = picker.findViewById(R.id.dept_user_view);
         AppRun.waitFor(() -> texts(list).contains("李四"));
         assertTrue(texts(list).contains("张三") && !texts(list).contains("王五"));
-        picker.onItemClick(null, null, 2, 0);
+        ((PullToRefreshListView) list).getRefreshableView().performItemClick(null, 2, 0);
         shadowOf(picker).clickMenuItem(R.id.org_tree_menu_id_save);
         assertTrue(picker.isFinishing() && shadowOf(picker).getResultCode() == Activity.RESULT_OK);
         // no result data: the pick stays in OrgUserSelectionHelper, where OrgUserBaseActivity.onSave reads it

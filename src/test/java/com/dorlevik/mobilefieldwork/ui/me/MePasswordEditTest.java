@@ -52,7 +52,7 @@ public class MePasswordEditTest {
         MePasswordEditActivity edit = Robolectric.buildActivity(MePasswordEditActivity.class).setup().get();
         edit.oldPwdEdit.setText("123456");
         edit.newPwdEdit.setText("654321");
-        edit.submitPassword();
+        edit.findViewById(R.id.rs_base_titlebar_right_tv).performClick();
         AppRun.waitFor(() -> shadowOf(edit).peekNextStartedActivity() != null);
         assertEquals(LoginActivity.class.getName(), shadowOf(edit).getNextStartedActivity().getComponent().getClassName());
 
@@ -72,7 +72,7 @@ public class MePasswordEditTest {
         MePasswordEditActivity edit = Robolectric.buildActivity(MePasswordEditActivity.class).setup().get();
         edit.oldPwdEdit.setText("bad");
         edit.newPwdEdit.setText("654321");
-        edit.submitPassword();
+        edit.findViewById(R.id.rs_base_titlebar_right_tv).performClick();
         AppRun.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals(edit.getString(R.string.me_password_edit_old_wrong_txt), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(edit).getNextStartedActivity());

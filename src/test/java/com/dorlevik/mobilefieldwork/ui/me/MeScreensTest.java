@@ -65,7 +65,7 @@ public class MeScreensTest {
         login();
         Activity feedback = Robolectric.buildActivity(MeUsageFeedbackActivity.class).setup().get();
         ((EditText) feedback.findViewById(R.id.me_usage_feedback_content)).setText("  打卡页面太慢  ");
-        ((MeUsageFeedbackActivity) feedback).submitFeedback();
+        feedback.findViewById(R.id.rs_base_titlebar_right_tv).performClick();
         AppRun.waitFor(feedback::isFinishing);
         assertEquals("打卡页面太慢", server.records("feedback").get(0).get("feedBackContent"));
     }
@@ -75,7 +75,7 @@ public class MeScreensTest {
         login();
         Activity feedback = Robolectric.buildActivity(MeUsageFeedbackActivity.class).setup().get();
         ((EditText) feedback.findViewById(R.id.me_usage_feedback_content)).setText("   ");
-        ((MeUsageFeedbackActivity) feedback).submitFeedback();
+        feedback.findViewById(R.id.rs_base_titlebar_right_tv).performClick();
         assertTrue(server.records("feedback").isEmpty());
         assertTrue(!feedback.isFinishing());
     }

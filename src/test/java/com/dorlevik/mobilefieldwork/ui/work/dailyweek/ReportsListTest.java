@@ -11,6 +11,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -27,6 +29,7 @@ import com.dorlevik.mobilefieldwork.ui.work.dailyweek.daily.WorkDailyListActivit
 import com.dorlevik.mobilefieldwork.ui.work.dailyweek.week.WorkWeekAddActivity;
 import com.dorlevik.mobilefieldwork.ui.work.dailyweek.week.WorkWeekListActivity;
 import com.dorlevik.speconsultation.R;
+import com.priletec.rsbaselib.ui.calendar.fragment.CalendarWeekFragment;
 import stubserver.StubServer;
 
 /**
@@ -72,13 +75,16 @@ public class ReportsListTest {
         WorkDailyListActivity list = Robolectric.buildActivity(WorkDailyListActivity.class).setup().get();
         Calendar yesterday = Calendar.getInstance();
         yesterday.add(Calendar.DATE, -1);
-        list.calendarFragment.onDateSelected(yesterday); // what a tap on the day does
+        for (Fragment page : list.getSupportFragmentManager().getFragments()) // the day's cell, on its week page
+            for (int i = 0; page instanceof CalendarWeekFragment && i < 7; i++)
+                if (((CalendarWeekFragment) page).adapter.getItem(i).calendar.get(Calendar.DAY_OF_YEAR) == yesterday.get(Calendar.DAY_OF_YEAR))
+                    ((CalendarWeekFragment) page).gridView.performItemClick(null, i, 0);
         AppRun.waitFor(() -> shows(list.todayLayout, list.getString(R.string.work_daily_no_data_today)));
         addDaily(list, "站点巡检", "巡检三号站点");
         AppRun.waitFor(() -> shows(list.todayLayout, "站点巡检"));
         assertTrue(shows(list.todayLayout, "巡检三号站点"));
 
-        list.calendarFragment.selectToday(); // today holds nothing
+        list.findViewById(R.id.backToToday).performClick(); // today holds nothing
         AppRun.waitFor(() -> shows(list.todayLayout, list.getString(R.string.work_daily_no_data_today)));
     }
 
