@@ -32,7 +32,7 @@ import com.priletec.rsbaselib.ui.dialogfragment.RsDatePickerDialogFragment;
 @RunWith(RobolectricTestRunner.class)
 public class BaseLayerTest {
 
-    private static void drag(ViewGroup view, float fromY, float toY) {
+    public static void drag(ViewGroup view, float fromY, float toY) {
         long t = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, fromY, 0));
         for (int i = 1; i <= 10; i++) {

@@ -245,8 +245,9 @@ public class ImScreensTest {
         AppRun.login("zhangsan", "123456");
         MeImportImUserListActivity imp = Robolectric.buildActivity(MeImportImUserListActivity.class).setup().get();
         AppRun.waitFor(() -> imp.adapter.getCount() >= 3);
-        imp.onItemClick(null, null, 0, 0);
-        imp.onItemClick(null, null, 1, 0);
+        ListView rows = imp.findViewById(R.id.me_import_im_user_list_listview);
+        rows.performItemClick(null, 0, 0);
+        rows.performItemClick(null, 1, 0);
         imp.findViewById(R.id.me_import_im_user_list_confirm_tv).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_notify_confirm_tv).performClick();
         AppRun.waitFor(() -> server.records("imMessages").size() == 2);

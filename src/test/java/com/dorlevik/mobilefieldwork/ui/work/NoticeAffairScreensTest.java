@@ -165,7 +165,7 @@ public class NoticeAffairScreensTest {
         AppRun.typeInto(add.titleLayout, "设备检修");
         add.findViewById(R.id.rs_base_titlebar_right_tv).performClick();
         AppRun.waitFor(add::isFinishing);
-        ((RadioButton) box.findViewById(R.id.affair_inbox_bar_outbox_rb)).setChecked(true);
+        ((RadioButton) box.findViewById(R.id.affair_inbox_bar_outbox_rb)).performClick();
         row(page(box, 1), "设备检修");
 
         Activity inbox = openMenu("lisi", "事务");
@@ -181,7 +181,7 @@ public class NoticeAffairScreensTest {
         AppRun.waitFor(reply::isFinishing);
 
         Activity sent = openMenu("zhangsan", "事务");
-        ((RadioButton) sent.findViewById(R.id.affair_inbox_bar_outbox_rb)).setChecked(true);
+        ((RadioButton) sent.findViewById(R.id.affair_inbox_bar_outbox_rb)).performClick();
         rows = page(sent, 1);
         mine = row(rows, "设备检修");
         rows.performItemClick(mine, rows.indexOfChild(mine) + rows.getFirstVisiblePosition(), 0);

@@ -34,6 +34,7 @@ import com.dorlevik.mobilefieldwork.ui.RTFileBrowserActivity;
 import com.dorlevik.mobilefieldwork.ui.work.approval.bean.ApprovalListBean;
 import com.dorlevik.mobilefieldwork.ui.work.approval.fragment.ApproverListFragment;
 import com.dorlevik.speconsultation.R;
+import com.priletec.rsbaselib.BaseLayerTest;
 import app.util2.IntentExtras;
 import stubserver.StubServer;
 
@@ -60,7 +61,7 @@ public class ApprovalScreensTest {
 
     /** The tab of that list type, once it shows the given number of rows; its first row's texts. */
     private static String tab(ApprovalListActivity lists, int type, int rows) {
-        lists.viewPager.setCurrentItem(type);
+        ((ViewGroup) ((ViewGroup) lists.findViewById(R.id.base_list_indicator)).getChildAt(0)).getChildAt(type).performClick(); // its tab
         ApproverListFragment list = lists.fragments.get(type);
         AppRun.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == rows);
         StringBuilder texts = new StringBuilder();
@@ -127,7 +128,7 @@ public class ApprovalScreensTest {
         toDo.getView().findViewById(R.id.default_search_btn).performClick();
         assertEquals(0, toDo.getAdapter().getCount());
         toDo.getView().findViewById(R.id.default_search_del_imgbtn).performClick();
-        toDo.onItemClick(null, null, 1, 0);
+        toDo.getListView().getRefreshableView().performItemClick(null, 1, 0);
         started = shadowOf(lisi).getNextStartedActivityForResult();
         ApprovalDetailActivity detail = Robolectric.buildActivity(ApprovalDetailActivity.class, started.intent).setup().get();
         AppRun.waitFor(() -> "采购申请".contentEquals(detail.titleTxt.getText()));
@@ -154,7 +155,8 @@ public class ApprovalScreensTest {
         detail.finish();
         returnTo(lisi, started, detail);
         tab(lisi, ApprovalListBean.TYPE_INBOX_LIST, 0);
-        lisi.fragments.get(ApprovalListBean.TYPE_PASS_LIST).onRefresh(); // pulled: only the shown tab reloaded
+        tab(lisi, ApprovalListBean.TYPE_PASS_LIST, 0); // only the shown tab reloaded: pulled down
+        BaseLayerTest.drag(lisi.fragments.get(ApprovalListBean.TYPE_PASS_LIST).getListView(), 100, 700);
         row = tab(lisi, ApprovalListBean.TYPE_PASS_LIST, 1);
         assertTrue(row, row.contains("采购申请") && row.contains("张三") && row.contains("已通过"));
     }

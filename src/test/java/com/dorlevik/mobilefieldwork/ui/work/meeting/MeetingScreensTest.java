@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -37,6 +38,7 @@ import com.dorlevik.mobilefieldwork.ui.work.meeting.fragment.WorkMeetingReaderFr
 import com.dorlevik.mobilefieldwork.ui.work.meeting.fragment.WorkMeetingSignListFragment;
 import com.dorlevik.rssdk.ui.imageselector.bean.RsImage;
 import com.dorlevik.speconsultation.R;
+import com.priletec.rsbaselib.BaseLayerTest;
 import app.util2.IntentExtras;
 import gallery.GalleryPickerBuilder;
 import stubserver.StubServer;
@@ -151,7 +153,7 @@ public class MeetingScreensTest {
         IntentForResult opening = shadowOf(list).getNextStartedActivityForResult();
         WorkMeetingDetailActivity detail = open(WorkMeetingDetailActivity.class, opening);
         AppRun.waitFor(() -> detail.meetingBean != null);
-        detail.viewPager.setCurrentItem(2);
+        ((ViewGroup) detail.tabIndicator.getChildAt(0)).getChildAt(2).performClick(); // the third tab
         WorkMeetingReaderFragment readers = (WorkMeetingReaderFragment) detail.fragments.get(2);
         AppRun.waitFor(() -> readers.adapter != null && readers.adapter.getItemCount() == 1);
         assertEquals("张三", readers.adapter.getItem(0).readUserName);
@@ -172,7 +174,8 @@ public class MeetingScreensTest {
         assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("ok")); // the server's message
         shadowOf(detail).receiveResult(signing.intent, shadowOf(sign).getResultCode(), null);
         WorkMeetingSignListFragment signs = (WorkMeetingSignListFragment) detail.fragments.get(1);
-        signs.onRefresh(); // a pull on the detail's sign tab
+        ((ViewGroup) detail.tabIndicator.getChildAt(0)).getChildAt(1).performClick(); // the sign tab, pulled down
+        BaseLayerTest.drag(signs.pullRefreshRecyclerView, 100, 700);
         AppRun.waitFor(() -> "1".equals(signs.adapter.getItem(0).isSign));
         assertEquals("张三", signs.adapter.getItem(0).userName);
     }

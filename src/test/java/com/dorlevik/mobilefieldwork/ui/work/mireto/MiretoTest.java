@@ -114,7 +114,7 @@ public class MiretoTest {
         FragmentActivity host = open(WorkMireToMainFragment.class, "我的排班");
         WorkMireToCalendarMonthFragment page = month(host, day2);
         assertEquals("晚班", page.adapter.getItem(cell(page, day2)).getBc_name());
-        page.onItemClick(page.gridView, null, cell(page, day2), 0);
+        page.gridView.performItemClick(null, cell(page, day2), 0);
         content(host).getView().findViewById(button).performClick();
 
         Intent started = started(host, WorkMiretoInsertTiaobanFragment.class).intent;
@@ -163,7 +163,9 @@ public class MiretoTest {
         FragmentActivity list = open(WorkMireToApproveListFragment.class, "排班审批");
         WorkMireToApproveListFragment approvals = (WorkMireToApproveListFragment) content(list);
         AppRun.waitFor(() -> approvals.getAdapter().getItemCount() == 1);
-        approvals.onRVItemClick(null, 0);
+        RecyclerView rows = approvals.pullRefreshRecyclerView.getRefreshableView();
+        AppRun.waitFor(() -> rows.findViewHolderForAdapterPosition(0) != null);
+        rows.findViewHolderForAdapterPosition(0).itemView.performClick();
 
         Intent started = started(list, WorkMireToApproveDetailFragment.class).intent;
         FragmentActivity detail = Robolectric.buildActivity(DefaultFrameLayoutActivity.class, started).setup().get();

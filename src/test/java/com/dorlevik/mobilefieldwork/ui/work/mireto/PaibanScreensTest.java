@@ -116,7 +116,7 @@ public class PaibanScreensTest {
 
     private static void pickColor(FragmentActivity form, int position) {
         AppRun.waitFor(() -> form.getSupportFragmentManager().findFragmentByTag("color") != null);
-        ((WorkAdjustColorDialogFragment) form.getSupportFragmentManager().findFragmentByTag("color")).onItemClick(null, null, position, 0);
+        ((WorkAdjustColorDialogFragment) form.getSupportFragmentManager().findFragmentByTag("color")).gridView.performItemClick(null, position, 0);
     }
 
     @Test
@@ -150,7 +150,9 @@ public class PaibanScreensTest {
         ShadowActivity.IntentForResult[] pick = {null};
         WorkAdjustPlaceListActivity picker = next(kind, WorkAdjustPlaceListActivity.class, pick);
         AppRun.waitFor(() -> picker.getRVAdapter().getItemCount() == 2);
-        picker.onRVItemClick(null, 1);
+        androidx.recyclerview.widget.RecyclerView rows = picker.getRecyclerView().getRefreshableView();
+        AppRun.waitFor(() -> rows.findViewHolderForAdapterPosition(1) != null);
+        rows.findViewHolderForAdapterPosition(1).itemView.performClick();
         shadowOf(kind).receiveResult(pick[0].intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         kind.findViewById(R.id.workadjust_banci_edit_color_selector_img).performClick();
         pickColor(kind, 2);

@@ -9,9 +9,12 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.GridView;
 import android.widget.ListView;
+
+import androidx.fragment.app.Fragment;
 
 import com.dorlevik.mobilefieldwork.AppRun;
 import com.dorlevik.mobilefieldwork.ui.WqbPhotoBrowserActivity;
@@ -117,6 +120,24 @@ public class PatrolScreensTest {
         return photos.getAdapter().getView(0, null, photos.listView.getRefreshableView()).findViewById(R.id.photo_mgr_item_gridView);
     }
 
+    /** Picks the camera's photo for the first item: its photo cell, the manager's check box, its confirm. */
+    private static void attachPhoto(PatrolTaskDetailActivity detail) throws Exception {
+        row(detail, 0).photoGrid.performItemClick(null, 0, 0);
+        PatrolPhotoMgrListActivity manager = start(detail);
+        GridView grid = managerGrid(manager);
+        ((CheckBox) grid.getAdapter().getView(0, null, grid).findViewById(R.id.photo_gridview_item_select_cb)).performClick();
+        manager.rightText.performClick();
+        back(detail, manager);
+    }
+
+    /** Shows the second item group: the 1/n switcher, then that row of its sheet (after the title and its line). */
+    private static void secondItem(PatrolTaskDetailActivity detail) {
+        detail.findViewById(R.id.patrol_detail_item_more_igv).performClick();
+        AppRun.waitFor(() -> true);
+        Fragment sheet = detail.getSupportFragmentManager().findFragmentByTag("RsBottomSelectDialogFragment");
+        ((ViewGroup) sheet.getView()).getChildAt(3).performClick();
+    }
+
     @Test
     public void filledItemsWithACameraPhotoUploadAndShowAmongTheResults() throws Exception {
         String photo = new File(shoot(1).picDir).listFiles()[0].getPath();
@@ -124,14 +145,9 @@ public class PatrolScreensTest {
         PatrolTaskDetailActivity detail = openFirst(tasks, 2);
         row(detail, 0).remarkEdit.setText("无告警");
         row(detail, 1).remarkEdit.setText("电压13V");
-        row(detail, 0).photoGrid.performItemClick(null, 0, 0);
-        PatrolPhotoMgrListActivity manager = start(detail);
-        GridView grid = managerGrid(manager);
-        ((CheckBox) grid.getAdapter().getView(0, null, grid).findViewById(R.id.photo_gridview_item_select_cb)).performClick();
-        manager.rightText.performClick();
-        back(detail, manager);
+        attachPhoto(detail);
         assertEquals(photo, detail.adapter.getItem(0).getFilePath());
-        detail.onLoadingMoreDatas();
+        secondItem(detail);
         row(detail, 0).resultIcon.performClick();
         row(detail, 0).remarkEdit.setText("制冷异常");
 
@@ -148,7 +164,7 @@ public class PatrolScreensTest {
         assertTrue(first, first.contains("张三   已完成\n100%"));
         assertEquals("无告警", row(shown, 0).remarkEdit.getText().toString());
         assertTrue(row(shown, 0).photoGrid.getDatas().get(0).matches("/\\d{4}/[0-9a-f]{6}_\\d+\\.jpg"));
-        shown.onLoadingMoreDatas();
+        secondItem(shown);
         assertEquals("1", shown.adapter.getItem(0).getPatrolResult());
         assertEquals("制冷异常", row(shown, 0).remarkEdit.getText().toString());
     }
@@ -196,11 +212,11 @@ public class PatrolScreensTest {
     @Test
     @SuppressWarnings("unchecked")
     public void legacyUploadListSendsThePhotoThenTheChangedItems() throws Exception {
-        String photo = new File(shoot(1).picDir).listFiles()[0].getPath();
+        shoot(1);
         PatrolTaskListActivity tasks = open("巡检填报");
         PatrolTaskDetailActivity detail = openFirst(tasks, 2);
         row(detail, 0).remarkEdit.setText("无告警");
-        detail.adapter.getItem(0).setFilePath(photo);
+        attachPhoto(detail);
         Intent intent = new Intent(detail, UploadPatrolTaskActivity.class).putExtra(EXTRA.KEY_DATA, detail.selectedBean);
         Activity upload = Robolectric.buildActivity(UploadPatrolTaskActivity.class, intent).setup().get();
         AppRun.waitFor(() -> shadowOf(upload).getResultCode() == Activity.RESULT_OK);
