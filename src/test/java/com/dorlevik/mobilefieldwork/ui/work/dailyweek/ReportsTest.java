@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
@@ -106,7 +107,8 @@ public class ReportsTest {
 
         WorkDailyAddActivity del = Robolectric.buildActivity(WorkDailyAddActivity.class,
                 new Intent().putExtra(IntentExtras.EXTRA_DATA, dailyList("1002").todayDaily.get(0))).setup().get();
-        del.deletePresenter.request(); // what the delete confirmation's positive button does
+        del.findViewById(R.id.rs_base_titlebar_right2_tv).performClick(); // the delete icon, then its confirmation
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_notify_confirm_tv).performClick();
         AppRun.waitFor(del::isFinishing);
         assertTrue(dailyList("1002").todayDaily.isEmpty());
     }
