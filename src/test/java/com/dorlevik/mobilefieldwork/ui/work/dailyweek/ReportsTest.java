@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -25,24 +27,23 @@ import java.util.Date;
 import java.util.concurrent.atomic.AtomicReference;
 
 import com.dorlevik.mobilefieldwork.AppRun;
+import com.dorlevik.mobilefieldwork.ui.module.org.OrgSubUserListActivity;
+import com.dorlevik.mobilefieldwork.ui.work.dailyweek.daily.WorkDailyListActivity;
 import com.dorlevik.mobilefieldwork.ui.work.dailyweek.daily.WorkDailyAddActivity;
 import com.dorlevik.mobilefieldwork.ui.work.dailyweek.daily.WorkDailyProjectListActivity;
 import com.dorlevik.mobilefieldwork.ui.work.dailyweek.daily.bean.WorkDailyItemBean;
 import com.dorlevik.mobilefieldwork.ui.work.dailyweek.daily.bean.WorkDailyListBean;
 import com.dorlevik.mobilefieldwork.ui.work.dailyweek.week.WorkWeekAddActivity;
+import com.dorlevik.mobilefieldwork.ui.work.dailyweek.week.WorkWeekListActivity;
 import com.dorlevik.mobilefieldwork.ui.work.dailyweek.week.bean.WorkWeekListBean;
 import com.dorlevik.speconsultation.R;
 import app.util2.IntentExtras;
 import app.workweek.WorkWeekDeleteTask;
-import app.workweek.WorkWeekFeedbackTask;
 import app.workweek.WorkWeekListTask;
-import daily.WorkDailyAddFeedbackView;
 import daily.WorkDailyListView;
-import presenter.WorkDailyAddFeedbackPresenter;
 import presenter.WorkDailyListPresenter;
 import stubserver.StubServer;
 import workweekview.WorkWeekDelView;
-import workweekview.WorkWeekFeedbackView;
 import workweekview.WorkWeekListView;
 
 /** Daily reports and weekly plans through the app's screens and requests, against the stand-in. */
@@ -128,19 +129,30 @@ public class ReportsTest {
     @Test
     public void superiorsFeedbackReachesTheSubordinate() throws Exception {
         login("zhangsan");
-        AtomicReference<Boolean> done = new AtomicReference<>();
-        new WorkDailyAddFeedbackPresenter(RuntimeEnvironment.getApplication(), new WorkDailyAddFeedbackView() {
-            public String getDailyUserId4WorkDailyAddFeedback() { return "1002"; }
-            public String getSelectDate4WorkDailyAddFeedback() { return TODAY; }
-            public String getContent4WorkDailyAddFeedback() { return "抓紧完成"; }
-            public void onFinish4WorkDailyAddFeedback(boolean ok) { done.set(ok); }
-        }).request();
-        AppRun.waitFor(() -> done.get() != null);
+        WorkDailyListActivity list = Robolectric.buildActivity(WorkDailyListActivity.class).setup().get();
+        AppRun.waitFor(() -> list.feedbackEdit != null);
+        EditText own = list.feedbackEdit;
+        pickLisi(list, list.titleText);
+        AppRun.waitFor(() -> list.feedbackEdit != own); // his day loaded
+        list.feedbackEdit.setText("抓紧完成");
+        list.feedbackSaveButton.performClick();
+        AppRun.waitFor(() -> list.feedbackList.size() == 1);
         login("lisi");
         WorkDailyListBean mine = dailyList("1002");
         assertEquals("抓紧完成", mine.feekbackList.get(0).getContent());
         assertEquals("张三", mine.feekbackList.get(0).getUserName());
         assertTrue(dailyList("1003").feekbackList.isEmpty());
+    }
+
+    /** Taps the list's title and picks 李四 in the subordinate list it opens. */
+    private static void pickLisi(Activity list, View title) {
+        title.performClick();
+        Intent start = shadowOf(list).getNextStartedActivity();
+        Activity picker = Robolectric.buildActivity(OrgSubUserListActivity.class, start).setup().get();
+        ViewGroup users = picker.findViewById(R.id.org_sub_user_user_list_layout);
+        AppRun.waitFor(() -> users.getChildCount() > 0);
+        users.getChildAt(0).performClick();
+        shadowOf(list).receiveResult(start, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
     }
 
     private WorkWeekListBean weekList() {
@@ -168,26 +180,34 @@ public class ReportsTest {
         assertTrue(week.nextProjectList.isEmpty());
 
         login("zhangsan");
-        AtomicReference<Boolean> replied = new AtomicReference<>();
-        new WorkWeekFeedbackTask(RuntimeEnvironment.getApplication(), new WorkWeekFeedbackView() {
-            public String getWeekUserId4WorkWeekAddFeedback() { return "1002"; }
-            public String getWeekID4WorkWeekAddFeedback() { return week.leaderPlanId; }
-            public String getContent4WorkWeekAddFeedback() { return "同意"; }
-            public void onFinish4WorkWeekAddFeedback(boolean ok) { replied.set(ok); }
-        }).request();
-        AppRun.waitFor(() -> replied.get() != null);
+        WorkWeekListActivity leader = Robolectric.buildActivity(WorkWeekListActivity.class).setup().get();
+        AppRun.waitFor(() -> leader.findViewById(R.id.edt_feedback_content) != null);
+        View mine = leader.findViewById(R.id.edt_feedback_content);
+        pickLisi(leader, leader.getTitlebaMiddleTextView());
+        AppRun.waitFor(() -> leader.findViewById(R.id.edt_feedback_content) != mine); // his week loaded
+        EditText reply = leader.findViewById(R.id.edt_feedback_content);
+        reply.setText("同意");
+        leader.findViewById(R.id.button_feedback_save).performClick();
+        AppRun.waitFor(() -> reply.getText().length() == 0);
         assertEquals("同意", weekList().feekbackList.get(0).getContent());
 
+        login("lisi"); // the plan's row opens its edit screen, whose delete icon asks first
+        WorkWeekListActivity own = Robolectric.buildActivity(WorkWeekListActivity.class).setup().get();
+        AppRun.waitFor(() -> own.findViewById(R.id.work_week_project_title_txt) != null);
+        View row = own.findViewById(R.id.work_week_project_title_txt);
+        while (!row.hasOnClickListeners()) row = (View) row.getParent();
+        row.performClick();
+        Activity edit = Robolectric.buildActivity(WorkWeekAddActivity.class, shadowOf(own).getNextStartedActivity()).setup().get();
+        edit.findViewById(R.id.rs_base_titlebar_right2_tv).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_notify_confirm_tv).performClick();
+        AppRun.waitFor(edit::isFinishing);
+        assertTrue(shadowOf(edit).getResultCode() == Activity.RESULT_OK);
+        assertTrue(weekList().projectList.isEmpty());
         AtomicReference<Boolean> deleted = new AtomicReference<>();
         WorkWeekDelView del = new WorkWeekDelView() {
             public String getLeaderProjectId4WorkWeekDel() { return week.projectList.get(0).leaderProjectId; }
             public void onFinish4WorkWeekDel(boolean ok) { deleted.set(ok); }
         };
-        new WorkWeekDeleteTask(RuntimeEnvironment.getApplication(), del).request();
-        AppRun.waitFor(() -> deleted.get() != null);
-        assertTrue(deleted.get());
-        assertTrue(weekList().projectList.isEmpty());
-        deleted.set(null);
         new WorkWeekDeleteTask(RuntimeEnvironment.getApplication(), del).request(); // already gone
         AppRun.waitFor(() -> deleted.get() != null);
         assertFalse(deleted.get());
