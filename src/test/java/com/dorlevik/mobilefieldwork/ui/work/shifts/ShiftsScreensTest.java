@@ -155,7 +155,8 @@ public class ShiftsScreensTest {
     @Test
     public void aRejectedHandoverIsEditedAndHandedOverAgain() throws Exception {
         WorkShiftsListActivity take = list("lisi", WorkShiftsListBean.WORK_SHIFTS_TYPE_TAKEOVER);
-        take.handleScanResult(new Intent().putExtra("qr_content", "s1")); // what a scan of the seeded handover's code answers
+        take.findViewById(R.id.rs_base_titlebar_right_tv).performClick(); // the scanner, answering the seeded handover's code
+        shadowOf(take).receiveResult(shadowOf(take).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().putExtra("qr_content", "s1"));
         WorkShiftsTakeoverActivity takeover = open(take, WorkShiftsTakeoverActivity.class);
         Intent takingOver = opened;
         row(takeover, 2).findViewById(R.id.work_shifts_takeover_item_handover_switch_img).performClick();
