@@ -285,12 +285,20 @@ final class ScheduleAdjustMethods {
         return v;
     }
 
-    /** Every shift from startTime to endTime (yyyy-MM-dd, both included), by day. */
+    /** Every shift from startTime to endTime (yyyy-MM-dd, both included), by day, and for each staff on the schedule a
+     *  row without pbId or shift on each day without one, to be scheduled from. */
     private static Object pbList(Map<String, Object> p, Store s) {
         List<Map<String, Object>> out = new ArrayList<>();
         for (Map<String, Object> r : schedule(s)) {
             String day = str(r, "day");
             if (day.compareTo(str(p, "startTime")) >= 0 && day.compareTo(str(p, "endTime")) <= 0) out.add(miretoView(s, r));
+        }
+        for (LocalDate d = LocalDate.parse(str(p, "startTime")); !d.isAfter(LocalDate.parse(str(p, "endTime"))); d = d.plusDays(1)) {
+            for (Map<String, Object> staff : s.list(STAFF)) {
+                if (entry(s, str(staff, "staffId"), d.toString()) == null) {
+                    out.add(new LinkedHashMap<>(Map.of("staffId", staff.get("staffId"), "staffName", staff.get("userName"), "dateTimestamp", millis(d.toString()))));
+                }
+            }
         }
         out.sort((a, b) -> Long.compare((Long) a.get("dateTimestamp"), (Long) b.get("dateTimestamp")));
         return out;

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,7 +24,7 @@ import app.util2.IntentExtras;
 import listheader.ListAdapterSection;
 
 /**
- * 排班列表：按日期分组，组头显示日期，每行一人的班次、时间和地点；点击一行打开该排班详情（结果码529刷新列表）。
+ * 排班列表：按日期分组，组头显示日期，每行一人的班次、时间和地点（无班次为未排班）；点击一行打开该排班详情（结果码529刷新列表）。
  */
 public class WorkAdjustPbListAdapter extends BaseAdapter implements ListAdapterSection {
     private final Context context;
@@ -66,7 +67,8 @@ public class WorkAdjustPbListAdapter extends BaseAdapter implements ListAdapterS
         }
         WorkAdjustMiretoBean bean = getItem(position);
         ((TextView) convertView.findViewById(R.id.workadjust_pb_list_item_name_tv)).setText(bean.staffName);
-        ((TextView) convertView.findViewById(R.id.workadjust_pb_list_item_banci_tv)).setText(bean.banciName + " (" + bean.startTime + "-" + bean.endTime + ")");
+        ((TextView) convertView.findViewById(R.id.workadjust_pb_list_item_banci_tv)).setText(TextUtils.isEmpty(bean.bcId)
+                ? context.getString(R.string.workadjust_banci_unschedule) : bean.banciName + " (" + bean.startTime + "-" + bean.endTime + ")");
         ((TextView) convertView.findViewById(R.id.workadjust_pb_list_item_place_tv)).setText(bean.workPlaceName);
         try {
             convertView.findViewById(R.id.workadjust_pb_list_item_color_view).setBackgroundColor(Color.parseColor(bean.bcColor));

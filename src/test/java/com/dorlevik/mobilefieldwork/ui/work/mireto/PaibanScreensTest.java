@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -24,8 +23,6 @@ import org.robolectric.shadows.ShadowActivity;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.time.LocalDate;
-import java.time.ZoneId;
 import java.util.Calendar;
 import java.util.Map;
 
@@ -42,16 +39,13 @@ import com.dorlevik.mobilefieldwork.ui.work.workschedule.WorkAdjustPlaceEditActi
 import com.dorlevik.mobilefieldwork.ui.work.workschedule.WorkAdjustPlaceListActivity;
 import com.dorlevik.mobilefieldwork.ui.work.workschedule.WorkAdjustQueryActivity;
 import com.dorlevik.mobilefieldwork.ui.work.workschedule.WorkAdjustStaffManageActivity;
-import com.dorlevik.mobilefieldwork.ui.work.workschedule.bean.WorkAdjustMiretoBean;
 import com.dorlevik.mobilefieldwork.ui.work.workschedule.fragment.WorkAdjustColorDialogFragment;
 import com.dorlevik.mobilefieldwork.ui.work.workschedule.fragment.WorkAdjustPbListFragment;
 import com.dorlevik.mobilefieldwork.utils.AppConfig;
-import com.dorlevik.mobilefieldwork.utils.EXTRA;
 import com.dorlevik.speconsultation.R;
-import app.util2.IntentExtras;
 import stubserver.StubServer;
 
-/** Scheduling management (places, shift kinds, a colleague's shift in the week grid), the shift
+/** Scheduling management (places, shift kinds, a colleague put on the schedule and his shift in the week grid), the shift
  *  query with a subordinate picked, and the personal schedule H5 page, from 张三's work menu. */
 @RunWith(RobolectricTestRunner.class)
 public class PaibanScreensTest {
@@ -120,7 +114,7 @@ public class PaibanScreensTest {
     }
 
     @Test
-    public void managementAddsAPlaceAndAShiftKindAndSchedulesAColleagueInTheWeekGrid() throws Exception {
+    public void managementAddsAPlaceAShiftKindAndAColleagueAndSchedulesHimInTheWeekGrid() throws Exception {
         WorkAdjustPbListActivity grid = fromMenu("排班管理", WorkAdjustPbListActivity.class);
         ShadowActivity.IntentForResult[] started = {null};
 
@@ -159,58 +153,50 @@ public class PaibanScreensTest {
         save(kind, kinds, started[0]);
         AppRun.waitFor(() -> texts(kinds).contains("中班 (12:00-20:00)\n二号车间"));
 
-        // 李四 on the first day of the week the grid shows, with the new shift kind.
-        WorkAdjustPbListFragment week = (WorkAdjustPbListFragment) grid.weekAdapter.instantiateItem(grid.viewPager, grid.viewPager.getCurrentItem());
-        WorkAdjustMiretoBean mireto = new WorkAdjustMiretoBean();
-        mireto.staffId = "2002";
-        mireto.staffName = "李四";
-        mireto.dateTimestamp = LocalDate.parse(week.startTime).atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli();
-        Intent edit = new Intent(grid, WorkAdjustMiretoEditActivity.class).putExtra(IntentExtras.EXTRA_DATA, mireto).putExtra("extra_model", EXTRA.EditModel.MODEL_ADD);
-        grid.startActivityForResult(edit, 529);
-        WorkAdjustMiretoEditActivity shift = next(grid, WorkAdjustMiretoEditActivity.class, started);
+        // 李四 put on the schedule from the grid's menu, then scheduled from one of his rows without shift.
+        titleRight(grid);
+        grid.popupWindow.getContentView().findViewById(R.id.work_adjust_pb_list_menus_item_person_tv).performClick();
+        WorkAdjustStaffManageActivity staff = next(grid, WorkAdjustStaffManageActivity.class, started);
+        AppRun.waitFor(() -> staff.findViewById(R.id.workadjust_staff_manage_staffname_sedit) != null);
+        staff.findViewById(R.id.workadjust_staff_manage_staffname_sedit).findViewById(R.id.single_edit_content_tv).performClick();
+        OrgUserDeptActivity users = next(staff, OrgUserDeptActivity.class, pick);
+        ListView list = users.findViewById(R.id.org_pelrivio_list_listview);
+        AppRun.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() >= 3);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            Object user = list.getAdapter().getItem(i);
+            if (user instanceof OrgUserBean && "李四".equals(((OrgUserBean) user).getUserName())) list.performItemClick(null, i, 0);
+        }
+        users.findViewById(R.id.org_pelrivio_dept_confirm_tv).performClick();
+        shadowOf(staff).receiveResult(pick[0].intent, shadowOf(users).getResultCode(), shadowOf(users).getResultIntent());
+        AppRun.waitFor(() -> texts(staff).contains("李四"));
+        assertEquals("2002", server.records("pbStaff").get(0).get("staffId"));
+        assertEquals(Activity.RESULT_OK, shadowOf(staff).getResultCode());
+        // The grid opened again lists 李四 on each day without shift.
+        WorkAdjustPbListActivity again = Robolectric.buildActivity(WorkAdjustPbListActivity.class, grid.getIntent()).setup().get();
+        WorkAdjustPbListFragment week = (WorkAdjustPbListFragment) again.weekAdapter.instantiateItem(again.viewPager, again.viewPager.getCurrentItem());
+        row(week, "未排班").performClick();
+        WorkAdjustMiretoEditActivity shift = next(again, WorkAdjustMiretoEditActivity.class, started);
+        titleRight(shift);
         AppRun.waitFor(() -> shift.banciAdapter.getCount() == 3);
         shift.banciGrid.performItemClick(null, 2, 2);
         assertEquals("二号车间", shift.placeEdit.getContent());
-        save(shift, grid, started[0]);
+        save(shift, again, started[0]);
 
         AppRun.waitFor(() -> week.footerView.getVisibility() == View.VISIBLE);
         assertEquals("李四\n中班 (12:00-20:00)\n二号车间\n", texts(row(week, "中班")));
         week.footerView.findViewById(R.id.workadjust_mireto_insert_btn).performClick();
         AppRun.waitFor(() -> week.footerView.getVisibility() == View.GONE);
         Map<String, Object> held = server.records("pbMireto").get(2);
-        assertEquals(week.startTime + " 李四 1", held.get("day") + " " + held.get("staffName") + " " + held.get("submitted"));
+        assertEquals("李四 1", held.get("staffName") + " " + held.get("submitted"));
 
         row(week, "中班").performClick(); // the entry opened from its row, changed to 晚班 and saved
-        WorkAdjustMiretoEditActivity opened = next(grid, WorkAdjustMiretoEditActivity.class, started);
+        WorkAdjustMiretoEditActivity opened = next(again, WorkAdjustMiretoEditActivity.class, started);
         titleRight(opened);
         AppRun.waitFor(() -> opened.banciAdapter.getCount() == 3);
         opened.banciGrid.performItemClick(null, 1, 1);
-        save(opened, grid, started[0]);
+        save(opened, again, started[0]);
         AppRun.waitFor(() -> !texts(week.listView).contains("中班"));
         assertEquals("B2", server.records("pbMireto").get(2).get("bcId"));
-    }
-
-    @Test
-    public void staffFromTheGridsMenuTakesAPickedColleague() throws Exception {
-        WorkAdjustPbListActivity grid = fromMenu("排班管理", WorkAdjustPbListActivity.class);
-        titleRight(grid);
-        grid.popupWindow.getContentView().findViewById(R.id.work_adjust_pb_list_menus_item_person_tv).performClick();
-        ShadowActivity.IntentForResult[] started = {null}, pick = {null};
-        WorkAdjustStaffManageActivity staff = next(grid, WorkAdjustStaffManageActivity.class, started);
-        AppRun.waitFor(() -> staff.findViewById(R.id.workadjust_staff_manage_staffname_sedit) != null);
-        staff.findViewById(R.id.workadjust_staff_manage_staffname_sedit).findViewById(R.id.single_edit_content_tv).performClick();
-        OrgUserDeptActivity picker = next(staff, OrgUserDeptActivity.class, pick);
-        ListView users = picker.findViewById(R.id.org_pelrivio_list_listview);
-        AppRun.waitFor(() -> users.getAdapter() != null && users.getAdapter().getCount() >= 3);
-        for (int i = 0; i < users.getAdapter().getCount(); i++) {
-            Object user = users.getAdapter().getItem(i);
-            if (user instanceof OrgUserBean && "李四".equals(((OrgUserBean) user).getUserName())) users.performItemClick(null, i, 0);
-        }
-        picker.findViewById(R.id.org_pelrivio_dept_confirm_tv).performClick();
-        shadowOf(staff).receiveResult(pick[0].intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-        AppRun.waitFor(() -> texts(staff).contains("李四"));
-        assertEquals("2002", server.records("pbStaff").get(0).get("staffId"));
-        assertEquals(Activity.RESULT_OK, shadowOf(staff).getResultCode());
     }
 
     @Test
