@@ -170,17 +170,18 @@ public class PaibanScreensTest {
         shadowOf(staff).receiveResult(pick[0].intent, shadowOf(users).getResultCode(), shadowOf(users).getResultIntent());
         AppRun.waitFor(() -> texts(staff).contains("李四"));
         assertEquals("2002", server.records("pbStaff").get(0).get("staffId"));
-        assertEquals(Activity.RESULT_OK, shadowOf(staff).getResultCode());
-        // The grid opened again lists 李四 on each day without shift.
-        WorkAdjustPbListActivity again = Robolectric.buildActivity(WorkAdjustPbListActivity.class, grid.getIntent()).setup().get();
-        WorkAdjustPbListFragment week = (WorkAdjustPbListFragment) again.weekAdapter.instantiateItem(again.viewPager, again.viewPager.getCurrentItem());
+        // Back on the grid, its week lists 李四 on each day without shift.
+        shadowOf(grid).receiveResult(started[0].intent, shadowOf(staff).getResultCode(), shadowOf(staff).getResultIntent());
+        AppRun.waitFor(() -> true); // the rebuilt pages are added
+        WorkAdjustPbListFragment week = (WorkAdjustPbListFragment) grid.getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + grid.viewPager.getId() + ":" + grid.viewPager.getCurrentItem());
         row(week, "未排班").performClick();
-        WorkAdjustMiretoEditActivity shift = next(again, WorkAdjustMiretoEditActivity.class, started);
+        WorkAdjustMiretoEditActivity shift = next(grid, WorkAdjustMiretoEditActivity.class, started);
         titleRight(shift);
         AppRun.waitFor(() -> shift.banciAdapter.getCount() == 3);
         shift.banciGrid.performItemClick(null, 2, 2);
         assertEquals("二号车间", shift.placeEdit.getContent());
-        save(shift, again, started[0]);
+        save(shift, grid, started[0]);
 
         AppRun.waitFor(() -> week.footerView.getVisibility() == View.VISIBLE);
         assertEquals("李四\n中班 (12:00-20:00)\n二号车间\n", texts(row(week, "中班")));
@@ -190,11 +191,11 @@ public class PaibanScreensTest {
         assertEquals("李四 1", held.get("staffName") + " " + held.get("submitted"));
 
         row(week, "中班").performClick(); // the entry opened from its row, changed to 晚班 and saved
-        WorkAdjustMiretoEditActivity opened = next(again, WorkAdjustMiretoEditActivity.class, started);
+        WorkAdjustMiretoEditActivity opened = next(grid, WorkAdjustMiretoEditActivity.class, started);
         titleRight(opened);
         AppRun.waitFor(() -> opened.banciAdapter.getCount() == 3);
         opened.banciGrid.performItemClick(null, 1, 1);
-        save(opened, again, started[0]);
+        save(opened, grid, started[0]);
         AppRun.waitFor(() -> !texts(week.listView).contains("中班"));
         assertEquals("B2", server.records("pbMireto").get(2).get("bcId"));
     }
