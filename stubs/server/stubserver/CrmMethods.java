@@ -208,8 +208,20 @@ final class CrmMethods {
     private static Object myCustomers(Map<String, Object> p, Store s) {
         String key = str(p, "customerName"), type = str(p, "themeScreening").replaceAll("^[78]$", ""); // 8: all of mine, 7: the subordinate's
         Predicate<Map<String, Object>> mine = mine(p);
-        return page(p, filter(s, CUS, r -> mine.test(r) && str(r, "customerName").contains(key)
-                && (type.isEmpty() || type.equals(str(r, "nowPhase")))));
+        return page(p, withMainContact(s, filter(s, CUS, r -> mine.test(r) && str(r, "customerName").contains(key)
+                && (type.isEmpty() || type.equals(str(r, "nowPhase"))))));
+    }
+
+    /** Each customer with its first contact as the main one (contacterId, contacterName, contacterPhone; empty without one). */
+    private static List<Map<String, Object>> withMainContact(Store s, List<Map<String, Object>> customers) {
+        for (Map<String, Object> r : customers) {
+            List<Map<String, Object>> cons = filter(s, CON, c -> str(c, "customerId").equals(str(r, "customerId")));
+            Map<String, Object> c = cons.isEmpty() ? Map.of() : cons.get(0);
+            r.put("contacterId", str(c, "contacterId"));
+            r.put("contacterName", str(c, "contacterName"));
+            r.put("contacterPhone", str(c, "contacterMobilephone"));
+        }
+        return customers;
     }
 
     /** Customers with a position, nearest to the one sent first, each with its distance in metres. */
