@@ -161,7 +161,7 @@ public class StubServer {
             answer.put("code", "1");
             answer.put("state", 1); // the affair and approval screens read success here
             answer.put("msg", "ok");
-            answer.put("result", result);
+            answer.put(name.equals("getPtStruTree") ? "jsonList" : "result", result); // the org search reads jsonList
         }
         send(ex, 200, "application/json; charset=utf-8", GSON.toJson(answer).getBytes(StandardCharsets.UTF_8));
     }

@@ -8,6 +8,8 @@ import app.util.AppGlobal
 import com.priletec.rsbaselib.utils.ActivityHelper
 import com.dorlevik.mobilefieldwork.module.im.ui.ImForceOfflineActivity
 import com.dorlevik.mobilefieldwork.ui.HomeActivity
+import com.dorlevik.mobilefieldwork.utils.EXTRA
+import com.dorlevik.speconsultation.R
 import com.dorlevik.rssdk.app.RSApplication
 import com.tencent.qcloud.tuicore.TUILogin
 import com.tencent.qcloud.tuicore.interfaces.TUILoginListener
@@ -91,7 +93,8 @@ class GWBApplication : RSApplication(), Application.ActivityLifecycleCallbacks {
         // IM账号在别处登录：弹出强制下线页面
         TUILogin.addLoginListener(object : TUILoginListener() {
             override fun onKickedOffline() {
-                startActivity(Intent(this@GWBApplication, ImForceOfflineActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+                startActivity(Intent(this@GWBApplication, ImForceOfflineActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                    .putExtra(EXTRA.DATA, getString(R.string.im_force_offline_msg)))
             }
         })
     }

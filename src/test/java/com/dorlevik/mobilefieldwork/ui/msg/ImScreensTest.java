@@ -175,6 +175,7 @@ public class ImScreensTest {
         tap(users, "李四");
         Activity card = Robolectric.buildActivity(ContactDetailActivity.class, started(ContactDetailActivity.class)).setup().get();
         AppRun.waitFor(() -> texts(card.getWindow().getDecorView()).contains("13800000002"));
+        assertTrue(card.findViewById(R.id.contact_detail_msg_tv).isShown()); // a colleague, not an outsourced user
         card.findViewById(R.id.contact_detail_msg_tv).performClick();
         Activity chat = Robolectric.buildActivity(ChatActivity.class, started(ChatActivity.class)).setup().get();
         assertEquals("李四", chat.getTitle().toString());

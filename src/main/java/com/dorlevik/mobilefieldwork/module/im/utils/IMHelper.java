@@ -118,7 +118,7 @@ public class IMHelper {
         switch (chatType) {
             case Chat:
                 intent = new Intent(activity, DeptTreeUserDetailActivity.class);
-                intent.putExtra(EXTRA.DATA, pageId);
+                intent.putExtra(app.util2.IntentExtras.EXTRA_DATA, pageId); // the key DeptTreeUserDetailActivity reads
                 if (originMember) {
                     intent.putExtra("extra_boolean", true);
                 }

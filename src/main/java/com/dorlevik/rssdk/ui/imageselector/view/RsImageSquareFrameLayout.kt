@@ -10,9 +10,8 @@ import android.widget.FrameLayout
 class RsImageSquareFrameLayout(context: Context, attrs: AttributeSet?) :
     FrameLayout(context, attrs) {
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
-        super.onMeasure(widthMeasureSpec, heightMeasureSpec)
-        // Height is forced to the measured width. Children keep the sizes from the original
-        // measure.
+        // The width's spec serves as the height's too, so the children are measured square as well.
+        super.onMeasure(widthMeasureSpec, widthMeasureSpec)
         setMeasuredDimension(measuredWidth, measuredWidth) // 高度和宽度一样
     }
 }
