@@ -32,17 +32,16 @@ import app.util2.ViewFinder;
  * 并以 event_me_notification / sub_key_me_personal_face_url 通知个人信息与“我的”页
  */
 public class MePersonalPhotoActivity extends RTTitleBarBaseActivity implements FileUploader.UploadListener, RequestCallback {
-    public ImageView photoView;
-    public ImagePicker imagePicker;
-    public FileUploader fileUploader;
-    public HttpRequestHandler http;
-    public FileUploadBean uploaded; // 已上传的新头像
+    private ImagePicker imagePicker;
+    private FileUploader fileUploader;
+    private HttpRequestHandler http;
+    private FileUploadBean uploaded; // 已上传的新头像
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.me_personal_photo_activity);
-        photoView = (ImageView) ViewFinder.findView(this, R.id.me_personal_photo_img);
+        ImageView photoView = (ImageView) ViewFinder.findView(this, R.id.me_personal_photo_img);
         ImageLoader.Loader.load(photoView, getIntent().getStringExtra(IntentExtras.EXTRA_DATA), R.mipmap.ic_default_head_pic_bg);
         imagePicker = new ImagePicker(this);
         imagePicker.setMaxCount(1);
