@@ -85,7 +85,7 @@ public class ContactsTest {
         clickRow(depts, "工程部");
         View users = home.findViewById(R.id.contact_org_tree_user_list_layout);
         AppRun.waitFor(() -> texts(users).contains("李四"));
-        assertTrue(texts(users).contains("张三"));
+        assertTrue(texts(users).contains("张三\n负责人"));
         assertTrue(!texts(users).contains("王五"));
     }
 
@@ -98,6 +98,7 @@ public class ContactsTest {
         find(box, EditText.class, null).setText("李四");
         find(box, Button.class, null).performClick();
         AppRun.waitFor(() -> texts(search.findViewById(R.id.contact_search_listview)).contains("李四"));
+        assertTrue(!texts(search.findViewById(R.id.contact_search_listview)).contains("负责人"));
         search.getListView().performItemClick(null, 0, 0);
 
         Activity card = Robolectric.buildActivity(ContactDetailActivity.class, AppRun.nextStarted(search)).setup().get();

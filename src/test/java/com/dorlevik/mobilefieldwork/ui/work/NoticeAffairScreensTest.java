@@ -162,6 +162,7 @@ public class NoticeAffairScreensTest {
     public void affairSentToAColleagueIsAnsweredFromTheirInboxAndTheSenderReadsTheReply() throws Exception {
         Activity box = openMenu("zhangsan", "事务");
         AffairAddActivity add = affairForm(box);
+        assertTrue(add.sendUserLayout.isShown() && !add.deptLayout.isShown());
         AppRun.typeInto(add.titleLayout, "设备检修");
         add.findViewById(R.id.rs_base_titlebar_right_tv).performClick();
         AppRun.waitFor(add::isFinishing);

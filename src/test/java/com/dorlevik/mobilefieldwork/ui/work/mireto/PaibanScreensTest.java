@@ -124,6 +124,7 @@ public class PaibanScreensTest {
         AppRun.waitFor(() -> texts(places).contains("工程部办公楼"));
         titleRight(places);
         WorkAdjustPlaceEditActivity place = next(places, WorkAdjustPlaceEditActivity.class, started);
+        assertTrue(!texts(place).contains("删除"));
         AppRun.typeInto(place.findViewById(R.id.workadjust_place_edit_placename_sedit), "二号车间");
         place.findViewById(R.id.workadjust_place_edit_color_selector_img).performClick();
         pickColor(place, 1);
@@ -136,6 +137,7 @@ public class PaibanScreensTest {
         AppRun.waitFor(() -> texts(kinds).contains("晚班"));
         titleRight(kinds);
         WorkAdjustBanciEditActivity kind = next(kinds, WorkAdjustBanciEditActivity.class, started);
+        assertTrue(!texts(kind).contains("删除"));
         AppRun.typeInto(kind.nameLayout, "中班");
         kind.startTimeLayout.setText("12:00");
         kind.endTimeLayout.setText("20:00");
