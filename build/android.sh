@@ -4,8 +4,8 @@
 #  2. unzips each AAR's classes.jar (and libs/*.jar) into target/classes (test AARs into
 #     target/aar-test-classes), where the compilers and Surefire find them;
 #  3. mends the three forms of the AARs' res that Debian's aapt v1 rejects (in the unpacked copies);
-#  4. runs aapt over the manifest, src/main/res and each AAR's res: R for the app's package, for
-#     com.dorlevik.mobilefieldwork and each library package, and the binary resources;
+#  4. runs aapt over the manifest, src/main/res, src/main/assets and each AAR's res: R for the app's
+#     package, for com.dorlevik.mobilefieldwork and each library package, and the binary resources;
 #  5. writes Robolectric's test_config.properties.
 set -euo pipefail
 root=$(cd "$(dirname "$0")/.." && pwd)
@@ -55,13 +55,12 @@ for aar in "$t"/aars/main/*.aar; do
 done
 pkgs+=(com.dorlevik.mobilefieldwork)
 extra=$(IFS=:; echo "${pkgs[*]}")
+[ -d "$root/src/main/assets" ] && args+=(-A "$root/src/main/assets")
 mkdir -p "$t/generated-sources/r" "$t/test-config/com/android/tools"
 aapt package -f -m --auto-add-overlay -M "$root/src/main/AndroidManifest.xml" -S "$root/src/main/res" "${args[@]}" \
-  -I "$fw" -F "$t/resources.ap_" -J "$t/generated-sources/r" --extra-packages "$extra" ${AAPT_ASSETS:+-A "$AAPT_ASSETS"}
-assets=""; [ -d "$root/src/main/assets" ] && assets="android_merged_assets=$root/src/main/assets"
+  -I "$fw" -F "$t/resources.ap_" -J "$t/generated-sources/r" --extra-packages "$extra"
 cat > "$t/test-config/com/android/tools/test_config.properties" <<P
 android_resource_apk=$t/resources.ap_
 android_merged_manifest=$root/src/main/AndroidManifest.xml
 android_custom_package=com.dorlevik.speconsultation
-$assets
 P

@@ -61,7 +61,8 @@ final class MeetingMethods {
     }
 
     private static final String[] FIELDS = {"meetingTheme", "meetingPlace", "startDate", "endDate", "inviteUserId",
-            "inviteUserName", "recorder", "meetingContent", "meetingProcedure", "meetingType", "buluFlag", "fileList"};
+            "inviteUserName", "recorder", "meetingContent", "meetingProcedure", "meetingType", "buluFlag", "fileList",
+            "meetingKeys", "accUserId", "accUserName"};
 
     private static Object insert(Map<String, Object> p, Store s) {
         if (str(p, "meetingTheme").isBlank()) throw new Fail("-1", "meetingTheme required");

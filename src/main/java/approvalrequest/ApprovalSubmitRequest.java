@@ -14,7 +14,8 @@ import approvalview.ApprovalView;
 
 /**
  * Approves or replies to an approval (submitApproval): the opinion, files, and the next approver
- * when isNextAudit is "1"; the raw answer ("state" 1 on success) goes back to the view.
+ * when isNextAudit is "1"; the raw answer ("state" 1 on success), or "state" 0 when refused, goes
+ * back to the view.
  */
 public class ApprovalSubmitRequest implements RequestCallback {
     public ApprovalView view;
@@ -50,6 +51,6 @@ public class ApprovalSubmitRequest implements RequestCallback {
 
     @Override
     public void onError(RsHttpError error) {
-        view.onFinish4Approval(null);
+        view.onFinish4Approval("{\"state\":0}"); // a refused reply: the screen says 回复失败
     }
 }

@@ -1,6 +1,7 @@
 package com.dorlevik.mobilefieldwork.ui.work.approval;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -151,6 +153,13 @@ public class ApprovalScreensTest {
         AppRun.collectTexts(detail.replyListView.getAdapter().getView(0, null, detail.replyListView), history);
         assertTrue(history.toString(), history.toString().contains("李四") && history.toString().contains("同意"));
         assertEquals("已通过", detail.stateTxt.getText().toString());
+        detail.findViewById(R.id.rs_base_titlebar_right_tv).performClick(); // a second reply to the passed approval is refused
+        ApprovalActivity again = Robolectric.buildActivity(ApprovalActivity.class, shadowOf(detail).getNextStartedActivityForResult().intent).setup().get();
+        ((EditText) again.findViewById(R.id.approval_content_edt)).setText("再次同意");
+        again.findViewById(R.id.rs_base_titlebar_right_tv).performClick();
+        AppRun.waitFor(again::isFinishing);
+        assertEquals(again.getString(R.string.home_affair_reply_faild), ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing()); // the loading dialog
 
         detail.finish();
         returnTo(lisi, started, detail);

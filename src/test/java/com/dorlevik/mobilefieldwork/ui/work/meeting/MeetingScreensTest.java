@@ -34,6 +34,7 @@ import java.util.Map;
 
 import com.dorlevik.mobilefieldwork.AppRun;
 import com.dorlevik.mobilefieldwork.ui.module.org.bean.OrgUserBean;
+import com.dorlevik.mobilefieldwork.ui.work.meeting.fragment.WorkMeetingDetailFragment;
 import com.dorlevik.mobilefieldwork.ui.work.meeting.fragment.WorkMeetingReaderFragment;
 import com.dorlevik.mobilefieldwork.ui.work.meeting.fragment.WorkMeetingSignListFragment;
 import com.dorlevik.rssdk.ui.imageselector.bean.RsImage;
@@ -144,6 +145,33 @@ public class MeetingScreensTest {
         assertEquals(2, server.records("meetings").size());
         assertEquals("1001,1002", server.records("meetings").get(1).get("inviteUserId"));
         assertEquals("agenda.png", ((Map<?, ?>) ((List<?>) server.records("meetings").get(1).get("fileList")).get(0)).get("fileName"));
+    }
+
+    @Test
+    public void aBuluMeetingShowsItsKeywordsAndAttendeesInTheDetail() throws Exception {
+        WorkMeetingListActivity list = list();
+        list.findViewById(R.id.rs_base_titlebar_right_tv).performClick();
+        list.popupMenu.getContentView().findViewById(R.id.work_meeting_list_menus_item_bulu_tv).performClick();
+        IntentForResult adding = shadowOf(list).getNextStartedActivityForResult();
+        WorkMeetingEditActivity add = open(WorkMeetingEditActivity.class, adding);
+        AppRun.waitFor(() -> "李四".equals(add.accLayout.getContent())); // the default handler
+        AppRun.typeInto(add.themeLayout, "月度总结会");
+        AppRun.typeInto(add.keywordLayout, "总结,计划");
+        AppRun.typeInto(add.placeLayout, "三楼会议室");
+        assertTrue(add.accLayout.isShown());
+        add.accLayout.findViewById(R.id.single_edit_content_tv).performClick();
+        IntentForResult picker = shadowOf(add).getNextStartedActivityForResult();
+        shadowOf(add).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putExtra(IntentExtras.EXTRA_DATA,
+                new ArrayList<>(List.of(user("1001", "张三"), user("1003", "王五")))));
+        save(add);
+        shadowOf(list).receiveResult(adding.intent, shadowOf(add).getResultCode(), null);
+
+        row(list, "月度总结会").performClick();
+        WorkMeetingDetailActivity detail = open(WorkMeetingDetailActivity.class, shadowOf(list).getNextStartedActivityForResult());
+        AppRun.waitFor(() -> detail.meetingBean != null);
+        WorkMeetingDetailFragment shown = (WorkMeetingDetailFragment) detail.fragments.get(0);
+        assertEquals("总结,计划", shown.keywordLayout.getContent());
+        assertEquals("张三,王五", shown.accLayout.getContent());
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Build;
 import android.text.Spanned;
 import android.text.style.ImageSpan;
 import android.view.View;
@@ -24,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -91,6 +93,7 @@ public class CircleScreensTest {
     @Test
     public void postWithEmojiPhotoAndPlaceShowsAtTheTopOfTheFeedWithItsImage() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        ShadowBuild.setManufacturer("Xiaomi"); // the phone the post is sent from
         WorkCircleListActivity feed = feed("zhangsan");
         feed.findViewById(R.id.rs_base_titlebar_right_tv).performClick();
         Intent toShare = shadowOf(feed).getNextStartedActivity();
@@ -119,6 +122,7 @@ public class CircleScreensTest {
         Map<String, Object> held = server.records("circleShares").get(server.records("circleShares").size() - 1);
         assertEquals("巡检顺利[微笑]", held.get("shareContent"));
         assertEquals("39.9", held.get("shareLatitude"));
+        assertEquals("小米 " + Build.MODEL, held.get("mobileType")); // the maker's name from the app's assets
         shadowOf(feed).receiveResult(toShare, shadowOf(share).getResultCode(), null);
         AppRun.waitFor(() -> texts(row(feed, 0)).contains("巡检顺利"));
         View top = row(feed, 0);
