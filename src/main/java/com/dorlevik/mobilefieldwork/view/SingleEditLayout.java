@@ -58,6 +58,7 @@ public class SingleEditLayout extends RelativeLayout {
                 // The listener always receives the EditText, even in display mode where it is
                 // hidden.
                 if (null != selectListener) selectListener.onSelect(contentEditText);
+                else SingleEditLayout.this.performClick(); // forms that listen on the row get the tap on its value too
             }
         });
     }

@@ -1,10 +1,12 @@
 package com.dorlevik.mobilefieldwork.ui.module.org;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -16,6 +18,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.time.Duration;
 
 import com.dorlevik.mobilefieldwork.AppRun;
 import com.dorlevik.mobilefieldwork.ui.work.affair.view.activity.AffairAddActivity;
@@ -26,6 +31,7 @@ import stubserver.StubServer;
 
 /** The user and department pickers as a form opens them (the affair form's copy-to and department fields), against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class OrgPickerTest {
     private StubServer server;
 
@@ -80,7 +86,8 @@ public class OrgPickerTest {
             AppRun.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() >= 3);
             clickUser(list, "李四");
             clickUser(list, "王五");
-            AppRun.waitFor(() -> true);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); // a frame lays the picked names out
+            assertTrue(list.isShown() && list.getHeight() > 100); // the picked names beside 确定 leave the list its room (it was 32 px)
         });
         assertEquals("李四,王五", ((SingleEditLayout) form.findViewById(R.id.affair_add_chaosong_sedt)).getContent());
         assertEquals("1002,1003", form.getToUserId());

@@ -147,7 +147,9 @@ public class CrmRecordScreensTest {
         CrmContractEditActivity add = open(CrmContractEditActivity.class, adding.intent);
         AppRun.typeInto(add.titleLayout, "服务合同");
         AppRun.typeInto(add.moneyLayout, "500");
-        pickToday(add, add.endDateLayout);
+        View endDate = add.endDateLayout.findViewById(R.id.single_edit_content_tv); // a finger on the shown 请选择, not the row
+        assertTrue(endDate.isShown());
+        pickToday(add, endDate);
         save(add, detail, adding);
         related(3, "服务合同");
         WorkCrmContractActivity list = next(detail, WorkCrmContractActivity.class);

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -175,7 +177,12 @@ public class PaibanScreensTest {
         AppRun.waitFor(() -> true); // the rebuilt pages are added
         WorkAdjustPbListFragment week = (WorkAdjustPbListFragment) grid.getSupportFragmentManager()
                 .findFragmentByTag("android:switcher:" + grid.viewPager.getId() + ":" + grid.viewPager.getCurrentItem());
-        row(week, "未排班").performClick();
+        View unscheduled = row(week, "未排班");
+        View decor = grid.getWindow().getDecorView();
+        for (int i = 0; i < 2; i++) { // the grid drawn twice, as a scroll or a reload redraws it
+            decor.draw(new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888)));
+        }
+        unscheduled.performClick();
         WorkAdjustMiretoEditActivity shift = next(grid, WorkAdjustMiretoEditActivity.class, started);
         titleRight(shift);
         AppRun.waitFor(() -> shift.banciAdapter.getCount() == 3);
