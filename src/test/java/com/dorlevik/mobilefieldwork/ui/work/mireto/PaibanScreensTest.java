@@ -10,6 +10,7 @@ import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -115,6 +116,22 @@ public class PaibanScreensTest {
         ((WorkAdjustColorDialogFragment) form.getSupportFragmentManager().findFragmentByTag("color")).gridView.performItemClick(null, position, 0);
     }
 
+    /** Taps the time row, types the hour and the minute into the picker's wheels and confirms. */
+    private static void pickTime(FragmentActivity form, View row, String hour, String minute) {
+        row.findViewById(R.id.single_edit_content_tv).performClick();
+        AppRun.waitFor(() -> form.getSupportFragmentManager().findFragmentByTag("RsDatePickerDialogFragment") != null);
+        View dialog = form.getSupportFragmentManager().findFragmentByTag("RsDatePickerDialogFragment").getView();
+        int input = form.getResources().getIdentifier("numberpicker_input", "id", "android");
+        EditText hours = dialog.findViewById(form.getResources().getIdentifier("hour", "id", "android")).findViewById(input);
+        EditText minutes = dialog.findViewById(form.getResources().getIdentifier("minute", "id", "android")).findViewById(input);
+        for (EditText field : new EditText[]{hours, minutes}) { // a wheel takes its typed value when its field is left
+            field.requestFocus();
+            field.setText(field == hours ? hour : minute);
+            field.clearFocus();
+        }
+        dialog.findViewById(R.id.rs_date_picker_dialog_confirm_tv).performClick();
+    }
+
     @Test
     public void managementAddsAPlaceAShiftKindAndAColleagueAndSchedulesHimInTheWeekGrid() throws Exception {
         WorkAdjustPbListActivity grid = fromMenu("排班管理", WorkAdjustPbListActivity.class);
@@ -141,8 +158,11 @@ public class PaibanScreensTest {
         WorkAdjustBanciEditActivity kind = next(kinds, WorkAdjustBanciEditActivity.class, started);
         assertTrue(!texts(kind).contains("删除"));
         AppRun.typeInto(kind.nameLayout, "中班");
-        kind.startTimeLayout.setText("12:00");
-        kind.endTimeLayout.setText("20:00");
+        // The form starts at now and now + 1 h, and refuses a start after the end or an end before the start: whatever the
+        // hour, picking the end, the start and the end again gives 12:00-20:00.
+        pickTime(kind, kind.endTimeLayout, "20", "00");
+        pickTime(kind, kind.startTimeLayout, "12", "00");
+        pickTime(kind, kind.endTimeLayout, "20", "00");
         AppRun.typeInto(kind.restTimeLayout, "1");
         kind.placeLayout.findViewById(R.id.single_edit_content_tv).performClick();
         ShadowActivity.IntentForResult[] pick = {null};
