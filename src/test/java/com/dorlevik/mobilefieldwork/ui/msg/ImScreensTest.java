@@ -116,7 +116,9 @@ public class ImScreensTest {
     public void anAffairSentToTheUserIsCountedInTheMessageTabAndReadWhenOpened() throws Exception {
         sendAffairToZhangsan();
         Activity home = AppRun.home("zhangsan");
-        assertTrue(texts(home.findViewById(R.id.rs_base_titlebar_view)).contains("消息"));
+        View titleBar = home.findViewById(R.id.rs_base_titlebar_view);
+        assertTrue(texts(titleBar).contains("消息"));
+        assertTrue(titleBar.isShown() && !titleBar.findViewById(R.id.rs_base_titlebar_left_img).isShown()); // a home tab: no back arrow
         ViewGroup types = home.findViewById(R.id.msg_list_header_view_content_layout);
         View[] affair = {null};
         AppRun.waitFor(() -> {

@@ -16,6 +16,7 @@ import app.util.FragmentIntents
 import app.util.ImageLoader
 import app.util2.IntentExtras
 import app.util2.ScreenUtils
+import com.priletec.rsbaselib.ui.base.core.RsBaseTitlebarView
 import com.dorlevik.mobilefieldwork.ui.msg.bean.MsgConversationBean
 import com.dorlevik.mobilefieldwork.ui.msg.bean.MsgNumMsgBean
 import com.dorlevik.speconsultation.R
@@ -48,6 +49,7 @@ class MsgListFragment : MsgListBaseFragment(), MsgNumCallback {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        view.findViewById<RsBaseTitlebarView>(R.id.rs_base_titlebar_view).setTitlebarLeftLayoutVisibility(View.GONE)
 
         // 屏幕宽度减去左右留白
         contentWidth = ScreenUtils.getScreenSize(activity)[0].toInt() - ScreenUtils.dip2px(activity, 20f) * 2
