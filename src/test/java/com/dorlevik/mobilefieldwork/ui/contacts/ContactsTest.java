@@ -18,8 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.fakes.RoboMenu;
 
 import com.dorlevik.mobilefieldwork.AppRun;
 import com.dorlevik.mobilefieldwork.ui.home.understaff.view.activity.UnderStaffDetailActivity;
@@ -137,12 +135,7 @@ public class ContactsTest {
         AppRun.login("zhangsan", "123456");
         // as OrgDeptPageFragment opens it on a tap on 工程部
         Intent tap = new Intent().putExtra(EXTRA.b, "11").putExtra("extra_boolean", true);
-        ActivityController<OrgUserListByStruIdActivity> screen = Robolectric.buildActivity(OrgUserListByStruIdActivity.class, tap).create();
-        OrgUserListByStruIdActivity picker = screen.get();
-        // A device has the action bar's menu with the first frame, long before the answer; here the
-        // answer can come during the next lifecycle steps, so the menu is made right after onCreate.
-        picker.onCreateOptionsMenu(new RoboMenu(picker));
-        screen.start().postCreate(null).resume().visible();
+        OrgUserListByStruIdActivity picker = Robolectric.buildActivity(OrgUserListByStruIdActivity.class, tap).setup().visible().get();
         View list = picker.findViewById(R.id.dept_user_view);
         AppRun.waitFor(() -> texts(list).contains("李四"));
         assertTrue(texts(list).contains("张三") && !texts(list).contains("王五"));

@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -180,7 +181,7 @@ public class ImScreensTest {
         assertTrue(card.findViewById(R.id.contact_detail_msg_tv).isShown()); // a colleague, not an outsourced user
         card.findViewById(R.id.contact_detail_msg_tv).performClick();
         Activity chat = Robolectric.buildActivity(ChatActivity.class, started(ChatActivity.class)).setup().get();
-        assertEquals("李四", chat.getTitle().toString());
+        assertEquals("李四", ((TextView) chat.findViewById(R.id.rs_base_titlebar_content_tv)).getText().toString()); // in its own title bar
         for (String text : new String[] {"明天上午开会讨论方案", "收到请回复"}) {
             ((EditText) chat.findViewById(R.id.im_chat_input_edt)).setText(text);
             chat.findViewById(R.id.im_chat_send_btn).performClick();

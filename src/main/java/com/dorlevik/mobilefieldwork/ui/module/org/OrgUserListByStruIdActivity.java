@@ -101,8 +101,8 @@ public class OrgUserListByStruIdActivity extends BaseListActivity<OrgUserBean> i
         // 初始化计数
         selectedCount = list.size();
         // The count is the size of the whole stored selection, so it can exceed the rows checked
-        // in this department.
-        saveMenuItem.setTitle(getString(R.string.org_tree_selection_save, selectedCount));
+        // in this department. The answer may come before the menu is made, which then takes it.
+        invalidateOptionsMenu();
 
         setListData(data);
     }
@@ -135,6 +135,7 @@ public class OrgUserListByStruIdActivity extends BaseListActivity<OrgUserBean> i
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.org_tree_save_menu, menu);
         saveMenuItem = menu.findItem(R.id.org_tree_menu_id_save);
+        saveMenuItem.setTitle(getString(R.string.org_tree_selection_save, selectedCount));
         return super.onCreateOptionsMenu(menu);
     }
 
