@@ -80,6 +80,8 @@ public class ContactsTest {
         View depts = home.findViewById(R.id.contact_org_tree_sub_dept_list_layout);
         AppRun.waitFor(() -> texts(depts).contains("工程部"));
         assertTrue(texts(depts).contains("综合部"));
+        View tab = (View) home.findViewById(R.id.contact_org_tree_search_tv).getParent();
+        assertTrue(!tab.findViewById(R.id.rs_base_titlebar_left_img).isShown()); // a home tab: no back arrow to finish the home
         clickRow(depts, "工程部");
         View users = home.findViewById(R.id.contact_org_tree_user_list_layout);
         AppRun.waitFor(() -> texts(users).contains("李四"));

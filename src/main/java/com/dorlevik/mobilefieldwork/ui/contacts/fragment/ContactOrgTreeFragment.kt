@@ -18,6 +18,7 @@ import com.google.android.material.imageview.ShapeableImageView
 import com.priletec.rsbaselib.ui.base.core.RsBaseTitlebarView
 import com.dorlevik.mobilefieldwork.ui.base.RTBaseFragment
 import com.dorlevik.mobilefieldwork.ui.contacts.ContactDetailActivity
+import com.dorlevik.mobilefieldwork.ui.HomeActivity
 import com.dorlevik.mobilefieldwork.ui.contacts.ContactSearchActivity
 import com.dorlevik.mobilefieldwork.ui.contacts.bean.OrgDeptTreeAndUsersBean
 import com.dorlevik.mobilefieldwork.ui.module.org.bean.OrgDeptBean
@@ -268,6 +269,8 @@ class ContactOrgTreeFragment : RTBaseFragment(), DeptListCallback, OrgUserPicker
 
         // add views listener ----------------------------------------------------------------------
         titlebarView.setTitlebarLeftOnClickListener { onBackClick(this, it) }
+        // 主界面的通讯录页签：无返回箭头（返回会关闭主界面）
+        if (activity is HomeActivity) titlebarView.setTitlebarLeftLayoutVisibility(View.GONE)
         searchView.setOnClickListener { onSearchClick(this, it) }
         // init data -------------------------------------------------------------------------------
         loadOrgTree()
