@@ -31,6 +31,7 @@ class RTWebJsImpl(rtWebLayout: JsBridgeListener) : RsJSTag {
      *
      * @param downUrl 下载地址
      */
+    @JavascriptInterface
     fun download(downUrl: String) {
         mRTWebLayout.onDownload(downUrl)
     }

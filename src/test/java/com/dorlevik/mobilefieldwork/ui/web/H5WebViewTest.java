@@ -32,6 +32,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 
 import com.dorlevik.mobilefieldwork.AppRun;
+import com.dorlevik.mobilefieldwork.ui.RTFileBrowserActivity;
 import com.dorlevik.mobilefieldwork.utils.AppConfig;
 import com.dorlevik.speconsultation.R;
 import stubserver.StubServer;
@@ -99,6 +100,24 @@ public class H5WebViewTest {
         AppRun.waitFor(() -> later() && shadowOf(view).getLastEvaluatedJavascript() != null);
         String js = shadowOf(view).getLastEvaluatedJavascript();
         assertTrue(js, js.matches("javascript:showImage\\('\\d+','/\\d+/\\w+\\.\\w+'\\)"));
+    }
+
+    @Test
+    public void aFileThePageAsksToDownloadIsSavedUnderTheShownNameAndOpened() throws Exception {
+        Activity h5 = open("工作报表");
+        // the page's script reaches only the bridge methods marked @JavascriptInterface
+        java.lang.reflect.Method download = RTWebJsImpl.class.getMethod("download", String.class);
+        assertTrue(download.isAnnotationPresent(android.webkit.JavascriptInterface.class));
+        download.invoke(bridge(h5), "/uploadfile/notice/schedule.txt");
+        FragmentManager inner = ((H5WebViewActivity) h5).getSupportFragmentManager().getFragments().get(0).getChildFragmentManager();
+        AppRun.waitFor(() -> later() && inner.findFragmentByTag("fileDownloadDialogFragment") != null);
+        View dialog = ((DialogFragment) inner.findFragmentByTag("fileDownloadDialogFragment")).getView();
+        AppRun.waitFor(() -> later() && "schedule.txt".contentEquals(((android.widget.EditText) dialog.findViewById(R.id.file_dwnload_dialog_file_name_edit)).getText()));
+        dialog.findViewById(R.id.file_dwnload_dialog_confirm_btn).performClick();
+        AppRun.waitFor(() -> later() && shadowOf(h5).peekNextStartedActivity() != null);
+        Intent shown = shadowOf(h5).getNextStartedActivity();
+        assertEquals(RTFileBrowserActivity.class.getName(), shown.getComponent().getClassName());
+        assertEquals("放假安排", new String(Files.readAllBytes(new File(shown.getStringExtra("extra_data")).toPath()), StandardCharsets.UTF_8));
     }
 
     @Test
