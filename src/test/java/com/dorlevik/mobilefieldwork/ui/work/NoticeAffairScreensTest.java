@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
@@ -27,6 +28,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.function.Predicate;
 
 import com.dorlevik.mobilefieldwork.AppRun;
@@ -34,7 +37,10 @@ import com.dorlevik.mobilefieldwork.ui.work.affair.view.activity.AffairAddActivi
 import com.dorlevik.mobilefieldwork.ui.work.affair.view.fragment.AffairListInboxFragment;
 import com.dorlevik.mobilefieldwork.ui.work.notice.view.activity.NoticeDetailActivity;
 import com.dorlevik.mobilefieldwork.ui.work.notice.view.activity.NoticeListActivity;
+import com.dorlevik.rssdk.view.pulltorefresh.PullToRefreshRecyclerView;
 import com.dorlevik.speconsultation.R;
+import com.priletec.rsbaselib.BaseLayerTest;
+import com.priletec.rsbaselib.view.CommonSearchView;
 import app.util2.IntentExtras;
 import stubserver.StubServer;
 
@@ -132,6 +138,26 @@ public class NoticeAffairScreensTest {
     }
 
     @Test
+    public void aSearchAfterThePulledUpSecondPageListsOnlyTheMatches() throws Exception {
+        for (int i = 0; i < 20; i++) {
+            server.add("notices", new HashMap<>(Map.of("affairId", "6" + i, "type", "1", "title", "值班安排" + i,
+                    "userName", "张三", "publishDate", "2026-02-01 09:00:00", "imgUrl", "")));
+        }
+        Activity main = openMenu("zhangsan", "公告");
+        RecyclerView list = (RecyclerView) find(main.getWindow().getDecorView(), v -> v instanceof RecyclerView);
+        AppRun.waitFor(() -> list.getAdapter().getItemCount() == 20);
+        list.scrollToPosition(19);
+        AppRun.waitFor(() -> !list.canScrollVertically(1));
+        BaseLayerTest.drag((ViewGroup) find(main.getWindow().getDecorView(), v -> v instanceof PullToRefreshRecyclerView), 700, 100);
+        AppRun.waitFor(() -> list.getAdapter().getItemCount() > 20); // the seeded notices, on the second page
+        View box = find(main.getWindow().getDecorView(), v -> v instanceof CommonSearchView);
+        ((EditText) find(box, v -> v instanceof EditText)).setText("春节");
+        find(box, v -> v instanceof Button).performClick();
+        AppRun.waitFor(() -> list.getAdapter().getItemCount() == 1);
+        row(list, "春节放假通知");
+    }
+
+    @Test
     public void olderNoticeListScreenListsTheSeededNotices() throws Exception {
         AppRun.login("zhangsan", "123456");
         Activity list = Robolectric.buildActivity(NoticeListActivity.class).setup().get();
@@ -156,6 +182,22 @@ public class NoticeAffairScreensTest {
         AppRun.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals(add.getString(R.string.home_affair_add_title_null), ShadowToast.getTextOfLatestToast());
         assertTrue(server.records("affairs").isEmpty());
+    }
+
+    @Test
+    public void affairSentWhileTheOutboxIsShownAppearsInIt() throws Exception {
+        Activity box = openMenu("zhangsan", "事务");
+        assertEquals("事务", box.getTitle().toString()); // the window's bar names the screen, not the app
+        ((RadioButton) box.findViewById(R.id.affair_inbox_bar_outbox_rb)).performClick();
+        ListView sent = page(box, 1);
+        AffairListInboxFragment outbox = (AffairListInboxFragment) ((FragmentActivity) box).getSupportFragmentManager().findFragmentByTag("f1");
+        AppRun.waitFor(() -> outbox.emptyView.isShown()); // nothing sent yet
+        AffairAddActivity add = affairForm(box);
+        AppRun.typeInto(add.titleLayout, "设备检修");
+        add.findViewById(R.id.rs_base_titlebar_right_tv).performClick();
+        AppRun.waitFor(add::isFinishing);
+        shadowOf(box).receiveResult(add.getIntent(), shadowOf(add).getResultCode(), null);
+        row(sent, "设备检修");
     }
 
     @Test

@@ -78,6 +78,7 @@ public class WorkMeetingListActivity extends RTBaseRecyclerViewActivity<WorkMeet
         super.onActivityResult(requestCode, resultCode, data);
         if (RESULT_OK != resultCode) return;
         if (REQUEST_CODE_MEETING_ADD == requestCode) {
+            cleanRVListPageNum();
             onRefreshListView();
         }
     }
@@ -210,6 +211,11 @@ public class WorkMeetingListActivity extends RTBaseRecyclerViewActivity<WorkMeet
     @Override
     public int getPageSize4WorkMeetingList() {
         return getRVListPageSize();
+    }
+
+    @Override
+    public void onLoadingMoreDatas() {
+        presenter.submit();
     }
 
     @Override

@@ -140,6 +140,8 @@ public class MeetingScreensTest {
         AppRun.typeInto(edit.placeLayout, "五楼会议室");
         save(edit);
         shadowOf(detail).receiveResult(editing.intent, shadowOf(edit).getResultCode(), null);
+        AppRun.waitFor(() -> texts(detail.fragments.get(0).getView()).contains("五楼会议室"));
+        assertEquals(2, texts(detail.fragments.get(0).getView()).split("agenda.png", -1).length); // the reloaded detail lists the file once
         shadowOf(list).receiveResult(opening.intent, shadowOf(detail).getResultCode(), null);
         assertTrue(texts(row(list, "五楼会议室")).contains("张三,李四")); // the attendees are kept
         assertEquals(2, server.records("meetings").size());
@@ -206,6 +208,23 @@ public class MeetingScreensTest {
         BaseLayerTest.drag(signs.pullRefreshRecyclerView, 100, 700);
         AppRun.waitFor(() -> "1".equals(signs.adapter.getItem(0).isSign));
         assertEquals("张三", signs.adapter.getItem(0).userName);
+    }
+
+    @Test
+    public void pullingUpTheListShowsTheNextPage() throws Exception {
+        for (int i = 0; i < 10; i++) {
+            Map<String, Object> m = new java.util.HashMap<>(Map.of("meetingId", "80" + i, "meetingTheme", "班组会" + i, "meetingPlace", "车间",
+                    "startDate", "2026-03-03 09:00:00", "endDate", "2026-03-03 10:00:00", "operator", "1001", "status", 0));
+            server.add("meetings", m);
+        }
+        WorkMeetingListActivity list = list();
+        AppRun.waitFor(() -> list.getRVAdapter().getItemCount() == 10);
+        RecyclerView rows = list.getRecyclerView().getRefreshableView();
+        rows.scrollToPosition(9); // to the end of the first page
+        AppRun.waitFor(() -> !rows.canScrollVertically(1));
+        BaseLayerTest.drag(list.getRecyclerView(), 700, 100);
+        AppRun.waitFor(() -> list.getRVAdapter().getItemCount() == 11);
+        assertEquals("安全例会", list.getRVAdapter().getItem(10).meetingTheme);
     }
 
     @Test

@@ -171,7 +171,8 @@ public class WorkMeetingDetailFragment extends RTBaseFragment {
         accLayout.setText(meetingItem.accUserName);
 
         List<WorkMeetingFileBean> fileList = meetingItem.fileList;
-        // Rows are appended to fileContainer; rows already there are not removed first.
+        // A reload (after an edit or a sign-in) replaces the rows shown before.
+        fileContainer.removeAllViews();
         if (fileList != null && fileList.size() > 0) {
             for (WorkMeetingFileBean fileBean : meetingItem.fileList) {
                 addFileView(fileBean);

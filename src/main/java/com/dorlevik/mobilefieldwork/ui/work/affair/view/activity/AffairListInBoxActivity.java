@@ -54,8 +54,7 @@ public class AffairListInBoxActivity extends RTBaseActivity {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(AffairListInBoxActivity.this, AffairAddActivity.class);
-                // Request code 257. This activity only forwards the result to
-                // super.onActivityResult.
+                // Request code 257. A sent affair reloads the pages already shown.
                 startActivityForResult(intent, 257);
             }
         });
@@ -98,6 +97,14 @@ public class AffairListInBoxActivity extends RTBaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (257 == requestCode && RESULT_OK == resultCode) {
+            for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+                if (fragment instanceof AffairListInboxFragment) {
+                    ((AffairListInboxFragment) fragment).resetPageNum();
+                    ((AffairListInboxFragment) fragment).reloadData();
+                }
+            }
+        }
     }
 
     public static class AffairFragmentAdapter extends FragmentStateAdapter {

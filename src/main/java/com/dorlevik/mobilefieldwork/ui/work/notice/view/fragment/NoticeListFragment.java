@@ -110,6 +110,7 @@ public class NoticeListFragment extends EHRBaseRecyclerViewFragment<NoticeListBe
         // The keyword stays in use for later refreshes and paging until the next search replaces
         // it.
         searchKeyword = text;
+        resetPageIndex();
         reloadData();
     }
 
