@@ -59,7 +59,12 @@ public class ReportsListTest {
 
     /** Taps the add button, fills and saves the add screen it opens, and hands its result back to the list. */
     private void addDaily(WorkDailyListActivity list, String project, String plan) {
-        list.findViewById(R.id.work_daily_list_daily_add_btn).performClick();
+        addDaily(list, list.findViewById(R.id.work_daily_list_daily_add_btn), project, plan);
+    }
+
+    /** The same from the given add button or link. */
+    private void addDaily(WorkDailyListActivity list, View tap, String project, String plan) {
+        tap.performClick();
         Intent start = shadowOf(list).getNextStartedActivity();
         WorkDailyAddActivity add = Robolectric.buildActivity(WorkDailyAddActivity.class, start).setup().get();
         AppRun.typeInto(add.findViewById(R.id.dailyweek_project_name_sedt), project);
@@ -86,6 +91,34 @@ public class ReportsListTest {
 
         list.findViewById(R.id.backToToday).performClick(); // today holds nothing
         AppRun.waitFor(() -> shows(list.todayLayout, list.getString(R.string.work_daily_no_data_today)));
+    }
+
+    @Test
+    public void theEmptyPlanRowsAddLinkAddsTomorrowsPlan() throws Exception {
+        AppRun.login("lisi", "123456");
+        WorkDailyListActivity list = Robolectric.buildActivity(WorkDailyListActivity.class).setup().get();
+        AppRun.waitFor(() -> shows(list.planLayout, list.getString(R.string.work_daily_no_data_tomorrow)));
+        addDaily(list, list.planLayout.findViewById(R.id.work_week_list_click_txt), "设备保养", "保养一号泵");
+        AppRun.waitFor(() -> shows(list.planLayout, "设备保养"));
+        assertTrue(shows(list.todayLayout, list.getString(R.string.work_daily_no_data_today)));
+    }
+
+    @Test
+    public void theEmptyNextWeekRowsAddLinkAddsANextWeekPlan() throws Exception {
+        AppRun.login("lisi", "123456");
+        WorkWeekListActivity list = Robolectric.buildActivity(WorkWeekListActivity.class).setup().get();
+        ViewGroup next = list.findViewById(R.id.work_week_list_plan_layout);
+        AppRun.waitFor(() -> shows(next, list.getString(R.string.work_week_no_data_next_week)));
+        next.findViewById(R.id.work_week_list_click_txt).performClick();
+        Intent start = shadowOf(list).getNextStartedActivity();
+        WorkWeekAddActivity add = Robolectric.buildActivity(WorkWeekAddActivity.class, start).setup().get();
+        AppRun.typeInto(add.findViewById(R.id.work_week_project_title_sedt), "管网巡查");
+        ((EditText) add.findViewById(R.id.work_week_plan_text_edt)).setText("巡查东区管网");
+        AppRun.typeInto(add.findViewById(R.id.work_week_to_userid_sedt), "1001");
+        add.findViewById(R.id.rs_base_titlebar_right_tv).performClick();
+        AppRun.waitFor(add::isFinishing);
+        shadowOf(list).receiveResult(start, Activity.RESULT_OK, shadowOf(add).getResultIntent());
+        AppRun.waitFor(() -> shows(next, "管网巡查"));
     }
 
     @Test

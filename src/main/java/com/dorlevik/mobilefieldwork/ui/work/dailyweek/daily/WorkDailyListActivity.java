@@ -234,9 +234,11 @@ public class WorkDailyListActivity extends RTBaseActivity implements WorkDailyLi
     /**
      * emptyView-添加View-Click事件
      */
-    private void onEmptyStateClick(View v) {
+    private void onEmptyStateClick(View v, int type) {
         if (isViewingSelf()) {
-            startAddDaily();
+            // The tomorrow-plan placeholder (type 2) adds a plan, the today one a daily report.
+            if (type == 2) startAddPlan();
+            else startAddDaily();
         }
     }
 
@@ -473,7 +475,7 @@ public class WorkDailyListActivity extends RTBaseActivity implements WorkDailyLi
             clickText.setVisibility(View.VISIBLE);
         }
 
-        clickText.setOnClickListener(v -> onEmptyStateClick(v));
+        clickText.setOnClickListener(v -> onEmptyStateClick(v, type));
         return view;
     }
 

@@ -319,22 +319,23 @@ public class WorkWeekListActivity extends RTTitleBarBaseActivity implements Work
 
         tipTextView.setText(tipText);
         // Type 3, the comment placeholder, never offers the add link. The other placeholders offer
-        // it only for the login user. Both of those open the type 1 weekly add screen.
+        // it only for the login user: type 1 opens the weekly add screen, type 2 the plan one.
         if (type == 3 || !isCurrentUser()) {
             clickTextView.setVisibility(View.GONE);
         } else {
             clickTextView.setVisibility(View.VISIBLE);
         }
         clickTextView.setOnClickListener((view) -> {
-            onNoDataClick(view);
+            onNoDataClick(view, type);
         });
 
         return itemView;
     }
 
-    private void onNoDataClick(View v) {
+    private void onNoDataClick(View v, int type) {
         if (isCurrentUser()) {
-            openWeeklyAdd();
+            if (type == 2) openPlanAdd();
+            else openWeeklyAdd();
         }
     }
 
