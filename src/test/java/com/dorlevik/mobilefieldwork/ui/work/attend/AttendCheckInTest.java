@@ -85,6 +85,7 @@ public class AttendCheckInTest {
         AppRun.login(account, "123456");
         placeDevice(latitude, longitude);
         FragmentActivity screen = Robolectric.buildActivity(AttendDakaMainActivity.class).setup().get();
+        assertEquals("考勤", screen.getTitle().toString()); // the window's bar names the screen, not the app
         AttendMainDkFragment tab = (AttendMainDkFragment) screen.getSupportFragmentManager().findFragmentByTag("daka");
         AppRun.waitFor(() -> tab.getKqInitInfo() != null && tab.getLatitude() != -1.0);
         screen.findViewById(R.id.attend_main_dk_btn).performClick();
@@ -155,6 +156,7 @@ public class AttendCheckInTest {
         AppRun.login("lisi", "123456");
         placeDevice(39.9088, 116.3976);
         FragmentActivity screen = Robolectric.buildActivity(AttendDakaMainActivity.class).setup().get();
+        assertEquals("考勤", screen.getTitle().toString()); // the window's bar names the screen, not the app
         AttendMainDkFragment tab = (AttendMainDkFragment) screen.getSupportFragmentManager().findFragmentByTag("daka");
         AppRun.waitFor(() -> tab.getKqInitInfo() != null);
         screen.findViewById(R.id.attend_main_dk_range_tv).performClick();

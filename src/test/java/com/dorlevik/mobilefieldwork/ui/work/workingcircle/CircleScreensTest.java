@@ -136,11 +136,13 @@ public class CircleScreensTest {
     @Test
     public void aColleagueLikesAndCommentsInTheFeedTheAuthorSeesBothAndDeletesThePost() throws Exception {
         WorkCircleListActivity feed = feed("lisi");
+        assertFalse(feed.emotionView.isShown()); // no comment box before 评论 is tapped
         row(feed, 0).findViewById(R.id.workcircle_item_common_txt).performClick();
         feed.commentPopup.getContentView().findViewById(R.id.workcircle_praise_layout).performClick();
         AppRun.waitFor(() -> !((List<?>) server.records("circleShares").get(0).get("praises")).isEmpty());
         row(feed, 0).findViewById(R.id.workcircle_item_common_txt).performClick();
         feed.commentPopup.getContentView().findViewById(R.id.workcircle_comment_layout).performClick();
+        assertTrue(feed.emotionView.isShown());
         feed.emotionView.editText.setText("辛苦了");
         feed.emotionView.editText.setSelection(3);
         feed.emotionView.pages.get(0).performItemClick(null, 5, 0);
