@@ -2,6 +2,7 @@ package com.dorlevik.mobilefieldwork.ui.work.crm;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,13 +14,17 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.time.Duration;
 
@@ -275,6 +280,7 @@ public class CrmCustomerScreensTest {
         IntentForResult editing = shadowOf(detail).getNextStartedActivityForResult();
         WorkCrmCusEditActivity edit = open(WorkCrmCusEditActivity.class, editing.intent);
         assertEquals("老客户", edit.nameEdit.getText().toString());
+        assertEquals("潜在客户", edit.stateView.getText().toString()); // the stage it was saved with
         edit.nameEdit.setText("新客户");
         edit.findViewById(R.id.rs_base_titlebar_right_tv).performClick();
         AppRun.waitFor(edit::isFinishing);
@@ -291,12 +297,38 @@ public class CrmCustomerScreensTest {
     @Test
     public void customerWithoutANameIsRefused() {
         WorkCrmCusEditActivity edit = open(WorkCrmCusEditActivity.class, new Intent(login, WorkCrmCusEditActivity.class));
+        assertNull(((TextView) edit.findViewById(R.id.rs_base_titlebar_right2_tv)).getCompoundDrawables()[0]); // no delete icon: nothing to delete yet
         edit.addressEdit.setText("上海");
         edit.telephoneEdit.setText("13800000000");
         edit.findViewById(R.id.rs_base_titlebar_right_tv).performClick();
         AppRun.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("请输入客户名称", ShadowToast.getTextOfLatestToast());
         assertFalse(edit.isFinishing());
+    }
+
+    @Test
+    public void customerTypeIsPickedByTouchingItsRow() {
+        WorkCrmCusEditActivity edit = open(WorkCrmCusEditActivity.class, new Intent(login, WorkCrmCusEditActivity.class));
+        edit.typeView.performClick();
+        IntentForResult picking = shadowOf(edit).getNextStartedActivityForResult();
+        CrmCustomerTypeActivity types = open(CrmCustomerTypeActivity.class, picking.intent);
+        RecyclerView rows = types.getRecyclerView().getRefreshableView();
+        AppRun.waitFor(() -> rows.findViewHolderForAdapterPosition(2) != null);
+        touch(rows.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.rs_single_selection_cb)); // 潜在客户's box
+        types.findViewById(R.id.rs_base_titlebar_right_tv).performClick();
+        shadowOf(edit).receiveResult(picking.intent, shadowOf(types).getResultCode(), shadowOf(types).getResultIntent());
+        assertEquals("潜在客户", edit.typeView.getText().toString());
+    }
+
+    /** A finger put down and lifted on the middle of the view. */
+    static void touch(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        settle();
     }
 
     @Test

@@ -71,11 +71,12 @@ public class CrmRecordScreensTest {
         return shadowOf(detail).getNextStartedActivityForResult();
     }
 
-    /** Saves with the title bar's button; the result goes back to the screen that opened the form. */
+    /** Saves with the title bar's button; the result goes back to the screen that opened the form, as Android
+     *  hands it back: only to a screen that asked for one (a request code of 0 or more). */
     private static void save(Activity form, Activity caller, IntentForResult started) {
         form.findViewById(R.id.rs_base_titlebar_right_tv).performClick();
         AppRun.waitFor(form::isFinishing);
-        if (started != null) shadowOf(caller).receiveResult(started.intent, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
+        if (started != null && started.requestCode >= 0) shadowOf(caller).receiveResult(started.intent, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
     }
 
     /** Taps the customer's related row (0 business, 1 contact, 2 file, 3 contract) once it shows the text. */
@@ -127,6 +128,7 @@ public class CrmRecordScreensTest {
         rows.findViewHolderForAdapterPosition(0).itemView.performClick();
         WorkCrmBusinessDetailActivity shown = next(list, WorkCrmBusinessDetailActivity.class);
         assertEquals("丙公司", shown.getTitleTv().getText().toString());
+        assertTrue(texts(shown.getViewPager()).contains("初步接洽")); // the stage it was saved with
 
         shown.findViewById(R.id.wqb_crm_business_detail_edit_txt).performClick();
         IntentForResult editing = shadowOf(shown).getNextStartedActivityForResult();
@@ -182,26 +184,24 @@ public class CrmRecordScreensTest {
         clickable(shown.getTabPageIndicator(), "回款").performClick();
         settle();
         shown.findViewById(R.id.wqb_cus_contract_back_add_txt).performClick();
-        CrmBackSectionActivity back = next(shown, CrmBackSectionActivity.class);
+        IntentForResult adding = shadowOf(shown).getNextStartedActivityForResult();
+        CrmBackSectionActivity back = open(CrmBackSectionActivity.class, adding.intent);
         AppRun.typeInto(back.periodEdit, "1");
         AppRun.typeInto(back.moneyEdit, "200");
-        save(back, shown, null);
+        save(back, shown, adding);
+        assertTrue(rows(fragment(shown, CrmContractBackFragment.class), "200").contains("1")); // listed on return
         clickable(shown.getTabPageIndicator(), "执行").performClick();
         settle();
         shown.findViewById(R.id.wqb_cus_contract_execute_add_txt).performClick();
-        CrmExecuteSectionActivity execute = next(shown, CrmExecuteSectionActivity.class);
+        adding = shadowOf(shown).getNextStartedActivityForResult();
+        CrmExecuteSectionActivity execute = open(CrmExecuteSectionActivity.class, adding.intent);
         AppRun.typeInto(execute.periodLayout, "1");
         AppRun.typeInto(execute.contentLayout, "安装调试");
-        save(execute, shown, null);
-
-        CrmContractDetailActivity again = loaded(open(CrmContractDetailActivity.class, shown.getIntent()));
-        clickable(again.getTabPageIndicator(), "回款").performClick();
-        settle();
-        assertTrue(rows(fragment(again, CrmContractBackFragment.class), "200").contains("1"));
-        CrmContractExecuteFragment executes = fragment(again, CrmContractExecuteFragment.class);
+        save(execute, shown, adding);
+        CrmContractExecuteFragment executes = fragment(shown, CrmContractExecuteFragment.class);
         assertTrue(rows(executes, "安装调试").contains("未开始"));
         executes.getListView().getRefreshableView().performItemClick(null, 1, 0);
-        assertEquals("安装调试", next(again, CrmExecuteSectionActivity.class).contentLayout.getContent());
+        assertEquals("安装调试", next(shown, CrmExecuteSectionActivity.class).contentLayout.getContent());
     }
 
     @Test

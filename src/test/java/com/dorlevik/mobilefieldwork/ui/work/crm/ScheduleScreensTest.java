@@ -2,6 +2,8 @@ package com.dorlevik.mobilefieldwork.ui.work.crm;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +18,7 @@ import android.provider.CallLog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -207,10 +210,36 @@ public class ScheduleScreensTest {
         WorkCrmVisitActivity visits = start(WorkCrmVisitActivity.class, new Intent());
         visits.findViewById(R.id.rs_base_titlebar_right_tv).performClick();
         Activity edit = open(AppRun.nextStarted(visits));
+        assertNull(((TextView) edit.findViewById(R.id.rs_base_titlebar_right2_tv)).getCompoundDrawables()[0]); // no delete icon: nothing to delete yet
         edit.findViewById(R.id.rs_base_titlebar_right_tv).performClick();
         AppRun.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("请选择客户", ShadowToast.getTextOfLatestToast());
         assertFalse(edit.isFinishing());
+    }
+
+    @Test
+    public void aVisitIsDeletedFromItsEditScreen() throws Exception {
+        server.add("scheduleItems", Map.of("scheduleId", "S1", "scheduleType", "5", "title", "设备巡检回访", "creatorId", "1001",
+                "startTime", "2026-12-15 09:00:00", "longitude", "116.41", "latitude", "39.91", "remindMothed", "0",
+                "relateList", List.of(Map.of("relateType", "1", "relateDataId", "C1"))));
+        WorkCrmVisitActivity visits = start(WorkCrmVisitActivity.class, new Intent().putExtra(IntentExtras.EXTRA_DATA, "C1"));
+        WorkCrmMyVisitListFragment mine = (WorkCrmMyVisitListFragment) visits.fragments.get(0);
+        AppRun.waitFor(() -> mine.getAdapter() != null && mine.getAdapter().getCount() == 1);
+        mine.getListView().getRefreshableView().performItemClick(null, 1, 0);
+        Intent[] open = new Intent[1];
+        AppRun.waitFor(() -> (open[0] = AppRun.nextStarted(visits)) != null);
+        CrmVisitDetailActivity detail = start(CrmVisitDetailActivity.class, open[0]);
+        detail.bottomLayout.findViewById(R.id.wqb_crm_visit_edit_txt).performClick();
+        Intent editing = AppRun.nextStarted(detail);
+        Activity edit = open(editing);
+        TextView delete = edit.findViewById(R.id.rs_base_titlebar_right2_tv);
+        assertNotNull(delete.getCompoundDrawables()[0]); // the delete icon
+        delete.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_notify_confirm_tv).performClick();
+        AppRun.waitFor(edit::isFinishing);
+        shadowOf(detail).receiveResult(editing, Activity.RESULT_OK, shadowOf(edit).getResultIntent());
+        assertTrue(detail.isFinishing());
+        assertTrue(server.records("scheduleItems").isEmpty());
     }
 
     @Test

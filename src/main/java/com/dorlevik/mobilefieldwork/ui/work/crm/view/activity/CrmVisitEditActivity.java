@@ -113,7 +113,7 @@ public class CrmVisitEditActivity extends RTBaseActivity implements View.OnClick
         if (!TextUtils.isEmpty(getTitle())) {
             titleView.setTitlebarTitleText(getTitle());
         }
-        if (scheduleInfo == null) {
+        if (scheduleInfo != null) {
             titleView.setTitlebarRight2IconBackgroundResource(R.drawable.actionbar_icon_del);
             titleView.setTitlebarRight2OnClickListener((View v) -> confirmDelete(v));
         }

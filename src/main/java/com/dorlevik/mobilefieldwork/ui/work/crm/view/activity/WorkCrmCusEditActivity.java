@@ -111,8 +111,10 @@ public class WorkCrmCusEditActivity extends RTBaseActivity implements CrmCustome
         RsBaseTitlebarView titlebar = (RsBaseTitlebarView) findViewById(R.id.rs_base_titlebar_view);
         titlebar.setTitlebarLeftOnClickListener(view -> onBackPressed());
         titlebar.setTitlebarTitleText(editMode ? R.string.work_crm_cus_edit : R.string.work_crm_cus_add);
-        titlebar.setTitlebarRight2IconBackgroundResource(R.drawable.actionbar_icon_del);
-        titlebar.setTitlebarRight2OnClickListener(view -> confirmDelete(view));
+        if (editMode) {
+            titlebar.setTitlebarRight2IconBackgroundResource(R.drawable.actionbar_icon_del);
+            titlebar.setTitlebarRight2OnClickListener(view -> confirmDelete(view));
+        }
         titlebar.setTitlebarRightIconBackgroundResource(R.drawable.actionbar_icon_save);
         titlebar.setTitlebarRightOnClickListener(view -> onSaveClick(view));
         editPresenter = new CustomerEditRequest(this, this);

@@ -69,7 +69,7 @@ public class CrmContractBackFragment extends CrmContractDetailBaseFragment<CrmCu
         Intent backSectionIntent = new Intent(getActivity(), CrmBackSectionActivity.class);
         backSectionIntent.putExtra(IntentExtras.EXTRA_DATA, contract.contractId);
         backSectionIntent.putExtra("extra_double", contract.contractMoney);
-        startActivity(backSectionIntent);
+        startActivityForResult(backSectionIntent, 257);
     }
 
     @Override
@@ -112,7 +112,7 @@ public class CrmContractBackFragment extends CrmContractDetailBaseFragment<CrmCu
         intent.putExtra("extra_data1", backSection);
         intent.putExtra("extra_boolean", true);
         intent.putExtra("extra_double", contract.contractMoney);
-        startActivity(intent);
+        startActivityForResult(intent, 257);
     }
 
     @Override

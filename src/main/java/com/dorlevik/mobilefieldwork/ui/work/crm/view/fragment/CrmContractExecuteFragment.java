@@ -70,7 +70,7 @@ public class CrmContractExecuteFragment extends CrmContractDetailBaseFragment<Cr
     public void startAddExecuteSection() {
         Intent intent = new Intent(getActivity(), CrmExecuteSectionActivity.class);
         intent.putExtra(IntentExtras.EXTRA_DATA, contract.contractId);
-        startActivity(intent);
+        startActivityForResult(intent, 257);
     }
 
     @Override
@@ -124,7 +124,7 @@ public class CrmContractExecuteFragment extends CrmContractDetailBaseFragment<Cr
         intent.putExtra(IntentExtras.EXTRA_DATA, contract.contractId);
         intent.putExtra("extra_data1", executeSection);
         intent.putExtra("extra_boolean", true);
-        startActivity(intent);
+        startActivityForResult(intent, 257);
     }
 
     @Override

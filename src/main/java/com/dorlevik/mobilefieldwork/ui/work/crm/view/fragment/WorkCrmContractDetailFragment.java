@@ -221,15 +221,15 @@ public class WorkCrmContractDetailFragment extends RTBaseFragment {
         });
     }
     /**
-     * Started without a request code, so no result returns here, and redrawing after an edit
-     * depends on setContract. The customer id goes in EXTRA_DATA and the contract in extra_data1.
+     * Started for a result, so the detail screen reloads the contract after an edit. The customer
+     * id goes in EXTRA_DATA and the contract in extra_data1.
      */
     public void openEditPage() {
         Intent intent = new Intent(getActivity(), CrmContractEditActivity.class);
         intent.putExtra(IntentExtras.EXTRA_DATA, contract.customerId);
         intent.putExtra("extra_data1", contract);
         intent.putExtra("extra_boolean", true);
-        startActivity(intent);
+        startActivityForResult(intent, 257);
     }
 
     /**
