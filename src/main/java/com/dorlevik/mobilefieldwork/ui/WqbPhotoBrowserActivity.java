@@ -129,6 +129,11 @@ public class WqbPhotoBrowserActivity extends RTBaseActivity implements View.OnCl
         }
     }
 
+    @Override
+    public void onBackPressed() {
+        finishWithResult();
+    }
+
     public final void finishWithResult() {
         //传递结果
         Intent resultIntent = new Intent();

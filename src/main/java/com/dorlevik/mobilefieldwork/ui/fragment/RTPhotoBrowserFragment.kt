@@ -61,9 +61,9 @@ class RTPhotoBrowserFragment : EHRBaseFragment() {
             }
         }
 
-        // Tapping the picture closes the whole host activity, not just this fragment.
+        // Tapping the picture closes the whole host activity, as its back does, not just this fragment.
         photoView?.setOnClickListener {
-            activity?.finish()
+            activity?.onBackPressed()
         }
     }
 

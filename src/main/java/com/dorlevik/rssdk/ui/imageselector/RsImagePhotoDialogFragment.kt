@@ -78,8 +78,8 @@ class RsImagePhotoDialogFragment : DialogFragment(), RecyclerViewBaseAdapter.OnR
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        // Anchored to the bottom at full width, with the decor padding removed so it spans edge to
-        // edge.
+        // Anchored to the bottom at full width and height (the photo pager takes the height its
+        // bars leave), with the decor padding removed so it spans edge to edge.
         val dialog = Dialog(requireContext(), Styles.RSTransparentDialog)
         val window = dialog.window!!
         window.setGravity(Gravity.BOTTOM)
@@ -87,7 +87,7 @@ class RsImagePhotoDialogFragment : DialogFragment(), RecyclerViewBaseAdapter.OnR
         val attributes = window.attributes
         if (attributes != null) {
             attributes.width = WindowManager.LayoutParams.MATCH_PARENT
-            attributes.height = WindowManager.LayoutParams.WRAP_CONTENT
+            attributes.height = WindowManager.LayoutParams.MATCH_PARENT
             window.attributes = attributes
         }
         return dialog

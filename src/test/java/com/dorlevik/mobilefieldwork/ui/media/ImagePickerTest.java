@@ -79,13 +79,9 @@ public class ImagePickerTest {
 
     /** Opens the gallery, taps the grid rows given (0 is the camera tile), keeps originals or not and commits. */
     private void pick(ImagePicker picker, boolean originals, int... rows) {
-        picker.setResultCallback(picked::set);
-        picker.openGallery();
-        ShadowActivity.IntentForResult started = Shadows.shadowOf(host).getNextStartedActivityForResult();
-        assertEquals(RsImageSelectorActivity.class.getName(), started.intent.getComponent().getClassName());
+        ShadowActivity.IntentForResult started = open(picker);
         Activity selector = Robolectric.buildActivity(RsImageSelectorActivity.class, started.intent).setup().get();
-        RecyclerView grid = selector.findViewById(R.id.rs_image_selector_recyclerview);
-        AppRun.waitFor(() -> grid.getAdapter().getItemCount() == 3 && grid.findViewHolderForAdapterPosition(2) != null);
+        RecyclerView grid = grid(selector);
         for (int row : rows) {
             grid.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.rs_image_selector_item_indicator).performClick();
         }
@@ -96,6 +92,22 @@ public class ImagePickerTest {
         Shadows.shadowOf(host).receiveResult(started.intent, Shadows.shadowOf(selector).getResultCode(),
                 Shadows.shadowOf(selector).getResultIntent());
         AppRun.waitFor(() -> picked.get() != null);
+    }
+
+    /** Opens the gallery as the picker's owner does. */
+    private ShadowActivity.IntentForResult open(ImagePicker picker) {
+        picker.setResultCallback(picked::set);
+        picker.openGallery();
+        ShadowActivity.IntentForResult started = Shadows.shadowOf(host).getNextStartedActivityForResult();
+        assertEquals(RsImageSelectorActivity.class.getName(), started.intent.getComponent().getClassName());
+        return started;
+    }
+
+    /** The selector's grid once both photos are in (row 0 is the camera tile). */
+    private static RecyclerView grid(Activity selector) {
+        RecyclerView grid = selector.findViewById(R.id.rs_image_selector_recyclerview);
+        AppRun.waitFor(() -> grid.getAdapter().getItemCount() == 3 && grid.findViewHolderForAdapterPosition(2) != null);
+        return grid;
     }
 
     private static List<String> paths(List<RsImage> images) {
@@ -134,5 +146,22 @@ public class ImagePickerTest {
         String sent = picked.get().getSecond().get(0).getPath();
         assertEquals(new File(host.getExternalCacheDir(), "ImageSelector/newer.png").getPath(), sent);
         assertEquals(8, android.graphics.BitmapFactory.decodeFile(sent).getWidth());
+    }
+
+    /** A tapped thumbnail opens the preview with room for the photo under its title bar, and its edit and 原图 labelled. */
+    @Test
+    public void aTappedThumbnailIsPreviewed() throws Exception {
+        photo("older.png", 1000);
+        photo("newer.png", 2000);
+        FragmentActivity selector = Robolectric.buildActivity(RsImageSelectorActivity.class, open(new ImagePicker(host)).intent).setup().get();
+        grid(selector).findViewHolderForAdapterPosition(1).itemView.performClick();
+        AppRun.waitFor(() -> true);
+        androidx.fragment.app.Fragment preview = selector.getSupportFragmentManager().getFragments().get(0)
+                .getChildFragmentManager().findFragmentByTag("RsImagePhotoFragment");
+        android.view.View pager = preview.getView().findViewById(R.id.rs_image_photo_content_vp);
+        assertEquals("1/2", ((android.widget.TextView) preview.getView().findViewById(R.id.rs_image_photo_title_tv)).getText().toString());
+        org.junit.Assert.assertTrue(pager.isShown() && pager.getHeight() > 200);
+        assertEquals("编辑", ((android.widget.TextView) preview.getView().findViewById(R.id.rs_image_photo_edit_tv)).getText().toString());
+        assertEquals("原图", ((android.widget.TextView) preview.getView().findViewById(R.id.rs_image_photo_compress_checkbox)).getText().toString());
     }
 }

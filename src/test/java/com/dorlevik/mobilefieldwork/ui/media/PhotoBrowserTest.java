@@ -65,4 +65,23 @@ public class PhotoBrowserTest {
         assertEquals(Activity.RESULT_OK, Shadows.shadowOf(activity).getResultCode());
         assertEquals(Arrays.asList(a), Shadows.shadowOf(activity).getResultIntent().getStringArrayListExtra(IntentExtras.EXTRA_DATA));
     }
+
+    /** Back, or a tap on the photo, leaves as 退出 does: the caller gets the list without the deleted photo. */
+    @Test
+    public void backAfterADeleteReturnsTheRest() throws Exception {
+        com.dorlevik.mobilefieldwork.AppRun.forgetFileProviderRoots();
+        String a = photo("a.png"), b = photo("b.png");
+        WqbPhotoBrowserActivity activity = open(new ArrayList<>(Arrays.asList(a, b)));
+        activity.findViewById(R.id.photo_browser_del_btn).performClick();
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+        assertEquals(Arrays.asList(a), Shadows.shadowOf(activity).getResultIntent().getStringArrayListExtra(IntentExtras.EXTRA_DATA));
+
+        activity = open(new ArrayList<>(Arrays.asList(a, b)));
+        activity.findViewById(R.id.photo_browser_del_btn).performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        activity.findViewById(R.id.rt_photo_browser_photo_view).performClick();
+        assertTrue(activity.isFinishing());
+        assertEquals(Arrays.asList(a), Shadows.shadowOf(activity).getResultIntent().getStringArrayListExtra(IntentExtras.EXTRA_DATA));
+    }
 }

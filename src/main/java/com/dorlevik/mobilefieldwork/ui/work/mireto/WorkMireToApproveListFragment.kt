@@ -210,6 +210,6 @@ class WorkMireToApproveListFragment : RTBaseRecyclerViewFragment<WorkMireToTiaob
     /** 结果：详情调班 */
     private fun handleDetailResult(result: ActivityResult) {
         // Only RESULT_OK reloads. A cancelled detail screen keeps the current list.
-        if (Activity.RESULT_OK == result.resultCode) loadApproveList()
+        if (Activity.RESULT_OK == result.resultCode) { resetPageIndex(); loadApproveList() }
     }
 }

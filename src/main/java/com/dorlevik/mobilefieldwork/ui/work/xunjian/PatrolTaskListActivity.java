@@ -111,6 +111,7 @@ public class PatrolTaskListActivity extends WqbBaseListviewActivity<PatrolTaskLi
                         getString(R.string.site_manage_understaff_task_list_title, subUser.getUserName()));
                 requestTaskList();
             } else if (requestCode == 258) {
+                cleanPageNum();
                 requestTaskList();
             }
         }

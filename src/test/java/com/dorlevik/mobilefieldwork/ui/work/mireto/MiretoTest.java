@@ -175,6 +175,36 @@ public class MiretoTest {
         assertEquals("1", server.records("pbAdjust").get(0).get("approveStatus"));
     }
 
+    /** With more than a page of requests pulled up, a decision reloads the list from its first page. */
+    @Test
+    public void aDecisionReloadsTheFirstPageOfApprovals() throws Exception {
+        for (int i = 0; i < 21; i++) {
+            server.add("pbAdjust", new java.util.HashMap<>(Map.of("adjustType", "0", "adjustName", "王五", "adjustDate", day1.toString(),
+                    "adjustedName", "张三", "adjustedDate", day2.toString(), "applyReason", "事由" + i, "approveId", "1001", "approveStatus", "0")));
+        }
+        AppRun.login("zhangsan", "123456");
+        FragmentActivity list = open(WorkMireToApproveListFragment.class, "排班审批");
+        WorkMireToApproveListFragment approvals = (WorkMireToApproveListFragment) content(list);
+        RecyclerView rows = approvals.pullRefreshRecyclerView.getRefreshableView();
+        AppRun.waitFor(() -> approvals.getAdapter().getItemCount() == 20);
+        rows.scrollToPosition(19);
+        AppRun.waitFor(() -> !rows.canScrollVertically(1));
+        com.priletec.rsbaselib.BaseLayerTest.drag(approvals.pullRefreshRecyclerView, 700, 100);
+        AppRun.waitFor(() -> approvals.getAdapter().getItemCount() == 21);
+        rows.scrollToPosition(0);
+        AppRun.waitFor(() -> rows.findViewHolderForAdapterPosition(0) != null);
+        rows.findViewHolderForAdapterPosition(0).itemView.performClick();
+
+        ShadowActivity.IntentForResult started = started(list, WorkMireToApproveDetailFragment.class);
+        FragmentActivity detail = Robolectric.buildActivity(DefaultFrameLayoutActivity.class, started.intent).setup().get();
+        AppRun.waitFor(() -> "王五".equals(((SingleEditLayout) detail.findViewById(R.id.wwork_mireto_approve_detail_adjust_name_sedit)).getContent()));
+        content(detail).getView().findViewById(R.id.rs_base_titlebar_right_tv).performClick();
+        AppRun.waitFor(detail::isFinishing);
+        Shadows.shadowOf(list).receiveResult(started.intent, Shadows.shadowOf(detail).getResultCode(), null);
+        AppRun.waitFor(() -> "1".equals(approvals.getAdapter().getItem(0).getApproveStatus()));
+        assertEquals(20, approvals.getAdapter().getItemCount());
+    }
+
     @Test
     public void approvedSwapChangesBothCalendars() throws Exception {
         requestSwap();
