@@ -387,7 +387,7 @@ public class PatrolTaskDetailActivity extends WqbBaseListviewActivity<PatrolTask
                 // which row to update.
                 itemIndex = position;
                 if (!PatrolTaskDetailActivity.this.editable) {
-                    IntentNavigator.previewPhotosAt(PatrolTaskDetailActivity.this, holder.photoGrid.getDatas(), position, false);
+                    IntentNavigator.previewPhotosAt(PatrolTaskDetailActivity.this, holder.photoGrid.getDatas(), i, false);
                 } else {
                     // A row without photos opens the photo picker (REQ_PHOTO_REFER); a row with
                     // photos opens the photo page with the bean and its paths (REQ_PHOTO_NEW).

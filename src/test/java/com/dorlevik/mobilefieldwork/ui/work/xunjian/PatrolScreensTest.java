@@ -120,12 +120,14 @@ public class PatrolScreensTest {
         return photos.getAdapter().getView(0, null, photos.listView.getRefreshableView()).findViewById(R.id.photo_mgr_item_gridView);
     }
 
-    /** Picks the camera's photo for the first item: its photo cell, the manager's check box, its confirm. */
+    /** Picks the camera's photos for the first item: its photo cell, the manager's check boxes, its confirm. */
     private static void attachPhoto(PatrolTaskDetailActivity detail) throws Exception {
         row(detail, 0).photoGrid.performItemClick(null, 0, 0);
         PatrolPhotoMgrListActivity manager = start(detail);
         GridView grid = managerGrid(manager);
-        ((CheckBox) grid.getAdapter().getView(0, null, grid).findViewById(R.id.photo_gridview_item_select_cb)).performClick();
+        for (int i = 0; i < grid.getCount(); i++) {
+            ((CheckBox) grid.getAdapter().getView(i, null, grid).findViewById(R.id.photo_gridview_item_select_cb)).performClick();
+        }
         manager.rightText.performClick();
         back(detail, manager);
     }
@@ -167,6 +169,23 @@ public class PatrolScreensTest {
         secondItem(shown);
         assertEquals("1", shown.adapter.getItem(0).getPatrolResult());
         assertEquals("制冷异常", row(shown, 0).remarkEdit.getText().toString());
+    }
+
+    /** In the results, a tapped photo of an item opens the browser at that photo. */
+    @Test
+    public void aResultPhotoOpensAtTheTappedPhoto() throws Exception {
+        shoot(2);
+        PatrolTaskDetailActivity detail = openFirst(open("巡检填报"), 2);
+        attachPhoto(detail);
+        detail.findViewById(R.id.rs_base_titlebar_right_tv).performClick();
+        Activity upload = start(detail);
+        AppRun.waitFor(() -> shadowOf(upload).getResultCode() == Activity.RESULT_OK);
+
+        PatrolTaskDetailActivity shown = openFirst(open("巡检结果"), 3);
+        assertEquals(2, row(shown, 0).photoGrid.getCount());
+        row(shown, 0).photoGrid.performItemClick(null, 1, 1);
+        WqbPhotoBrowserActivity browser = start(shown);
+        assertEquals(1, ((androidx.viewpager.widget.ViewPager) browser.findViewById(R.id.viewpager)).getCurrentItem());
     }
 
     /** Only a finished task of one's own offers the report button; reporting moves it to the results. */
