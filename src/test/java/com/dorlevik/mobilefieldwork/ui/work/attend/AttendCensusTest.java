@@ -57,5 +57,11 @@ public class AttendCensusTest {
         AppRun.waitFor(() -> early.getText().length() > 0);
         assertEquals("1\n早退", early.getText().toString());
         assertEquals("0\n迟到", late.getText().toString());
+        // back to this month through the previous one: the month is named as it was at the start
+        TextView month = census.findViewById(R.id.attend_main_kq_census_cur_month_tv);
+        String shown = month.getText().toString();
+        census.findViewById(R.id.attend_main_kq_census_pre_month_tv).performClick();
+        census.findViewById(R.id.attend_main_kq_census_next_month_tv).performClick();
+        assertEquals(shown, month.getText().toString());
     }
 }

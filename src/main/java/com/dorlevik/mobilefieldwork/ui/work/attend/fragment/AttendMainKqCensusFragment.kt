@@ -89,7 +89,7 @@ class AttendMainKqCensusFragment : EHRBaseFragment(), View.OnClickListener, Atte
         curCalendar.set(Calendar.SECOND, 0)
         curCalendar.set(Calendar.MILLISECOND, 0)
 
-        mAttendCurMonthKqTv.text = DateUtil.formatMillis(curCalendar.timeInMillis, "yyyy-MM")
+        mAttendCurMonthKqTv.text = DateUtil.formatMillis(curCalendar.timeInMillis, "yyyy年M月")
 
         val screenSize = ScreenUtils.getScreenSize(activity)
         // Two rs_large paddings are taken off each way, four in all, before the width is split
