@@ -281,6 +281,26 @@ public class ScheduleScreensTest {
     }
 
     @Test
+    public void aFeedbackIsEditedInItsOwnForm() throws Exception {
+        server.add("scheduleItems", new java.util.HashMap<>(Map.of("scheduleId", "S1", "scheduleType", "1", "foreignType", "1",
+                "title", "客户反馈电压", "plan", "电压不稳", "creatorId", "1001", "startTime", "2026-12-15 09:00:00",
+                "remindMothed", "0", "affairType", "1", "weightLevel", "2")));
+        QualaVioActivity calendar = calendar();
+        ((ViewGroup) day(calendar, "2026-12-15", "客户反馈电压").findViewById(R.id.crm_schedule_item_detail_layout)).getChildAt(0).performClick();
+        Activity detail = open(AppRun.nextStarted(calendar));
+        detail.findViewById(R.id.crm_schedule_detail_bottom_edit_tv).performClick();
+        Activity edit = open(AppRun.nextStarted(detail));
+        String shown = texts(edit.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("客户反馈电压") && shown.contains("电压不稳") && shown.contains("咨询"));
+        ((EditText) edit.findViewById(R.id.crm_schedule_cus_feedback_title_edit)).setText("客户反馈电压已复核");
+        save(edit);
+        Map<String, Object> saved = server.records("scheduleItems").get(0);
+        assertEquals("客户反馈电压已复核", saved.get("title"));
+        assertEquals("1", saved.get("affairType"));
+        assertEquals("2", saved.get("weightLevel"));
+    }
+
+    @Test
     public void aCallToAContactsNumberIsRecorded() throws Exception {
         Robolectric.setupContentProvider(CallLogStandIn.class, CallLog.AUTHORITY);
         ContentValues call = new ContentValues();

@@ -105,6 +105,14 @@ public class QualaVioCusFeedbackEditActiviay extends QualaVioBaseEditActivity {
         if (getScheduleInfoBean() != null) {
             // 提醒方式
             remindMethod = getScheduleInfoBean().remindMothed;
+            titleEdit.setText(getScheduleInfoBean().title);
+            planEdit.setText(getScheduleInfoBean().plan);
+            // 事项类型与重要级，显示为选中时的样子
+            affairType = getScheduleInfoBean().affairType;
+            for (BottomSelectItemBean item : buildAffairTypeItems()) {
+                if (item.getId().equals(affairType)) affairTypeView.setText(item.getContentStr());
+            }
+            ("1".equals(getScheduleInfoBean().weightLevel) ? levelLowView : "2".equals(getScheduleInfoBean().weightLevel) ? levelMidView : levelTopView).performClick();
         }
         // Drawn after remindMethod is settled so the icons match the value that will be saved.
         updateRemindMethodIcons();
