@@ -289,7 +289,8 @@ public class ScheduleScreensTest {
         ((ViewGroup) day(calendar, "2026-12-15", "客户反馈电压").findViewById(R.id.crm_schedule_item_detail_layout)).getChildAt(0).performClick();
         Activity detail = open(AppRun.nextStarted(calendar));
         detail.findViewById(R.id.crm_schedule_detail_bottom_edit_tv).performClick();
-        Activity edit = open(AppRun.nextStarted(detail));
+        Intent editing = AppRun.nextStarted(detail);
+        Activity edit = open(editing);
         String shown = texts(edit.getWindow().getDecorView());
         assertTrue(shown, shown.contains("客户反馈电压") && shown.contains("电压不稳") && shown.contains("咨询"));
         ((EditText) edit.findViewById(R.id.crm_schedule_cus_feedback_title_edit)).setText("客户反馈电压已复核");
@@ -298,6 +299,13 @@ public class ScheduleScreensTest {
         assertEquals("客户反馈电压已复核", saved.get("title"));
         assertEquals("1", saved.get("affairType"));
         assertEquals("2", saved.get("weightLevel"));
+
+        // a second edit starts from what the first one saved
+        shadowOf(detail).receiveResult(editing, Activity.RESULT_OK, shadowOf(edit).getResultIntent());
+        AppRun.waitFor(() -> texts(detail.getWindow().getDecorView()).contains("客户反馈电压已复核"));
+        detail.findViewById(R.id.crm_schedule_detail_bottom_edit_tv).performClick();
+        Activity again = open(AppRun.nextStarted(detail));
+        assertEquals("客户反馈电压已复核", ((EditText) again.findViewById(R.id.crm_schedule_cus_feedback_title_edit)).getText().toString());
     }
 
     @Test

@@ -196,11 +196,12 @@ public abstract class QualaVioBaseDetailActivity extends RTTitleBarBaseActivity 
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.crm_schedule_detail_bottom_edit_tv) {
-            // Reuses the launching intent with only its target class swapped, so the edit screen
-            // gets the same extras; the class is chosen by the bean's scheduleType, 999 (customer
-            // feedback) when foreignType is "1", as the calendar opens the detail.
+            // Reuses the launching intent with its target class swapped and the bean as now shown
+            // (an earlier edit's changes included); the class is chosen by the bean's scheduleType,
+            // 999 (customer feedback) when foreignType is "1", as the calendar opens the detail.
             Intent editIntent = getIntent();
             editIntent.setClass(this, QualaVioIntentFactory.getEditActivityClass("1".equals(scheduleInfo.foreignType) ? "999" : scheduleInfo.scheduleType));
+            editIntent.putExtra("extra_data1", scheduleInfo);
             startActivityForResult(editIntent, 257);
         } else if (v.getId() == R.id.crm_schedule_detail_bottom_del_tv) {
             // alert
