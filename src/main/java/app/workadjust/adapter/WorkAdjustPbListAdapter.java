@@ -87,8 +87,6 @@ public class WorkAdjustPbListAdapter extends BaseAdapter implements ListAdapterS
     @Override
     public View getHeaderView(int position, View convertView, ViewGroup parent) {
         TextView header = convertView instanceof TextView ? (TextView) convertView : new TextView(context);
-        // setText on a measured TextView reads its layout params, so the sticky header (never added to a parent) needs its own.
-        if (null == header.getLayoutParams()) header.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         header.setPadding(24, 8, 24, 8);
         header.setBackgroundColor(Color.parseColor("#EEEEEE"));
         header.setText(DateUtil.formatMillis(getItem(position).dateTimestamp, "yyyy-MM-dd"));

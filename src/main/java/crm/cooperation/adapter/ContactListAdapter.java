@@ -73,8 +73,6 @@ public class ContactListAdapter extends BaseAdapter implements ListAdapterSectio
     @Override
     public View getHeaderView(int position, View convertView, ViewGroup parent) {
         TextView header = convertView instanceof TextView ? (TextView) convertView : new TextView(context);
-        // setText on a measured TextView reads its layout params, so the sticky header (never added to a parent) needs its own.
-        if (null == header.getLayoutParams()) header.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         header.setPadding(24, 8, 24, 8);
         String key = getItem(position).pyFirstStr;
         header.setText(null == key ? "" : key.toUpperCase());

@@ -42,6 +42,10 @@ public class ExpandableStickyListHeadersListView extends ListView {
             return;
         }
         stickyHeader = sectionAdapter.getHeaderView(first, stickyHeader, this);
+        // The sticky header is drawn without a parent, and setText on a measured TextView reads its layout params.
+        if (null == stickyHeader.getLayoutParams()) {
+            stickyHeader.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        }
         int width = getWidth() - getPaddingLeft() - getPaddingRight();
         ViewGroup.LayoutParams lp = stickyHeader.getLayoutParams();
         int heightSpec = null != lp && lp.height > 0 ? MeasureSpec.makeMeasureSpec(lp.height, MeasureSpec.EXACTLY)

@@ -74,6 +74,19 @@ public class ReportsListTest {
         shadowOf(list).receiveResult(start, Activity.RESULT_OK, shadowOf(add).getResultIntent());
     }
 
+    /** The same for the weekly list: taps the given add button or link, fills and saves the weekly add screen. */
+    private void addWeekly(WorkWeekListActivity list, View tap, String project, String plan) {
+        tap.performClick();
+        Intent start = shadowOf(list).getNextStartedActivity();
+        WorkWeekAddActivity add = Robolectric.buildActivity(WorkWeekAddActivity.class, start).setup().get();
+        AppRun.typeInto(add.findViewById(R.id.work_week_project_title_sedt), project);
+        ((EditText) add.findViewById(R.id.work_week_plan_text_edt)).setText(plan);
+        AppRun.typeInto(add.findViewById(R.id.work_week_to_userid_sedt), "1001");
+        add.findViewById(R.id.rs_base_titlebar_right_tv).performClick();
+        AppRun.waitFor(add::isFinishing);
+        shadowOf(list).receiveResult(start, Activity.RESULT_OK, shadowOf(add).getResultIntent());
+    }
+
     @Test
     public void dailyListShowsTheReportSavedForThePickedDay() throws Exception {
         AppRun.login("lisi", "123456");
@@ -109,15 +122,7 @@ public class ReportsListTest {
         WorkWeekListActivity list = Robolectric.buildActivity(WorkWeekListActivity.class).setup().get();
         ViewGroup next = list.findViewById(R.id.work_week_list_plan_layout);
         AppRun.waitFor(() -> shows(next, list.getString(R.string.work_week_no_data_next_week)));
-        next.findViewById(R.id.work_week_list_click_txt).performClick();
-        Intent start = shadowOf(list).getNextStartedActivity();
-        WorkWeekAddActivity add = Robolectric.buildActivity(WorkWeekAddActivity.class, start).setup().get();
-        AppRun.typeInto(add.findViewById(R.id.work_week_project_title_sedt), "管网巡查");
-        ((EditText) add.findViewById(R.id.work_week_plan_text_edt)).setText("巡查东区管网");
-        AppRun.typeInto(add.findViewById(R.id.work_week_to_userid_sedt), "1001");
-        add.findViewById(R.id.rs_base_titlebar_right_tv).performClick();
-        AppRun.waitFor(add::isFinishing);
-        shadowOf(list).receiveResult(start, Activity.RESULT_OK, shadowOf(add).getResultIntent());
+        addWeekly(list, next.findViewById(R.id.work_week_list_click_txt), "管网巡查", "巡查东区管网");
         AppRun.waitFor(() -> shows(next, "管网巡查"));
     }
 
@@ -127,15 +132,7 @@ public class ReportsListTest {
         WorkWeekListActivity list = Robolectric.buildActivity(WorkWeekListActivity.class).setup().get();
         ViewGroup week = list.findViewById(R.id.work_week_list_layout);
         AppRun.waitFor(() -> shows(week, list.getString(R.string.work_week_no_data_this_week)));
-        list.findViewById(R.id.work_week_list_weekly_add_btn).performClick();
-        Intent start = shadowOf(list).getNextStartedActivity();
-        WorkWeekAddActivity add = Robolectric.buildActivity(WorkWeekAddActivity.class, start).setup().get();
-        AppRun.typeInto(add.findViewById(R.id.work_week_project_title_sedt), "设备改造");
-        ((EditText) add.findViewById(R.id.work_week_plan_text_edt)).setText("完成二号线改造");
-        AppRun.typeInto(add.findViewById(R.id.work_week_to_userid_sedt), "1001");
-        add.findViewById(R.id.rs_base_titlebar_right_tv).performClick();
-        AppRun.waitFor(add::isFinishing);
-        shadowOf(list).receiveResult(start, Activity.RESULT_OK, shadowOf(add).getResultIntent());
+        addWeekly(list, list.findViewById(R.id.work_week_list_weekly_add_btn), "设备改造", "完成二号线改造");
         AppRun.waitFor(() -> shows(week, "设备改造"));
         assertTrue(shows(week, "完成二号线改造"));
 

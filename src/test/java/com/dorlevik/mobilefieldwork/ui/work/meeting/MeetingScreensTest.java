@@ -90,6 +90,14 @@ public class MeetingScreensTest {
         return u;
     }
 
+    /** Taps the row's value and hands back the users the org picker it opens would answer with. */
+    private static void pickUsers(Activity form, View row, OrgUserBean... users) {
+        row.findViewById(R.id.single_edit_content_tv).performClick();
+        IntentForResult picker = shadowOf(form).getNextStartedActivityForResult();
+        shadowOf(form).receiveResult(picker.intent, Activity.RESULT_OK,
+                new Intent().putExtra(IntentExtras.EXTRA_DATA, new ArrayList<>(List.of(users))));
+    }
+
     private static void save(Activity edit) {
         edit.findViewById(R.id.rs_base_titlebar_right_tv).performClick();
         AppRun.waitFor(edit::isFinishing);
@@ -106,10 +114,7 @@ public class MeetingScreensTest {
         AppRun.typeInto(add.themeLayout, "周例会");
         AppRun.typeInto(add.placeLayout, "三楼会议室");
 
-        add.inviteLayout.findViewById(R.id.single_edit_content_tv).performClick();
-        IntentForResult picker = shadowOf(add).getNextStartedActivityForResult();
-        shadowOf(add).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putExtra(IntentExtras.EXTRA_DATA,
-                new ArrayList<>(List.of(user("1001", "张三"), user("1002", "李四")))));
+        pickUsers(add, add.inviteLayout, user("1001", "张三"), user("1002", "李四"));
         File photo = new File(add.getFilesDir(), "agenda.png");
         try (FileOutputStream out = new FileOutputStream(photo)) {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -161,10 +166,7 @@ public class MeetingScreensTest {
         AppRun.typeInto(add.keywordLayout, "总结,计划");
         AppRun.typeInto(add.placeLayout, "三楼会议室");
         assertTrue(add.accLayout.isShown());
-        add.accLayout.findViewById(R.id.single_edit_content_tv).performClick();
-        IntentForResult picker = shadowOf(add).getNextStartedActivityForResult();
-        shadowOf(add).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putExtra(IntentExtras.EXTRA_DATA,
-                new ArrayList<>(List.of(user("1001", "张三"), user("1003", "王五")))));
+        pickUsers(add, add.accLayout, user("1001", "张三"), user("1003", "王五"));
         save(add);
         shadowOf(list).receiveResult(adding.intent, shadowOf(add).getResultCode(), null);
 
