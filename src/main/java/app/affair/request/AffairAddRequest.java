@@ -1,6 +1,7 @@
 package app.affair.request;
 
 import android.content.Context;
+import android.util.Log;
 
 import app.download.request.HttpRequest;
 import app.request.HttpRequestHandler;
@@ -30,13 +31,14 @@ public class AffairAddRequest implements RequestCallback {
     }
 
     /**
-     * Failures are only logged; the view gets no updateView call, so it never learns the request
-     * ended.
+     * Failures are logged and the view gets updateView(null), so it learns the request ended
+     * without a reply.
      */
     @Override
     public void onError(RsHttpError error) {
         log("onError = " + error.toString());
-
+        Log.e("AffairAddRequest", "onError = " + error);
+        view.updateView(null);
     }
 
     @Override

@@ -185,6 +185,15 @@ public class NoticeAffairScreensTest {
     }
 
     @Test
+    public void affairSentWhileTheServerIsDownEndsTheWait() throws Exception {
+        AffairAddActivity add = affairForm(openMenu("zhangsan", "事务"));
+        AppRun.typeInto(add.titleLayout, "设备检修");
+        server.stop();
+        add.findViewById(R.id.rs_base_titlebar_right_tv).performClick();
+        AppRun.waitFor(add::isFinishing);
+    }
+
+    @Test
     public void affairSentWhileTheOutboxIsShownAppearsInIt() throws Exception {
         Activity box = openMenu("zhangsan", "事务");
         assertEquals("事务", box.getTitle().toString()); // the window's bar names the screen, not the app
