@@ -69,6 +69,11 @@ public class HomePageRequest implements RequestCallback {
         RsBaseField<WorkCrmHomePageBean> RsBaseField = GsonUtils.fromJsonWithType(jsonStr, new TypeToken<RsBaseField<WorkCrmHomePageBean>>() {
         }.getType());
 
+        if (RsBaseField == null || RsBaseField.result == null) {
+            notifyFinish();
+            return;
+        }
+
         // All seven figures are pushed to the view before onSuccess, so the view holds them all
         // when it gets the raw body.
         listener.setBackMoney(RsBaseField.result.backMoney);
