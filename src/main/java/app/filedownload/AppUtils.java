@@ -161,7 +161,7 @@ public class AppUtils extends FileOpenUtils {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 //添加这一句表示对目标应用临时授权该Uri所代表的文件
-                intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_ACTIVITY_NEW_TASK);
                 //参数1 上下文, 参数2 Provider主机地址 和配置文件中保持一致，参数3 共享的文件
                 Uri apkUri = FileProvider.getUriForFile(context, "com.dorlevik.speconsultation.fileProvider", filePathFile);
                 intent.setDataAndType(apkUri, "application/vnd.android.package-archive");
