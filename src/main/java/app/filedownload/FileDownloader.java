@@ -209,9 +209,14 @@ public class FileDownloader {
 
             @Override
             public void onFailure(RsHttpError error) {
-                Toast.makeText(activity,
-                        LocalizedStrings.getTitle(R.string.wqb_file_save_faile),
-                        Toast.LENGTH_SHORT).show();
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(activity,
+                                LocalizedStrings.getTitle(R.string.wqb_file_save_faile),
+                                Toast.LENGTH_SHORT).show();
+                    }
+                });
                 dismissProgress();
             }
 
