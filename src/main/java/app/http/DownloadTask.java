@@ -146,7 +146,7 @@ public class DownloadTask {
             // matches the Range offset that send() requested.
             os = new BufferedOutputStream(new FileOutputStream(file, true));
             // 循环读取流文件
-            while ((length = is.read(data)) != -1 || Thread.currentThread().isInterrupted()) {
+            while (!Thread.currentThread().isInterrupted() && (length = is.read(data)) != -1) {
                 os.write(data, 0, length);  // 写如文件
                 total += length;    // 设置读取到的进度
                 // No progress is sent when the size is not positive.
