@@ -309,9 +309,9 @@ public class HttpTaskManager implements RequestExecutor {
         call.a(new jc.e_2() {
             @Override
             public void a(jc.d_2 call, final IOException e) {
-                // The call is unregistered before dispatching, so the tag is free again when the
-                // callback runs.
-                removeCall(tag);
+                // The call is unregistered before dispatching, unless a newer call already holds
+                // the tag.
+                removeCall(tag, call);
                 RsHttpError error = HttpErrorFactory.fromThrowable(e);
                 error.setHttpRequest(httpRequest);
                 dispatchDownloadError(error, callback);
@@ -441,7 +441,7 @@ public class HttpTaskManager implements RequestExecutor {
         call.a(new jc.e_2() {
             @Override
             public void a(jc.d_2 call, final IOException e) {
-                removeCall(tag);
+                removeCall(tag, call);
                 RsHttpError error = HttpErrorFactory.fromThrowable(e);
                 error.setHttpRequest(httpRequest);
                 dispatchError(error, callback);
@@ -520,6 +520,17 @@ public class HttpTaskManager implements RequestExecutor {
         // Locks on calls so a removal cannot interleave with putCall's cancel-then-store.
         synchronized (calls) {
             calls.remove(tag);
+        }
+    }
+
+    public final void removeCall(String tag, jc.d_2 call) {
+        if (TextUtils.isEmpty(tag)) {
+            return;
+        }
+        synchronized (calls) {
+            if (calls.get(tag) == call) {
+                calls.remove(tag);
+            }
         }
     }
 
