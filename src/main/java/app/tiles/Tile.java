@@ -17,10 +17,12 @@ public class Tile {
     public boolean visible;
     public Bitmap bitmap;
 
-    // zoom and ratio are accepted but not stored
+    // zoom and ratio are accepted and stored
     public Tile(int index, int row, Bitmap bitmap, float zoom, float ratio, RectF bounds, boolean visible, int level) {
         this.index = index;
         this.row = row;
+        this.zoom = zoom;
+        this.ratio = ratio;
         this.bitmap = bitmap;
         this.bounds = bounds;
         this.visible = visible;
@@ -56,8 +58,7 @@ public class Tile {
 
         Tile t = (Tile) obj;
 
-        // Both tiles need non-null bounds here. zoom and ratio stay 0 unless the public fields are
-        // assigned directly.
+        // Both tiles need non-null bounds here. zoom and ratio are taken from the constructor.
         return t.getRow() == this.row
                 && t.getIndex() == this.index
                 && t.getZoom() == this.zoom
@@ -66,6 +67,19 @@ public class Tile {
                 && t.getBounds().right == this.bounds.right
                 && t.getBounds().top == this.bounds.top
                 && t.getBounds().bottom == this.bounds.bottom;
+    }
+
+    @Override
+    public int hashCode() {
+        int result = 31 * row + index;
+        result = 31 * result + floatHash(zoom);
+        result = 31 * result + floatHash(ratio);
+        return result;
+    }
+
+    private static int floatHash(float f) {
+        // 0.0f and -0.0f compare equal with ==, so they must hash alike.
+        return f == 0f ? 0 : Float.floatToIntBits(f);
     }
 
     public int getIndex() {
