@@ -28,7 +28,8 @@ public class AvatarUtil extends BitmapUtils
             {
                 int cind = urlIV.lastIndexOf("uploadfile");
 
-                return urlIV.substring(cind+"uploadfile".length());
+                if(cind >= 0)
+                    return urlIV.substring(cind+"uploadfile".length());
             }
         }
         catch (Exception e) {}
