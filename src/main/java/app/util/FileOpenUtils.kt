@@ -122,8 +122,12 @@ open class FileOpenUtils {
         @JvmStatic
         fun scrollToView(context: Context, view: View) {
             var parent = view.parent
-            while (parent != null && parent !is ScrollView) parent = parent.parent
-            (parent as? ScrollView)?.smoothScrollTo(0, view.top)
+            var top = view.top
+            while (parent != null && parent !is ScrollView) {
+                top += (parent as? View)?.top ?: 0
+                parent = parent.parent
+            }
+            (parent as? ScrollView)?.smoothScrollTo(0, top)
         }
 
         private fun start(context: Context, intent: Intent) {
