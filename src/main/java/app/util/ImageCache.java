@@ -28,14 +28,21 @@ public class ImageCache
     {
         AppGlobal.getInstance().getContext();
 
-        // LruCache's default sizeOf is 1, so this limit counts entries: heap / 1024 / 8, e.g. a
-        // 256 MB heap gives 32,768.
+        // sizeOf counts kilobytes, so this limit is heap / 1024 / 8 in KB, e.g. a
+        // 256 MB heap gives 32,768 KB.
         int maxMemory = (int) ( Runtime.getRuntime().maxMemory() / 1024 );
 
         int size = maxMemory / 8;
 
         //8分之一
-        memoryCache = new LruCache(size);
+        memoryCache = new LruCache<String, Bitmap>(size)
+        {
+            @Override
+            protected int sizeOf(String key, Bitmap value)
+            {
+                return value.getByteCount() / 1024;
+            }
+        };
     }
 
     public static ImageCache getInstance()
