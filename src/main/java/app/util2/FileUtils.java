@@ -75,7 +75,10 @@ public class FileUtils {
         String name = "file_" + System.currentTimeMillis();
         try (Cursor cursor = context.getContentResolver().query(uri, new String[]{OpenableColumns.DISPLAY_NAME}, null, null, null)) {
             if (cursor != null && cursor.moveToFirst() && cursor.getString(0) != null) {
-                name = cursor.getString(0);
+                String displayName = new File(cursor.getString(0)).getName();
+                if (!displayName.isEmpty() && !displayName.equals(".") && !displayName.equals("..")) {
+                    name = displayName;
+                }
             }
         }
         File dst = new File(StorageDirs.ensureExternalCacheDir(context), name);
