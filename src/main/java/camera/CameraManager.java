@@ -47,12 +47,12 @@ public class CameraManager {
     }
 
     /**
-     * Scaled once and cached. The shared CameraFramingConfig.frame is changed in place, so later
-     * readers of it see the scaled values.
+     * Scaled once and cached. A copy of the shared CameraFramingConfig.frame is scaled, so the
+     * shared frame keeps its original values.
      */
     public Rect getFramingRect() {
         if (framingRect == null) {
-            Rect frame = CameraFramingConfig.frame;
+            Rect frame = new Rect(CameraFramingConfig.frame);
             Point cameraResolution = configManager.getCameraResolution();
             Point screenResolution = configManager.getScreenResolution();
 
@@ -163,6 +163,9 @@ public class CameraManager {
     public void toggleTorch() {
         if (camera != null) {
             Camera.Parameters parameters = camera.getParameters();
+            if (parameters.getFlashMode() == null) {
+                return;
+            }
             // Any mode other than torch switches to torch; only torch switches to off.
             if (!parameters.getFlashMode().equals(Camera.Parameters.FLASH_MODE_TORCH)) {
                 parameters.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
