@@ -181,7 +181,6 @@ public class IMHelper {
         Intent intent = new Intent(activity, ChatActivity.class);
         intent.putExtra("chatInfo", chatInfo);
         intent.putExtra("chatType", chatType);
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // The request code 4115 comes back to the caller's onActivityResult for this launch.
         activity.startActivityForResult(intent, 4115);
     }
