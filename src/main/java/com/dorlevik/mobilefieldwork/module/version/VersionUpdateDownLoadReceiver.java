@@ -41,6 +41,7 @@ public class VersionUpdateDownLoadReceiver extends BroadcastReceiver {
         // 若不存在则关闭游标
         if (!cursor.moveToFirst()) {
             cursor.close();
+            return;
         }
         int idIndex = cursor.getColumnIndex( DownloadManager.COLUMN_ID );
         if (-1 == idIndex) {
