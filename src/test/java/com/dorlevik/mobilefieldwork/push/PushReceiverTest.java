@@ -75,4 +75,23 @@ public class PushReceiverTest {
             server.stop();
         }
     }
+
+    @Test
+    public void anH5NoticePushOpensTheNotice() throws Exception {
+        StubServer server = AppRun.startServer();
+        try {
+            AppRun.login("zhangsan", "123456");
+            Application app = RuntimeEnvironment.getApplication();
+            app.sendBroadcast(new Intent("cn.jpush.android.intent.MESSAGE_RECEIVED").addCategory(app.getPackageName())
+                    .putExtra("cn.jpush.android.TITLE", "放假公告")
+                    .putExtra("cn.jpush.android.MESSAGE", "公告")
+                    .putExtra("cn.jpush.android.EXTRA", "{\"type\":\"5_2\",\"fkId\":\"502\"}"));
+            shadowOf(Looper.getMainLooper()).idle();
+
+            shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications().get(0).contentIntent.send();
+            assertEquals(NoticeDetailActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        } finally {
+            server.stop();
+        }
+    }
 }

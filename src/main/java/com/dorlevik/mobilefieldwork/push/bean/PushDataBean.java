@@ -117,6 +117,8 @@ public class PushDataBean implements Serializable {
                     msgUserId = extraObj.optString("dailyUserId");
                 } else if (msgType.equals("12")) {
                     msgUserId = extraObj.optString("leaderProjectUserId");
+                } else if (MSG_TYPE_NOTICE_H5.equals(msgType)) {
+                    msgType = MSG_TYPE_NOTICE;
                 } else if ("6_11".equals(msgType) || "6_21".equals(msgType)) {
                     // Normalising must happen before initNativeType, which only recognises the
                     // folded codes "6" and "9".
