@@ -123,6 +123,12 @@ public class ContactShareDetailActivity extends RTTitleBarBaseActivity
 
     public WorkCircleCommentBean replyBean = null;
 
+    /**
+     * 点赞请求前的状态，用于请求失败时恢复
+     */
+    private String praiseStateBeforeSend = null;
+    private WorkCirclePraiseBean pendingPraise = null;
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -246,6 +252,14 @@ public class ContactShareDetailActivity extends RTTitleBarBaseActivity
     @Override
     public void onFinishForPraise(boolean success) {
         dissLoadingDialog();
+
+        if (!success && pendingPraise != null) {
+            shareBean.isPraise = praiseStateBeforeSend;
+            if (shareBean.praiseUserList != null) {
+                shareBean.praiseUserList.remove(pendingPraise);
+            }
+        }
+        pendingPraise = null;
 
         // 刷新点赞列表
         refreshInteractions();
@@ -409,9 +423,9 @@ public class ContactShareDetailActivity extends RTTitleBarBaseActivity
             }
 
             showLoadingDialog();
-            praisePresenter.sendPraise();
 
             //模拟前台添加点赞
+            praiseStateBeforeSend = shareBean.isPraise;
             shareBean.isPraise = "2";
             WorkCirclePraiseBean praiseBean = new WorkCirclePraiseBean();
             praiseBean.praiseUserId = mOAUser.getUserId();
@@ -422,6 +436,8 @@ public class ContactShareDetailActivity extends RTTitleBarBaseActivity
                 shareBean.praiseUserList = new ArrayList<>();
             }
             shareBean.praiseUserList.add(praiseBean);
+            pendingPraise = praiseBean;
+            praisePresenter.sendPraise();
         } else if (id == R.id.workcircle_comment_layout) {
             // 评论 显示文本框
             emotionEdit.showEmotions();
