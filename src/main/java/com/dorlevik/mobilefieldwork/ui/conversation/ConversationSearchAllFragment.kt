@@ -118,6 +118,9 @@ class ConversationSearchAllFragment : ConversationSearchBaseFragment(), OrgUserL
                 this.loadMoreConversations();
             }
             items.add(this.createDivider());
+        } else {
+            //加载更多对话
+            this.loadMoreConversations();
         }
 
         // Five chat groups are requested while only three are shown, so a fourth result is enough
