@@ -23,11 +23,11 @@ class ConversationSearchConversationFragment : ConversationSearchBaseFragment() 
             // matches from this page only, and only when extraContent is set.
             provider.loadMoreConversation(100, object : IUIKitCallback<MutableList<ConversationInfo>?> {
                 override fun onSuccess(data: MutableList<ConversationInfo>?) {
+                    val items = ArrayList<ConversationSearchBean>()
                     if (!data.isNullOrEmpty()) {
                         conversations.addAll(data)
 
                         if (!TextUtils.isEmpty(extraContent)) {
-                            val items = ArrayList<ConversationSearchBean>()
                             val list =
                                 data.filter { it.isGroup && it.title.contains(extraContent!!) }.toList()
                             if (list.isNotEmpty()) {
@@ -39,9 +39,9 @@ class ConversationSearchConversationFragment : ConversationSearchBaseFragment() 
                                     })
                                 }
                             }
-                            onDataLoaded(items)
                         }
                     }
+                    onDataLoaded(items)
                 }
             })
         }
@@ -52,6 +52,7 @@ class ConversationSearchConversationFragment : ConversationSearchBaseFragment() 
         // This loads from 0 up to Int.MAX_VALUE, which is the whole list at once.
         conversationProvider.loadConversation(0, Int.MAX_VALUE, object : IUIKitCallback<MutableList<ConversationInfo>?> {
             override fun onSuccess(data: MutableList<ConversationInfo>?) {
+                dismissLoading()
                 // An empty or null result leaves the cached list as it was.
                 if (!data.isNullOrEmpty()) {
                     conversations.clear()
@@ -60,8 +61,10 @@ class ConversationSearchConversationFragment : ConversationSearchBaseFragment() 
                     if (!TextUtils.isEmpty(extraContent)) {
                         // The first query is set again so results use the fresh list.
                         searchView.setText4SearchInputEdit(extraContent!!)
+                        return
                     }
                 }
+                onDataLoaded(ArrayList<ConversationSearchBean>())
             }
 
             override fun onError(module: String?, errCode: Int, errMsg: String?) {
