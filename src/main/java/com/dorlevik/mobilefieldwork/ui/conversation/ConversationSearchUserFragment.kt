@@ -68,6 +68,8 @@ class ConversationSearchUserFragment : ConversationSearchBaseFragment(), OrgUser
         if (!TextUtils.isEmpty(extraContent)) {
             // The first query is set again once users are loaded.
             searchView.setText4SearchInputEdit(extraContent!!)
+        } else {
+            onSearchTextChanged(searchKeyword)
         }
     }
 
