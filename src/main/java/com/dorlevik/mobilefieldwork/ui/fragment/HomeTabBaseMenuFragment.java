@@ -150,7 +150,7 @@ abstract public class HomeTabBaseMenuFragment extends EHRBaseFragment implements
                 // The container is cleared before the null check, so a reload always removes the
                 // old items, even when there is no new data.
                 getMenuContainerOf(HomeTabBaseMenuFragment.this).removeAllViews();
-                if (beans == null) {
+                if (beans == null || getActivity() == null) {
                     return;
                 }
                 for (UserMenuBean menuBean : beans) {
