@@ -478,13 +478,16 @@ public class ApprovalDetailActivity extends BaseActivity implements View.OnClick
                 accessoryLayout.setVisibility(View.VISIBLE);
                 String[] hrefs = accessoryHrefs.split(",");
                 String accessoryName = bean.getFilenames();
-                // Names are paired with hrefs by position. getFilenames must hold at least as many
-                // comma-separated entries as getDocAuditFile.
-                String[] accessoryNames = accessoryName.split(",");
+                // Names are paired with hrefs by position, and missing names get the default label.
+                String[] accessoryNames = accessoryName == null ? new String[0] : accessoryName.split(",");
 
                 for (int i = 0; i < hrefs.length; i++) {
+                    String fileName = ApprovalDetailActivity.this.getResources().getString(R.string.home_affair_detail_accessroy);
+                    if (i < accessoryNames.length) {
+                        fileName = accessoryNames[i];
+                    }
                     // Reply attachments use the reply icon style.
-                    accessoryLayout.addView(createAccessoryView(hrefs[i], accessoryNames[i], true));
+                    accessoryLayout.addView(createAccessoryView(hrefs[i], fileName, true));
                 }
             }
         }
