@@ -119,6 +119,9 @@ class LoginAuthCodeFragment : RTBaseFragment() {
         RequestHelper.postRequest(activity, builder, object : HttpCallback {
             override fun onSuccess(result: String) {
                 dismissLoading()
+                if (!isAdded) {
+                    return
+                }
                 /*****
                  * 发送验证码到用户手机
                  */
