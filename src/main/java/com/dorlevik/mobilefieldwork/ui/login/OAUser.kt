@@ -78,7 +78,7 @@ class OAUser : Serializable {
     // Override
     //--------------------------------------------------------------------------
     override fun toString(): String {
-        return "OAUser(userId='$userId', userName='$userName', staffId='$staffId', staffDeptIds='$staffDeptIds', belongUnitStruId='$belongUnitStruId', deptId='$deptId', deptName='$deptName', postName='$postName', bossName='$bossName', imageUrl='$imageUrl', rootId='$rootId', serverTime='$serverTime', userCode4Login='$userCode4Login', loginTime=$loginTime, password='$password')"
+        return "OAUser(userId='$userId', userName='$userName', staffId='$staffId', staffDeptIds='$staffDeptIds', belongUnitStruId='$belongUnitStruId', deptId='$deptId', deptName='$deptName', postName='$postName', bossName='$bossName', imageUrl='$imageUrl', rootId='$rootId', serverTime='$serverTime', userCode4Login='$userCode4Login', loginTime=$loginTime)"
     }
 
 }
