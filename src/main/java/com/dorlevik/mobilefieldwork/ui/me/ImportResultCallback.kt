@@ -23,6 +23,7 @@ class ImportResultCallback(
     }
 
     override fun onError(error: RsHttpError) {
+        activity.dissLoadingDialog()
         activity.showNotifyDialog(error.toString(), true, null)
     }
 
