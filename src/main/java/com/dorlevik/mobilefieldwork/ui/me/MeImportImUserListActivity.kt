@@ -225,6 +225,8 @@ class MeImportImUserListActivity : RTTitleBarBaseActivity(), OrgUserListCallback
 
     private fun indexUsers(orgUserList: ArrayList<OrgUserBean>) {
         pinyinIndex.clear()
+        val indexedUsers: ArrayList<OrgUserBean> = ArrayList()
+        val indexedPinyin: HashMap<String, Int> = HashMap()
 
         TaskRunner.execute(object : AsyncTaskCallback<Boolean>() {
             override fun doInBackground(vararg args: Any?): Boolean {
@@ -236,7 +238,7 @@ class MeImportImUserListActivity : RTTitleBarBaseActivity(), OrgUserListCallback
                     orgUserList.filter { it.userName.isNotEmpty() }
 
                 for (orgUserBean in filtered) {
-                    allUserList.add(orgUserBean)
+                    indexedUsers.add(orgUserBean)
 
                     val first = orgUserBean.userName.substring(0, 1)
                     val pinyin = converter.getPinyin(first)
@@ -249,8 +251,8 @@ class MeImportImUserListActivity : RTTitleBarBaseActivity(), OrgUserListCallback
                     val key = pinyin.uppercase(Locale.ROOT)
                     orgUserBean.pinyinStr = key
 
-                    if (!pinyinIndex.containsKey(orgUserBean.pinyinStr)) {
-                        pinyinIndex[orgUserBean.pinyinStr] = index
+                    if (!indexedPinyin.containsKey(orgUserBean.pinyinStr)) {
+                        indexedPinyin[orgUserBean.pinyinStr] = index
                     }
                     index++
                 }
@@ -260,6 +262,9 @@ class MeImportImUserListActivity : RTTitleBarBaseActivity(), OrgUserListCallback
             override fun onPostExecute(result: Boolean?) {
                 dissLoadingDialog()
                 swipeRefreshLayout.isRefreshing = false
+                allUserList.clear()
+                allUserList.addAll(indexedUsers)
+                pinyinIndex = indexedPinyin
                 adapter.setItems(allUserList)
                 adapter.notifyDataSetChanged()
             }
@@ -368,6 +373,7 @@ class MeImportImUserListActivity : RTTitleBarBaseActivity(), OrgUserListCallback
         call.enqueue(object : Callback {
             override fun onFailure(call: Call, e: IOException) {
                 postDelay({
+                    dissLoadingDialog()
                     showNotifyDialog("消息发送失败. $e", true, null)
                 }, 10)
             }
@@ -391,6 +397,7 @@ class MeImportImUserListActivity : RTTitleBarBaseActivity(), OrgUserListCallback
                     }, 10)
                 } else {
                     postDelay({
+                        dissLoadingDialog()
                         showNotifyDialog("消息发送失败.", true, null)
                     }, 10)
                 }
