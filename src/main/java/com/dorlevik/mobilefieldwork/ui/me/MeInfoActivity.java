@@ -132,7 +132,7 @@ public class MeInfoActivity extends RTTitleBarBaseActivity implements View.OnCli
                 if (eventData == null) return;
 
                 String newUrl = (String) eventData.get("sub_key_me_personal_face_url");
-                if (!TextUtils.isEmpty(newUrl)) {
+                if (contactDetail != null && !TextUtils.isEmpty(newUrl)) {
                     // The bean keeps the new URL, so a later tap on the head opens the updated
                     // photo.
                     contactDetail.setUserPhoto(newUrl);
