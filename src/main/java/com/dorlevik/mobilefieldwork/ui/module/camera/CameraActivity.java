@@ -60,6 +60,11 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
 
     private String resultPath = null;
 
+    /**
+     * True from the shutter tap until the picture is saved, or until the camera is reopened.
+     */
+    private boolean isTakingPicture = false;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -109,6 +114,7 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
         super.onResume();
         if (camera == null) {
             camera = Camera.open();
+            isTakingPicture = false;
             // If the surface survived the pause, surfaceCreated does not fire again. So the
             // display is reattached here and the size from the last surfaceChanged is reapplied.
             if (hasSurface) {
@@ -272,6 +278,7 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
             @Override
             protected void onFinished() {
                 dismissLoadingDialog();
+                isTakingPicture = false;
                 // onPause may have released the camera while the save was running, so it is
                 // checked before the preview restarts.
                 if (camera != null) {
@@ -404,7 +411,11 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
     private void takePicture() {
         // The JPEG bytes arrive in pictureCallback. The preview stays stopped until savePicture's
         // onFinished restarts it.
+        if (isTakingPicture) {
+            return;
+        }
         camera.takePicture(null, null, pictureCallback);
+        isTakingPicture = true;
     }
 
     /**

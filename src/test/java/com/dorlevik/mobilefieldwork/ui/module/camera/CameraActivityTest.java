@@ -30,11 +30,21 @@ import com.dorlevik.speconsultation.R;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = CameraActivityTest.PictureCamera.class)
 public class CameraActivityTest {
-    /** The device camera: its shutter hands over a 40x30 JPEG, landscape as sensors give it. */
+    /** The device camera: its shutter hands over a 40x30 JPEG, landscape as sensors give it, and stops the preview till it starts again. */
     @Implements(Camera.class)
     public static class PictureCamera extends ShadowCamera {
+        private boolean shot;
+
+        @Implementation
+        protected void startPreview() {
+            shot = false;
+            super.startPreview();
+        }
+
         @Implementation
         protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw, Camera.PictureCallback jpeg) {
+            if (shot) throw new RuntimeException("takePicture failed");
+            shot = true;
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
             jpeg.onPictureTaken(out.toByteArray(), null);
@@ -58,5 +68,18 @@ public class CameraActivityTest {
         BitmapFactory.decodeFile(saved[0].getPath(), size);
         assertEquals(30, size.outWidth);
         assertEquals(40, size.outHeight);
+    }
+
+    @Test
+    public void aSecondTapWhileSavingTakesNoSecondPicture() {
+        File dir = new File(RuntimeEnvironment.getApplication().getCacheDir(), "shots");
+        CameraActivity camera = Robolectric.buildActivity(CameraActivity.class,
+                new Intent().putExtra("extra_data1", dir.getAbsolutePath())).setup().get();
+        ImageView thumbnail = camera.findViewById(R.id.camera_pic_preview_img);
+
+        camera.findViewById(R.id.camera_take_pic_img).performClick();
+        camera.findViewById(R.id.camera_take_pic_img).performClick();
+        AppRun.waitFor(() -> thumbnail.getDrawable() != null);
+        assertEquals(1, dir.listFiles().length);
     }
 }
