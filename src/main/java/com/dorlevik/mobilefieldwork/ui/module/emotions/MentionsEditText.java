@@ -83,6 +83,9 @@ public class MentionsEditText extends AppCompatEditText {
         // spans 3..10. Exclusive bounds keep text typed next to it outside the image. A null
         // drawable leaves the name as plain text.
         int insertIndex = insertText(name);
+        if (insertIndex < 0) {
+            insertIndex = getEditableText().length() - name.length();
+        }
         if (drawable != null) {
             getEditableText().setSpan(new ImageSpan(drawable, ImageSpan.ALIGN_BOTTOM), insertIndex,
                     insertIndex + name.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
