@@ -63,7 +63,8 @@ public class OrgWeekDeptTreeBean implements RsJsonTag {
 		return "OrgWeekDeptTreeBean{" + "user_id='" + user_id + '\'' + ", user_name='" + user_name + '\'' + ", " + "userPhoto='" + userPhoto + '\'' + ", hasSub='" + hasSub + '\'' + ", subSize='" + subSize + '\''
 		+ ", postName='" + postName + '\'' + ", struType='" + struType + '\'' + ", stru_name='" + stru_name + '\''
 		+ ", stru_id='" + stru_id + '\'' + ", dept_id='" + dept_id + '\'' + ", dept_name='" + dept_name +
-		'\'' + ", subList=" + subList + ", level=" + level + ", isSelected=" + isSelected + ", parent=" + parent
+		'\'' + ", subList=" + subList + ", level=" + level + ", isSelected=" + isSelected + ", parent="
+		+ (parent == null ? "null" : "{stru_id='" + parent.stru_id + "', user_id='" + parent.user_id + "'}")
 		+ ", isFold=" + isFold + '}';
 	}
 }
