@@ -154,7 +154,9 @@ class OrgDeptListFragment : RTBaseFragment(), DeptListCallback, OrgUserPickerCal
         // matching users show.
         deptLabelLayout.visibility = View.GONE
         deptListLayout.visibility = View.GONE
+        val deptUsers = shownUsers
         showUsers(filterList)
+        shownUsers = deptUsers
     }
 
     private fun reloadDeptTree(refresh: Boolean = false) {
@@ -383,12 +385,12 @@ class OrgDeptListFragment : RTBaseFragment(), DeptListCallback, OrgUserPickerCal
     ) {
         "deptItem = $deptItem"
         if (isSelectionMode) {
-            deptItem.isSelected = !deptItem.isSelected
-            // Branches on the checkbox state before it is flipped below. Removal relies on
-            // OrgDeptBean equality.
-            if (selectedCb.isChecked) orgDeptListFragment.selectedDepts.remove(
-                deptItem
-            ) else orgDeptListFragment.selectedDepts.add(deptItem)
+            deptItem.isSelected = !selectedCb.isChecked
+            // Branches on the checkbox state before it is flipped below. Removal matches by
+            // struId.
+            if (selectedCb.isChecked) orgDeptListFragment.selectedDepts.removeAll { dept ->
+                dept.struId == deptItem.struId
+            } else orgDeptListFragment.selectedDepts.add(deptItem)
             selectedCb.isChecked = !selectedCb.isChecked
             tvArrowImg.isSelected = deptItem.isSelected
             tvSubLabel.isSelected = deptItem.isSelected
