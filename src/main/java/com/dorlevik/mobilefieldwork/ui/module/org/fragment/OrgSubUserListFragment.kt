@@ -169,6 +169,9 @@ class OrgSubUserListFragment : RTBaseFragment() {
     }
 
     fun refreshDeptView() {
+        if (context == null) {
+            return
+        }
         deptLabelLayout.removeAllViews()
         if (currentDept != null) {
             buildDeptLabels(false, currentDept!!, R.color.default_gray)
@@ -341,13 +344,16 @@ class OrgSubUserListFragment : RTBaseFragment() {
             return null
         }
         val deptList = ArrayList<OrgDeptBean>()
+        if (deptBean == null) {
+            allUsers.clear()
+        }
         for (index in 0 until array.length()) {
             val jsonObject = array.optJSONObject(index)
             val struType = JsonFieldReader.getString(jsonObject, "struType")
             if ("4" == struType) {
                 val user: OrgUserBean = parseUser(jsonObject)
-                // allUsers is only ever appended to here, so each parse adds to whatever earlier
-                // parses left in it.
+                // allUsers is cleared when a top-level parse starts, so each parse replaces the
+                // users left by earlier parses.
                 allUsers.add(user)
                 continue
             }
