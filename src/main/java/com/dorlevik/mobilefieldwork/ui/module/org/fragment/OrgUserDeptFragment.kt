@@ -117,9 +117,9 @@ class OrgUserDeptFragment : RTBaseFragment(), RsEventListener {
                         }
                     }
                     mSelectedUserList.addAll(addList)
-                    // selectedCount is reset to the size of the user list alone, so any department
-                    // headcount added earlier is no longer part of it.
-                    selectedCount = mSelectedUserList.size
+                    // selectedCount grows by the newly added users, so any department headcount
+                    // added earlier stays part of it.
+                    selectedCount += addList.size
 
                     scheduleSelectionRefresh()
                     if (mViewCurFragment is OrgDeptListFragment) {
@@ -127,8 +127,8 @@ class OrgUserDeptFragment : RTBaseFragment(), RsEventListener {
                     }
                 } else if ("org_pelrivio_clean" == subKey) {
                     // 人员清除
+                    selectedCount -= this.mSelectedUserList.size
                     this.mSelectedUserList.clear()
-                    selectedCount = 0
 
                     scheduleSelectionRefresh()
                     userListFragment?.notifyDataChangedDeferred()
@@ -459,7 +459,7 @@ class OrgUserDeptFragment : RTBaseFragment(), RsEventListener {
             activity?.finish()
         } else {
             // 做群聊. 或多人聊.
-            if (mMaxCount in 1..selectedCount) {
+            if (mMaxCount in 1 until selectedCount) {
                 showDialog(getString(R.string.org_selection_max_count, mMaxCount), true, null)
                 return
             }
@@ -506,7 +506,7 @@ class OrgUserDeptFragment : RTBaseFragment(), RsEventListener {
         for (bean in userList) {
             // Department members whose id already appears in userIds are skipped. This covers
             // people picked directly as well as people met in an earlier department.
-            if (userIds.contains(bean.userId)) {
+            if (",$userIds".contains("," + bean.userId + ",")) {
                 continue
             }
             userIds += bean.userId + ","
@@ -553,7 +553,7 @@ class OrgUserDeptFragment : RTBaseFragment(), RsEventListener {
             override fun onSuccess(data: String?) {
                 dismissLoading()
                 ChatNavigator.openChat(data, true)
-                activity!!.finish()
+                activity?.finish()
             }
         })
     }
@@ -592,7 +592,7 @@ class OrgUserDeptFragment : RTBaseFragment(), RsEventListener {
                 mSelectedUserList.clear()
                 mSelectedUserList.addAll(selectedUsersList)
                 userListFragment?.notifyDataChangedDeferred()
-                // As with the list event, the count is rebuilt from users only.
+                // The count is rebuilt from users here. Department headcounts are added below.
                 selectedCount = mSelectedUserList.size
 
                 val selectedDeptList: ArrayList<OrgDeptBean> = dialogFragment.getSelectedDepts()
@@ -608,6 +608,9 @@ class OrgUserDeptFragment : RTBaseFragment(), RsEventListener {
                 }
                 selectedDepts.clear()
                 selectedDepts.addAll(selectedDeptList)
+                if (!deptOnly && !mOAUser.isOutsourcingUser()) {
+                    selectedCount += selectedDeptList.sumOf { it.userCount }
+                }
                 mViewDeptFragment.setSelectionAndRefresh(mSelectedUserList, selectedDepts)
 
                 scheduleSelectionRefresh()
