@@ -284,17 +284,20 @@ class OrgUserListFragment : RTBaseFragment(), OrgUserListCallback, RsEventListen
     }
 
     private fun onUsersLoaded(data: ArrayList<OrgUserBean>) {
-        // The map is cleared on the calling thread before the background pass refills it.
+        // The map is cleared on the calling thread before the loaded indices are copied into it.
         pinyinIndexMap.clear()
 
         TaskRunner.execute(object : AsyncTaskCallback<Boolean?>() {
+            private val loadedUsers = ArrayList<OrgUserBean>()
+            private val loadedIndexMap = HashMap<String, Int>()
+
             override fun doInBackground(vararg p0: Any?): Boolean? {
                 val pinyinHelper: PinyinHelper = PinyinHelper.getInstance(activity)
                 // Names that are empty are dropped first, because substring(0, 1) below would
                 // throw on them.
                 val fData: List<OrgUserBean> = data.filter { it.userName.isNotEmpty() }
                 fData.forEachIndexed { index, bean ->
-                    userList.add(bean)
+                    loadedUsers.add(bean)
                     // Only the first character of the name decides the index letter. A null or
                     // empty initial leaves pinyinStr unset.
                     val initial: String = bean.userName.substring(0, 1)
@@ -303,8 +306,8 @@ class OrgUserListFragment : RTBaseFragment(), OrgUserListCallback, RsEventListen
                         bean.pinyinStr = pinyinStr.uppercase()
                         // Only the first index per initial is kept, so a letter jumps to its first
                         // name. Indices count positions in fData, after empty names are removed.
-                        if (!pinyinIndexMap.containsKey(bean.pinyinStr)) {
-                            pinyinIndexMap[bean.pinyinStr] = index
+                        if (!loadedIndexMap.containsKey(bean.pinyinStr)) {
+                            loadedIndexMap[bean.pinyinStr] = index
                         }
                     }
                 }
@@ -315,6 +318,9 @@ class OrgUserListFragment : RTBaseFragment(), OrgUserListCallback, RsEventListen
                 dismissLoading() // 正常流程：下拉刷新时会有弹出“加载中”框
                 swipeRefreshLayout.isRefreshing = false
 
+                userList.clear()
+                userList.addAll(loadedUsers)
+                pinyinIndexMap.putAll(loadedIndexMap)
                 // 本地缓存
                 CacheHelper.save("OrgAllUsers", userList)
                 adapter.setItems(userList)
