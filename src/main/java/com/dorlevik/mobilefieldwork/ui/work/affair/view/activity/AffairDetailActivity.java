@@ -295,11 +295,14 @@ public class AffairDetailActivity extends RTTitleBarBaseActivity implements Affa
             isplayout.setVisibility(View.VISIBLE);
 
             String[] fileIds = affairFile.split(",");
-            // Names are indexed directly by id position here, so there must be at least as many
-            // names as ids.
+            // Names are paired with ids by position. Ids without a name get the default label.
             String[] fileNames = (bean.getFilenames()).split(",");
             for (int i = 0; i < fileIds.length; i++) {
-                View accessoryView = createAccessoryView(fileIds[i], fileNames[i], true);
+                String name = LocalizedStrings.getTitle(R.string.home_affair_detail_accessroy);
+                if (i < fileNames.length) {
+                    name = fileNames[i];
+                }
+                View accessoryView = createAccessoryView(fileIds[i], name, true);
                 isplayout.addView(accessoryView);
             }
         } else {
@@ -398,7 +401,9 @@ public class AffairDetailActivity extends RTTitleBarBaseActivity implements Affa
             replyLayout.addView(view);
 
             // 同时更新内存中的状态
-            detailInfo.setAFFAIR_PROCESS(replyBean.getAffairProcess());
+            if (detailInfo != null) {
+                detailInfo.setAFFAIR_PROCESS(replyBean.getAffairProcess());
+            }
         }
     }
 }
