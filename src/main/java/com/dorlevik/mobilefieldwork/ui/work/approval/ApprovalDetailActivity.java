@@ -88,6 +88,9 @@ public class ApprovalDetailActivity extends RTTitleBarBaseActivity implements Ap
                 Intent intent = new Intent(ApprovalDetailActivity.this, ApprovalActivity.class);
                 // Uses the bean from the last completed detail load. The source type is written
                 // into it so the reply screen receives it along with the data.
+                if (detailBean == null) {
+                    return;
+                }
                 detailBean.setDocuType(sourceType);
                 intent.putExtra(IntentExtras.EXTRA_DATA, detailBean);
                 // Request code 257 is matched in onActivityResult to reload the detail after a
@@ -372,9 +375,9 @@ public class ApprovalDetailActivity extends RTTitleBarBaseActivity implements Ap
                 accessoryLayout.setVisibility(View.VISIBLE);
                 String[] filePaths = docAuditFile.split(",");
                 // Names are matched to paths by index.
-                String[] fileNames = data.getFilenames().split(",");
+                String[] fileNames = TextUtils.isEmpty(data.getFilenames()) ? new String[0] : data.getFilenames().split(",");
                 for (int i = 0; i < filePaths.length; i++) {
-                    accessoryLayout.addView(createAccessoryItem(filePaths[i], fileNames[i], true));
+                    accessoryLayout.addView(createAccessoryItem(filePaths[i], i < fileNames.length ? fileNames[i] : "", true));
                 }
             }
         }

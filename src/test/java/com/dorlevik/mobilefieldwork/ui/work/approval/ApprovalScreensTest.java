@@ -30,6 +30,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.List;
+import java.util.Map;
 
 import com.dorlevik.mobilefieldwork.AppRun;
 import com.dorlevik.mobilefieldwork.ui.RTFileBrowserActivity;
@@ -182,5 +184,20 @@ public class ApprovalScreensTest {
         AppRun.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals(add.getString(R.string.home_approval_add_title_null), ShadowToast.getTextOfLatestToast());
         assertTrue(!add.isFinishing() && server.records("approvals").isEmpty());
+    }
+
+    @Test
+    public void aReplyWithMoreFilesThanNamesListsEachFile() throws Exception {
+        server.add("approvals", Map.of("docuId", "801", "title", "出差申请", "fromUserId", "1001", "fromUserName", "张三",
+                "inputDate", "2026-03-02 09:00:00", "isDone", "1", "audiList", List.of(Map.of("replyUserName", "李四",
+                        "replyContent", "同意", "DocAuditFile", "/2026/a.txt,/2026/b.txt", "filenames", "a.txt"))));
+        ApprovalListActivity mine = lists("zhangsan");
+        tab(mine, ApprovalListBean.TYPE_OUTBOX_LIST, 1);
+        mine.fragments.get(ApprovalListBean.TYPE_OUTBOX_LIST).getListView().getRefreshableView().performItemClick(null, 1, 0);
+        ApprovalDetailActivity detail = Robolectric.buildActivity(ApprovalDetailActivity.class, AppRun.nextStarted(mine)).setup().get();
+        AppRun.waitFor(() -> detail.replyAdapter.getCount() == 1);
+        StringBuilder reply = new StringBuilder();
+        AppRun.collectTexts(detail.replyListView.getAdapter().getView(0, null, detail.replyListView), reply);
+        assertTrue(reply.toString(), reply.toString().contains("a.txt\n附件\n"));
     }
 }
