@@ -79,7 +79,7 @@ public class ApproverListFragment extends WqbBaseListviewFragment2<ApprovalListB
             } else {
                 List<ApprovalListBean> arr = new ArrayList<>();
                 for (ApprovalListBean item : beanList) {
-                    if (item.getTitle().contains(key)) {
+                    if (item.getTitle() != null && item.getTitle().contains(key)) {
                         arr.add(item);
                     }
                 }
