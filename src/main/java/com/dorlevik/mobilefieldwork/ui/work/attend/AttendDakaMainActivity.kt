@@ -25,13 +25,14 @@ class AttendDakaMainActivity : RTBaseActivity(), AttendMainCallback {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.attend_daka_main_activity)
 
-        mDkFragment = AttendMainDkFragment()
-        mKqCensusFragment = AttendMainKqCensusFragment()
+        mDkFragment = supportFragmentManager.findFragmentByTag("daka") ?: AttendMainDkFragment()
+        mKqCensusFragment = supportFragmentManager.findFragmentByTag("kq") as? AttendMainKqCensusFragment
+            ?: AttendMainKqCensusFragment()
         val transaction: FragmentTransaction = supportFragmentManager.beginTransaction()
         // Both fragments share one container and are toggled by hide/show, so switching tabs keeps
         // each fragment's state instead of recreating it.
-        transaction.add(R.id.attend_dk_main_fragment, mDkFragment, "daka")
-        transaction.add(R.id.attend_dk_main_fragment, mKqCensusFragment, "kq")
+        if (!mDkFragment.isAdded) transaction.add(R.id.attend_dk_main_fragment, mDkFragment, "daka")
+        if (!mKqCensusFragment.isAdded) transaction.add(R.id.attend_dk_main_fragment, mKqCensusFragment, "kq")
         transaction.hide(mKqCensusFragment).show(mDkFragment).commit()
 
         mAttendDkTv = findViewById(R.id.selector_attend_dk_main_dk_tv)
