@@ -59,7 +59,7 @@ public class AttendH5WebViewActivity extends BaseActivity {
 
         // Uses "&" when hostUrl already has a query, as in "a?x=1" becoming "a?x=1&userId=42".
         // Otherwise it starts the query with "?".
-        strBuilder.append(hostUrl.contains("?") ? "&" : "?");
+        strBuilder.append(!TextUtils.isEmpty(hostUrl) && hostUrl.contains("?") ? "&" : "?");
         strBuilder.append(String.format("userId=%s", userId));
 
         AppLogger.log("mHostUrl = " + strBuilder.toString());
