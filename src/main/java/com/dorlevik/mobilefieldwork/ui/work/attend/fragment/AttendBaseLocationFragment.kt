@@ -154,8 +154,11 @@ open class AttendBaseLocationFragment : EHRBaseFragment(), LocationChangeListene
             /*模拟定位概率,值为："0" ,"1" ,"2"，其含义如下：
 		        "0"：真实定位，概率范围0%~20%； "1"：怀疑模拟定位，概率范围30%~60%；  "2"：模拟定位，概率范围70%~100%；  */
             mMockGpsProbability = it.getMockGpsProbability()
-            latitude = it.getLatitude()
-            longitude = it.getLongitude()
+            val hasFix = isFixType(it.getLocType())
+            if (hasFix) {
+                latitude = it.getLatitude()
+                longitude = it.getLongitude()
+            }
             // An empty province from the callback leaves the empty string set by resetLocation.
             if (!it.getProvince().isNullOrEmpty()) {
                 province = it.getProvince()
@@ -185,9 +188,18 @@ open class AttendBaseLocationFragment : EHRBaseFragment(), LocationChangeListene
             // description may still be filled in later by onGetReverseGeoCodeResult.
             onLocationUpdated()
 
-            val locationData = LatLng(latitude, longitude) //位置坐标
-            mLocationClientHelper?.reverseGeoCode(ReverseGeoCodeOption().location(locationData))
+            if (hasFix) {
+                val locationData = LatLng(latitude, longitude) //位置坐标
+                mLocationClientHelper?.reverseGeoCode(ReverseGeoCodeOption().location(locationData))
+            }
         }
+    }
+
+    private fun isFixType(locType: Int): Boolean {
+        return locType == BDLocation.TypeGpsLocation ||
+                locType == BDLocation.TypeNetWorkLocation ||
+                locType == BDLocation.TypeOffLineLocation ||
+                locType == BDLocation.TypeCacheLocation
     }
 
     open fun onLocationUpdated() {}
