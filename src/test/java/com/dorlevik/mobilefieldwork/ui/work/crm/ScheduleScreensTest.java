@@ -281,6 +281,18 @@ public class ScheduleScreensTest {
     }
 
     @Test
+    public void anAffairSavedWithoutRemindMethodOpensForEditing() throws Exception {
+        server.add("scheduleItems", Map.of("scheduleId", "S1", "scheduleType", "4", "title", "设备年检", "plan", "年检",
+                "creatorId", "1001", "startTime", "2026-12-15 09:00:00"));
+        QualaVioActivity calendar = calendar();
+        ((ViewGroup) day(calendar, "2026-12-15", "设备年检").findViewById(R.id.crm_schedule_item_detail_layout)).getChildAt(0).performClick();
+        Activity detail = open(AppRun.nextStarted(calendar));
+        detail.findViewById(R.id.crm_schedule_detail_bottom_edit_tv).performClick();
+        Activity edit = open(AppRun.nextStarted(detail));
+        assertEquals("设备年检", ((EditText) edit.findViewById(R.id.crm_schedule_affair_title_edit)).getText().toString());
+    }
+
+    @Test
     public void aFeedbackIsEditedInItsOwnForm() throws Exception {
         server.add("scheduleItems", new java.util.HashMap<>(Map.of("scheduleId", "S1", "scheduleType", "1", "foreignType", "1",
                 "title", "客户反馈电压", "plan", "电压不稳", "creatorId", "1001", "startTime", "2026-12-15 09:00:00",

@@ -187,16 +187,20 @@ public class QualaVioAffairEditActiviay extends QualaVioBaseEditActivity {
             remindTypeDialogFragment.setItemClickListener(new OnDialogItemClickListener() {
                 @Override
                 public void onDialogFragmentItemClick(int position) {
-                    // position is not used: the result joins remindMothed from every item in the
-                    // list, in list order. For example, items with codes "0" and "2" give "0,2".
+                    // position is not used: the dialog always reports 0. The result joins
+                    // remindMothed from every selected item, in list order. For example, selected
+                    // items with codes "0" and "2" give "0,2".
                     StringBuilder builder = new StringBuilder();
                     for (CrmRemindTypeItemBean itemBean : remindTypes) {
-                        builder.append(itemBean.remindMothed);
-                        builder.append(",");
+                        if (itemBean.isSelected) {
+                            builder.append(itemBean.remindMothed);
+                            builder.append(",");
+                        }
                     }
-                    // This drops the trailing comma. The list must be non-empty, or lastIndexOf
-                    // returns -1 and substring throws.
-                    remindMethods = builder.substring(0, builder.lastIndexOf(","));
+                    // This drops the trailing comma. With nothing selected the old value stays.
+                    if (builder.length() > 0) {
+                        remindMethods = builder.substring(0, builder.lastIndexOf(","));
+                    }
                     updateRemindIcons();
                 }
             });
@@ -252,7 +256,7 @@ public class QualaVioAffairEditActiviay extends QualaVioBaseEditActivity {
             }
         });
 
-        // Default for new schedules. The saved bean's value replaces it below even if that value
+        // Default for new schedules. The saved bean's value replaces it below unless that value
         // is null.
         remindMethods = "0";
         // If there is no saved end time, or parsing yields 0, the end falls back to the start, so
@@ -275,7 +279,9 @@ public class QualaVioAffairEditActiviay extends QualaVioBaseEditActivity {
             titleEdit.setText(getScheduleInfoBean().title);
             planEdit.setText(getScheduleInfoBean().plan);
             resultEdit.setText(getScheduleInfoBean().result);
-            remindMethods = getScheduleInfoBean().remindMothed;
+            if (getScheduleInfoBean().remindMothed != null) {
+                remindMethods = getScheduleInfoBean().remindMothed;
+            }
         }
 
         // Runs last, once remindMethods holds its final value for this screen.
