@@ -289,6 +289,7 @@ public abstract class QualaVioBaseDetailActivity extends RTTitleBarBaseActivity 
 
     @Override
     public void onScheduleDelFinish(boolean isSuccess) {
+        dissLoadingDialog();
         if (isSuccess) {
             Intent data = getIntent();
             data.putExtra(IntentExtras.EXTRA_DATA, scheduleInfo);
@@ -333,6 +334,7 @@ public abstract class QualaVioBaseDetailActivity extends RTTitleBarBaseActivity 
         if (TextUtils.isEmpty(scheduleInfo.fileId)) {
             fileLayout.setVisibility(View.GONE);
         } else {
+            fileLayout.setVisibility(View.VISIBLE);
             // Cleared first so a reload after editing does not add the items twice.
             fileContainer.removeAllViews();
 
