@@ -761,7 +761,9 @@ public abstract class QualaVioBaseEditActivity extends RTTitleBarBaseActivity im
             if (!TextUtils.isEmpty(contactRelate.relateDataName)) {
                 contactContentTv.append(" | ");
             }
-            contactContentTv.append(contactRelate.char1);
+            if (contactRelate.char1 != null) {
+                contactContentTv.append(contactRelate.char1);
+            }
         }
     }
 
