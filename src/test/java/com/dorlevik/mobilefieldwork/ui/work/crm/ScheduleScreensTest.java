@@ -20,6 +20,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -41,6 +43,7 @@ import com.dorlevik.mobilefieldwork.TableProvider;
 import com.dorlevik.mobilefieldwork.ui.work.crm.schedule.QualaVioActivity;
 import com.dorlevik.mobilefieldwork.ui.work.crm.schedule.QualaVioCallLogListActivity;
 import com.dorlevik.mobilefieldwork.ui.work.crm.schedule.bean.QualaVioListItemBean;
+import com.dorlevik.mobilefieldwork.ui.work.crm.schedule.fragment.CrmRemindTypeDialogFragment;
 import com.dorlevik.mobilefieldwork.ui.work.crm.schedule.fragment.QualaVioCallLogListFragment;
 import com.dorlevik.mobilefieldwork.ui.work.crm.view.activity.CrmVisitDetailActivity;
 import com.dorlevik.mobilefieldwork.ui.work.crm.view.activity.WorkCrmCusDetailActivity;
@@ -278,6 +281,20 @@ public class ScheduleScreensTest {
             assertTrue(detail.getClass().getName().startsWith(kinds.get(i) + "Detail"));
             AppRun.waitFor(() -> texts(detail.getWindow().getDecorView()).contains("内容" + title.substring(2)));
         }
+    }
+
+    @Test
+    public void aRemindSavesTheRemindMethodsPicked() throws Exception {
+        Activity edit = open(add(calendar(), "1"));
+        AppRun.typeInto(edit.findViewById(R.id.crm_schedule_remind_title_edit), "事项1");
+        AppRun.typeInto(edit.findViewById(R.id.crm_schedule_remind_plan_edit), "内容1");
+        edit.findViewById(R.id.crm_schedule_remind_type_tv).performClick();
+        CrmCustomerScreensTest.settle();
+        View dialog = CrmCustomerScreensTest.fragment((FragmentActivity) edit, CrmRemindTypeDialogFragment.class).getView();
+        CrmCustomerScreensTest.clickable(dialog, "微信").performClick(); // 短信 stays ticked
+        dialog.findViewById(R.id.work_crm_remind_type_dialog_confirm_tv).performClick();
+        save(edit);
+        assertEquals("0,1", server.records("scheduleItems").get(0).get("remindMothed"));
     }
 
     @Test

@@ -131,14 +131,18 @@ public class QualaVioRemindEditActivity extends QualaVioBaseEditActivity {
             dialogFragment.setItemClickListener(new OnDialogItemClickListener() {
                 @Override
                 public void onDialogFragmentItemClick(int which) {
-                    // Rebuilds remindMethod from every entry in remindTypes, comma-joined with the
-                    // trailing comma cut; for example entries "0" and "1" give "0,1".
+                    // Rebuilds remindMethod from the selected entries in remindTypes, comma-joined
+                    // with the trailing comma cut; for example entries "0" and "1" give "0,1".
                     StringBuilder builder = new StringBuilder();
                     for (CrmRemindTypeItemBean item : remindTypes) {
-                        builder.append(item.remindMothed);
-                        builder.append(",");
+                        if (item.isSelected) {
+                            builder.append(item.remindMothed);
+                            builder.append(",");
+                        }
                     }
-                    remindMethod = builder.substring(0,builder.lastIndexOf(","));
+                    if (builder.length() > 0) {
+                        remindMethod = builder.substring(0,builder.lastIndexOf(","));
+                    }
                     // The label is redrawn at once so the icons match the new codes.
                     showRemindIcons();
                 }
