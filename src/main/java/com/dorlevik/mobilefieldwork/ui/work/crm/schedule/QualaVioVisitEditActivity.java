@@ -89,15 +89,19 @@ public class QualaVioVisitEditActivity extends QualaVioBaseEditActivity {
                 remindTypeDialogF.setItemClickListener(new OnDialogItemClickListener() {
                     @Override
                     public void onDialogFragmentItemClick(int position) {
-                        // The clicked position is not used. The codes of every item in the list
-                        // are joined instead, for example "1,2".
+                        // The clicked position is not used. The codes of the selected items in the
+                        // list are joined instead, for example "1,2".
                         StringBuilder sb=new StringBuilder();
                         for(CrmRemindTypeItemBean typeItemBean:remindTypes){
-                            sb.append(typeItemBean.remindMothed);
-                            sb.append(",");
+                            if(typeItemBean.isSelected){
+                                sb.append(typeItemBean.remindMothed);
+                                sb.append(",");
+                            }
                         }
                         // Drops the trailing comma left by the loop.
-                        remindMothod=sb.substring(0,sb.lastIndexOf(","));
+                        if(sb.length()>0){
+                            remindMothod=sb.substring(0,sb.lastIndexOf(","));
+                        }
                         showRemindIcons();
                     }
                 });
