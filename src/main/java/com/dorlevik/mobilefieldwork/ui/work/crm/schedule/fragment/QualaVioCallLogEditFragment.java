@@ -355,6 +355,13 @@ public class QualaVioCallLogEditFragment extends RTBaseFragment implements Sched
                 customerRelateBean.baseType = getScheduleScheduleType();
                 customerRelateBean.relateType = "1";
                 customerRelateBean.baseDataId = getScheduleScheduleId();
+            } else if (businessRelateBean != null && !TextUtils.equals(customerRelateBean.relateDataId, model.customerId)) {
+                businessRelateBean = null;
+                if (relateBusinessLayout != null) {
+                    relateBusinessRelatedTv.setVisibility(View.VISIBLE);
+                    relateBusinessTitleTv.setVisibility(View.GONE);
+                    relateBusinessContentTv.setVisibility(View.GONE);
+                }
             }
             customerRelateBean.relateDataId = model.customerId;
             customerRelateBean.relateDataName = model.customerName;
