@@ -74,6 +74,7 @@ public class QualaVioFragment extends CalendarAbsBaseListViewFragment<QualaVioLi
      */
     public int pendingItemPosition;
     public int pendingItemIndex;
+    public boolean pendingItemIsCross;
 
     @Override
     public void onDelete(int position, int clickItemPosition, boolean isCross) {
@@ -90,6 +91,7 @@ public class QualaVioFragment extends CalendarAbsBaseListViewFragment<QualaVioLi
         scheduleIdForDel = item.scheduleId;
         pendingItemPosition = position;
         pendingItemIndex = clickItemPosition;
+        pendingItemIsCross = isCross;
         showDialogRes(R.string.crm_schedule_del_remind_text, false, new OnDialogClickListener() {
             @Override
             public void onPositiveClick(Dialog dialog) {
@@ -248,10 +250,15 @@ public class QualaVioFragment extends CalendarAbsBaseListViewFragment<QualaVioLi
         int firstVis = getListView().getFirstVisiblePosition();
         Calendar firstCalendar = ((QualaVioListItemBean) getAdapter().getItem(firstVis)).calendar;
         String firstCalendarStr = DateUtil.formatMillis(firstCalendar.getTimeInMillis(), "yyyy-MM-dd");
-        long timeInterval = time - firstCalendar.getTimeInMillis();
-        // Rows are assumed to be exactly 86400000 ms apart. Integer division truncates toward
-        // zero, so a time 1.5 days before the first visible row gives -1, not -2.
-        int index = (int) (timeInterval / 86400000L);
+        Calendar timeCalendar = Calendar.getInstance();
+        timeCalendar.setTimeInMillis(time);
+        timeCalendar.set(Calendar.HOUR_OF_DAY, 0);
+        timeCalendar.set(Calendar.MINUTE, 0);
+        timeCalendar.set(Calendar.SECOND, 0);
+        timeCalendar.set(Calendar.MILLISECOND, 0);
+        long timeInterval = timeCalendar.getTimeInMillis() - firstCalendar.getTimeInMillis();
+        // Both ends are at local midnight; rounding absorbs days that are not exactly 86400000 ms.
+        int index = (int) Math.round((double) timeInterval / 86400000L);
         firstVis = firstVis + index;
         // Only the lower bound is clamped; a time past the last row returns an index beyond the
         // data.
@@ -290,7 +297,8 @@ public class QualaVioFragment extends CalendarAbsBaseListViewFragment<QualaVioLi
                 tempStr = DateUtil.formatMillis(earlyCal.getTimeInMillis(), "yyyy-MM-dd");
                 tempStr = "early calendar = " + tempStr;
                 firBean = (QualaVioListItemBean) getAdapter().getItem(0);
-                if (firBean.calendar.before(earlyCal.get(Calendar.MONTH))) {
+                if (firBean.calendar.get(Calendar.YEAR) * 12 + firBean.calendar.get(Calendar.MONTH)
+                        <= earlyCal.get(Calendar.YEAR) * 12 + earlyCal.get(Calendar.MONTH)) {
                     return;
                 }
                 isLoadingPrevious = true;
@@ -341,7 +349,8 @@ public class QualaVioFragment extends CalendarAbsBaseListViewFragment<QualaVioLi
                 // Uses row 0 when the list is empty instead of index -1.
                 int position = totalItemCount > 0 ? totalItemCount - 1 : 0;
                 lastBean = (QualaVioListItemBean) getAdapter().getItem(position);
-                if (lastBean.calendar.before(futureCalednar.get(Calendar.MONTH))) {
+                if (lastBean.calendar.get(Calendar.YEAR) * 12 + lastBean.calendar.get(Calendar.MONTH)
+                        >= futureCalednar.get(Calendar.YEAR) * 12 + futureCalednar.get(Calendar.MONTH)) {
                     return;
                 }
                 isLoadingNext = true;
@@ -392,7 +401,7 @@ public class QualaVioFragment extends CalendarAbsBaseListViewFragment<QualaVioLi
         long timestampInterval = cal.getTimeInMillis()
                 - ((QualaVioListItemBean) getAdapter().getItem(0)).calendar.getTimeInMillis();
         tempStr = "timestampInterval = " + timestampInterval;
-        int pos = (int) (timestampInterval / 86400000L);
+        int pos = (int) Math.round((double) timestampInterval / 86400000L);
         tempStr = "pos = " + pos;
         getListView().setAdapter(getAdapter());
         getListView().setSelection(pos);
@@ -443,18 +452,20 @@ public class QualaVioFragment extends CalendarAbsBaseListViewFragment<QualaVioLi
         isHomeDataPending = false;
         if (null != list && list.size() != 0) {
             int position = -1;
+            int firstIndex = 0;
             for (int i = 0; i < list.size(); i++) {
                 QualaVioHomeBean bean = list.get(i);
                 if (TextUtils.isEmpty(bean.getSearchDate())) {
                     continue;
                 }
                 // The position is resolved once, from the first entry that has a date. Entry i
-                // then goes to position + i, counting skipped entries too, so the entries are
-                // expected to be consecutive days.
+                // then goes to position + (i - firstIndex), so the entries are expected to be
+                // consecutive days.
                 if (-1 == position) {
                     position = getPositionForTime(DateUtils.parseToMillis(bean.getSearchDate(), "yyyy-MM-dd"));
+                    firstIndex = i;
                 }
-                ((QualaVioListItemBean) getAdapter().getItem(position + i)).detailBean = bean;
+                ((QualaVioListItemBean) getAdapter().getItem(position + i - firstIndex)).detailBean = bean;
             }
             getAdapter().notifyDataSetChanged();
             // Scrolls to the row of the first dated entry.
@@ -542,8 +553,13 @@ public class QualaVioFragment extends CalendarAbsBaseListViewFragment<QualaVioLi
     public void onScheduleDelFinish(boolean success) {
         dismissLoading();
         if (success) {
-            ((QualaVioListItemBean) getAdapter().getItem(pendingItemPosition)).detailBean.getUnKuaTianList()
-                    .remove(pendingItemIndex);
+            if (pendingItemIsCross) {
+                ((QualaVioListItemBean) getAdapter().getItem(pendingItemPosition)).detailBean.getKuaTianList()
+                        .remove(pendingItemIndex);
+            } else {
+                ((QualaVioListItemBean) getAdapter().getItem(pendingItemPosition)).detailBean.getUnKuaTianList()
+                        .remove(pendingItemIndex);
+            }
             getAdapter().notifyDataSetChanged();
         }
     }
@@ -630,7 +646,9 @@ public class QualaVioFragment extends CalendarAbsBaseListViewFragment<QualaVioLi
             intent.setClass(getActivity(), CrmContractDetailActivity.class);
             intent.putExtra(IntentExtras.EXTRA_DATA, item.scheduleId);
         }
-        intent.putExtra("extra_data1", item);
+        if (!"7".equals(scheduleType)) {
+            intent.putExtra("extra_data1", item);
+        }
         intent.putExtra("extra_data2", position);
         intent.putExtra("extra_data3", clickItemPosition);
         // Request 258 triggers a reload on an OK result with data.
