@@ -175,8 +175,7 @@ public class CrmContractDetailActivity extends WorkCrmBaseDetailActivity impleme
         getLeftTv().setText("机会主题  " + this.contractBean.opportunity);
 
         // Only the first successful load builds the pages. Their order must match getTabTitles.
-        // Later reloads push the new bean only into the page on screen, so the other pages keep
-        // the bean they were created with.
+        // Later reloads push the new bean into every page.
         if (firstLoad) {
             getTopImg().setImageResource(R.mipmap.home_tab_icon_work_crm_contract);
             getViewPager().removeAllViews();
@@ -189,16 +188,24 @@ public class CrmContractDetailActivity extends WorkCrmBaseDetailActivity impleme
             // After this, every load goes through the rebind branch.
             firstLoad = false;
         } else {
-            Fragment frag = (Fragment) getAdapter().getItem(getViewPager().getCurrentItem());
-            if (frag instanceof CrmContractBackFragment) {
-                CrmContractBackFragment dialogFragment = (CrmContractBackFragment) frag;
-                dialogFragment.bindContract(this.contractBean);
-            } else if (frag instanceof CrmContractExecuteFragment) {
-                CrmContractExecuteFragment dialogFragment = (CrmContractExecuteFragment) frag;
-                dialogFragment.bindContract(this.contractBean);
-            } else if (frag instanceof WorkCrmContractDetailFragment) {
-                WorkCrmContractDetailFragment dialogFragment = (WorkCrmContractDetailFragment) frag;
-                dialogFragment.setContract(this.contractBean);
+            for (int i = 0; i < getFragments().size(); i++) {
+                Fragment frag = (Fragment) getFragments().get(i);
+                // A page reads its contract from the arguments whenever its view is created, and
+                // can be bound only while it has a view.
+                frag.getArguments().putSerializable(IntentExtras.EXTRA_DATA, this.contractBean);
+                if (frag.getView() == null) {
+                    continue;
+                }
+                if (frag instanceof CrmContractBackFragment) {
+                    CrmContractBackFragment dialogFragment = (CrmContractBackFragment) frag;
+                    dialogFragment.bindContract(this.contractBean);
+                } else if (frag instanceof CrmContractExecuteFragment) {
+                    CrmContractExecuteFragment dialogFragment = (CrmContractExecuteFragment) frag;
+                    dialogFragment.bindContract(this.contractBean);
+                } else if (frag instanceof WorkCrmContractDetailFragment) {
+                    WorkCrmContractDetailFragment dialogFragment = (WorkCrmContractDetailFragment) frag;
+                    dialogFragment.setContract(this.contractBean);
+                }
             }
         }
     }
