@@ -193,10 +193,10 @@ public class CrmContractEditActivity extends RTBaseActivity {
                     public void onDatePicked(long time, int year, int month, int day, int hour, int minute) {
                         long startDate = DateUtils.parseTime(DateUtil.formatDate(year, month, day), "yyyy-MM-dd");
                         long endDate = !TextUtils.isEmpty(endDateLayout.getContent()) ? DateUtils.parseTime(endDateLayout.getContent(), "yyyy-MM-dd") : 0;
-                        // An empty end date counts as 0, so this check only passes when an end
-                        // date at or after the picked day is already set. An equal date is
+                        // An empty end date counts as 0 and allows any start date. Otherwise the
+                        // end date must be at or after the picked day. An equal date is
                         // allowed.
-                        if (endDate >= startDate) {
+                        if (endDate == 0 || endDate >= startDate) {
                             startDateLayout.setContent(DateUtil.formatDate(year, month, day));
                         } else {
                             showToast(R.string.wqb_crm_cus_contarct_end_date_illegal);
@@ -258,6 +258,9 @@ public class CrmContractEditActivity extends RTBaseActivity {
         // nameLayout back into.
         nameLayout.setContent(contract.contacterName);
         opportunityLayout.setContent(contract.opportunity);
+        if (contract.businessId != null) {
+            businessId = contract.businessId;
+        }
         numberLayout.setContent(contract.contractNo);
         moneyLayout.setContent(contract.contractMoney);
         discountLayout.setContent(contract.contractDiscount);
