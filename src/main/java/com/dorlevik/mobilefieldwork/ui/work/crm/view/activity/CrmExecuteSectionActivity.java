@@ -157,8 +157,10 @@ public class CrmExecuteSectionActivity extends RTBaseActivity implements FileUpl
 
         // If the status is empty or unparsable, the status field keeps whatever was set before.
         try {
-            if(!TextUtils.isEmpty(sectionBean.executeStatus))
+            if(!TextUtils.isEmpty(sectionBean.executeStatus)) {
+                executeStatus = sectionBean.executeStatus;
                 statusLayout.setContent(statusNames[Integer.valueOf(sectionBean.executeStatus)]);
+            }
         } catch (Exception e) {
         }
     }
