@@ -171,6 +171,11 @@ public class CrmRelateFileAddActivity extends RTTitleBarBaseActivity implements 
         } else if (500 == requestCode && data != null) {
             // 500 is the customer picker opened from customerLayout.
             customerInfo = (CrmCustomerInfoBean) data.getSerializableExtra(IntentExtras.EXTRA_DATA);
+            // A business belongs to one customer, so choosing a customer clears the chosen business.
+            businessInfo = null;
+            businessRelatedTv.setVisibility(View.VISIBLE);
+            businessTitleTv.setVisibility(View.GONE);
+            businessContentTv.setVisibility(View.GONE);
             updateCustomerInfoView();
 
         } else if (501 == requestCode && data != null) {
