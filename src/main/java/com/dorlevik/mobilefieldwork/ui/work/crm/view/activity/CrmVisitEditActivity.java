@@ -362,10 +362,12 @@ public class CrmVisitEditActivity extends RTBaseActivity implements View.OnClick
             LbsLocationBean locationBean = new LbsLocationBean();
             location = locationBean;
             locationBean.setLocationStr(scheduleInfo.address);
-            // scheduleInfo.longitude and latitude must be numeric text, because Double.valueOf
-            // throws otherwise. This replaces any location set by fillCustomerInfo just above.
-            locationBean.setLongitude(Double.valueOf(scheduleInfo.longitude));
-            locationBean.setLatitude(Double.valueOf(scheduleInfo.latitude));
+            // scheduleInfo.longitude and latitude, when present, must be numeric text, because
+            // Double.valueOf throws otherwise. This replaces any location set by fillCustomerInfo just above.
+            if (!TextUtils.isEmpty(scheduleInfo.longitude) && !TextUtils.isEmpty(scheduleInfo.latitude)) {
+                locationBean.setLongitude(Double.valueOf(scheduleInfo.longitude));
+                locationBean.setLatitude(Double.valueOf(scheduleInfo.latitude));
+            }
             addressEdit.setText(scheduleInfo.address);
             // 提醒方式
             remindMethod = scheduleInfo.remindMothed;
