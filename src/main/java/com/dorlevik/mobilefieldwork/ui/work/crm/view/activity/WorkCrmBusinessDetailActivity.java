@@ -76,7 +76,7 @@ public class WorkCrmBusinessDetailActivity extends WorkCrmBaseDetailActivity imp
             if (business == null && businessId != null && !TextUtils.isEmpty(businessId)) {
                 showLoadingDialog();
                 presenter.execute();
-            } else {
+            } else if (business != null) {
                 onSuccess(business);
             }
         }
