@@ -360,6 +360,7 @@ public class WorkCrmContactEditActivity extends RTBaseActivity implements Contac
         // When adding, no bean came in, so one is built from the form to hand back to the caller.
         if (contacterBean == null) {
             contacterBean = new CrmCusContacterBean();
+            contacterBean.contacterId = mainId;
         }
 
         contacterBean.contacterName = getContacterName();
