@@ -132,7 +132,7 @@ public class WorkCrmContactListActivity extends RTBaseActivity implements CrmCon
                 // initial, so letters with no contacts do nothing.
                 if ("#".equals(s)) {
                     contactListView.setSelection(0);
-                } else if (indexPositions.get(s) != null) {
+                } else if (indexPositions != null && indexPositions.get(s) != null) {
                     contactListView.setSelection(indexPositions.get(s));
                 }
             }
@@ -198,6 +198,7 @@ public class WorkCrmContactListActivity extends RTBaseActivity implements CrmCon
         // A fresh map is created on every regroup, so stale letters from a previous list never
         // remain.
         indexPositions = new HashMap<>();
+        final List<CrmCusContacterBean> sources = new ArrayList<>();
         TaskRunner.execute(new AsyncTaskCallback<List<String>>() {
             @Override
             public List<String> doInBackground(Object... params) {
@@ -224,14 +225,12 @@ public class WorkCrmContactListActivity extends RTBaseActivity implements CrmCon
                 // 对key进行排序，默认升序
                 Collections.sort(keys);
 
-                List<CrmCusContacterBean> sources = new ArrayList<>();
                 for (int i = 0; i < keys.size(); i++) {
                     // The offset is stored before the group is appended, so it is the index of the
                     // group's first row.
                     indexPositions.put(keys.get(i), sources.size());
                     sources.addAll(pyToContacterBeansMap.get(keys.get(i)));
                 }
-                contactAdapter.setItems(sources);
                 return keys;
             }
 
@@ -239,6 +238,7 @@ public class WorkCrmContactListActivity extends RTBaseActivity implements CrmCon
             public void onPostExecute(List<String> strings) {
                 // The view shows the new rows and headers only after this notify on the main
                 // thread.
+                contactAdapter.setItems(sources);
                 contactAdapter.setIndexes(strings);
                 contactAdapter.notifyDataSetChanged();
                 dissLoadingDialog();
