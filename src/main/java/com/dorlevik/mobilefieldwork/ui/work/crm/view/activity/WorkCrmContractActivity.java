@@ -58,11 +58,17 @@ public class WorkCrmContractActivity extends RTTitleBarBaseActivity {
         fragments = new ArrayList<>();
         // Two tabs share the same extraId and extraName and differ only by the "0" or "1"
         // argument. The tab order here must match the titles in work_crm_contract_tab.
-        fragments.add(WorkCrmMyContractListFragment.newInstance("0", extraId, extraName));
-        fragments.add(WorkCrmMyContractListFragment.newInstance("1", extraId, extraName));
+        fragments.add(restoredOr(0, WorkCrmMyContractListFragment.newInstance("0", extraId, extraName)));
+        fragments.add(restoredOr(1, WorkCrmMyContractListFragment.newInstance("1", extraId, extraName)));
         pagerAdapter = new ContractPagerAdapter(getSupportFragmentManager());
         viewPager.setAdapter(pagerAdapter);
         tabIndicator.setViewPager(viewPager);
+    }
+
+    private Fragment restoredOr(int position, Fragment fresh) {
+        Fragment restored = getSupportFragmentManager().findFragmentByTag(
+                "android:switcher:" + viewPager.getId() + ":" + position);
+        return restored != null ? restored : fresh;
     }
 
     /**
