@@ -291,7 +291,9 @@ public class WorkCrmCusDetailActivity extends WorkCrmBaseDetailActivity implemen
         } else if (vId == R.id.wqb_crm_cus_detail_share_people_txt) {// 分享人
             IntentNavigator.openUserPickerMultiSelect(WorkCrmCusDetailActivity.this, true, 2049);
         } else if (vId == R.id.wqb_crm_cus_detail_edit_txt) {// 编辑
-            IntentNavigator.openCrmCusEdit(this, customerDetail.custInfo);
+            if (customerDetail != null && customerDetail.custInfo != null) {
+                IntentNavigator.openCrmCusEdit(this, customerDetail.custInfo);
+            }
         } else if (vId == R.id.wqb_crm_cus_detail_more_txt) {// 更多菜单
             // The click handler reads from dialog.getItems(), which holds the list current at the
             // time the dialog was shown.
