@@ -329,10 +329,11 @@ public class WorkCrmCusEditActivity extends RTBaseActivity implements CrmCustome
         if (null == datas || datas.size() == 0) return;
         // 默认取第二个分类
         customerType = new CrmCustomerTypeItemBean();
-        // Takes the entry at index 1, not the first one. A null or empty list leaves the type
-        // unset.
-        customerType.typeId = datas.get(1).typeId;
-        customerType.typeName = datas.get(1).typeName;
+        // Takes the entry at index 1 when there is one, else the first. A null or empty list
+        // leaves the type unset.
+        int typeIdx = datas.size() > 1 ? 1 : 0;
+        customerType.typeId = datas.get(typeIdx).typeId;
+        customerType.typeName = datas.get(typeIdx).typeName;
         typeView.setText(customerType.typeName);
     }
 
