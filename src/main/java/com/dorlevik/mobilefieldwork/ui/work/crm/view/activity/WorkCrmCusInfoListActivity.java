@@ -118,6 +118,15 @@ public class WorkCrmCusInfoListActivity extends RTBaseActivity {
         // The nearby fragment gets the coordinates read in onCreate, so initView must run after
         // the extras are read.
         fragments.add(WorkCrmNearbyCusListFragment.newInstance(longitude, latitude));
+        // After recreation the pager reuses the fragments restored by the fragment manager, so the
+        // list holds those instances instead of the new ones.
+        for (Fragment restored : getSupportFragmentManager().getFragments()) {
+            if (restored instanceof WorkCrmMyCusListFragment) {
+                fragments.set(0, restored);
+            } else if (restored instanceof WorkCrmNearbyCusListFragment) {
+                fragments.set(1, restored);
+            }
+        }
 
         pagerAdapter = new CusInfoPagerAdapter(getSupportFragmentManager());
         viewPager.setAdapter(pagerAdapter);
