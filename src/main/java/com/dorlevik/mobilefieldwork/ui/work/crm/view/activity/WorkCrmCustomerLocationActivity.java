@@ -354,6 +354,7 @@ public class WorkCrmCustomerLocationActivity extends RTTitleBarBaseActivity impl
 
                 if (PackageManager.PERMISSION_DENIED == checkResult) {
                     // 手工弹框授权
+                    dissLoadingDialog();
                     showManualPermissionDialog(R.string.rs_permisssion_location_txt);
                     return;
                 }
