@@ -284,9 +284,9 @@ public class WorkCrmHomePageActivity extends RTTitleBarBaseActivity implements
             final float monthTargetMoney = Float.valueOf(TextUtils.isEmpty(this.monthTargetMoney.getText().toString()) ? "0" : this.monthTargetMoney.getText().toString());
             final float backMoney = Float.valueOf(TextUtils.isEmpty(this.backMoney) ? "0" : this.backMoney);
             // Collection as a percentage of the month target, e.g. 3000 / 12000 * 100 = 25. A zero
-            // target divides by 1 instead, so the rate is the raw amount rather than a division by
-            // zero.
-            backMoneyRate = backMoney / (monthTargetMoney == 0 ? 1 : monthTargetMoney) * 100;
+            // target gives a rate of 0, like the target bar, since no percentage of it can be
+            // taken.
+            backMoneyRate = monthTargetMoney == 0 ? 0 : backMoney / monthTargetMoney * 100;
             // The target bar is always full (100) when a month target exists, and empty (0) when
             // it does not.
             targetPercent = monthTargetMoney > 0 ? 100 : 0;
