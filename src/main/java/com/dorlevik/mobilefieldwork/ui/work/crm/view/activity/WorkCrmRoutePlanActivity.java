@@ -206,7 +206,8 @@ public class WorkCrmRoutePlanActivity extends RTTitleBarBaseActivity implements
             }
         } catch (Exception ignored) {
         }
-        locationHelper.release();
+        if (locationHelper != null)
+            locationHelper.release();
         super.onDestroy();
     }
 
