@@ -215,6 +215,8 @@ public class WorkCrmCooperationListFragment extends RTBaseFragment implements Sh
         new StringBuilder().append("onShareComments position = ").append(position);
 
         this.selectedPosition = position;
+        replyComment = null;
+        emotionEditView.setHint("");
         int w = (int) ScreenUtils.getScreenWidth(getActivity());
         int[] location = new int[2];
         view.getLocationInWindow(location);
