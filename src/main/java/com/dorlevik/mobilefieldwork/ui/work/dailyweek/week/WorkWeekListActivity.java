@@ -106,11 +106,11 @@ public class WorkWeekListActivity extends RTTitleBarBaseActivity implements Work
 
         // 默认获取本周数据
         currentCalendar = Calendar.getInstance();
-        // DAY_OF_WEEK runs from Sunday = 1 to Saturday = 7, so subtracting day-1 moves the
-        // calendar back to Sunday. For example, Wednesday gives 4, the offset is 3, and the
+        // DAY_OF_WEEK runs from Sunday = 1 to Saturday = 7, so subtracting day-1 (7 on Sunday) moves
+        // the calendar back to the Sunday before this week's Monday. For example, Wednesday gives 4, the offset is 3, and the
         // calendar goes back 3 days. The time of day is kept.
         int dayOfWeek = currentCalendar.get(Calendar.DAY_OF_WEEK);
-        int offset = dayOfWeek - 1;
+        int offset = dayOfWeek == Calendar.SUNDAY ? 7 : dayOfWeek - 1;
 
         currentCalendar.add(Calendar.DATE, -offset);
 
@@ -157,7 +157,7 @@ public class WorkWeekListActivity extends RTTitleBarBaseActivity implements Work
                     // 默认获取本周数据
                     currentCalendar = Calendar.getInstance();
                     int dayOfWeek = currentCalendar.get(Calendar.DAY_OF_WEEK);
-                    int offset = dayOfWeek - 1;
+                    int offset = dayOfWeek == Calendar.SUNDAY ? 7 : dayOfWeek - 1;
 
                     currentCalendar.add(Calendar.DATE, -offset);
 
@@ -196,8 +196,8 @@ public class WorkWeekListActivity extends RTTitleBarBaseActivity implements Work
     private void updateWeekRange() {
         // currentCalendar holds a Sunday. Adding 1 day gives Monday, and adding 7 days gives the
         // following Sunday. The values are 86,400,000 and 604,800,000 ms, both within int range.
-        // These are fixed 24-hour steps, not calendar days. If today is Sunday, the offset is 0,
-        // so the week shown starts tomorrow.
+        // These are fixed 24-hour steps, not calendar days. If today is Sunday, the offset is 7,
+        // so the week shown ends today.
         long thisWeekMonday = currentCalendar.getTimeInMillis() + ((1000 * 60 * 60 * 24));
         long thisWeekSunday = currentCalendar.getTimeInMillis() + ((1000 * 60 * 60 * 24) * 7);
 
