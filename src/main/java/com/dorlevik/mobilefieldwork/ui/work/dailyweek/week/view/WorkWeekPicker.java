@@ -161,6 +161,7 @@ public class WorkWeekPicker extends RelativeLayout {
         // Index size() - 2 is the current month, because loadMonths normally ends one month past
         // it.
         this.monthPicker.setValue(this.months.size() - 2);
+        this.loadWeeks(this.months.size() - 2);
         Calendar cal = Calendar.getInstance();
         cal.setFirstDayOfWeek(Calendar.MONDAY);
         cal.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
