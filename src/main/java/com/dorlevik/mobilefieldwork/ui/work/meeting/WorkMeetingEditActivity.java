@@ -479,8 +479,8 @@ public class WorkMeetingEditActivity extends RTTitleBarBaseActivity implements V
         meetingBean.buluFlag = mMeetingBuluFlag;
 
         // Each attachment is written as savePath|fileId|fileName, and entries are joined with
-        // commas. For example, two files give "p1|i1|a.jpg,p2|i2|b.pdf". With no files, filePath
-        // keeps whatever value the bean already had.
+        // commas. For example, two files give "p1|i1|a.jpg,p2|i2|b.pdf". With no files, a filePath
+        // the bean already had is cleared.
         StringBuffer filePathBuffer = new StringBuffer();
         for (WorkMeetingFileBean fileBean : fileList) {
             filePathBuffer.append(fileBean.savePath);
@@ -493,6 +493,8 @@ public class WorkMeetingEditActivity extends RTTitleBarBaseActivity implements V
         if (filePathBuffer.length() > 0) {
             // Drops the trailing comma left by the loop.
             meetingBean.filePath = filePathBuffer.substring(0, filePathBuffer.length() - 1);
+        } else if (!TextUtils.isEmpty(meetingBean.filePath)) {
+            meetingBean.filePath = "";
         }
         savePresenter.submit();
     }
@@ -503,6 +505,10 @@ public class WorkMeetingEditActivity extends RTTitleBarBaseActivity implements V
     public int uploadIndex = 0;
 
     public final void uploadNextFile() {
+        // Attachments that already have a remote address are on the server and are not sent again.
+        while (uploadIndex < fileList.size() && fileList.get(uploadIndex).hrefUrl.contains("http")) {
+            uploadIndex++;
+        }
         // With no attachments, or once all of them are uploaded, the meeting is saved directly.
         if (fileList.size() <= 0 || uploadIndex >= fileList.size()) {
             saveMeeting();

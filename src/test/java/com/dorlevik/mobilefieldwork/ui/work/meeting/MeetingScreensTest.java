@@ -241,4 +241,17 @@ public class MeetingScreensTest {
         assertFalse(add.isFinishing());
         assertEquals(1, server.records("meetings").size());
     }
+
+    @Test
+    public void savingAnEditedMeetingKeepsItsUploadedFile() throws Exception {
+        server.records("meetings").get(0).put("fileList", List.of(Map.of("savePath", "/2026/plan.png", "fileId", "F1",
+                "fileName", "plan.png", "hrefUrl", server.url() + "/uploadfile/2026/plan.png")));
+        WorkMeetingListActivity list = list();
+        row(list, "安全例会").performClick();
+        WorkMeetingDetailActivity detail = open(WorkMeetingDetailActivity.class, shadowOf(list).getNextStartedActivityForResult());
+        AppRun.waitFor(() -> detail.meetingBean != null);
+        detail.findViewById(R.id.work_meeting_detail_edit_tv).performClick();
+        save(open(WorkMeetingEditActivity.class, shadowOf(detail).getNextStartedActivityForResult()));
+        assertEquals("F1", ((Map<?, ?>) ((List<?>) server.records("meetings").get(0).get("fileList")).get(0)).get("fileId"));
+    }
 }
