@@ -81,6 +81,7 @@ class WorkPBHuanbanBanciListFragment :
                 data.miretoDay,
                 "yyyy-MM-dd"
             )
+            timeTv.text = ""
         } else {
             nameTv.text = data.local_banciInfo!!.banciName
             // Shows the day, then the start and end times in full-width parentheses.
