@@ -91,6 +91,8 @@ class WorkPBHuanbanUserListFragment :
     }
 
     override fun onSearchTextChanged(key: String) {
+        // The shown list changes, so any earlier row index no longer applies.
+        selectedPosition = -1
         // An empty key restores the full list.
         if (key.isEmpty()) {
             onDataLoaded(dataList)
@@ -130,12 +132,14 @@ class WorkPBHuanbanUserListFragment :
         onDataLoaded(dataList)
     }
 
-    override fun onDestroyView() {
-        super.onDestroyView()
+    override fun onDestroy() {
+        super.onDestroy()
 
-        // The entry is dropped when the view goes, so a recreated view shows an empty list unless
-        // the caller puts the data back.
-        ObjectCache.remove("work_pb_hb_users")
+        // The entry is dropped when the fragment goes for good; a configuration change keeps it
+        // for the recreated view.
+        if (activity?.isChangingConfigurations != true) {
+            ObjectCache.remove("work_pb_hb_users")
+        }
     }
 
 }
