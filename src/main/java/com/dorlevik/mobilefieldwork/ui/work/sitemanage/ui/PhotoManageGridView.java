@@ -77,6 +77,7 @@ public class PhotoManageGridView extends GridView {
 			}
 
 			chkbox.setVisibility(browseMode ? View.GONE : View.VISIBLE);
+			chkbox.setOnCheckedChangeListener(null);
 			chkbox.setChecked(itemData.getIsSelect());
 			// A new listener is set on every bind because cell views are reused, so a toggle
 			// updates the item now shown.
