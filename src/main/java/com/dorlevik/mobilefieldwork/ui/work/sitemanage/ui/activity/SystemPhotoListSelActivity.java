@@ -113,7 +113,7 @@ public class SystemPhotoListSelActivity extends BaseActivity {
 
         if (getIntent() != null) {
             // Browse-only flag from KEY_DATA, false when absent.
-            isBrowser = getIntent().getExtras().getBoolean(EXTRA.KEY_DATA, false);
+            isBrowser = getIntent().getBooleanExtra(EXTRA.KEY_DATA, false);
         }
 
         photoGridView = (PhotoManageGridView) ViewFinder.findView(this, R.id.base_photo_gridView);
