@@ -247,11 +247,11 @@ public class WFLeaveCancelListBean implements RsJsonTag {
         jsonMap.put("leaveResult", leaveResult);
         jsonMap.put("applyStaffDeptName", applyStaffDeptName);
         jsonMap.put("applyStaffPhoto", applyStaffPhoto);
-        // kqLeaveDateList must be set before toMap is called, or this line throws
-        // NullPointerException. The value stored is the list's own toString() text, not the
+        // An unset kqLeaveDateList is stored as a null value, like the String fields above.
+        // The value stored is the list's own toString() text, not the
         // JsonUtils.toJson form that toString() below uses. The same list is therefore encoded
         // differently in the map and in the string.
-        jsonMap.put("kqLeaveDateList", kqLeaveDateList.toString());
+        jsonMap.put("kqLeaveDateList", kqLeaveDateList == null ? null : kqLeaveDateList.toString());
         return jsonMap;
     }
 
