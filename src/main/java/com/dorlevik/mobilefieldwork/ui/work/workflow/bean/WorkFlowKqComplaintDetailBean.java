@@ -310,11 +310,11 @@ public class WorkFlowKqComplaintDetailBean implements RsJsonTag {
         paramMap.put("complaintId", complaintId);
         paramMap.put("applyStaffCardid", applyStaffCardid);
         paramMap.put("recordTime", recordTime);
-        // ycData must be set before calling this, or ycData.toString() throws NullPointerException
-        // and no map is returned. The value uses ArrayList's own format built from each element's
+        // An unset ycData gets its key mapped to a null value, like the unset string fields.
+        // Otherwise the value uses ArrayList's own format built from each element's
         // toString, for example "[a, b]", or "[]" for an empty list. This is not the JsonUtils
         // form that toString uses.
-        paramMap.put("ycData", ycData.toString());
+        paramMap.put("ycData", ycData == null ? null : ycData.toString());
         paramMap.put("operator", operator);
 
         paramMap.put("title", title);
