@@ -63,6 +63,9 @@ public class WorkCircleListActivity extends RTTitleBarBaseActivity
 
 	public WorkCirclePresenter presenter = null;
 	public RequestCallback praiseHelper = null; // 点赞
+	private WorkCircleItemBean praiseItem = null;
+	private String praiseOldState = null;
+	private String praiseOldUsers = null;
 
 	public WorkCircleCommentBean pendingComment = null;
 	/**
@@ -161,6 +164,11 @@ public class WorkCircleListActivity extends RTTitleBarBaseActivity
 	@Override
 	public void onFinishForPraise(boolean isPraiseSuccess) {
 		dissLoadingDialog();
+		if (!isPraiseSuccess && null != praiseItem) {
+			praiseItem.isPraise = praiseOldState;
+			praiseItem.praiseUsers = praiseOldUsers;
+		}
+		praiseItem = null;
 		adapter.notifyDataSetChanged();
 	}
 
@@ -205,6 +213,7 @@ public class WorkCircleListActivity extends RTTitleBarBaseActivity
 		new StringBuilder().append("onShareComments position = ").append(position);
 
 		replyPosition = position;
+		pendingComment = null;
 		int popWidth = (int) ScreenUtils.getScreenWidth(this);
 		int[] location = new int[2];
 		view.getLocationInWindow(location);
@@ -252,6 +261,9 @@ public class WorkCircleListActivity extends RTTitleBarBaseActivity
 			}
 
 			showLoadingDialog();
+			praiseItem = itemBean;
+			praiseOldState = itemBean.isPraise;
+			praiseOldUsers = itemBean.praiseUsers;
 			praiseHelper.praise();
 
 			// 刷新当前操作的列表项UI
@@ -273,7 +285,7 @@ public class WorkCircleListActivity extends RTTitleBarBaseActivity
 	 * 
 	 * @param commentBean
 	 */
-	public final void submitComment(WorkCircleCommentBean commentBean) {
+	public final void submitComment(final WorkCircleCommentBean commentBean) {
 		new StringBuilder().append("commentBean = ").append(commentBean.toString());
 
 		showLoadingDialog();
@@ -293,6 +305,12 @@ public class WorkCircleListActivity extends RTTitleBarBaseActivity
 			public void onError(RsHttpError error) {
 				dissLoadingDialog();
 				showToast(R.string.work_circle_comment_failure_txt);
+				for (WorkCircleItemBean item : adapter.getList()) {
+					if (null != item.shareComments) {
+						item.shareComments.remove(commentBean);
+					}
+				}
+				adapter.notifyDataSetChanged();
 			}
 
 			@Override
@@ -364,6 +382,9 @@ public class WorkCircleListActivity extends RTTitleBarBaseActivity
 		RequestHelper.postRequest(this, builder, new HttpCallback() {
 			@Override
 			public void onError(RsHttpError error) {
+				if (1 < pageIndex) {
+					pageIndex--;
+				}
 				dissLoadingDialog();
 				listView.onRefreshComplete();
 			}
