@@ -200,4 +200,21 @@ public class CircleScreensTest {
         assertFalse(share.isFinishing());
         assertEquals(1, server.records("circleShares").size());
     }
+
+    @Test
+    public void aPhotoThatCannotBeUploadedEndsTheWaitWithAMessage() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        Activity login = AppRun.login("zhangsan", "123456");
+        WorkCircleShareActivity share = Robolectric.buildActivity(WorkCircleShareActivity.class,
+                new Intent(login, WorkCircleShareActivity.class)).setup().get();
+        share.contentEdit.setText("巡检顺利");
+        share.photoGridView.performItemClick(null, 0, 0); // the add tile
+        String photo = photo();
+        shadowOf(share).receiveResult(shadowOf(share).getNextStartedActivity(), Activity.RESULT_OK, new Intent()
+                .putParcelableArrayListExtra("select_result", new ArrayList<>(List.of(new RsImage(null, photo, "site.png", 0)))));
+        assertTrue(new File(photo).delete()); // removed from the phone before sending
+        share.findViewById(R.id.rs_base_titlebar_right_tv).performClick();
+        AppRun.waitFor(() -> share.getString(R.string.rs_image_upload_failure).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing()); // the loading dialog
+    }
 }
