@@ -382,6 +382,7 @@ public class WorkAdjustMiretoEditActivity extends RTTitleBarBaseActivity impleme
 
     @Override
     public String getRemark4MiretoEdit() {
+        mireto.remark = remarkEdit.getText().toString();
         return mireto.remark;
     }
 
@@ -524,7 +525,8 @@ public class WorkAdjustMiretoEditActivity extends RTTitleBarBaseActivity impleme
                         showToast(R.string.wqb_end_date_illegal);
                     } else {
                         startTimeMillis = milliseconds;
-                        stimeEdit.setText(DateUtil.formatMillis(milliseconds, "HH:mm"));
+                        mireto.startTime = DateUtil.formatMillis(milliseconds, "HH:mm");
+                        stimeEdit.setText(mireto.startTime);
                     }
                 }
             });
@@ -540,7 +542,8 @@ public class WorkAdjustMiretoEditActivity extends RTTitleBarBaseActivity impleme
                         showToast(R.string.wqb_end_date_illegal);
                     } else {
                         endTimeMillis = milliseconds;
-                        etimeEdit.setText(DateUtil.formatMillis(milliseconds, "HH:mm"));
+                        mireto.endTime = DateUtil.formatMillis(milliseconds, "HH:mm");
+                        etimeEdit.setText(mireto.endTime);
                     }
                 }
             });

@@ -256,4 +256,23 @@ public class PaibanScreensTest {
             assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("rili.html"));
         }
     }
+
+    @Test
+    public void aShiftKeepsTheRemarkTypedIntoIt() throws Exception {
+        server.add("pbStaff", Map.of("staffId", "2002", "userName", "李四", "pbStaffManageId", "901"));
+        WorkAdjustPbListActivity grid = fromMenu("排班管理", WorkAdjustPbListActivity.class);
+        String tag = "android:switcher:" + grid.viewPager.getId() + ":" + grid.viewPager.getCurrentItem();
+        AppRun.waitFor(() -> grid.getSupportFragmentManager().findFragmentByTag(tag) != null);
+        WorkAdjustPbListFragment week = (WorkAdjustPbListFragment) grid.getSupportFragmentManager().findFragmentByTag(tag);
+        row(week, "未排班").performClick();
+        ShadowActivity.IntentForResult[] started = {null};
+        WorkAdjustMiretoEditActivity shift = next(grid, WorkAdjustMiretoEditActivity.class, started);
+        titleRight(shift);
+        AppRun.waitFor(() -> shift.banciAdapter.getCount() == 2);
+        shift.banciGrid.performItemClick(null, 0, 0);
+        AppRun.typeInto(shift.remarkEdit, "带钥匙");
+        save(shift, grid, started[0]);
+        AppRun.waitFor(() -> week.footerView.getVisibility() == View.VISIBLE); // the week reloaded with the new shift
+        assertEquals("带钥匙", server.records("pbMireto").get(2).get("remark"));
+    }
 }
