@@ -138,6 +138,9 @@ public class WorkAdjustPbListActivity extends RTTitleBarBaseActivity implements 
             // The week runs from diff days before the day to 6 - diff days after it, so start and
             // end are always six days apart. With diff 2 the start is 172,800,000 ms earlier.
             int diff = calendar2.get(Calendar.DAY_OF_WEEK) - WorkAdjustPbListActivity.this.firstDayInWeek.getValue() - 1;
+            if (diff < 0) {
+                diff += 7;
+            }
             // diff * 24 * 60 * 60 * 1000 is int arithmetic and is only converted to long in the
             // subtraction.
             long startTimeMillis = calendar2.getTimeInMillis() - diff * 24 * 60 * 60 * 1000;
@@ -309,11 +312,12 @@ public class WorkAdjustPbListActivity extends RTTitleBarBaseActivity implements 
             }
         }
 
-        // The position is the whole number of weeks or days since the reference instant, rounded
-        // toward zero. A date 10 days after it gives week page 1 or day page 10.
+        // The position is the whole number of days since the reference instant (a Sunday), or of
+        // weeks counted 6 days on, since week page N ends on the Sunday N weeks after it. A date
+        // 10 days after it gives week page 2 or day page 10.
         long diffTimeMillis = calendar.getTimeInMillis() - 946137600000L;
         int position = (int) (1 == state ?
-                diffTimeMillis / (7 * 24 * 60 * 60 * 1000) : diffTimeMillis / (24 * 60 * 60 * 1000));
+                (diffTimeMillis + 6 * 24 * 60 * 60 * 1000L) / (7 * 24 * 60 * 60 * 1000) : diffTimeMillis / (24 * 60 * 60 * 1000));
 
         new StringBuilder().append("position = ").append(position);
         viewPager.setCurrentItem(position);
@@ -344,6 +348,9 @@ public class WorkAdjustPbListActivity extends RTTitleBarBaseActivity implements 
 
         if(1 == calendarState) {
             int diff = calendar.get(Calendar.DAY_OF_WEEK) - firstDayInWeek.getValue() - 1;
+            if (diff < 0) {
+                diff += 7;
+            }
             long startTimeMillis = calendar.getTimeInMillis() - diff * 24 * 60 * 60 * 1000;
 
             startCal.setTimeInMillis(startTimeMillis);
