@@ -100,6 +100,9 @@ public class WorkAdjustQueryActivity extends RTTitleBarBaseActivity implements V
         // weekDay is the number of days subtracted from now to reach the week start cur. It
         // depends on DAY_OF_WEEK (Sunday=1 … Saturday=7) and firstDayInWeek.
         int weekDay = current.get(Calendar.DAY_OF_WEEK) - firstDayInWeek.getValue() - 1;
+        if (weekDay < 0) {
+            weekDay += 7;
+        }
         long curMill = current.getTimeInMillis();
         // Whole days are subtracted in milliseconds, so cur keeps the current time of day.
         long stampMill = curMill - weekDay * (24 * 60 * 60 * 1000L);
@@ -113,9 +116,11 @@ public class WorkAdjustQueryActivity extends RTTitleBarBaseActivity implements V
         int curYear = cur.get(Calendar.YEAR);
         int curMonth = cur.get(Calendar.MONTH) + 1;
         int curDay = cur.get(Calendar.DATE);
-        int nextMonth = next.get(Calendar.MONTH) + 1;
         // The header shows the day before next, the last day of the current week.
-        int nextDay = next.get(Calendar.DATE) - 1;
+        Calendar lastDay = (Calendar) next.clone();
+        lastDay.add(Calendar.DATE, -1);
+        int nextMonth = lastDay.get(Calendar.MONTH) + 1;
+        int nextDay = lastDay.get(Calendar.DATE);
         imageLoader.loadImage(headerImg, userPhoto, userName);
         nameTv.setText(userName);
         dateInfoTv.setText(getString(R.string.workadjust_bc_query_dateinfo_txt, curYear, curMonth, curDay, nextMonth, nextDay));
