@@ -58,6 +58,8 @@ public class PatrolCameraActivity extends RTBaseActivity implements SurfaceHolde
 
     public String picDir = null;
 
+    private boolean isTakingPicture = false;
+
     //拍摄成功后回调
     public Camera.PictureCallback pictureCallback = new Camera.PictureCallback() {
         @Override
@@ -92,7 +94,9 @@ public class PatrolCameraActivity extends RTBaseActivity implements SurfaceHolde
         int selectedHeight = 0;
         // For example, a 1280x720 target gives 1.778, and a 1920x1080 candidate gives 1.778 too, a
         // distortion of 0.
-        double targetRatio = (double) aScreenSize.x / aScreenSize.y;
+        int targetWidth = Math.max(aScreenSize.x, aScreenSize.y);
+        int targetHeight = Math.min(aScreenSize.x, aScreenSize.y);
+        double targetRatio = (double) targetWidth / targetHeight;
         Iterator<Camera.Size> previewIter = cameraPreviewSizeList.iterator();
         while (previewIter.hasNext()) {
             Camera.Size support = previewIter.next();
@@ -115,13 +119,13 @@ public class PatrolCameraActivity extends RTBaseActivity implements SurfaceHolde
                 continue;
             }
             // An exact match returns the size as the camera reports it, not the flipped form.
-            if (maybeFlippedWidth == aScreenSize.x && maybeFlippedHeight == aScreenSize.y) {
+            if (maybeFlippedWidth == targetWidth && maybeFlippedHeight == targetHeight) {
                 Point exactPoint = new Point(support.width, support.height);
                 return exactPoint;
             }
             // Sum of the width and height gaps, e.g. 1280x720 against 1920x1080 gives 640 + 360 =
             // 1000.
-            int diff = Math.abs(maybeFlippedWidth - aScreenSize.x) + Math.abs(maybeFlippedHeight - aScreenSize.y);
+            int diff = Math.abs(maybeFlippedWidth - targetWidth) + Math.abs(maybeFlippedHeight - targetHeight);
             if (diff < minDiff) {
                 minDiff = diff;
                 selectedWidth = support.width;
@@ -184,6 +188,7 @@ public class PatrolCameraActivity extends RTBaseActivity implements SurfaceHolde
             parameters.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
         }
 
+        camera.stopPreview();
         camera.setParameters(parameters);
         // This rotates only the on-screen preview; the JPEG data is not rotated, so savePicture
         // rotates it by hand.
@@ -273,6 +278,7 @@ public class PatrolCameraActivity extends RTBaseActivity implements SurfaceHolde
             camera.stopPreview();
             camera.release();
             camera = null;
+            isTakingPicture = false;
         }
     }
 
@@ -372,6 +378,7 @@ public class PatrolCameraActivity extends RTBaseActivity implements SurfaceHolde
                 dissLoadingDialog();
 
                 // The preview stops once a picture is taken and must be restarted here.
+                isTakingPicture = false;
                 if (camera != null) {
                     camera.startPreview();
                 }
@@ -380,7 +387,8 @@ public class PatrolCameraActivity extends RTBaseActivity implements SurfaceHolde
     }
 
     public final void takePicture() {
-        if (camera != null) {
+        if (camera != null && !isTakingPicture) {
+            isTakingPicture = true;
             camera.takePicture(null, null, pictureCallback);
         }
     }
@@ -437,12 +445,12 @@ public class PatrolCameraActivity extends RTBaseActivity implements SurfaceHolde
 
     @Override
     public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
-        if (camera == null) {
-            return;
-        }
         // Kept so openCamera can reuse this size after a pause.
         surfaceWidth = width;
         surfaceHeight = height;
+        if (camera == null) {
+            return;
+        }
         configureCamera(width, height);
         // Runs one focus pass after reconfiguring; no callback is needed.
         camera.autoFocus(null);
