@@ -107,6 +107,12 @@ public class PatrolPhotoMgrListActivity extends RTBaseActivity implements Patrol
         // Compression is off, so picked images keep their original files.
         photoSelector.setCompress(false);
 
+        if (savedInstanceState != null) {
+            photoListFragment = (PatrolFastRecordPhotoListFragment) getSupportFragmentManager().findFragmentById(R.id.photo_mgr_list_content_layout);
+        }
+        if (photoListFragment != null) {
+            return;
+        }
         photoListFragment = new PatrolFastRecordPhotoListFragment();
         Bundle arguments = null;
         // The fragment gets the whole intent extras, so it reads the same extra_boolean; a Bundle
