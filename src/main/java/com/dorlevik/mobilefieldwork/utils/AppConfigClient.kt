@@ -126,7 +126,7 @@ class AppConfigClient private constructor() {
     fun buildSubMenus(menuList: ArrayList<UserMenuBean>, arr: JSONArray, moduleCode: String) {
         val count = arr.length()
         for (i in 0 until count) {
-            val subMenu: JSONObject = arr.optJSONObject(i)
+            val subMenu: JSONObject = arr.optJSONObject(i) ?: continue
             val subMenuBean = parseMenuBean(subMenu)
             if (subMenuBean == null) {
                 continue
