@@ -3,6 +3,7 @@ package com.dorlevik.mobilefieldwork.view;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.TypedArray;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -52,7 +53,9 @@ public class PhotoGridView extends GridView implements AdapterView.OnItemClickLi
 
     public PhotoGridView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setNumColumns(numColumns);
+        TypedArray a = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.numColumns});
+        setNumColumns(a.getInt(0, numColumns));
+        a.recycle();
         this.context = context;
         // Row height used by onMeasure: the image dimension plus twice R.dimen.rs_media.
         this.imageSize = (int) (getResources().getDimension(R.dimen.photo_gridview_image_size) + getResources().getDimension(R.dimen.rs_media) * 2);
