@@ -80,7 +80,7 @@ public class PinnedHeaderListView extends ListView {
                 if (headerView.getTop() != 0) {
                     headerView.layout(0, 0, headerWidth, headerHeight);
                 }
-                shouldDrawHeader = false;
+                shouldDrawHeader = true;
                 break;
             case 2:// pushed up
                 // compute offset for pushing effect
@@ -101,7 +101,7 @@ public class PinnedHeaderListView extends ListView {
                 if (topY != headerView.getTop()) {
                     headerView.layout(0, topY, headerWidth, topY + headerHeight);
                 }
-                shouldDrawHeader = false;
+                shouldDrawHeader = true;
                 break;
         }
     }
