@@ -5,6 +5,7 @@ import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -92,8 +93,8 @@ public class SingleEditLayout extends RelativeLayout {
             }
 
             // 标题字体大小设置
-            int titleSize = ta.getDimensionPixelSize(11, 15);
-            titleView.setTextSize(titleSize);
+            int titleSize = ta.getDimensionPixelSize(11, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 15, getResources().getDisplayMetrics()));
+            titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleSize);
 
             // 标题文字
             String titleText = ta.getString(12);
@@ -106,9 +107,9 @@ public class SingleEditLayout extends RelativeLayout {
             contentTextView.setTextColor(contentTextColor);// editText与textView文字颜色相同
 
             // 内容字体大小设置
-            int contentSize = ta.getDimensionPixelSize(7, 15);
-            contentEditText.setTextSize(contentSize);
-            contentTextView.setTextSize(contentSize);
+            int contentSize = ta.getDimensionPixelSize(7, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 15, getResources().getDisplayMetrics()));
+            contentEditText.setTextSize(TypedValue.COMPLEX_UNIT_PX, contentSize);
+            contentTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, contentSize);
 
             // 内容文字
             String contentText = ta.getString(8);
