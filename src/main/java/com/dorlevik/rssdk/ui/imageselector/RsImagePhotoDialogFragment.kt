@@ -134,11 +134,11 @@ class RsImagePhotoDialogFragment : DialogFragment(), RecyclerViewBaseAdapter.OnR
         // If no folder list is cached, paging runs over a copy of the selected list, so later
         // changes to selectedImages by the listener do not change the page count.
         allImages = (CacheHelper.get("rs_image_folder") as ArrayList<RsImage>?) ?: (selectedImages.clone() as ArrayList<RsImage>)
-        // These three keys are cast to non-null types, so they must be cached before the view is
-        // created; a missing key throws here.
-        val curPos = CacheHelper.get("rs_image_position") as Int
-        maxCount = CacheHelper.get("rs_image_max") as Int
-        val isLimitFileSize = CacheHelper.get("rs_image_compress") as Boolean
+        // These three keys fall back to the first page, the current maximum and no compression
+        // when they are not cached.
+        val curPos = CacheHelper.get("rs_image_position") as Int? ?: 0
+        maxCount = CacheHelper.get("rs_image_max") as Int? ?: maxCount
+        val isLimitFileSize = CacheHelper.get("rs_image_compress") as Boolean? ?: false
 
         // view
         val closeV = view.findViewById<ImageView>(Ids.rs_image_photo_closed_img)
@@ -278,7 +278,7 @@ class RsImagePhotoDialogFragment : DialogFragment(), RecyclerViewBaseAdapter.OnR
             } else {
                 // 需要添加item: 只需要考虑尾部的数据添加（更新图片选中位置）
                 rvAdapter.addData(item)
-                rvAdapter.notifyItemInserted(rvAdapter.itemCount)
+                rvAdapter.notifyItemInserted(rvAdapter.itemCount - 1)
                 recyclerView.scrollToPosition(rvAdapter.itemCount - 1)
 
                 // A newly added image is always the last row and becomes the highlighted one.
@@ -330,7 +330,7 @@ class RsImagePhotoDialogFragment : DialogFragment(), RecyclerViewBaseAdapter.OnR
             }
 
             // 刷新当前item的界面
-            val fragment = activity!!.supportFragmentManager.findFragmentByTag("f" + pagerAdapter.getItemId(curPos))
+            val fragment = childFragmentManager.findFragmentByTag("f" + pagerAdapter.getItemId(curPos))
             if (fragment is RsImagePhotoItemFragment) {
                 fragment.showImage(item)
             }
@@ -360,7 +360,7 @@ class RsImagePhotoDialogFragment : DialogFragment(), RecyclerViewBaseAdapter.OnR
     }
 
 
-    inner class PhotoPagerAdapter(fragmentActivity: FragmentActivity, private val datas: ArrayList<RsImage>) : FragmentStateAdapter(fragmentActivity) {
+    inner class PhotoPagerAdapter(fragmentActivity: FragmentActivity, private val datas: ArrayList<RsImage>) : FragmentStateAdapter(this@RsImagePhotoDialogFragment) {
 
         override fun createFragment(position: Int): Fragment {
             val imgFragment = RsImagePhotoItemFragment()
