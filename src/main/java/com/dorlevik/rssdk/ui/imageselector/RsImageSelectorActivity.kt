@@ -10,6 +10,12 @@ internal class RsImageSelectorActivity : RsBaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.rs_image_selector_activity)
+        val restored = supportFragmentManager
+            .findFragmentById(R.id.rs_image_selector_images_layout) as? RsImageSelectorFragment
+        if (restored != null) {
+            selectorFragment = restored
+            return
+        }
         selectorFragment = RsImageSelectorFragment()
         // The intent extras are passed unchanged as the fragment's arguments.
         selectorFragment.setArguments(intent.extras)
