@@ -745,7 +745,7 @@ class RsImageSelectorFragment : RsBaseFragment(), RecyclerViewBaseAdapter.OnRVIt
         pos += 1
       }
 
-      val item = folder[pos]
+      val item = folder[position]
 
       if (isPreviewMode) fragment.adapter?.notifyDataSetChanged() else fragment.adapter?.notifyItemChanged(pos)
     }

@@ -164,4 +164,24 @@ public class ImagePickerTest {
         assertEquals("编辑", ((android.widget.TextView) preview.getView().findViewById(R.id.rs_image_photo_edit_tv)).getText().toString());
         assertEquals("原图", ((android.widget.TextView) preview.getView().findViewById(R.id.rs_image_photo_compress_checkbox)).getText().toString());
     }
+
+    /** Editing the last photo from its preview, with the camera tile shown, comes back to the grid. */
+    @Test
+    public void theLastPhotoEditedInThePreviewComesBackToTheGrid() throws Exception {
+        photo("older.png", 1000);
+        photo("newer.png", 2000);
+        FragmentActivity selector = Robolectric.buildActivity(RsImageSelectorActivity.class, open(new ImagePicker(host)).intent).setup().get();
+        RecyclerView grid = grid(selector);
+        grid.findViewHolderForAdapterPosition(2).itemView.performClick();
+        AppRun.waitFor(() -> true);
+        selector.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager().findFragmentByTag("RsImagePhotoFragment")
+                .getView().findViewById(R.id.rs_image_photo_edit_tv).performClick();
+        ShadowActivity.IntentForResult edit = Shadows.shadowOf(selector).getNextStartedActivityForResult();
+        String saved = edit.intent.getStringExtra("IMAGE_EDIT_SAVE_PATH");
+        try (FileOutputStream out = new FileOutputStream(saved)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        Shadows.shadowOf(selector).receiveResult(edit.intent, Activity.RESULT_OK, new android.content.Intent().putExtra("IMAGE_EDIT_SAVE_PATH", saved));
+        assertEquals(3, grid.getAdapter().getItemCount());
+    }
 }
