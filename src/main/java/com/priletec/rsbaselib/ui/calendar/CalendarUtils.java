@@ -66,9 +66,9 @@ public class CalendarUtils {
         // Because of abs, swapped ends give the same count, but the days are still listed forward
         // from fromTimes.
         long diffTimes = Math.abs(calTo.getTimeInMillis() - calFrom.getTimeInMillis());
-        // Integer division drops partial days, and the toTimes day itself is excluded: Sunday
-        // 00:00 to the next Sunday 00:00 gives 7 beans.
-        int days = (int) (diffTimes / (24 * 60 * 60 * 1000));
+        // Rounding to the nearest day absorbs a daylight-saving hour, and the toTimes day itself is
+        // excluded: Sunday 00:00 to the next Sunday 00:00 gives 7 beans.
+        int days = (int) ((diffTimes + 12 * 60 * 60 * 1000) / (24 * 60 * 60 * 1000));
         new StringBuilder().append("[getDateInfoBetweenTimes] days = ").append(days);
         for (int i = 0; i < days; i++) {
             CalendarBean calBean = new CalendarBean();
