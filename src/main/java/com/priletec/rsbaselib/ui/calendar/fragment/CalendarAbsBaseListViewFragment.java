@@ -60,7 +60,7 @@ public abstract class CalendarAbsBaseListViewFragment<T> extends CalendarAbsBase
         super.onActivityCreated(savedInstanceState);
 
         getChildFragmentManager().beginTransaction()
-                .add(ViewResIds.calender_listview_week_frame_layout, getWeekFragment())
+                .replace(ViewResIds.calender_listview_week_frame_layout, getWeekFragment())
                 .commit();
 
         // listView was found in onViewCreated, which runs before this.
