@@ -180,8 +180,9 @@ public abstract class CalendarAbsViewFragment extends EHRBaseFragment
 
     public void updateSelection(Calendar localCal) {
         if (selector != null && adapter != null && adapter.getCount() != 0) {
-            long start = adapter.getItem(0).calendar.getTimeInMillis();
-            long end = localCal.getTimeInMillis();
+            Calendar first = adapter.getItem(0).calendar;
+            long start = first.getTimeInMillis() + first.get(Calendar.ZONE_OFFSET) + first.get(Calendar.DST_OFFSET);
+            long end = localCal.getTimeInMillis() + localCal.get(Calendar.ZONE_OFFSET) + localCal.get(Calendar.DST_OFFSET);
             // Whole days from the first cell: a date 2 days and some hours later gives 2.
             int position = (int) ((end - start) / (24 * 60 * 60 * 1000));
             if (position <= adapter.getCount()) {
