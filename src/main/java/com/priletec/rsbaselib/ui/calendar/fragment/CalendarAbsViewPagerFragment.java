@@ -122,7 +122,7 @@ public abstract class CalendarAbsViewPagerFragment extends EHRBaseFragment imple
         this.viewPager = findViewPager(view);
         // The adapter reads getPageCount() in its constructor, so a subclass must be ready to
         // answer it by now.
-        this.pagerAdapter = new CalendarPagerAdapter<>(getFragmentManager(), inflater, new PagerItemCallback());
+        this.pagerAdapter = new CalendarPagerAdapter<>(getChildFragmentManager(), inflater, new PagerItemCallback());
         this.viewPager.setAdapter(pagerAdapter);
         this.viewPager.setOffscreenPageLimit(0);
 

@@ -93,7 +93,7 @@ public class ReportsListTest {
         WorkDailyListActivity list = Robolectric.buildActivity(WorkDailyListActivity.class).setup().get();
         Calendar yesterday = Calendar.getInstance();
         yesterday.add(Calendar.DATE, -1);
-        for (Fragment page : list.getSupportFragmentManager().getFragments()) // the day's cell, on its week page
+        for (Fragment page : list.calendarFragment.getChildFragmentManager().getFragments()) // the day's cell, on its week page
             for (int i = 0; page instanceof CalendarWeekFragment && i < 7; i++)
                 if (((CalendarWeekFragment) page).adapter.getItem(i).calendar.get(Calendar.DAY_OF_YEAR) == yesterday.get(Calendar.DAY_OF_YEAR))
                     ((CalendarWeekFragment) page).gridView.performItemClick(null, i, 0);
