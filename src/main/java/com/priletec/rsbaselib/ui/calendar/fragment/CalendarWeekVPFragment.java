@@ -104,7 +104,7 @@ public class CalendarWeekVPFragment extends CalendarAbsViewPagerFragment impleme
     public int positionForDate(Calendar calendar) {
         // Uses the same base as getDateAtPosition, and the two must change together. Integer
         // division drops the remainder, so any date within a page maps to that page's index.
-        int position = (int) ((calendar.getTimeInMillis() - 946137600000L) / 604800000L);
+        int position = (int) ((calendar.getTimeInMillis() - 946137600000L - firstDayInWeek.getValue() * 86400000L) / 604800000L);
         return position;
     }
 
