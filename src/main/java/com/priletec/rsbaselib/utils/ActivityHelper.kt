@@ -50,7 +50,7 @@ class ActivityHelper private constructor() {
 
     fun enterForeground() {
         foreground = true
-        markExiting()
+        exiting = false
     }
 
     fun isForeground(): Boolean {
