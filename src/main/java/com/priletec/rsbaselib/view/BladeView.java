@@ -140,7 +140,7 @@ public class BladeView extends View {
                 // Only a change of slot fires the listener, so small moves inside one letter do
                 // not repeat the callback.
                 if (oldSelectedIndex != current) {
-                    if (current > 0 && current < letters.length) {
+                    if (current >= 0 && current < letters.length) {
                         onLetterSelected(current);
                         selectedIndex = current;
                         invalidate();
