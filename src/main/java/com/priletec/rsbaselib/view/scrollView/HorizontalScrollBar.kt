@@ -48,6 +48,7 @@ class HorizontalScrollBar :View{
         // Both divisions below rely on this check, which keeps range and contentWidth above zero.
         if (contentWidth > visibleWidth) {
             // Thumb length follows the visible fraction, its start follows the scroll position
+            visibility = VISIBLE
             thumbWidth = measuredWidth * visibleWidth / contentWidth
             val range = contentWidth - visibleWidth
             val offset = measuredWidth - thumbWidth
