@@ -67,9 +67,8 @@ class GalleryPickerBuilder private constructor() {
     }
 
     companion object holder {
-        private val instance = GalleryPickerBuilder()
 
-        fun getInstance(): GalleryPickerBuilder = instance
+        fun getInstance(): GalleryPickerBuilder = GalleryPickerBuilder()
     }
 
     object keys {
