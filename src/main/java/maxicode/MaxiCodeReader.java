@@ -68,6 +68,19 @@ public final class MaxiCodeReader implements Reader {
       return result;
    }
 
+   /**
+    * Locates and decodes a MaxiCode in an image, using no hints.
+    *
+    * @return the decoded result
+    * @throws NotFoundException if a MaxiCode cannot be found
+    * @throws FormatException if a MaxiCode cannot be decoded
+    * @throws ChecksumException if error correction fails
+    */
+   @Override
+   public Result decode(BinaryBitmap image) throws NotFoundException, ChecksumException, FormatException {
+      return decode(image, null);
+   }
+
    @Override
    public void reset() {
       // do nothing
