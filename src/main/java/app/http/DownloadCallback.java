@@ -34,7 +34,7 @@ public class DownloadCallback implements e_2 {
 
     @Override
     public void a(jc.d_2 call, IOException e) {
-        manager.removeCall(tag);
+        manager.removeCall(tag, call);
         RsHttpError error = HttpErrorFactory.fromThrowable(e);
         error.setHttpRequest(request);
         manager.dispatchDownloadError(error, callback);
