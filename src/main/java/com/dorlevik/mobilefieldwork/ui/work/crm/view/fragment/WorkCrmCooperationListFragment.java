@@ -71,6 +71,9 @@ public class WorkCrmCooperationListFragment extends RTBaseFragment implements Sh
     public RequestCallback praisePresenter = null;
     public WorkCircleCommentBean replyComment = null;
     public int selectedPosition = -1;
+    private WorkCircleItemBean praiseItem = null;
+    private String praiseOldState = null;
+    private String praiseOldUsers = null;
 
     // 分页：页码与每页条数
     public int pageIndex = 1;
@@ -254,10 +257,13 @@ public class WorkCrmCooperationListFragment extends RTBaseFragment implements Sh
                 showToastRes(R.string.work_circle_has_praised);
                 return;
             }
+            praiseItem = itemBean;
+            praiseOldState = itemBean.isPraise;
+            praiseOldUsers = itemBean.praiseUsers;
             showLoading();
             praisePresenter.request();
             // The item is marked as praised and the user name is added at once, without waiting
-            // for the server. onFinishForPraise only refreshes the list, whatever the result.
+            // for the server. onFinishForPraise puts both back if the praise failed.
             itemBean.isPraise = "2";    // 变成已点赞
             // 点赞者组合
             if (!TextUtils.isEmpty(itemBean.praiseUsers)) itemBean.praiseUsers += ",";
@@ -328,8 +334,11 @@ public class WorkCrmCooperationListFragment extends RTBaseFragment implements Sh
     @Override
     public void onFinishForPraise(boolean isSuccess) {
         dismissLoading();
-        // The list is refreshed whether or not the praise succeeded, so the local praised state
-        // stays on the item.
+        if (!isSuccess && null != praiseItem) {
+            praiseItem.isPraise = praiseOldState;
+            praiseItem.praiseUsers = praiseOldUsers;
+        }
+        praiseItem = null;
         adapter.notifyDataSetChanged();
     }
 
