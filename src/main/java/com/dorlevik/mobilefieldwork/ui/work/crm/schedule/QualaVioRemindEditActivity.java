@@ -199,7 +199,7 @@ public class QualaVioRemindEditActivity extends QualaVioBaseEditActivity {
 
     /**
      * New tasks start with remindMethod "0", shown as one phone icon. An edited task takes the
-     * bean's remindMothed, which must be non-null because showRemindIcons splits it.
+     * bean's remindMothed unless that value is null.
      */
     public final void initView() {
         remindMethod = "0";
@@ -207,7 +207,9 @@ public class QualaVioRemindEditActivity extends QualaVioBaseEditActivity {
             stateSwitch.setChecked("3".equals(getScheduleInfoBean().state));
             titleEdit.setText(getScheduleInfoBean().title);
             planEdit.setText(getScheduleInfoBean().plan);
-            remindMethod = getScheduleInfoBean().remindMothed;
+            if (getScheduleInfoBean().remindMothed != null) {
+                remindMethod = getScheduleInfoBean().remindMothed;
+            }
         }
         // The state row only shows when editing an existing task.
         stateLayout.setVisibility(getScheduleInfoBean() == null ? View.GONE : View.VISIBLE);
