@@ -97,14 +97,16 @@ public class QualaVioCusFeedbackEditActiviay extends QualaVioBaseEditActivity {
         planEdit = (EditText) ViewFinder.findView(this, R.id.crm_schedule_cus_feedback_plan_edit);
 
         // A new schedule starts with "0" as its only remind method. An existing one takes its
-        // stored value.
+        // stored value unless that value is null.
         remindMethod = "0";
         handlerView.setText(getScheduleHandler());
         timeView.setText(getScheduleStartTime());
 
         if (getScheduleInfoBean() != null) {
             // 提醒方式
-            remindMethod = getScheduleInfoBean().remindMothed;
+            if (getScheduleInfoBean().remindMothed != null) {
+                remindMethod = getScheduleInfoBean().remindMothed;
+            }
             titleEdit.setText(getScheduleInfoBean().title);
             planEdit.setText(getScheduleInfoBean().plan);
             // 事项类型与重要级，显示为选中时的样子
@@ -334,15 +336,19 @@ public class QualaVioCusFeedbackEditActiviay extends QualaVioBaseEditActivity {
                 @Override
                 public void onDialogFragmentItemClick(int position) {
                     StringBuilder strBuilder = new StringBuilder();
-                    // Joins the remindMothed of every item in remindTypes, whichever position was
-                    // tapped. For example, "0" and "1" become "0,1,", and the last comma is cut
-                    // below.
+                    // Joins the remindMothed of every selected item in remindTypes, whichever
+                    // position was reported. For example, "0" and "1" become "0,1,", and the last
+                    // comma is cut below.
                     for (CrmRemindTypeItemBean remindTypeItemBean : remindTypes) {
-                        strBuilder.append(remindTypeItemBean.remindMothed);
-                        strBuilder.append(",");
+                        if (remindTypeItemBean.isSelected) {
+                            strBuilder.append(remindTypeItemBean.remindMothed);
+                            strBuilder.append(",");
+                        }
                     }
 
-                    remindMethod = strBuilder.substring(0, strBuilder.lastIndexOf(","));
+                    if (strBuilder.length() > 0) {
+                        remindMethod = strBuilder.substring(0, strBuilder.lastIndexOf(","));
+                    }
                     updateRemindMethodIcons();
                 }
             });
