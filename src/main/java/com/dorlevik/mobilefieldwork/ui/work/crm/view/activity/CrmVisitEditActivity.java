@@ -370,7 +370,9 @@ public class CrmVisitEditActivity extends RTBaseActivity implements View.OnClick
             }
             addressEdit.setText(scheduleInfo.address);
             // 提醒方式
-            remindMethod = scheduleInfo.remindMothed;
+            if (scheduleInfo.remindMothed != null) {
+                remindMethod = scheduleInfo.remindMothed;
+            }
             // 已有附件展示
             if (!TextUtils.isEmpty(scheduleInfo.fileId)) {
                 // A comma-separated id string such as "a,b" shows two existing attachments.
@@ -478,6 +480,11 @@ public class CrmVisitEditActivity extends RTBaseActivity implements View.OnClick
         }
         if (500 == requestCode && data != null) {
             CrmCustomerInfoBean bean = (CrmCustomerInfoBean) data.getSerializableExtra(IntentExtras.EXTRA_DATA);
+            // A business belongs to one customer, so picking another customer clears it.
+            if (businessRelate != null && customerRelate != null && !TextUtils.equals(customerRelate.relateDataId, bean.customerId)) {
+                businessRelate = null;
+                businessLayout.setContent("");
+            }
             fillCustomerInfo(bean);
         }
         if (503 == requestCode && data != null) {
@@ -530,12 +537,15 @@ public class CrmVisitEditActivity extends RTBaseActivity implements View.OnClick
                 public void onDialogFragmentItemClick(int index) {
                     StringBuilder stringBuilder = new StringBuilder();
                     for (CrmRemindTypeItemBean bean : types) {
-                        stringBuilder.append(bean.remindMothed).append(",");
+                        if (bean.isSelected) {
+                            stringBuilder.append(bean.remindMothed).append(",");
+                        }
                     }
-                    // lastIndexOf strips the trailing comma, so items with codes "0", "1" and "2"
-                    // give "0,1,2".
-                    String remindMothed = stringBuilder.substring(0, stringBuilder.lastIndexOf(","));
-                    remindMethod = remindMothed;
+                    // lastIndexOf strips the trailing comma, so selected items with codes "0", "1"
+                    // and "2" give "0,1,2". With nothing selected the old value stays.
+                    if (stringBuilder.length() > 0) {
+                        remindMethod = stringBuilder.substring(0, stringBuilder.lastIndexOf(","));
+                    }
                     refreshRemindIcons();
                 }
             });
