@@ -695,6 +695,14 @@ public abstract class QualaVioBaseEditActivity extends RTTitleBarBaseActivity im
             // onScheduleDetailFinish.
             customerRelate.relateType = "1";
             customerRelate.baseDataId = getScheduleScheduleId();
+        } else if (businessRelate != null && !TextUtils.equals(customerRelate.relateDataId, customerInfo.customerId)) {
+            // A business belongs to one customer, so picking another customer clears it.
+            businessRelate = null;
+            if (businessRelateView != null) {
+                businessRelatedTv.setVisibility(View.VISIBLE);
+                businessTitleTv.setVisibility(View.GONE);
+                businessContentTv.setVisibility(View.GONE);
+            }
         }
         customerRelate.relateDataId = customerInfo.customerId;
         customerRelate.relateDataName = customerInfo.customerName;
