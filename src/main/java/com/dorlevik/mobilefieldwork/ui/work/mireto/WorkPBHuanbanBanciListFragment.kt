@@ -124,12 +124,14 @@ class WorkPBHuanbanBanciListFragment :
         onDataLoaded(dataList)
     }
 
-    override fun onDestroyView() {
-        super.onDestroyView()
+    override fun onDestroy() {
+        super.onDestroy()
 
-        // The entry is dropped when the view goes, so a recreated view shows an empty list unless
-        // the caller puts the data back.
-        ObjectCache.remove("work_pb_hb_bc")
+        // The entry is dropped when the fragment goes for good; a configuration change keeps it
+        // for the recreated view.
+        if (activity?.isChangingConfigurations != true) {
+            ObjectCache.remove("work_pb_hb_bc")
+        }
     }
 
 }
