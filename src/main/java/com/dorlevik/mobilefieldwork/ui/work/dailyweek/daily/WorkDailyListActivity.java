@@ -128,8 +128,11 @@ public class WorkDailyListActivity extends RTBaseActivity implements WorkDailyLi
         // through onDateChanged.
         refreshList();
 
-        calendarFragment = new WorkDailyListCalendarFragment();
-        getSupportFragmentManager().beginTransaction().add(R.id.work_daily_list_calendar_layout, calendarFragment).commitAllowingStateLoss();
+        calendarFragment = (WorkDailyListCalendarFragment) getSupportFragmentManager().findFragmentById(R.id.work_daily_list_calendar_layout);
+        if (calendarFragment == null) {
+            calendarFragment = new WorkDailyListCalendarFragment();
+            getSupportFragmentManager().beginTransaction().add(R.id.work_daily_list_calendar_layout, calendarFragment).commitAllowingStateLoss();
+        }
     }
 
     public final void initListener() {
