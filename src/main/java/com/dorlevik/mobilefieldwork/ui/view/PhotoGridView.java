@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.TypedArray;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -53,8 +54,10 @@ public class PhotoGridView extends GridView implements
 	public PhotoGridView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		// This goes through the override below, so the numColumns field that onMeasure uses
-		// matches the grid.
-		setNumColumns(4);
+		// matches the grid's XML column count (4 when none is set).
+		TypedArray a = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.numColumns});
+		setNumColumns(a.getInt(0, 4));
+		a.recycle();
 		this.context = context;
 		// Each cell's size is the image dimension plus rs_media on both sides.
 		itemSize = (int) (getResources().getDimension(R.dimen.photo_gridview_image_size) + getResources().getDimension(R.dimen.rs_media)*2);
