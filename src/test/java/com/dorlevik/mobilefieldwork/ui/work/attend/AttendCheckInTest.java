@@ -147,6 +147,8 @@ public class AttendCheckInTest {
         assertEquals("16:30", server.records("attendDays").get(0).get("xb_time"));
         Calendar today = Calendar.getInstance();
         today.set(Calendar.HOUR_OF_DAY, 0);
+        today.set(Calendar.MINUTE, 0);
+        today.set(Calendar.SECOND, 0);
         List<? extends AttendRecord> illegal = WorkAttendDbHelper.Companion.getInstance4().use(new IllegalImeiRecordQuery(today));
         assertTrue(illegal.stream().anyMatch(a -> "start -> sent -> refused by server".equals(a.getStepLog())));
     }
