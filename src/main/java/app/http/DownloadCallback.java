@@ -9,14 +9,15 @@ import httperror.HttpErrorFactory;
 
 import java.io.IOException;
 
-import jc.a0_2;
-import jc.e_2;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 /**
  * Completion handler for send(). Failures unregister the tag at once. A successful response keeps
  * the tag registered while the body is written to path on the executor.
  */
-public class DownloadCallback implements e_2 {
+public class DownloadCallback implements Callback {
 
     public final String tag;
     public final HttpTaskManager manager;
@@ -33,7 +34,7 @@ public class DownloadCallback implements e_2 {
     }
 
     @Override
-    public void a(jc.d_2 call, IOException e) {
+    public void onFailure(Call call, IOException e) {
         manager.removeCall(tag, call);
         RsHttpError error = HttpErrorFactory.fromThrowable(e);
         error.setHttpRequest(request);
@@ -41,13 +42,13 @@ public class DownloadCallback implements e_2 {
     }
 
     @Override
-    public void b(jc.d_2 call, a0_2 response) {
-        if (response.o()) {
+    public void onResponse(Call call, Response response) {
+        if (response.isSuccessful()) {
             // DownloadListener unregisters the tag and reports once writing finishes.
-            manager.executor.download(response.a(), path, new DownloadListener(this));
+            manager.executor.download(response.body(), path, new DownloadListener(this));
         } else {
             manager.removeCall(tag);
-            RsHttpError error = HttpErrorFactory.create(response.q(), response.d());
+            RsHttpError error = HttpErrorFactory.create(response.message(), response.code());
             error.setHttpRequest(request);
             manager.dispatchDownloadError(error, callback);
         }

@@ -17,7 +17,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.Locale;
 
-import jc.b0_2;
+import okhttp3.ResponseBody;
 
 /**
  * Writes a response body to a file on a worker thread. It hands success, error and progress to the
@@ -123,7 +123,7 @@ public class DownloadTask {
      * @param responseBody 请求体
      * @param filePath     保存路径
      */
-    public void downloadToFile(b0_2 responseBody, String filePath) {
+    public void downloadToFile(ResponseBody responseBody, String filePath) {
         InputStream is = null;
         OutputStream os = null;
         File file = new File(filePath);
@@ -132,7 +132,7 @@ public class DownloadTask {
             long total = 0;
             // 每次读取的长度
             int length = 0;
-            long curTotalSize = responseBody.d();
+            long curTotalSize = responseBody.contentLength();
             double percent = 0, temp = 0;
             byte[] data = new byte[4 * 1024];
             // 如果文件已存在且不为空时，设置总进度
@@ -141,7 +141,7 @@ public class DownloadTask {
                 curTotalSize += total;
             }
             // 获取到服务器返回的文件流
-            is = responseBody.a();
+            is = responseBody.byteStream();
             // The file is opened in append mode, so new bytes follow the existing ones. This
             // matches the Range offset that send() requested.
             os = new BufferedOutputStream(new FileOutputStream(file, true));

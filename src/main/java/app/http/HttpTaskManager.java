@@ -24,13 +24,15 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
 
-import jc.a0_2;
-import jc.p_2;
-import jc.u_2;
-import jc.v_2;
-import jc.w_2;
-import jc.y_2;
-import jc.z_2;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.FormBody;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -49,21 +51,21 @@ public class HttpTaskManager implements RequestExecutor {
      * Holds at most one call per tag, because putCall cancels any existing entry before storing.
      * Empty tags are never stored.
      */
-    public final Map<String, jc.d_2> calls = new ConcurrentHashMap<>();
+    public final Map<String, Call> calls = new ConcurrentHashMap<>();
     public Handler mainHandler;
-    public w_2 client;
+    public OkHttpClient client;
     public TaskExecutor executor;
 
     public HttpTaskManager() {
         // These three 10000 ms values are the base; each send method passes its own timeout to the
         // same three setters before creating the call.
-        client = new w_2.b_2()
-                .d(false)
-                .c(10000L, TimeUnit.MILLISECONDS)
-                .e(10000L, TimeUnit.MILLISECONDS)
-                .f(10000L, TimeUnit.MILLISECONDS)
-                .a(new RedirectInterceptor())
-                .b();
+        client = new OkHttpClient.Builder()
+                .followRedirects(false)
+                .connectTimeout(10000L, TimeUnit.MILLISECONDS)
+                .readTimeout(10000L, TimeUnit.MILLISECONDS)
+                .writeTimeout(10000L, TimeUnit.MILLISECONDS)
+                .addInterceptor(new RedirectInterceptor())
+                .build();
         // Network results are posted here, so callers receive onError, onSuccess and onFinish on
         // the main thread.
         mainHandler = new Handler(Looper.getMainLooper());
@@ -184,11 +186,11 @@ public class HttpTaskManager implements RequestExecutor {
         new StringBuilder().append("文件保存路径：")
                 .append(savePath);
 
-        y_2.a_2 builder = new y_2.a_2().h(url);   // 添加URL地址
+        Request.Builder builder = new Request.Builder().url(url);   // 添加URL地址
         // Range is sent only for a non-empty partial file, e.g. 1024 bytes gives "bytes=1024-".
         // DownloadTask appends to the file, so this offset must equal the file length.
         if (startsPoint > 0) {
-            builder.c("Range", "bytes=" + startsPoint + "-");
+            builder.header("Range", "bytes=" + startsPoint + "-");
         }
         // getMultiParams must not be null here. Each key's values are joined with ';', e.g.
         // ["a","b"] gives "a;b". Null or empty lists add no header.
@@ -205,7 +207,7 @@ public class HttpTaskManager implements RequestExecutor {
                 for (String value : valueArr) {
                     valueBuf.append(value).append(";");
                 }
-                builder.a(key, valueBuf.substring(0, valueBuf.length() - 1));
+                builder.addHeader(key, valueBuf.substring(0, valueBuf.length() - 1));
             }
         }
         long timeout = httpRequest.getTimeout();
@@ -213,18 +215,18 @@ public class HttpTaskManager implements RequestExecutor {
         if (timeout < 10000) {   // 如果没有设置过时间，那么就直接默认1分钟
             timeout = 60000;
         }
-        final jc.d_2 call = client.r().c(timeout, TimeUnit.MILLISECONDS)
-                .e(timeout, TimeUnit.MILLISECONDS)
-                .f(timeout, TimeUnit.MILLISECONDS)
-                .b()
-                .s(builder.b());
+        final Call call = client.newBuilder().connectTimeout(timeout, TimeUnit.MILLISECONDS)
+                .readTimeout(timeout, TimeUnit.MILLISECONDS)
+                .writeTimeout(timeout, TimeUnit.MILLISECONDS)
+                .build()
+                .newCall(builder.build());
         // The request's cookie is the cancel tag. An empty one leaves the call untracked, so
         // deliver cannot cancel it.
         final String tag = httpRequest.getCookie();
         putCall(tag, call);
         // DownloadCallback keeps the tag registered until the file has been written or the write
         // has failed.
-        call.a(new DownloadCallback(this, tag, httpRequest, callback, savePath));
+        call.enqueue(new DownloadCallback(this, tag, httpRequest, callback, savePath));
     }
 
     /**
@@ -248,25 +250,25 @@ public class HttpTaskManager implements RequestExecutor {
             callback.onFinish();
             return;
         }
-        y_2.a_2 builder = new y_2.a_2();
+        Request.Builder builder = new Request.Builder();
         String url = httpRequest.getUrl();  // 添加URL地址
 
-        v_2.a_2 multiBuilder = new v_2.a_2();
-        multiBuilder.e(v_2.j);
+        MultipartBody.Builder multiBuilder = new MultipartBody.Builder();
+        multiBuilder.setType(MultipartBody.FORM);
         // 封装表单参数
         if (httpRequest.getHeaders() != null && httpRequest.getHeaders().size() > 0) {
             for (String key : httpRequest.getHeaders().keySet()) {
-                multiBuilder.a(key, httpRequest.getHeaders().get(key));
+                multiBuilder.addFormDataPart(key, httpRequest.getHeaders().get(key));
             }
         }
         // 设置File对象
         if (httpRequest.getFiles() != null && httpRequest.getFiles().size() > 0) {
-            z_2 body;
+            RequestBody body;
             for (HttpRequest.FormFile formFile : httpRequest.getFiles()) {
                 // Every file part goes out as application/octet-stream, whatever its real type.
-                body = z_2.c(u_2.d("application/octet-stream"),
-                        formFile.file);
-                multiBuilder.b(formFile.name, formFile.fileName, body);
+                body = RequestBody.create(formFile.file,
+                        MediaType.get("application/octet-stream"));
+                multiBuilder.addFormDataPart(formFile.name, formFile.fileName, body);
             }
         }
 
@@ -283,32 +285,32 @@ public class HttpTaskManager implements RequestExecutor {
                 for (String value : valueArr) {
                     valueBuf.append(value).append(";");
                 }
-                builder.a(key, valueBuf.substring(0, valueBuf.length() - 1));
+                builder.addHeader(key, valueBuf.substring(0, valueBuf.length() - 1));
             }
         }
         // The same map is also appended as the query string, so each non-empty pair travels in
         // both the URL and the body.
         url = appendParams(url, httpRequest.getHeaders());
-        y_2 request = builder
-                .h(url)
-                .f(multiBuilder.d())
-                .b();
+        Request request = builder
+                .url(url)
+                .post(multiBuilder.build())
+                .build();
 
         long timeout = httpRequest.getTimeout();
         if (timeout < 10000) {   // 如果没有设置过时间，那么就直接默认1分钟
             timeout = 60000;
         }
-        final jc.d_2 call = this.client.r()
-                .c(timeout, TimeUnit.MILLISECONDS)
-                .e(timeout, TimeUnit.MILLISECONDS)
-                .f(timeout, TimeUnit.MILLISECONDS)
-                .b()
-                .s(request);
+        final Call call = this.client.newBuilder()
+                .connectTimeout(timeout, TimeUnit.MILLISECONDS)
+                .readTimeout(timeout, TimeUnit.MILLISECONDS)
+                .writeTimeout(timeout, TimeUnit.MILLISECONDS)
+                .build()
+                .newCall(request);
         final String tag = httpRequest.getCookie();
         putCall(tag, call);
-        call.a(new jc.e_2() {
+        call.enqueue(new Callback() {
             @Override
-            public void a(jc.d_2 call, final IOException e) {
+            public void onFailure(Call call, final IOException e) {
                 // The call is unregistered before dispatching, unless a newer call already holds
                 // the tag.
                 removeCall(tag, call);
@@ -318,14 +320,14 @@ public class HttpTaskManager implements RequestExecutor {
             }
 
             @Override
-            public void b(jc.d_2 call, final a0_2 response) {
+            public void onResponse(Call call, final Response response) {
                 removeCall(tag);
-                if (response.o()) {
+                if (response.isSuccessful()) {
                     try {
                         // The body is read here, before posting. Only the finished response
                         // reaches the main thread.
-                        RsNetworkResponse networkResponse = new RsNetworkResponse(response.d(),
-                                response.a().c(), response.l().h());
+                        RsNetworkResponse networkResponse = new RsNetworkResponse(response.code(),
+                                response.body().bytes(), response.headers().toMultimap());
                         networkResponse.setHttpRequest(httpRequest);
 
                         dispatchDownloadResponse(networkResponse, callback);
@@ -335,7 +337,7 @@ public class HttpTaskManager implements RequestExecutor {
                         dispatchDownloadError(error, callback);
                     }
                 } else {
-                    RsHttpError error = HttpErrorFactory.create(response.q(), response.d());
+                    RsHttpError error = HttpErrorFactory.create(response.message(), response.code());
                     error.setHttpRequest(httpRequest);
                     dispatchDownloadError(error, callback);
                 }
@@ -364,16 +366,16 @@ public class HttpTaskManager implements RequestExecutor {
             callback.onFinish();
             return;
         }
-        y_2.a_2 builder = new y_2.a_2();
+        Request.Builder builder = new Request.Builder();
         String url = httpRequest.getUrl();  // 添加URL地址
         // getRetryCount selects the body mode: 0 puts params in the query string, 8 sends them as
         // a JSON object, and any other value sends them as a form body.
         if (httpRequest.getRetryCount() == 0) {    // GET请求
             url = appendParams(url, httpRequest.getHeaders());
-            builder.h(url);
+            builder.url(url);
         } else {    // POST请求
             if (8 == httpRequest.getRetryCount()) {
-                z_2 body;
+                RequestBody body;
                 JSONObject jsonObject = new JSONObject();
                 // 封装POST参数
                 if (httpRequest.getHeaders() != null && httpRequest.getHeaders().size() > 0) {
@@ -391,21 +393,21 @@ public class HttpTaskManager implements RequestExecutor {
                 // application/json in UTF-8.
                 if (TextUtils.isEmpty(httpRequest.getMethod())) {
                     //默认application/json
-                    body = z_2.d(u_2.d("application/json; charset=utf-8"), jsonObject.toString());
+                    body = RequestBody.create(jsonObject.toString(), MediaType.get("application/json; charset=utf-8"));
                 } else {
-                    body = z_2.d(u_2.d(httpRequest.getMethod()), jsonObject.toString());
+                    body = RequestBody.create(jsonObject.toString(), MediaType.get(httpRequest.getMethod()));
                 }
-                builder.h(url).f(body);
+                builder.url(url).post(body);
             } else {
-                p_2.a_2 bodyBuilder = new p_2.a_2();
+                FormBody.Builder bodyBuilder = new FormBody.Builder();
                 // 封装POST参数
                 if (httpRequest.getHeaders() != null && httpRequest.getHeaders().size() > 0) {
                     for (String key : httpRequest.getHeaders().keySet()) {
-                        bodyBuilder.a(key, httpRequest.getHeaders().get(key));
+                        bodyBuilder.add(key, httpRequest.getHeaders().get(key));
                     }
                 }
-                p_2 body = bodyBuilder.b();
-                builder.h(url).f(body);
+                FormBody body = bodyBuilder.build();
+                builder.url(url).post(body);
             }
         }
 
@@ -422,7 +424,7 @@ public class HttpTaskManager implements RequestExecutor {
                 for (String value : valueArr) {
                     valueBuf.append(value).append(";");
                 }
-                builder.a(key, valueBuf.substring(0, valueBuf.length() - 1));
+                builder.addHeader(key, valueBuf.substring(0, valueBuf.length() - 1));
             }
         }
         long timeout = httpRequest.getTimeout();
@@ -430,17 +432,17 @@ public class HttpTaskManager implements RequestExecutor {
         if (timeout < 2000) {   // 如果没有设置过时间，那么就直接默认10秒
             timeout = 10000;
         }
-        final jc.d_2 call = this.client.r()
-                .c(timeout, TimeUnit.MILLISECONDS)
-                .e(timeout, TimeUnit.MILLISECONDS)
-                .f(timeout, TimeUnit.MILLISECONDS)
-                .b()
-                .s(builder.b());
+        final Call call = this.client.newBuilder()
+                .connectTimeout(timeout, TimeUnit.MILLISECONDS)
+                .readTimeout(timeout, TimeUnit.MILLISECONDS)
+                .writeTimeout(timeout, TimeUnit.MILLISECONDS)
+                .build()
+                .newCall(builder.build());
         final String tag = httpRequest.getCookie();
         putCall(tag, call);
-        call.a(new jc.e_2() {
+        call.enqueue(new Callback() {
             @Override
-            public void a(jc.d_2 call, final IOException e) {
+            public void onFailure(Call call, final IOException e) {
                 removeCall(tag, call);
                 RsHttpError error = HttpErrorFactory.fromThrowable(e);
                 error.setHttpRequest(httpRequest);
@@ -448,12 +450,12 @@ public class HttpTaskManager implements RequestExecutor {
             }
 
             @Override
-            public void b(jc.d_2 call, final a0_2 response) {
+            public void onResponse(Call call, final Response response) {
                 removeCall(tag);
-                if (response.o()) {
+                if (response.isSuccessful()) {
                     try {
-                        RsNetworkResponse networkResponse = new RsNetworkResponse(response.d(),
-                                response.a().c(), response.l().h());
+                        RsNetworkResponse networkResponse = new RsNetworkResponse(response.code(),
+                                response.body().bytes(), response.headers().toMultimap());
                         networkResponse.setHttpRequest(httpRequest);
 
                         dispatchResponse(networkResponse, callback);
@@ -463,7 +465,7 @@ public class HttpTaskManager implements RequestExecutor {
                         dispatchError(error, callback);
                     }
                 } else {
-                    RsHttpError error = HttpErrorFactory.create(response.q(), response.d());
+                    RsHttpError error = HttpErrorFactory.create(response.message(), response.code());
                     error.setHttpRequest(httpRequest);
                     dispatchError(error, callback);
                 }
@@ -523,7 +525,7 @@ public class HttpTaskManager implements RequestExecutor {
         }
     }
 
-    public final void removeCall(String tag, jc.d_2 call) {
+    public final void removeCall(String tag, Call call) {
         if (TextUtils.isEmpty(tag)) {
             return;
         }
@@ -540,7 +542,7 @@ public class HttpTaskManager implements RequestExecutor {
      * @param tag  请求标签
      * @param call 请求实体
      */
-    public final void putCall(String tag, jc.d_2 call) {
+    public final void putCall(String tag, Call call) {
         if (TextUtils.isEmpty(tag)) {
             return;
         }

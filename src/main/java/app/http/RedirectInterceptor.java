@@ -2,27 +2,27 @@ package app.http;
 
 import java.io.IOException;
 
-import jc.a0_2;
-import jc.s_2;
-import jc.t_2;
-import jc.y_2;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * 3xx重定向拦截器
  */
-public class RedirectInterceptor implements t_2 {
+public class RedirectInterceptor implements Interceptor {
 
     /**
      * Follows at most one redirect, and only for 300, 301, 302, 303 and 307. A 308, any other
      * code, or a second redirect is returned as received.
      */
     @Override
-    public a0_2 a(t_2.a_2 chain) throws IOException {
+    public Response intercept(Interceptor.Chain chain) throws IOException {
         //获取当前请求
-        y_2 request = chain.e();
+        Request request = chain.request();
         //发起请求并获取响应
-        a0_2 response = chain.c(request);
-        switch (response.d()) {
+        Response response = chain.proceed(request);
+        switch (response.code()) {
             case 300: // 多种选择
             case 301: // 重定向
             case 302: // 找到
@@ -31,16 +31,16 @@ public class RedirectInterceptor implements t_2 {
                 // Any exception while following the redirect keeps the original 3xx response.
                 try {
                     //获取headers中的Location字段
-                    String responseUrl = response.f("Location");
+                    String responseUrl = response.header("Location");
                     if (responseUrl != null) {
                         //获取并生成重定向的url
-                        s_2 redirect = response.y().h().B(responseUrl);
+                        HttpUrl redirect = response.request().url().resolve(responseUrl);
                         if (redirect != null) {
                             //生成新的request
-                            y_2.a_2 builder = request.g().i(redirect);
-                            request = builder.b();
+                            Request.Builder builder = request.newBuilder().url(redirect);
+                            request = builder.build();
                             //对重定向地址重新发起请求
-                            response = chain.c(request);
+                            response = chain.proceed(request);
                         }
                     }
                 } catch (Exception ignored) {

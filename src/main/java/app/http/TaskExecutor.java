@@ -7,7 +7,7 @@ import java.util.concurrent.TimeUnit;
 
 import app.download.request.ResponseCallback;
 
-import jc.b0_2;
+import okhttp3.ResponseBody;
 
 public class TaskExecutor {
 
@@ -28,7 +28,7 @@ public class TaskExecutor {
      * @param filePath     保存路径
      * @param callback     结果回调
      */
-    public void download(final b0_2 responseBody, final String filePath, final ResponseCallback callback) {
+    public void download(final ResponseBody responseBody, final String filePath, final ResponseCallback callback) {
         final DownloadTask task = new DownloadTask(callback);
         Runnable runnable = new Runnable() {
             @Override
