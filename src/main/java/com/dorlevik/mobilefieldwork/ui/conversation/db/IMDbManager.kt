@@ -7,10 +7,9 @@ import com.tencent.imsdk.message.Message
 
 import kotlin.LazyThreadSafetyMode
 
+import org.jetbrains.anko.db.MapRowParser
 import org.jetbrains.anko.db.parseList
 import org.jetbrains.anko.db.select
-
-import yc.e_2
 
 class IMDbManager(
     private val dbHelper: IMImDbHelper = IMImDbHelper.getInstance(),
@@ -51,11 +50,11 @@ class IMDbManager(
         // Any exception, such as a null column failing its cast, is swallowed. Rows already put in
         // the map are kept and the rest are skipped.
         try {
-            dbHelper.d {
+            dbHelper.use {
                 val userInfoQuery = select("userinfo")
                 userInfoQuery.exec {
-                    parseList(object : e_2<String> {
-                        override fun a(columns: Map<String, Any?>): String {
+                    parseList(object : MapRowParser<String> {
+                        override fun parseRow(columns: Map<String, Any?>): String {
                             val userNickName = IMUserInfoBean().apply {
                                 userId = columns.get("user_id") as String
                                 userName = columns.get("nick_name") as String
@@ -75,11 +74,11 @@ class IMDbManager(
 
     private fun queryAllImGroupInfo() {
         try {
-            dbHelper.d {
+            dbHelper.use {
                 val groupInfoQuery = select("groupinfo")
                 groupInfoQuery.exec {
-                    parseList(object : e_2<String> {
-                        override fun a(columns: Map<String, Any?>): String {
+                    parseList(object : MapRowParser<String> {
+                        override fun parseRow(columns: Map<String, Any?>): String {
                             val groupInfoBean = IMGroupInfoBean().apply {
                                 groupId = columns.get("group_id") as String
                                 groupName = columns.get("group_name") as String
@@ -111,7 +110,7 @@ class IMDbManager(
             var cursor: Cursor? = null
             // A limitSize of 0 or less, including the default -1, adds no limit clause.
             val sqlStr = if(limitSize > 0) " limit $limitSize" else ""
-            val list = msgDbHelper.d {
+            val list = msgDbHelper.use {
                 // With max(client_time) and group by sid, SQLite takes the other columns from each
                 // conversation's newest matching row. count is the number of matches in that
                 // conversation. The key is wrapped in % for a substring match, so % or _ inside
@@ -120,8 +119,8 @@ class IMDbManager(
                         "select id, type, sid, status, rand, sender, client_time, element_types, element_descriptions, max(client_time), count(time) as count from message where element_descriptions like ? ${buildStatusFilter()}group by sid order by client_time desc${sqlStr}",
                         arrayOf("%$key%"))
                 cursor?.run {
-                    parseList(object : e_2<ChatMessageBean> {
-                        override fun a(columns: Map<String, Any?>): ChatMessageBean {
+                    parseList(object : MapRowParser<ChatMessageBean> {
+                        override fun parseRow(columns: Map<String, Any?>): ChatMessageBean {
                             return buildChatMessage(columns)
                         }
                     })
@@ -143,13 +142,13 @@ class IMDbManager(
         }
         try {
             var cursor: Cursor? = null
-            val list = msgDbHelper.d {
+            val list = msgDbHelper.use {
                 cursor = rawQuery("" +
                         "select id, type, sid, status, rand, sender, client_time, element_types, element_descriptions, count(time) as count from message where sid = ? and element_descriptions like ? ${buildStatusFilter()}group by id order by client_time desc",
                         arrayOf(chatId, "%$key%"))
                 cursor?.run {
-                    parseList(object : e_2<ChatMessageBean> {
-                        override fun a(columns: Map<String, Any?>): ChatMessageBean {
+                    parseList(object : MapRowParser<ChatMessageBean> {
+                        override fun parseRow(columns: Map<String, Any?>): ChatMessageBean {
                             return buildChatMessage(columns)
                         }
                     })

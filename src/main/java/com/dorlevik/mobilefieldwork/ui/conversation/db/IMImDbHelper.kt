@@ -10,9 +10,9 @@ import com.dorlevik.mobilefieldwork.utils.AppConfigClient
 
 import kotlin.LazyThreadSafetyMode
 
-import yc.d_2
+import org.jetbrains.anko.db.ManagedSQLiteOpenHelper
 
-class IMImDbHelper(ctx: Context = AppGlobal.getInstance().context) : d_2(ctx, DB_PATH, null, DB_VERSION) {
+class IMImDbHelper(ctx: Context = AppGlobal.getInstance().context) : ManagedSQLiteOpenHelper(ctx, DB_PATH, null, DB_VERSION) {
     companion object {
         private val DB_VERSION = 1
         /**
