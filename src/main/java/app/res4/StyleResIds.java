@@ -1,57 +1,47 @@
 package app.res4;
 
+import com.dorlevik.speconsultation.R;
+
 /**
  * Style资源ID
  */
 public final class StyleResIds {
 
-    /**
-     * These are fixed style identifiers. Because they are compile-time constants, callers must be
-     * rebuilt after any change.
-     */
-    public static final int AppThemeBase                        = 2131886088;
-    public static final int CommonMaterialTheme                 = 2131886365;
-    public static final int CommonMenuTextStyle                 = 2131886366;
-    public static final int CommonPopMenuBackgroundStyle        = 2131886367;
-    public static final int CommonPopMenuTextStyle              = 2131886368;
-    public static final int CommonTabPageIndicator              = 2131886369;
-    public static final int CommonToolBarTheme                  = 2131886370;
-    public static final int CommonToolBarTheme_ActionBar        = 2131886371;
-    public static final int CommonToolBarTheme_ContactDetail    = 2131886372;
+    public static final int AppThemeBase                        = R.style.AppThemeBase;
+    public static final int CommonMaterialTheme                 = R.style.CommonMaterialTheme;
+    public static final int CommonMenuTextStyle                 = R.style.CommonMenuTextStyle;
+    public static final int CommonPopMenuBackgroundStyle        = R.style.CommonPopMenuBackgroundStyle;
+    public static final int CommonPopMenuTextStyle              = R.style.CommonPopMenuTextStyle;
+    public static final int CommonTabPageIndicator              = R.style.CommonTabPageIndicator;
+    public static final int CommonToolBarTheme                  = R.style.CommonToolBarTheme;
+    public static final int CommonToolBarTheme_ActionBar        = R.style.CommonToolBarTheme_ActionBar;
+    public static final int CommonToolBarTheme_ContactDetail    = R.style.CommonToolBarTheme_ContactDetail;
 
-    public static final int DialogActivityTheme                 = 2131886376;
+    public static final int DialogActivityTheme                 = R.style.DialogActivityTheme;
 
 
 
     /**
      * The hour picker style is distinct from the general picker style.
      */
-    public static final int RsDateTimePickerHourStyles          = 2131886421;
+    public static final int RsDateTimePickerHourStyles          = R.style.RsDateTimePickerHourStyles;
 
-    public static final int RsDateTimePickerStyles              = 2131886422;
+    public static final int RsDateTimePickerStyles              = R.style.RsDateTimePickerStyles;
 
-    /**
-     * The top and bottom dialog animations are listed in reverse value order: top is 2131887163
-     * and bottom is 2131887162.
-     */
-    public static final int dialogAnimationTop                  = 2131887163;
-    public static final int dialogAnimationBottom               = 2131887162;
+    public static final int dialogAnimationTop                  = R.style.dialogAnimationTop;
+    public static final int dialogAnimationBottom               = R.style.dialogAnimationBottom;
 
 
-    public static final int activityBaseAnimation               = 2131887157;
+    public static final int activityBaseAnimation               = R.style.activityBaseAnimation;
 
-    public static final int defaultLoadingProgressBar           = 2131887161;
+    public static final int defaultLoadingProgressBar           = R.style.defaultLoadingProgressBar;
 
 
     // shape
-    public static final int rsShapeableImageViewCircleStyle     = 2131887164;
-    /**
-     * The shapeable image styles are not in value order. Diamond is 2131887166, between cut-corner
-     * and rounded-5.
-     */
-    public static final int rsShapeableImageViewCutCornerStyle  = 2131887165;
-    public static final int rsShapeableImageViewRounded5CornerStyle = 2131887167;
-    public static final int rsShapeableImageViewRoundedCornerStyle = 2131887168;
-    public static final int rsShapeableImageViewDiamondStyle    = 2131887166;
-    public static final int rsShapeableImageViewTopRoundedCornerStyle = 2131887169;
+    public static final int rsShapeableImageViewCircleStyle     = R.style.rsShapeableImageViewCircleStyle;
+    public static final int rsShapeableImageViewCutCornerStyle  = R.style.rsShapeableImageViewCutCornerStyle;
+    public static final int rsShapeableImageViewRounded5CornerStyle = R.style.rsShapeableImageViewRounded5CornerStyle;
+    public static final int rsShapeableImageViewRoundedCornerStyle = R.style.rsShapeableImageViewRoundedCornerStyle;
+    public static final int rsShapeableImageViewDiamondStyle    = R.style.rsShapeableImageViewDiamondStyle;
+    public static final int rsShapeableImageViewTopRoundedCornerStyle = R.style.rsShapeableImageViewTopRoundedCornerStyle;
 }
