@@ -1,9 +1,7 @@
 package app.scan;
 
+import com.dorlevik.speconsultation.R;
+
 public final class RawResources {
-  /**
-   * This constant is copied into referencing classes, so changing it requires recompiling them
-   * too.
-   */
-  public static final int beep = 2131755008;
+  public static final int beep = R.raw.beep;
 }
