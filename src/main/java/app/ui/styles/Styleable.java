@@ -11,7 +11,7 @@ public final class Styleable {
    * Entries are read by index, e.g. CircleProgressBar_max = 4 picks the fifth id. Reordering this
    * array without renumbering the constants reads the wrong attributes.
    */
-  public static final int[] CircleProgressBar = { 0x01010098, R.attr.bgColor, R.attr.drawStyle, R.attr.fgColor, R.attr.max, R.attr.radius, R.attr.strokeWidth };
+  public static final int[] CircleProgressBar = { android.R.attr.textColor, R.attr.bgColor, R.attr.drawStyle, R.attr.fgColor, R.attr.max, R.attr.radius, R.attr.strokeWidth };
   /**
    * The android_ prefix marks an attribute taken from the platform namespace rather than declared
    * by the app.
@@ -92,7 +92,7 @@ public final class Styleable {
   /**
    * The two platform attributes sit at 0 and 1, ahead of the app's own attributes at 2 to 12.
    */
-  public static final int[] singleEditStyle = { 0x010100d4, 0x01010220, R.attr.arrowShow, R.attr.contentColor, R.attr.contentEdit, R.attr.contentHintColor, R.attr.contentHintText, R.attr.contentSize, R.attr.contentText, R.attr.titleColor, R.attr.titleEms, R.attr.titleSize, R.attr.titleText };
+  public static final int[] singleEditStyle = { android.R.attr.background, android.R.attr.inputType, R.attr.arrowShow, R.attr.contentColor, R.attr.contentEdit, R.attr.contentHintColor, R.attr.contentHintText, R.attr.contentSize, R.attr.contentText, R.attr.titleColor, R.attr.titleEms, R.attr.titleSize, R.attr.titleText };
   /**
    * These thirteen indices must run 0 to 12 without gaps, one per array entry.
    */

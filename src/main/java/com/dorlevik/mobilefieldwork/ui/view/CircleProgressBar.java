@@ -33,13 +33,13 @@ public class CircleProgressBar extends View {
         TypedArray ta = context.obtainStyledAttributes(attrs, Styleable.CircleProgressBar);
 
         //获取属性
-        backgroundColor = ta.getColor(1, Color.WHITE);
-        progressColor = ta.getColor(3, Color.BLUE);
-        textColor = ta.getColor(0, Color.BLACK);
-        style = ta.getInt(2, 0);
+        backgroundColor = ta.getColor(Styleable.CircleProgressBar_bgColor, Color.WHITE);
+        progressColor = ta.getColor(Styleable.CircleProgressBar_fgColor, Color.BLUE);
+        textColor = ta.getColor(Styleable.CircleProgressBar_android_textColor, Color.BLACK);
+        style = ta.getInt(Styleable.CircleProgressBar_drawStyle, 0);
         // The stroke width defaults to 4 px when the attribute is absent.
-        strokeWidth = ta.getDimensionPixelOffset(6, 4);
-        maxProgress = ta.getInteger(4, 100);
+        strokeWidth = ta.getDimensionPixelOffset(Styleable.CircleProgressBar_strokeWidth, 4);
+        maxProgress = ta.getInteger(Styleable.CircleProgressBar_max, 100);
 
         // All attributes are read before recycle(). The TypedArray must not be used after this
         // call.

@@ -34,11 +34,11 @@ public class RectangleProgressBar extends View {
         TypedArray ta = context.obtainStyledAttributes(attrs, app.ui.styles.Styleable.CircleProgressBar);
 
         //获取属性
-        backgroundColor = ta.getColor(1, Color.WHITE);
-        progressColor = ta.getColor(3, Color.BLUE);
-        textColor = ta.getColor(0, Color.BLACK);
-        style = ta.getInt(2,1);
-        maxProgress = ta.getInteger(4, 100);
+        backgroundColor = ta.getColor(Styleable.CircleProgressBar_bgColor, Color.WHITE);
+        progressColor = ta.getColor(Styleable.CircleProgressBar_fgColor, Color.BLUE);
+        textColor = ta.getColor(Styleable.CircleProgressBar_android_textColor, Color.BLACK);
+        style = ta.getInt(Styleable.CircleProgressBar_drawStyle,1);
+        maxProgress = ta.getInteger(Styleable.CircleProgressBar_max, 100);
 
         ta.recycle();
 
