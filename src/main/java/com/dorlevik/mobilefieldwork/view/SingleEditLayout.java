@@ -73,7 +73,7 @@ public class SingleEditLayout extends RelativeLayout {
 
         try {
             // 背景
-            Drawable drawable = ta.getDrawable(0);
+            Drawable drawable = ta.getDrawable(R.styleable.singleEditStyle_seBackground);
             if (null != drawable) {
                 container.setBackgroundDrawable(drawable);
             } else {
@@ -82,56 +82,56 @@ public class SingleEditLayout extends RelativeLayout {
 
             // 标题文字设置--------------------------------------------------------------------------------------------
             // 标题文字颜色
-            int titleColor = ta.getColor(9, getResources().getColor(R.color.single_edit_title_color));
+            int titleColor = ta.getColor(R.styleable.singleEditStyle_seTitleColor, getResources().getColor(R.color.single_edit_title_color));
             titleView.setTextColor(titleColor);
 
             // 标题长度(em)
-            int titleEms = ta.getInteger(10, -1);
+            int titleEms = ta.getInteger(R.styleable.singleEditStyle_seTitleEms, -1);
             // -1 means no ems attribute was given, so the title keeps its layout width.
             if (-1 != titleEms) {
                 titleView.setEms(titleEms);
             }
 
             // 标题字体大小设置
-            int titleSize = ta.getDimensionPixelSize(11, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 15, getResources().getDisplayMetrics()));
+            int titleSize = ta.getDimensionPixelSize(R.styleable.singleEditStyle_seTitleSize, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 15, getResources().getDisplayMetrics()));
             titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleSize);
 
             // 标题文字
-            String titleText = ta.getString(12);
+            String titleText = ta.getString(R.styleable.singleEditStyle_seTitleText);
             titleView.setText(titleText);
 
             // 内容编辑框文字设置-------------------------------------------------------------------------------------------
             // 内容文字颜色
-            int contentTextColor = ta.getColor(3, getResources().getColor(R.color.single_edit_content_color));
+            int contentTextColor = ta.getColor(R.styleable.singleEditStyle_seContentTextColor, getResources().getColor(R.color.single_edit_content_color));
             contentEditText.setTextColor(contentTextColor);
             contentTextView.setTextColor(contentTextColor);// editText与textView文字颜色相同
 
             // 内容字体大小设置
-            int contentSize = ta.getDimensionPixelSize(7, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 15, getResources().getDisplayMetrics()));
+            int contentSize = ta.getDimensionPixelSize(R.styleable.singleEditStyle_seContentTextSize, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 15, getResources().getDisplayMetrics()));
             contentEditText.setTextSize(TypedValue.COMPLEX_UNIT_PX, contentSize);
             contentTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, contentSize);
 
             // 内容文字
-            String contentText = ta.getString(8);
+            String contentText = ta.getString(R.styleable.singleEditStyle_seContentTextValue);
             // Both views hold the same text so getContent can read whichever one is shown.
             contentEditText.setText(contentText);//两个view都赋值
             contentTextView.setText(contentText);
 
             // 提示文字颜色，及提示文字
-            int contentHintColor = ta.getColor(5, getResources().getColor(R.color.single_edit_content_hint_color));
+            int contentHintColor = ta.getColor(R.styleable.singleEditStyle_seContentTextHintColor, getResources().getColor(R.color.single_edit_content_hint_color));
             contentEditText.setHintTextColor(contentHintColor);
             contentTextView.setHintTextColor(contentHintColor);
 
-            String contentHintText = ta.getString(6);
+            String contentHintText = ta.getString(R.styleable.singleEditStyle_seContentTextHintText);
             contentEditText.setHint(contentHintText);
             contentTextView.setHint(contentHintText);
 
             // 是否显示右箭头
-            boolean isShowArrow = ta.getBoolean(2, false);
+            boolean isShowArrow = ta.getBoolean(R.styleable.singleEditStyle_seContentShowArrow, false);
             arrowImage.setVisibility(isShowArrow ? VISIBLE : GONE);
 
             // 是否为编辑框模式
-            editMode = ta.getBoolean(4, false);
+            editMode = ta.getBoolean(R.styleable.singleEditStyle_seContentTextEditable, false);
             if (editMode) {
                 contentEditText.setVisibility(VISIBLE);
                 contentTextView.setVisibility(GONE);
@@ -141,7 +141,7 @@ public class SingleEditLayout extends RelativeLayout {
             }
 
             // 输入类型
-            int inputType = ta.getInt(1, contentEditText.getInputType());
+            int inputType = ta.getInt(R.styleable.singleEditStyle_seContentInputType, contentEditText.getInputType());
             contentEditText.setInputType(inputType);
         } finally {
             // Recycled in finally so the TypedArray is released even if a lookup throws.
