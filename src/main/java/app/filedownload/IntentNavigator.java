@@ -130,9 +130,9 @@ public class IntentNavigator extends FragmentIntents {
     }
 
     public static void startIntentNewTask(Context context, Intent intent) {
-        // Outside an activity a new task is required (Intent.FLAG_ACTIVITY_NEW_TASK)
+        // Outside an activity a new task is required
         if (!(context instanceof Activity)) {
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(intent);
     }

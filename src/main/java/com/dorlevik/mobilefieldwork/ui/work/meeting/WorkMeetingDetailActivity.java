@@ -120,9 +120,9 @@ public class WorkMeetingDetailActivity extends RTTitleBarBaseActivity implements
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is RESULT_OK. The edit and sign screens share request code 0x102, so an OK result
-        // from either one reloads the details and passes RESULT_OK on to this screen's caller.
-        if (-1 == resultCode) {
+        // The edit and sign screens share request code 0x102, so an OK result from either one
+        // reloads the details and passes RESULT_OK on to this screen's caller.
+        if (RESULT_OK == resultCode) {
             //编辑会议、签到->刷新
             setResult(RESULT_OK);
             showLoadingDialog();

@@ -223,9 +223,9 @@ public class WorkShiftsTakeoverActivity extends RTBaseRecyclerViewActivity<WorkS
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. Only these three request codes are passed on to the photo grid
-        // of the row that was tapped.
-        if (-1 == resultCode) {
+        // Only these three request codes are passed on to the photo grid of the row that was
+        // tapped.
+        if (RESULT_OK == resultCode) {
             if (17 == requestCode || 18 == requestCode || 2048 == requestCode) {
                 // photoPosition is set only by a tap on a row's takeover photo grid. Without that
                 // tap, the result has no row to update.

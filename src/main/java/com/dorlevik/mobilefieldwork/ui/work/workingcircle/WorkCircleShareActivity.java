@@ -93,9 +93,9 @@ public class WorkCircleShareActivity extends RTTitleBarBaseActivity implements F
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         // 257: result of the location picker
         if (257 == requestCode) {
-            // -1 is Activity.RESULT_OK, which WqbLocationActivity sets in returnLocation. A
-            // cancelled picker keeps the previous locationBean and label.
-            if (-1 == resultCode && intent != null) {
+            // WqbLocationActivity sets RESULT_OK in returnLocation. A cancelled picker keeps the
+            // previous locationBean and label.
+            if (RESULT_OK == resultCode && intent != null) {
                 locationBean = ((LbsLocationBean) intent.getSerializableExtra(IntentExtras.EXTRA_DATA));
                 locationView.setText(getShareAddr());
             }

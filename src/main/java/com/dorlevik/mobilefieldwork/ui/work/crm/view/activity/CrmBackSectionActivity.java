@@ -257,10 +257,10 @@ public class CrmBackSectionActivity extends RTBaseActivity implements SeekBar.On
     public final void finishWithResult(int action) {
         Intent data = new Intent();
         // The caller gets the bean under EXTRA_DATA and the action code under "extra_data1": 0 for
-        // add, 1 for edit, 2 for delete. -1 is RESULT_OK.
+        // add, 1 for edit, 2 for delete.
         data.putExtra(IntentExtras.EXTRA_DATA, backSection);
         data.putExtra("extra_data1", action);
-        setResult(-1, data);
+        setResult(RESULT_OK, data);
         finish();
     }
 
