@@ -26,10 +26,10 @@ public class AvatarUtil extends BitmapUtils
         {
             if(urlIV.contains("http"))
             {
-                int cind = urlIV.lastIndexOf("uploadfile");
+                int uploadIndex = urlIV.lastIndexOf("uploadfile");
 
-                if(cind >= 0)
-                    return urlIV.substring(cind+"uploadfile".length());
+                if(uploadIndex >= 0)
+                    return urlIV.substring(uploadIndex+"uploadfile".length());
             }
         }
         catch (Exception e) {}

@@ -38,13 +38,13 @@ public class WorkWeekDeleteTask implements RequestCallback {
     @Override
     public void execute() {
 
-        JSONObject mXun = new JSONObject();
+        JSONObject params = new JSONObject();
         // The id is the only field sent, so the view must supply it before buildRequest runs.
-        JsonUtils.put(mXun, "leaderProjectId", listener.getLeaderProjectId4WorkWeekDel());
+        JsonUtils.put(params, "leaderProjectId", listener.getLeaderProjectId4WorkWeekDel());
         String uri = "/DorlevikPlatform/MobileInterface/ios.mb?method=deleteProject";
 
         HttpRequest.RequestBuilder requestBuilder = new HttpRequest.RequestBuilder(uri);
-        requestBuilder.setBody(mXun.toString());
+        requestBuilder.setBody(params.toString());
         request.send(requestBuilder);
 
     }

@@ -41,15 +41,15 @@ public class WorkWeekFeedbackTask implements RequestCallback {
     @Override
     public void execute() {
         new HashMap<String, String>();
-        JSONObject mXun = new JSONObject();
-        JsonUtils.put(mXun, "toReplyUserId", listener.getWeekUserId4WorkWeekAddFeedback());
-        JsonUtils.put(mXun, "id", listener.getWeekID4WorkWeekAddFeedback());
-        JsonUtils.put(mXun, "content", listener.getContent4WorkWeekAddFeedback());
+        JSONObject params = new JSONObject();
+        JsonUtils.put(params, "toReplyUserId", listener.getWeekUserId4WorkWeekAddFeedback());
+        JsonUtils.put(params, "id", listener.getWeekID4WorkWeekAddFeedback());
+        JsonUtils.put(params, "content", listener.getContent4WorkWeekAddFeedback());
         // The state is sent as the JSON string "0", not as a number.
-        JsonUtils.put(mXun, "state", "0");
+        JsonUtils.put(params, "state", "0");
         String uri = "/DorlevikPlatform/MobileInterface/ios.mb?method=replyLeaderPlan";
         HttpRequest.RequestBuilder requestBuilder = new HttpRequest.RequestBuilder(uri);
-        requestBuilder.setBody(mXun.toString());
+        requestBuilder.setBody(params.toString());
         request.send(requestBuilder);
 
     }

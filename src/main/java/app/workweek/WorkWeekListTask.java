@@ -43,15 +43,15 @@ public class WorkWeekListTask implements RequestCallback {
 
     @Override
     public void execute() {
-        JSONObject mXun = new JSONObject();
-        JsonUtils.put(mXun, "userId", listener.getWeekUserId4WorkWeekList());
-        JsonUtils.put(mXun, "date", listener.getSelectDate4WorkWeekList());
+        JSONObject params = new JSONObject();
+        JsonUtils.put(params, "userId", listener.getWeekUserId4WorkWeekList());
+        JsonUtils.put(params, "date", listener.getSelectDate4WorkWeekList());
 
         HttpRequest.RequestBuilder requestBuilder = new HttpRequest.RequestBuilder("/DorlevikPlatform/MobileInterface/ios.mb?method=getLeaderPlanList");
-        requestBuilder.setBody(mXun.toString());
+        requestBuilder.setBody(params.toString());
         request.send(requestBuilder);
 
-        new StringBuilder().append("startHttpRequest = ").append(mXun.toString());
+        new StringBuilder().append("startHttpRequest = ").append(params.toString());
 
     }
 

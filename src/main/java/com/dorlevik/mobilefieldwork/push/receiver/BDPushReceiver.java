@@ -36,10 +36,10 @@ public class BDPushReceiver extends PushReceiverBase {
 
     @Override
     public void onDelTags(Context context, int errorCode,
-                          List<String> sucessTags, List<String> failTags,
+                          List<String> successTags, List<String> failTags,
                           String requestId) {
         log("onDelTags errorCode=" + errorCode
-                + " successTags=" + sucessTags + " failTags=" + failTags
+                + " successTags=" + successTags + " failTags=" + failTags
                 + " requestId=" + requestId);
     }
 
@@ -140,9 +140,9 @@ public class BDPushReceiver extends PushReceiverBase {
 
     @Override
     public void onSetTags(Context context, int errorCode,
-                          List<String> sucessTags, List<String> failTags,
+                          List<String> successTags, List<String> failTags,
                           String requestId) {
-        log("onSetTags errorCode=" + errorCode + " successTags=" + sucessTags + " failTags=" + failTags + " requestId=" + requestId);
+        log("onSetTags errorCode=" + errorCode + " successTags=" + successTags + " failTags=" + failTags + " requestId=" + requestId);
     }
 
     @Override

@@ -160,15 +160,15 @@ class ConversationSearchAllFragment : ConversationSearchBaseFragment(), OrgUserL
         // Loads the first page of 100 conversations. The cache is replaced only on a non-empty
         // result, so an empty or failed load keeps earlier data.
         this.mConversationProvider.loadConversation(0, 100, object : IUIKitCallback<List<ConversationInfo>> {
-            override fun onSuccess(p0: List<ConversationInfo>?) {
-                if (!p0.isNullOrEmpty()) {
+            override fun onSuccess(loadedConversations: List<ConversationInfo>?) {
+                if (!loadedConversations.isNullOrEmpty()) {
                     this@ConversationSearchAllFragment.conversations.clear();
-                    this@ConversationSearchAllFragment.conversations.addAll(p0);
+                    this@ConversationSearchAllFragment.conversations.addAll(loadedConversations);
                 }
                 dismissLoading();
             }
 
-            override fun onError(p0: String?, p1: Int, p2: String?) {
+            override fun onError(module: String?, errCode: Int, errMsg: String?) {
                 dismissLoading();
             }
         });
@@ -187,12 +187,12 @@ class ConversationSearchAllFragment : ConversationSearchBaseFragment(), OrgUserL
         this.loadingMore = true;
         // Int.MAX_VALUE asks for all remaining conversations in a single call.
         this.mConversationProvider.loadMoreConversation(Int.MAX_VALUE, object : IUIKitCallback<List<ConversationInfo>> {
-            override fun onSuccess(p0: List<ConversationInfo>?) {
+            override fun onSuccess(loadedConversations: List<ConversationInfo>?) {
                 loadingMore = false;
-                if (p0.isNullOrEmpty()) {
+                if (loadedConversations.isNullOrEmpty()) {
                     return;
                 }
-                this@ConversationSearchAllFragment.conversations.addAll(p0);
+                this@ConversationSearchAllFragment.conversations.addAll(loadedConversations);
                 // The search reruns with the key current at arrival time, not the key that
                 // triggered the load. An empty key skips the rerun.
                 val searchKey = this@ConversationSearchAllFragment.searchView.getSearchKey();
@@ -204,7 +204,7 @@ class ConversationSearchAllFragment : ConversationSearchBaseFragment(), OrgUserL
                 this@ConversationSearchAllFragment.onSearchTextChanged(searchKey);
             }
 
-            override fun onError(p0: String?, p1: Int, p2: String?) {
+            override fun onError(module: String?, errCode: Int, errMsg: String?) {
                 loadingMore = false;
                 dismissLoading();
             }

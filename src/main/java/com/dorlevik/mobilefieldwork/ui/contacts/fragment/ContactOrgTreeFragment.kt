@@ -174,8 +174,8 @@ class ContactOrgTreeFragment : RTBaseFragment(), DeptListCallback, OrgUserPicker
         }
         val subList = bean.subList
         if (!subList.isNullOrEmpty()) {
-            for (tmps in bean.subList!!) {
-                if (findAndSelectDept(tmps)) {
+            for (subDept in bean.subList!!) {
+                if (findAndSelectDept(subDept)) {
                     return true
                 }
             }
@@ -348,15 +348,15 @@ class ContactOrgTreeFragment : RTBaseFragment(), DeptListCallback, OrgUserPicker
 
             val clonedUserBeans = rootBean.userList
             if (!clonedUserBeans.isNullOrEmpty()) {
-                for (clondUserBean in rootBean.userList!!) {
+                for (userBean in rootBean.userList!!) {
                     val tmpBean = OrgUserBean().apply {
-                        userId = clondUserBean.userId
-                        userName = clondUserBean.userName
-                        userPhoto = clondUserBean.userPhoto
-                        deptName = clondUserBean.deptName
-                        postOrgName = clondUserBean.postName
-                        mobile = clondUserBean.mobile
-                        isDeptPrincipal = clondUserBean.isDeptPrincipal
+                        userId = userBean.userId
+                        userName = userBean.userName
+                        userPhoto = userBean.userPhoto
+                        deptName = userBean.deptName
+                        postOrgName = userBean.postName
+                        mobile = userBean.mobile
+                        isDeptPrincipal = userBean.isDeptPrincipal
                     }
                     userList.add(tmpBean)
                 }

@@ -109,12 +109,12 @@ class MsgListWithTypeFragment : MsgListBaseFragment() {
                 val mRight = screenInfo[0] - mViewTitleBarRightTv.left
 
                 // This shifts the popup left so it stays on screen. For example, with a 1080 px
-                // screen, a left edge of 900, pWidth 420 and padding 24: mRight is 180 and tem is
-                // 264, so the popup moves 264 px left. A negative tem is clamped to 0, so the
+                // screen, a left edge of 900, pWidth 420 and padding 24: mRight is 180 and shift is
+                // 264, so the popup moves 264 px left. A negative shift is clamped to 0, so the
                 // popup never shifts right.
-                val tem = pWidth + padding - mRight
-                var xoff = tem.toInt()
-                if (tem < 0) xoff = 0
+                val shift = pWidth + padding - mRight
+                var xoff = shift.toInt()
+                if (shift < 0) xoff = 0
                 typeMenu!!.showAsDropDown(mViewTitleBarRightTv, -xoff, padding)
             }
         }

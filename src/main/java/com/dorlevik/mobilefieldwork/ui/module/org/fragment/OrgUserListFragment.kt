@@ -76,7 +76,7 @@ class OrgUserListFragment : RTBaseFragment(), OrgUserListCallback, RsEventListen
 
         // 在子线程中处理原来传进来的已选人员
         TaskRunner.execute(object : AsyncTaskCallback<Boolean?>() {
-            override fun doInBackground(vararg p0: Any?): Boolean? {
+            override fun doInBackground(vararg params: Any?): Boolean? {
                 val originalSelectedList: ArrayList<OrgUserBean> = ArrayList()
                 val extraParams = arguments
                 if (null != extraParams) {
@@ -291,7 +291,7 @@ class OrgUserListFragment : RTBaseFragment(), OrgUserListCallback, RsEventListen
             private val loadedUsers = ArrayList<OrgUserBean>()
             private val loadedIndexMap = HashMap<String, Int>()
 
-            override fun doInBackground(vararg p0: Any?): Boolean? {
+            override fun doInBackground(vararg params: Any?): Boolean? {
                 val pinyinHelper: PinyinHelper = PinyinHelper.getInstance(activity)
                 // Names that are empty are dropped first, because substring(0, 1) below would
                 // throw on them.

@@ -365,8 +365,8 @@ public class WorkWeekListActivity extends RTTitleBarBaseActivity implements Work
         return weekView;
     }
 
-    private void onWeekItemClick(WorkWeekItemBean datailBean, View v) {
-        openEdit(datailBean);
+    private void onWeekItemClick(WorkWeekItemBean itemBean, View v) {
+        openEdit(itemBean);
     }
 
     private View createFeedbackInput() {
@@ -489,14 +489,14 @@ public class WorkWeekListActivity extends RTTitleBarBaseActivity implements Work
         }
     }
 
-    private void openEdit(WorkWeekItemBean datailBean) {
+    private void openEdit(WorkWeekItemBean itemBean) {
         // Items of another user are read-only, so tapping them does nothing.
         if (!isCurrentUser()) return;
 
         Intent intent = new Intent(this, WorkWeekAddActivity.class);
         // No extra_data1 is sent here. The add screen then defaults the type to 1, which matters
         // little once an item is passed.
-        intent.putExtra(IntentExtras.EXTRA_DATA, datailBean);
+        intent.putExtra(IntentExtras.EXTRA_DATA, itemBean);
         intent.putExtra("extra_data3", selectedDate);
         ActivityResultHelper.getInstance().launch(this, intent, (result) -> {
             onEditResult(result);

@@ -341,20 +341,20 @@ public class QualaVioFragment extends CalendarAbsBaseListViewFragment<QualaVioLi
             if (totalItemCount <= firstVisibleItem + index) {
                 String tempStr = "index = " + index + ", lastVisibleItem = " + firstVisibleItem + ", " + "totalItemCount = "
                         + totalItemCount;
-                Calendar futureCalednar = Calendar.getInstance();
-                futureCalednar.setTimeInMillis(lastBean.calendar.getTimeInMillis());
-                futureCalednar.add(Calendar.MONTH, 1);
-                tempStr = DateUtil.formatMillis(futureCalednar.getTimeInMillis(), "yyyy-MM-dd");
+                Calendar futureCalendar = Calendar.getInstance();
+                futureCalendar.setTimeInMillis(lastBean.calendar.getTimeInMillis());
+                futureCalendar.add(Calendar.MONTH, 1);
+                tempStr = DateUtil.formatMillis(futureCalendar.getTimeInMillis(), "yyyy-MM-dd");
                 tempStr = "future calendar = " + tempStr;
                 // Uses row 0 when the list is empty instead of index -1.
                 int position = totalItemCount > 0 ? totalItemCount - 1 : 0;
                 lastBean = (QualaVioListItemBean) getAdapter().getItem(position);
                 if (lastBean.calendar.get(Calendar.YEAR) * 12 + lastBean.calendar.get(Calendar.MONTH)
-                        >= futureCalednar.get(Calendar.YEAR) * 12 + futureCalednar.get(Calendar.MONTH)) {
+                        >= futureCalendar.get(Calendar.YEAR) * 12 + futureCalendar.get(Calendar.MONTH)) {
                     return;
                 }
                 isLoadingNext = true;
-                final List<QualaVioListItemBean> futureList = buildMonthItems(futureCalednar);
+                final List<QualaVioListItemBean> futureList = buildMonthItems(futureCalendar);
                 runDelayed(new Runnable() {
                     @Override
                     public void run() {

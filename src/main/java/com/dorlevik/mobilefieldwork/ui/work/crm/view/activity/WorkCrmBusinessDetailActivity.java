@@ -105,12 +105,12 @@ public class WorkCrmBusinessDetailActivity extends WorkCrmBaseDetailActivity imp
             case 258:
                 if (data != null) {
                     // A missing action defaults to 1, which is treated as an update.
-                    int resultCode1 = data.getIntExtra("extra_data1", 1);
-                    if (2 == resultCode1) {
+                    int action = data.getIntExtra("extra_data1", 1);
+                    if (2 == action) {
                         // Action 2 is passed straight up to the caller, which then closes this
                         // screen.
-                        finishWithResult(resultCode1);
-                    } else if (1 == resultCode1) {
+                        finishWithResult(action);
+                    } else if (1 == action) {
                         // The edited bean replaces the current one. The result goes only to the
                         // visible page, with the original request code.
                         business = (CrmCusBussinessBean) data.getSerializableExtra(IntentExtras.EXTRA_DATA);

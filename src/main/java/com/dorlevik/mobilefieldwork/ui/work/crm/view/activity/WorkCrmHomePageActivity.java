@@ -293,16 +293,16 @@ public class WorkCrmHomePageActivity extends RTTitleBarBaseActivity implements
             // Shared maximum for all five indicators: the larger of the completion rate and the
             // target percent. With a completion of 130 against a target of 100, every bar is
             // scaled to 130, so the target bar stops short of the completion bar.
-            float xinXi = completeRate;
-            if(xinXi <= targetPercent){
-                xinXi = targetPercent;
+            float maxProgress = completeRate;
+            if(maxProgress <= targetPercent){
+                maxProgress = targetPercent;
             }
 
-            animateMonthDoneCircle(completeRate,xinXi);
-            animateMonthTargetBar(targetPercent,xinXi);
-            animateMonthDoneBar(completeRate,xinXi);
-            animateBackMoneyBar(backMoneyRate,xinXi);
-            animateYearDoneCircle(yearPercentage,xinXi);
+            animateMonthDoneCircle(completeRate,maxProgress);
+            animateMonthTargetBar(targetPercent,maxProgress);
+            animateMonthDoneBar(completeRate,maxProgress);
+            animateBackMoneyBar(backMoneyRate,maxProgress);
+            animateYearDoneCircle(yearPercentage,maxProgress);
         }catch (Exception e){
         }
     }
@@ -448,11 +448,11 @@ public class WorkCrmHomePageActivity extends RTTitleBarBaseActivity implements
     }
 
 
-    public final void animateMonthTargetBar(final float value, float xinXi) {
+    public final void animateMonthTargetBar(final float value, float maxProgress) {
 
         // The maximum is set before the thread starts, so every step is drawn against the final
         // scale.
-        monthTargetBar.setMaxProgress(xinXi);
+        monthTargetBar.setMaxProgress(maxProgress);
 
         // Each animation runs on its own background thread, which is why the progress is pushed
         // with setProgressNotInUiThread.
@@ -477,9 +477,9 @@ public class WorkCrmHomePageActivity extends RTTitleBarBaseActivity implements
     }
 
 
-    public final void animateMonthDoneCircle(final float value, float xinXi) {
+    public final void animateMonthDoneCircle(final float value, float maxProgress) {
 
-        monthDoneCircle.setMaxProgress(xinXi);
+        monthDoneCircle.setMaxProgress(maxProgress);
         new Thread() {
             @Override
             public void run() {
@@ -497,9 +497,9 @@ public class WorkCrmHomePageActivity extends RTTitleBarBaseActivity implements
         }.start();
     }
 
-    public final void animateYearDoneCircle(final float value, float xinXi){
+    public final void animateYearDoneCircle(final float value, float maxProgress){
 
-        yearDoneCircle.setMaxProgress(xinXi);
+        yearDoneCircle.setMaxProgress(maxProgress);
         new Thread(){
             @Override
             public void run() {
@@ -519,9 +519,9 @@ public class WorkCrmHomePageActivity extends RTTitleBarBaseActivity implements
     /**
      * 回款进度
      */
-    public final void animateBackMoneyBar(final float value, float xinXi) {
+    public final void animateBackMoneyBar(final float value, float maxProgress) {
 
-        monthBackMoneyBar.setMaxProgress(xinXi);
+        monthBackMoneyBar.setMaxProgress(maxProgress);
 
         new Thread() {
             @Override
@@ -544,9 +544,9 @@ public class WorkCrmHomePageActivity extends RTTitleBarBaseActivity implements
     /**
      * 月完成进度
      */
-    public final void animateMonthDoneBar(final float value, float xinXi) {
+    public final void animateMonthDoneBar(final float value, float maxProgress) {
 
-        monthDoneBar.setMaxProgress(xinXi);
+        monthDoneBar.setMaxProgress(maxProgress);
 
         new Thread() {
             @Override

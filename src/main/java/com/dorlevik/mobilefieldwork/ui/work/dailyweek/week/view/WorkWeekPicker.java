@@ -321,8 +321,8 @@ public class WorkWeekPicker extends RelativeLayout {
         this.onPreviousNextListener = onPreviousNextListener;
     }
 
-    public void setPickerVisible(boolean visiable) {
-        this.pickerLayout.setVisibility(visiable ? VISIBLE : GONE);
+    public void setPickerVisible(boolean visible) {
+        this.pickerLayout.setVisibility(visible ? VISIBLE : GONE);
     }
 
     /**
