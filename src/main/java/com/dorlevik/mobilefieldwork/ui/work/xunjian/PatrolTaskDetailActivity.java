@@ -382,12 +382,12 @@ public class PatrolTaskDetailActivity extends WqbBaseListviewActivity<PatrolTask
         // 点击照片
         holder.photoGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                // Records the list row, not the tapped photo index i, so the result handler knows
+            public void onItemClick(AdapterView<?> adapterView, View view, int photoIndex, long id) {
+                // Records the list row, not the tapped photoIndex, so the result handler knows
                 // which row to update.
                 itemIndex = position;
                 if (!PatrolTaskDetailActivity.this.editable) {
-                    IntentNavigator.previewPhotosAt(PatrolTaskDetailActivity.this, holder.photoGrid.getDatas(), i, false);
+                    IntentNavigator.previewPhotosAt(PatrolTaskDetailActivity.this, holder.photoGrid.getDatas(), photoIndex, false);
                 } else {
                     // A row without photos opens the photo picker (REQ_PHOTO_REFER); a row with
                     // photos opens the photo page with the bean and its paths (REQ_PHOTO_NEW).

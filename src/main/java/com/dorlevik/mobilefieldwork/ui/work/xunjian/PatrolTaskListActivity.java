@@ -130,7 +130,7 @@ public class PatrolTaskListActivity extends WqbBaseListviewActivity<PatrolTaskLi
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // The click position is one more than the adapter index, so position 1 maps to item 0.
         PatrolTaskListBean bean = adapter.getItem(position - 1);
         if (bean == null) return;

@@ -65,7 +65,7 @@ public abstract class CalendarAbsViewPagerFragment extends EHRBaseFragment imple
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i2) {}
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {}
 
     @Override
     public void onPageSelected(int position) {
@@ -81,7 +81,7 @@ public abstract class CalendarAbsViewPagerFragment extends EHRBaseFragment imple
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {}
+    public void onPageScrollStateChanged(int state) {}
 
     /**
      * 获取contentView

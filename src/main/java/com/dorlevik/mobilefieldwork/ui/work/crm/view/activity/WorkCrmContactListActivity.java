@@ -139,7 +139,7 @@ public class WorkCrmContactListActivity extends RTBaseActivity implements CrmCon
         });
         contactListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 // Remembered so a request-code 258 result can remove or replace this row in the
                 // adapter's list.
                 selectedPosition = position;

@@ -138,14 +138,14 @@ public class WorkCrmCusInfoListActivity extends RTBaseActivity {
     private void initListener() {
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // Tabs are highlighted by fragment type rather than by index, so swiping keeps
                 // them in step with the page.
-                Fragment fragment = fragments.get(i);
+                Fragment fragment = fragments.get(position);
                 if (fragment instanceof WorkCrmMyCusListFragment) {
                     selectMyCusTab();
                 } else if (fragment instanceof WorkCrmNearbyCusListFragment) {
@@ -154,7 +154,7 @@ public class WorkCrmCusInfoListActivity extends RTBaseActivity {
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
 

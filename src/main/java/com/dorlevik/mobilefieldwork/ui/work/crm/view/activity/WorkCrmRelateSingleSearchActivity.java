@@ -157,11 +157,11 @@ public class WorkCrmRelateSingleSearchActivity extends BaseListActivity<WorkCrmR
         // 列表点击事件
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 if (searchType.equals("1")) {
-                    IntentNavigator.openCrmCusDetail(WorkCrmRelateSingleSearchActivity.this, ((WorkCrmRelateSearchItemBean) dataAdapter.getItem(i - 1)).relateDataId);
+                    IntentNavigator.openCrmCusDetail(WorkCrmRelateSingleSearchActivity.this, ((WorkCrmRelateSearchItemBean) dataAdapter.getItem(position - 1)).relateDataId);
                 } else if (searchType.equals("2")) {
-                    IntentNavigator.openCrmContactDetail((Context) WorkCrmRelateSingleSearchActivity.this, (CrmCusContacterBean) null, ((WorkCrmRelateSearchItemBean) dataAdapter.getItem(i - 1)).relateDataId);
+                    IntentNavigator.openCrmContactDetail((Context) WorkCrmRelateSingleSearchActivity.this, (CrmCusContacterBean) null, ((WorkCrmRelateSearchItemBean) dataAdapter.getItem(position - 1)).relateDataId);
                 }
             }
         });

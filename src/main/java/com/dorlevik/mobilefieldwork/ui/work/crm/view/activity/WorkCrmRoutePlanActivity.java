@@ -379,7 +379,7 @@ public class WorkCrmRoutePlanActivity extends RTTitleBarBaseActivity implements
     }
 
     @Override
-    public void onCheckedChanged(RadioGroup radioGroup, int i) {
+    public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
         // Switching tabs reruns the search in the new mode using the last known location.
         searchRoute();
     }
