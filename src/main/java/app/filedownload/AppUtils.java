@@ -173,7 +173,7 @@ public class AppUtils extends FileOpenUtils {
             context.startActivity(intent);
         } catch (Exception e) {
             logError(context, e.toString());
-            String hintStr = LocalizedStrings.getString2(R.string.version_update_installed_faile_txt, "mob_msg_0040");
+            String hintStr = LocalizedStrings.getString(R.string.version_update_installed_faile_txt, "mob_msg_0040");
             Toast.makeText(context, hintStr, Toast.LENGTH_SHORT).show();
             filePathFile.deleteOnExit();
         }

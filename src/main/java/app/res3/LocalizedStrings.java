@@ -11,7 +11,7 @@ import app.util.AppGlobal;
 
 public class LocalizedStrings {
     // 使用AppGlobal.getInstance().getContext() getString获取
-    public static String getString2(@StringRes int resId, String key) {
+    public static String getString(@StringRes int resId, String key) {
         // Any exception, including a null key reaching equals, yields this empty string, never
         // null.
         String errMsg = "";

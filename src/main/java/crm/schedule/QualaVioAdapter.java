@@ -84,7 +84,7 @@ public class QualaVioAdapter extends BaseListAdapter2<QualaVioListItemBean> {
                 if (null != listener) {
                     // Kuatian entries only react to a click on the whole view; they have no delete
                     // or edit buttons.
-                    listener.onItemClick2(groupIndex, personIndex, true);
+                    listener.onDayItemClick(groupIndex, personIndex, true);
                 }
             }
         });
@@ -126,7 +126,7 @@ public class QualaVioAdapter extends BaseListAdapter2<QualaVioListItemBean> {
             @Override
             public void onClick(View view) {
                 if (null != listener) {
-                    listener.onItemClick2(groupIndex, personIndex, false);
+                    listener.onDayItemClick(groupIndex, personIndex, false);
                 }
             }
         });
@@ -219,7 +219,7 @@ public class QualaVioAdapter extends BaseListAdapter2<QualaVioListItemBean> {
         /**
          * isYunRi is true for kuatian entries and false for unkuatian ones.
          */
-        public void onItemClick2(int groupIndex, int personIndex, boolean isYunRi);
+        public void onDayItemClick(int groupIndex, int personIndex, boolean isYunRi);
 
         public void onDelete(int groupIndex, int personIndex, boolean isYunRi);
 

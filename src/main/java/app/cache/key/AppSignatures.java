@@ -21,7 +21,7 @@ public final class AppSignatures {
     public static final ConcurrentMap<String, Key> keyCache = new ConcurrentHashMap<>();
 
     @Nullable
-    public static PackageInfo getPackageInfo2(@NonNull Context context) {
+    public static PackageInfo getPackageInfo(@NonNull Context context) {
         try {
             return context.getPackageManager().getPackageInfo(context.getPackageName(), 0 /* flags */);
         } catch (PackageManager.NameNotFoundException e) {
@@ -59,7 +59,7 @@ public final class AppSignatures {
 
     @NonNull
     public static Key createKey(@NonNull Context context) {
-        PackageInfo packageInfo = getPackageInfo2(context);
+        PackageInfo packageInfo = getPackageInfo(context);
         String versionCode = getVersionString(packageInfo);
         return new ObjectKey(versionCode);
     }

@@ -49,7 +49,7 @@ public class MyCustomerListRequest implements RequestCallback {
         //paging参数
         JsonUtils.put(json, "page", listener.getPageIndex());
         // Page and page size come straight from the view, unchecked.
-        JsonUtils.put(json, "pageSize", listener.getPageSize2());
+        JsonUtils.put(json, "pageSize", listener.getPageSizeText());
         //发起网络请求
         RequestBuilder http = new RequestBuilder("/DorlevikPlatform/MobileInterface/ios.mb?method=MyCustomerListV2");
         http.setBody(json.toString());

@@ -48,7 +48,7 @@ public class NearbyCustomerRequest implements RequestCallback {
         JsonUtils.put(json, "raidus", "");
         //paging参数
         JsonUtils.put(json, "page", listener.getPageIndex());
-        JsonUtils.put(json, "pageSize", listener.getPageSize2());
+        JsonUtils.put(json, "pageSize", listener.getPageSizeText());
         //发起网络请求
         RequestBuilder http = new RequestBuilder("/DorlevikPlatform/MobileInterface/ios.mb?method=getNearbyCustomerList");
         http.setBody(json.toString());

@@ -8,7 +8,7 @@ public interface NearbyCusView {
     String getUserId();
     String getSearchKey();
     String getPageIndex();
-    String getPageSize2();
+    String getPageSizeText();
     String getLatitude();
     String getLongitude();
     void showCustomerList(List<CrmCustomerInfoBean> result);

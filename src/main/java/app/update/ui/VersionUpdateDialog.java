@@ -97,7 +97,7 @@ public class VersionUpdateDialog extends BaseDialog implements View.OnClickListe
         }
 
         // The download tip follows either message.
-        SpanUtils.append(back, LocalizedStrings.getString2(R.string.version_update_download_tip_txt, "mob_msg_0038"));
+        SpanUtils.append(back, LocalizedStrings.getString(R.string.version_update_download_tip_txt, "mob_msg_0038"));
 
         tipTv.setText(back);
     }

@@ -83,7 +83,7 @@ class VersionUpdateManager : OnDialogClickListener {
         val dialogBuilder = AlertDialog.Builder(topActivity)
         //设置提示内容
         dialogBuilder.setMessage(
-            LocalizedStrings.getString2(
+            LocalizedStrings.getString(
                 R.string.rs_permisssion_install_packages_txt, "mob_msg_0010"
             )
         )
@@ -278,7 +278,7 @@ class VersionUpdateManager : OnDialogClickListener {
 
         isDownloading = true
         updateDialog!!.setButtonsVisibility(View.GONE)
-        val appDownloadingStz = LocalizedStrings.getString2(
+        val appDownloadingStz = LocalizedStrings.getString(
             R.string.version_update_downloading_txt,
             "dynamic_msg_downloading"
         )
@@ -341,7 +341,7 @@ class VersionUpdateManager : OnDialogClickListener {
                         return
                     }
                     updateDialog!!.setConfirmTextAndAppend(
-                        LocalizedStrings.getString2(
+                        LocalizedStrings.getString(
                             R.string.version_update_downloading_txt,
                             "dynamic_msg_downloading"
                         ), progressStr
@@ -363,7 +363,7 @@ class VersionUpdateManager : OnDialogClickListener {
                         updateDialog!!.setButtonsVisibility(View.VISIBLE)
                         updateDialog!!.setConfirmText(LocalizedStrings.resolveTitle("重新下载"))
                         updateDialog!!.showUpdateFailed(
-                            "APP" + LocalizedStrings.getString2(
+                            "APP" + LocalizedStrings.getString(
                                 R.string.version_update_download_faile_txt,
                                 "mob_msg_0039"
                             )
@@ -431,7 +431,7 @@ class VersionUpdateManager : OnDialogClickListener {
             isDownloadFaile = true
             updateDialog?.setConfirmText(LocalizedStrings.getTitle(R.string.version_update_update_now_txt))
             val installFaileTxt: String =
-                LocalizedStrings.getString2(
+                LocalizedStrings.getString(
                     R.string.version_update_installed_faile_txt,
                     "mob_msg_0040"
                 )

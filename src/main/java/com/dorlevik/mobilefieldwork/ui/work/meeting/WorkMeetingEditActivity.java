@@ -56,8 +56,8 @@ public class WorkMeetingEditActivity extends RTTitleBarBaseActivity implements V
      * Request codes for the two user pickers. They must differ from each other and from 17 and 18,
      * which onActivityResult hands to the image picker.
      */
-    private static final int REQUEST_CODE_USER_PICKER = 2049;
-    private static final int REQUEST_CODE_USER_PICKER_2 = 257;
+    private static final int REQUEST_CODE_INVITE_PICKER = 2049;
+    private static final int REQUEST_CODE_ACC_PICKER = 257;
 
     /**
      * 0：新增会议
@@ -219,7 +219,7 @@ public class WorkMeetingEditActivity extends RTTitleBarBaseActivity implements V
                 // same as fileList order.
                 addFileView(fileList.size() - 1);
             }
-        } else if (REQUEST_CODE_USER_PICKER == requestCode) {
+        } else if (REQUEST_CODE_INVITE_PICKER == requestCode) {
             // 组织机构选人
             String[] userDatas = AppUtils.getOrgUserStrings(data);
             // Index 3 holds the comma-separated user ids and index 0 the names. An empty id list
@@ -227,7 +227,7 @@ public class WorkMeetingEditActivity extends RTTitleBarBaseActivity implements V
             if (TextUtils.isEmpty(userDatas[3])) return;
             inviteLayout.setTag(userDatas[3]);
             inviteLayout.setContent(userDatas[0]);
-        } else if (REQUEST_CODE_USER_PICKER_2 == requestCode) {
+        } else if (REQUEST_CODE_ACC_PICKER == requestCode) {
             // 组织机构选人
             String[] userDatas = AppUtils.getOrgUserStrings(data);
             if (TextUtils.isEmpty(userDatas[3])) return;
@@ -373,9 +373,9 @@ public class WorkMeetingEditActivity extends RTTitleBarBaseActivity implements V
     public void onSelect(EditText et) {
         if (et == inviteLayout.getContentEditText()) {
             // 邀请人
-            selectUsers(inviteLayout, REQUEST_CODE_USER_PICKER);
+            selectUsers(inviteLayout, REQUEST_CODE_INVITE_PICKER);
         } else if (et == accLayout.getContentEditText()) {
-            selectUsers(accLayout, REQUEST_CODE_USER_PICKER_2);
+            selectUsers(accLayout, REQUEST_CODE_ACC_PICKER);
         } else if (et == startTimeLayout.getContentEditText()) {
             RsDatePickerDialogFragment datePickerDialogFragment = new RsDatePickerDialogFragment();
             datePickerDialogFragment.setOnDatePickListener(new RsDatePickerDialogFragment.DatePickListener() {

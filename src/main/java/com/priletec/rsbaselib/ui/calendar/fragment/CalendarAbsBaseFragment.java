@@ -42,7 +42,7 @@ public abstract class CalendarAbsBaseFragment extends CalendarAbsViewPagerFragme
      * @param localCal
      */
     @Override
-    public void onDateChanged2(Calendar localCal) {
+    public void onWeekDateChanged(Calendar localCal) {
         dispatchDateChanged(localCal);
         selectDate(localCal);
         updateDisplayDate(localCal);
@@ -54,7 +54,7 @@ public abstract class CalendarAbsBaseFragment extends CalendarAbsViewPagerFragme
      * @param localCal
      */
     @Override
-    public void onDateSelected2(Calendar localCal) {
+    public void onWeekDateSelected(Calendar localCal) {
         // Page swipes only move the month pager; nothing is dispatched and the display date is
         // left as is.
         selectDate(localCal);

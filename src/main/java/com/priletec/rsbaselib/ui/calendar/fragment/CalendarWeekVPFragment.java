@@ -37,13 +37,13 @@ public class CalendarWeekVPFragment extends CalendarAbsViewPagerFragment impleme
          * 日期发生变化，如果点击，或者滑动日历时发生
          * @param calendar 日期
          */
-        void onDateChanged2(Calendar calendar);
+        void onWeekDateChanged(Calendar calendar);
 
         /**
          * 日期滑动并且停止后回调
          * @param calendar 日期
          */
-        void onDateSelected2(Calendar calendar);
+        void onWeekDateSelected(Calendar calendar);
     }
 
     /** 周日历回调监听 */
@@ -76,7 +76,7 @@ public class CalendarWeekVPFragment extends CalendarAbsViewPagerFragment impleme
     @Override
     public void notifyDateSelected(Calendar calendar) {
         if(weekListener != null) {
-            weekListener.onDateSelected2(calendar);
+            weekListener.onWeekDateSelected(calendar);
         }
     }
 
@@ -136,7 +136,7 @@ public class CalendarWeekVPFragment extends CalendarAbsViewPagerFragment impleme
     @Override
     public void onDateSelected(Calendar calendar) {
         if(weekListener != null) {
-            weekListener.onDateChanged2(calendar);
+            weekListener.onWeekDateChanged(calendar);
         }
     }
 

@@ -106,7 +106,7 @@ public class AttendCheckInTest {
     }
 
     private static List<? extends AttendRecord> attempts() {
-        return WorkAttendDbHelper.Companion.getInstance4().use(RequestAttendRecordsQuery.INSTANCE);
+        return WorkAttendDbHelper.Companion.getInstance().use(RequestAttendRecordsQuery.INSTANCE);
     }
 
     @Test
@@ -149,7 +149,7 @@ public class AttendCheckInTest {
         today.set(Calendar.HOUR_OF_DAY, 0);
         today.set(Calendar.MINUTE, 0);
         today.set(Calendar.SECOND, 0);
-        List<? extends AttendRecord> illegal = WorkAttendDbHelper.Companion.getInstance4().use(new IllegalImeiRecordQuery(today));
+        List<? extends AttendRecord> illegal = WorkAttendDbHelper.Companion.getInstance().use(new IllegalImeiRecordQuery(today));
         assertTrue(illegal.stream().anyMatch(a -> "start -> sent -> refused by server".equals(a.getStepLog())));
     }
 

@@ -320,7 +320,7 @@ open class AttendBaseLocationFragment : EHRBaseFragment(), LocationChangeListene
             // 网络权限检查
             !FileOpenUtils.isNetworkAvailable(mContext) -> reportStatus(
                 DeviceStatus.NET_DISABLE,
-                LocalizedStrings.getString2(R.string.home_attend_net_unavailable,"mob_msg_0023")
+                LocalizedStrings.getString(R.string.home_attend_net_unavailable,"mob_msg_0023")
             )
 
             // 检查定位权限是否开启
@@ -330,7 +330,7 @@ open class AttendBaseLocationFragment : EHRBaseFragment(), LocationChangeListene
                 longitude = -1.0
                 reportStatus(
                     DeviceStatus.LOCATION_PROVIDER,
-                    LocalizedStrings.getString2(R.string.work_attend_dk_permission_location,"mob_msg_0012")
+                    LocalizedStrings.getString(R.string.work_attend_dk_permission_location,"mob_msg_0012")
                 )
             }
 
@@ -340,7 +340,7 @@ open class AttendBaseLocationFragment : EHRBaseFragment(), LocationChangeListene
                 longitude = -1.0
                 reportStatus(
                     DeviceStatus.NETWORK_PROVIDER,
-                    LocalizedStrings.getString2(R.string.work_attend_dk_permission_hight_accuracy_location,"mob_msg_0013")
+                    LocalizedStrings.getString(R.string.work_attend_dk_permission_hight_accuracy_location,"mob_msg_0013")
                 )
             }
 
@@ -349,7 +349,7 @@ open class AttendBaseLocationFragment : EHRBaseFragment(), LocationChangeListene
                 longitude = -1.0
                 reportStatus(
                     DeviceStatus.LOCATION_PERMISSION,
-                    LocalizedStrings.getString2(R.string.work_attend_location_permisssion_txt,"mob_msg_0011")
+                    LocalizedStrings.getString(R.string.work_attend_location_permisssion_txt,"mob_msg_0011")
                 )
             }
             else -> reportStatus(DeviceStatus.STATUS_OK, null)
@@ -385,7 +385,7 @@ open class AttendBaseLocationFragment : EHRBaseFragment(), LocationChangeListene
 
             // 弹出确认框
             showCustomDialog(
-                LocalizedStrings.getString2(R.string.work_attend_dk_permission_location,"mob_msg_0012"),
+                LocalizedStrings.getString(R.string.work_attend_dk_permission_location,"mob_msg_0012"),
                 LocalizedStrings.getTitle(R.string.rs_base_grant_permission),
                 LocalizedStrings.getTitle(R.string.rs_base_cancel),
                 false,
@@ -412,7 +412,7 @@ open class AttendBaseLocationFragment : EHRBaseFragment(), LocationChangeListene
                 // 弹出确认框
                 checkLocationStatus()
                 showCustomDialog(
-                    LocalizedStrings.getString2(R.string.work_attend_dk_permission_hight_accuracy_location,"mob_msg_0013"),
+                    LocalizedStrings.getString(R.string.work_attend_dk_permission_hight_accuracy_location,"mob_msg_0013"),
                     LocalizedStrings.getTitle(R.string.rs_base_grant_permission),
                     LocalizedStrings.getTitle(R.string.work_attend_dk_continue_location),
                     false,

@@ -28,7 +28,7 @@ class WorkAttendDbHelper(ctx: Context = AppGlobal.getInstance().context) : Manag
          * One helper is shared per process. lazy is synchronized by default, so concurrent first
          * calls still build a single instance.
          */
-        fun getInstance4(): WorkAttendDbHelper = instanceLazy.value
+        fun getInstance(): WorkAttendDbHelper = instanceLazy.value
         private val instanceLazy = lazy { WorkAttendDbHelper() }
     }
 

@@ -13,7 +13,7 @@ import util.toPairArray
 /**
  * 打卡 Dao；负责打卡记录的新增、查询和更新
  */
-class WorkAttendDbManager constructor(val attendDbHelper: WorkAttendDbHelper = WorkAttendDbHelper.getInstance4()) {
+class WorkAttendDbManager constructor(val attendDbHelper: WorkAttendDbHelper = WorkAttendDbHelper.getInstance()) {
     fun createAttendRecord(attendRecord: AttendRecord): Long = attendDbHelper.use {
         this.insert(AttendRecordTable.TABLE_NAME, *attendRecord.toMap().toPairArray())
     }

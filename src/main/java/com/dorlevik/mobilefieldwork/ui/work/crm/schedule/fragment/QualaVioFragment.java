@@ -618,7 +618,7 @@ public class QualaVioFragment extends CalendarAbsBaseListViewFragment<QualaVioLi
     }
 
     @Override
-    public void onItemClick2(int position, int clickItemPosition, boolean isCross) {
+    public void onDayItemClick(int position, int clickItemPosition, boolean isCross) {
         WorkQualaVioInfoBean item = null;
         if (isCross) {
             item = (WorkQualaVioInfoBean) ((QualaVioListItemBean) getAdapter().getItem(position)).detailBean

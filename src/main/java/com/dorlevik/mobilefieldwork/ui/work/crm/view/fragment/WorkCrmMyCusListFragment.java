@@ -194,7 +194,7 @@ public class WorkCrmMyCusListFragment extends WqbBaseListviewFragment2<CrmCustom
     }
 
     @Override
-    public String getPageSize2() {
+    public String getPageSizeText() {
         return String.valueOf(getPageSize());
     }
 

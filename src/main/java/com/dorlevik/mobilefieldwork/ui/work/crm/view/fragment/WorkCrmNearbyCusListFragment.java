@@ -175,7 +175,7 @@ public class WorkCrmNearbyCusListFragment extends
     }
 
     @Override
-    public String getPageSize2() {
+    public String getPageSizeText() {
         return String.valueOf(getPageSize());
     }
 
