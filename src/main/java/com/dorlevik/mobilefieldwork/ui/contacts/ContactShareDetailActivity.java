@@ -452,7 +452,7 @@ public class ContactShareDetailActivity extends RTTitleBarBaseActivity
      * 点评
      */
     public void onShareComments() {
-        int btnWidth = (int) (ScreenUtils.getScreenWidth(this));
+        int btnWidth = ScreenUtils.getScreenWidth(this);
         int[] location = new int[2];
         commentText.getLocationInWindow(location);
         // The popup is built once and reused. Both of its entries route back to this activity's

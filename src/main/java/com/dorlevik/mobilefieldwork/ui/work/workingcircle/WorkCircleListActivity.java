@@ -214,7 +214,7 @@ public class WorkCircleListActivity extends RTTitleBarBaseActivity
 
 		replyPosition = position;
 		pendingComment = null;
-		int popWidth = (int) ScreenUtils.getScreenWidth(this);
+		int popWidth = ScreenUtils.getScreenWidth(this);
 		int[] location = new int[2];
 		view.getLocationInWindow(location);
 

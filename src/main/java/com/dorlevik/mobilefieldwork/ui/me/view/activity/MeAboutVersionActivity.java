@@ -1,6 +1,5 @@
 package com.dorlevik.mobilefieldwork.ui.me.view.activity;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -41,7 +40,7 @@ public class MeAboutVersionActivity extends BaseActivity implements View.OnClick
         // version check
         if (bean != null) {
             versionLabelView.setText(getResources().getString(R.string.me_about_version_code_txt)
-                    + AppUtils.getVersionName((Context) this));
+                    + AppUtils.getVersionName(this));
             updateButton.setText(getResources().getString(R.string.me_about_version_to_update_txt));
             // check new version
             if (!"".equals(bean.getApk_size())) {

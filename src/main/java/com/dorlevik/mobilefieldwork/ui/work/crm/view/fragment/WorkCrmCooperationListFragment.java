@@ -220,7 +220,7 @@ public class WorkCrmCooperationListFragment extends RTBaseFragment implements Sh
         this.selectedPosition = position;
         replyComment = null;
         emotionEditView.setHint("");
-        int w = (int) ScreenUtils.getScreenWidth(getActivity());
+        int w = ScreenUtils.getScreenWidth(getActivity());
         int[] location = new int[2];
         view.getLocationInWindow(location);
         if (commentPopup == null) {
