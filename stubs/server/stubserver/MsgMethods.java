@@ -8,7 +8,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-/** The message tab: each user's messages derived from what the other jobs stored (affairs sent to
+/** The message tab: each user's messages derived from what the other methods stored (affairs sent to
  *  them, approvals waiting for them, meetings they are invited to, notices), with their read state. */
 final class MsgMethods {
     static void register(Map<String, Handler> m) {

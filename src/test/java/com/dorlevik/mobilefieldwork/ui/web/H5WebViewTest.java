@@ -38,7 +38,7 @@ import com.dorlevik.speconsultation.R;
 import stubserver.StubServer;
 
 /**
- * Jobs 84 and 51: a work menu with a URL opens the H5 container on the stand-in's page; the page's
+ * A work menu with a URL opens the H5 container on the stand-in's page; the page's
  * bridge "jtjy" reaches the app (Robolectric's WebView runs no script: the test calls it as the page would).
  */
 @RunWith(RobolectricTestRunner.class)

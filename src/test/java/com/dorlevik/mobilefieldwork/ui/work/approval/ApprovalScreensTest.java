@@ -42,7 +42,7 @@ import com.priletec.rsbaselib.BaseLayerTest;
 import app.util2.IntentExtras;
 import stubserver.StubServer;
 
-/** Job 49: 张三 starts an approval with a file for 李四 from 公文; 李四 finds it to do, approves it, and it is done with its history. */
+/** 张三 starts an approval with a file for 李四 from 公文; 李四 finds it to do, approves it, and it is done with its history. */
 @RunWith(RobolectricTestRunner.class)
 public class ApprovalScreensTest {
     private StubServer server;

@@ -26,7 +26,7 @@ import com.dorlevik.mobilefieldwork.utils.AppConfig;
 import com.dorlevik.speconsultation.R;
 import stubserver.StubServer;
 
-/** Job 48: the CMS page in a WebView, its JS object "yinpeng" downloading a file and closing the screen. */
+/** The CMS page in a WebView, its JS object "yinpeng" downloading a file and closing the screen. */
 @RunWith(RobolectricTestRunner.class)
 public class NoticeHtmlTest {
     private StubServer server;
