@@ -14,16 +14,16 @@ import app.request.HttpRequestHandler;
 import app.http.HttpClient;
 import app.http.RequestCallback;
 
-import app.crm.view.ContacterDetailView;
+import app.crm.view.ContacterEditView;
 
 public class ContacterDelRequest implements RequestCallback {
 
     // 声明
-    public ContacterDetailView listener;
+    public ContacterEditView listener;
     public HttpClient request = null;
     public Context context;
 
-    public ContacterDelRequest(Context context, ContacterDetailView listener) {
+    public ContacterDelRequest(Context context, ContacterEditView listener) {
         super();
         this.context = context;
         this.listener = listener;

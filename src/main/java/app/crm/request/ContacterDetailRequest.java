@@ -18,19 +18,16 @@ import app.request.HttpRequestHandler;
 import app.http.HttpClient;
 import app.http.RequestCallback;
 
-import app.crm.view.ContacterDelView;
+import app.crm.view.ContacterDetailView;
 
-/**
- * The listener type is ContacterDelView, and the finish path calls onContactDetailFinish.
- */
 public class ContacterDetailRequest implements RequestCallback {
 
     // 声明
-    public ContacterDelView listener;
+    public ContacterDetailView listener;
     public HttpClient request = null;
     public Context context;
 
-    public ContacterDetailRequest(Context context, ContacterDelView listener) {
+    public ContacterDetailRequest(Context context, ContacterDetailView listener) {
         super();
         this.context = context;
         this.listener = listener;

@@ -13,19 +13,19 @@ import app.request.HttpRequestHandler;
 
 import app.http.RequestCallback;
 
-import app.crm.view.ContacterDetailView;
+import app.crm.view.ContacterEditView;
 
 public class ContacterSaveRequest implements RequestCallback {
 
     // 声明
-    public ContacterDetailView listener;
+    public ContacterEditView listener;
     /**
      * Typed as HttpRequestHandler instead of HttpClient, so calls are bound to that class.
      */
     public HttpRequestHandler request = null;
     public Context context;
 
-    public ContacterSaveRequest(Context context, ContacterDetailView listener) {
+    public ContacterSaveRequest(Context context, ContacterEditView listener) {
         super();
         this.context = context;
         this.listener = listener;

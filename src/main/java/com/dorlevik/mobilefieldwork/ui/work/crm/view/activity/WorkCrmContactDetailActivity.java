@@ -21,7 +21,7 @@ import com.dorlevik.speconsultation.R;
 
 import app.http.RequestCallback;
 
-import app.crm.view.ContacterDelView;
+import app.crm.view.ContacterDetailView;
 
 /**
  * 联系人详情
@@ -33,7 +33,7 @@ import app.crm.view.ContacterDelView;
  * 202）联系人关联方列表：WorkCrmRelateListFragment
  *
  */
-public class WorkCrmContactDetailActivity extends WorkCrmBaseDetailActivity implements ContacterDelView, View.OnClickListener {
+public class WorkCrmContactDetailActivity extends WorkCrmBaseDetailActivity implements ContacterDetailView, View.OnClickListener {
 
     /**
      * Holds the contact being shown; it is replaced after loading, and after a save on the edit

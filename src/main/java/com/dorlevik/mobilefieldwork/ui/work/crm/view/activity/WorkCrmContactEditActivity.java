@@ -37,7 +37,7 @@ import java.util.List;
 
 import app.http.RequestCallback;
 
-import app.crm.view.ContacterDetailView;
+import app.crm.view.ContacterEditView;
 
 /**
  * 编辑|新建联系人
@@ -45,7 +45,7 @@ import app.crm.view.ContacterDetailView;
  * 01）布局：work_crm_contact_edit_activity
  *
  */
-public class WorkCrmContactEditActivity extends RTBaseActivity implements ContacterDetailView {
+public class WorkCrmContactEditActivity extends RTBaseActivity implements ContacterEditView {
 
     public EditText          nameEdit         = null;// 联系人姓名
     public TextView          companyEdit      = null;// 公司
