@@ -11,7 +11,7 @@ import app.download.request.HttpRequest.RequestBuilder;
 import app.request.HttpRequestHandler;
 import app.http.HttpClient;
 import app.http.RequestCallback;
-import app.crm.view.CustomerEditView;
+import app.crm.view.CustomerDeleteView;
 
 /**
  * Deletes one customer by the id the view gives for deletion.
@@ -20,9 +20,9 @@ public class CustomerDeleteRequest implements RequestCallback {
 
     public HttpClient http  = null;
     public Context context;
-    public CustomerEditView listener;
+    public CustomerDeleteView listener;
 
-    public CustomerDeleteRequest(Context context,CustomerEditView callback) {
+    public CustomerDeleteRequest(Context context,CustomerDeleteView callback) {
        this.context = context;
        this.listener = callback;
        // Replies from the task come back to this instance's callbacks.

@@ -14,18 +14,18 @@ import app.download.request.HttpRequest.RequestBuilder;
 import app.request.HttpRequestHandler;
 import app.http.HttpClient;
 import app.http.RequestCallback;
-import app.crm.view.CustomerDeleteView;
+import app.crm.view.CustomerTypeView;
 
 /**
- * Fetches the customer type list. Its listener is typed CustomerDeleteView.
+ * Fetches the customer type list.
  */
 public class CustomerTypeRequest implements RequestCallback {
 
     public HttpClient http  = null;
     public Context context;
-    public CustomerDeleteView listener;
+    public CustomerTypeView listener;
 
-    public CustomerTypeRequest(Context context,CustomerDeleteView callback) {
+    public CustomerTypeRequest(Context context,CustomerTypeView callback) {
        this.context = context;
        this.listener = callback;
        this.http = new HttpRequestHandler(context, this);

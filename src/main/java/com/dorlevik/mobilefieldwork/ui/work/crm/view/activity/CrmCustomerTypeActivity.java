@@ -23,10 +23,10 @@ import app.util2.IntentExtras;
 
 import app.http.RequestCallback;
 
-import app.crm.view.CustomerDeleteView;
+import app.crm.view.CustomerTypeView;
 
 //客户类型选择页面（单选页）
-public class CrmCustomerTypeActivity extends RTBaseRecyclerViewActivity<CrmCustomerTypeItemBean> implements CustomerDeleteView {
+public class CrmCustomerTypeActivity extends RTBaseRecyclerViewActivity<CrmCustomerTypeItemBean> implements CustomerTypeView {
     /**
      * Index of the checked row. It starts at 0, so the first item is checked and returned on save
      * if the user never taps a row.

@@ -28,7 +28,7 @@ import com.dorlevik.mobilefieldwork.ui.work.crm.bean.CrmCustomerInfoBean;
 import com.dorlevik.mobilefieldwork.ui.work.crm.schedule.QualaVioRemarkEditActivity;
 import app.crm.view.CrmCustomerActionView;
 import app.crm.view.CrmCustomerDetailView;
-import app.crm.view.CustomerEditView;
+import app.crm.view.CustomerDeleteView;
 import com.dorlevik.mobilefieldwork.ui.work.crm.view.fragment.WorkCrmCooperationListFragment;
 import com.dorlevik.mobilefieldwork.ui.work.crm.view.fragment.WorkCrmCusDetailFragment;
 import com.dorlevik.mobilefieldwork.ui.work.crm.view.fragment.WorkCrmRelateListFragment;
@@ -43,7 +43,7 @@ import java.util.ArrayList;
  * Detail page for one customer, opened with its id in EXTRA_DATA. Most actions read
  * customerDetail.custInfo, so they need a detail response to have arrived first.
  */
-public class WorkCrmCusDetailActivity extends WorkCrmBaseDetailActivity implements CrmCustomerDetailView, View.OnClickListener, CrmCustomerActionView, CustomerEditView {
+public class WorkCrmCusDetailActivity extends WorkCrmBaseDetailActivity implements CrmCustomerDetailView, View.OnClickListener, CrmCustomerActionView, CustomerDeleteView {
     public CrmCustomerDetailBean customerDetail = null;// 客户实体
 
     public CustomerEditRequest refreshPresenter = null;// 刷新页面请求

@@ -17,8 +17,8 @@ import app.crm.request.CustomerDeleteRequest;
 import app.crm.request.CustomerEditRequest;
 import app.crm.request.CustomerTypeRequest;
 import app.crm.view.CrmCustomerActionView;
+import app.crm.view.CustomerTypeView;
 import app.crm.view.CustomerDeleteView;
-import app.crm.view.CustomerEditView;
 import dialog.OnDialogItemClickListener;
 import app.filedownload.AppUtils;
 import app.filedownload.IntentNavigator;
@@ -46,7 +46,7 @@ import java.util.List;
  * 企业新建编辑
  */
 public class WorkCrmCusEditActivity extends RTBaseActivity implements CrmCustomerActionView,
-        CustomerEditView, CustomerDeleteView, View.OnClickListener {
+        CustomerDeleteView, CustomerTypeView, View.OnClickListener {
     public EditText nameEdit = null;
     public EditText shortNameEdit = null;
     public EditText addressEdit = null;
