@@ -7,7 +7,7 @@ import android.graphics.Paint
 import android.util.AttributeSet
 import android.view.View
 import android.widget.HorizontalScrollView
-import res.CrmRouter
+import res.Colors
 import app.scroll.listener.ScrollChangeListener
 
 class HorizontalScrollBar :View{
@@ -22,7 +22,7 @@ class HorizontalScrollBar :View{
         mTrackPaint.isAntiAlias = true
         mTrackPaint.color = Color.parseColor("#E1E5EC")
         thumbPaint.isAntiAlias = true
-        thumbPaint.color = resources.getColor(CrmRouter.base_blue)
+        thumbPaint.color = resources.getColor(Colors.base_blue)
     }
 
     /**
