@@ -15,12 +15,12 @@ import res.Ids;
 import res.Layouts;
 import res.Styles;
 
-import imageedit.ExtraKeys;
+import imageedit.IMGText;
 
 public class ImageTextDialog extends Dialog implements View.OnClickListener, RadioGroup.OnCheckedChangeListener {
 
     public OnTextListener listener;
-    public ExtraKeys textItem;
+    public IMGText textItem;
     public IMGColorGroup colorGroup;
     public EditText editText;
 
@@ -28,7 +28,7 @@ public class ImageTextDialog extends Dialog implements View.OnClickListener, Rad
     /**
      * Must be set before the dialog is shown. onStart applies it once, then clears it.
      */
-    public void setTextItem(ExtraKeys textItem) {
+    public void setTextItem(IMGText textItem) {
         this.textItem = textItem;
     }
 
@@ -51,7 +51,7 @@ public class ImageTextDialog extends Dialog implements View.OnClickListener, Rad
             if (listener != null) {
                 // The color is read back from the text, which follows the selected color in the
                 // group.
-                listener.onText(new ExtraKeys(text, editText.getCurrentTextColor()));
+                listener.onText(new IMGText(text, editText.getCurrentTextColor()));
             }
         }
         dismiss();
@@ -106,6 +106,6 @@ public class ImageTextDialog extends Dialog implements View.OnClickListener, Rad
     }
 
     public interface OnTextListener {
-        void onText(ExtraKeys item);
+        void onText(IMGText item);
     }
 }

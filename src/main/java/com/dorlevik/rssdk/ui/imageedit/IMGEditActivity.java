@@ -20,7 +20,7 @@ import java.io.InputStream;
 import app.crop.CropImageIntentBuilder;
 import app.crop.RotatableBitmap;
 import app.util2.BitmapUtils;
-import imageedit.ExtraKeys;
+import imageedit.IMGText;
 import imagetext.ImageTextDialog;
 
 /**
@@ -117,7 +117,7 @@ public class IMGEditActivity extends RsBaseActivity implements View.OnClickListe
 
     /** 文字以所选颜色画在图片中央 */
     @Override
-    public void onText(ExtraKeys item) {
+    public void onText(IMGText item) {
         Bitmap bitmap = current().copy(Bitmap.Config.ARGB_8888, true);
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setColor(item.getColor());

@@ -3,11 +3,11 @@ package imageedit;
 import android.text.TextUtils;
 
 /** A text item of the image editor: its text and colour. */
-public class ExtraKeys {
+public class IMGText {
     private final String text;
     private final int color;
 
-    public ExtraKeys(String text, int color) {
+    public IMGText(String text, int color) {
         this.text = text;
         this.color = color;
     }
