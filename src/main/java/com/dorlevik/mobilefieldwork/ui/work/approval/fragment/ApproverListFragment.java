@@ -1,6 +1,6 @@
 package com.dorlevik.mobilefieldwork.ui.work.approval.fragment;
 
-import presenter.CrmRouter;
+import presenter.ApprovalListRequest;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -16,7 +16,7 @@ import app.util.ImageCache;
 import app.util2.DateUtils;
 import app.util2.IntentExtras;
 
-import callback.ExtraKeys;
+import callback.ApprovalListView;
 
 import com.dorlevik.mobilefieldwork.ui.base.WqbBaseListviewFragment2;
 import com.dorlevik.mobilefieldwork.ui.work.approval.ApprovalDetailActivity;
@@ -33,7 +33,7 @@ import java.util.List;
  * Shows one type of approval list, chosen by listType. beanList keeps the last loaded list so that
  * search can filter it without a new request.
  */
-public class ApproverListFragment extends WqbBaseListviewFragment2<ApprovalListBean> implements ExtraKeys {
+public class ApproverListFragment extends WqbBaseListviewFragment2<ApprovalListBean> implements ApprovalListView {
 
     public RequestCallback listPresenter = null;
     public List<ApprovalListBean> beanList = null;
@@ -205,7 +205,7 @@ public class ApproverListFragment extends WqbBaseListviewFragment2<ApprovalListB
         super.onViewCreated(rootView, savedInstanceState);
 
         // The presenter must exist before loadData, which calls it directly.
-        listPresenter = new CrmRouter(getActivity(), this);
+        listPresenter = new ApprovalListRequest(getActivity(), this);
 
         // Requires arguments created by newInstance. Without them, getArguments returns null and
         // this line throws.

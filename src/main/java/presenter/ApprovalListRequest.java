@@ -16,17 +16,17 @@ import app.http.RequestCallback;
 import app.request.HttpRequestHandler;
 import app.util2.GsonUtils;
 import app.util2.JsonUtils;
-import callback.ExtraKeys;
+import callback.ApprovalListView;
 
 /**
- * The approval list request (the name ApproverListFragment imports): one page of the to-do,
+ * The approval list request: one page of the to-do,
  * done, mine or copied-to-me list.
  */
-public class CrmRouter implements RequestCallback {
-    public ExtraKeys view;
+public class ApprovalListRequest implements RequestCallback {
+    public ApprovalListView view;
     public HttpRequestHandler client;
 
-    public CrmRouter(Context context, ExtraKeys view) {
+    public ApprovalListRequest(Context context, ApprovalListView view) {
         this.view = view;
         this.client = new HttpRequestHandler(context, this);
     }

@@ -5,11 +5,11 @@ import com.dorlevik.mobilefieldwork.ui.work.approval.bean.ApprovalListBean;
 import java.util.ArrayList;
 
 /**
- * The approval list screen as its list request (presenter.CrmRouter, the name its screen imports)
+ * The approval list screen as its list request (presenter.ApprovalListRequest)
  * reads it: the list type (ApprovalListBean.TYPE_*), paging and keyword; the page arrives in
  * onListLoaded (null when the request failed).
  */
-public interface ExtraKeys {
+public interface ApprovalListView {
     int getListType();
 
     String getPageNumParam();
