@@ -19,19 +19,19 @@ public class MsgRemindListPresenter extends MsgListLoader implements BasePresent
     public MsgRemindListPresenter(Context context, final MsgRemindListView view) {
         super(context, new MsgListView() {
             @Override
-            public String getConversationId() {
+            public String getReadFilter() {
                 // 页面空为仅未读，"1"为全部；加载器空为全部
                 return view.getReadFilter().isEmpty() ? MsgConversationBean.MsgState.UNREAD.getValue() : "";
             }
 
             @Override
-            public String getConversationName() {
-                return view.getTotalCountText();
+            public String getPageNumParam() {
+                return view.getPageNumParam();
             }
 
             @Override
-            public String getSearchKeyword() {
-                return view.getUnreadCountText();
+            public String getPageSizeParam() {
+                return view.getPageSizeParam();
             }
 
             @Override

@@ -37,9 +37,9 @@ public class MsgListLoader implements RequestCallback {
         MsgConversationBean.MsgType type = view.getMsgType();
         JSONObject object = new JSONObject();
         JsonUtils.put(object, "msgType", type == null ? "" : type.name());
-        JsonUtils.put(object, "state", view.getConversationId() == null ? "" : view.getConversationId());
-        JsonUtils.put(object, "page", view.getConversationName());
-        JsonUtils.put(object, "pageSize", view.getSearchKeyword());
+        JsonUtils.put(object, "state", view.getReadFilter() == null ? "" : view.getReadFilter());
+        JsonUtils.put(object, "page", view.getPageNumParam());
+        JsonUtils.put(object, "pageSize", view.getPageSizeParam());
         HttpRequest.RequestBuilder request = new HttpRequest.RequestBuilder("/DorlevikPlatform/MobileInterface/ios.mb?method=getSysMsgRemindList");
         request.setBody(object.toString());
         httpTask.execute(request);

@@ -374,14 +374,12 @@ public class MsgSystemListActivity extends BaseListActivity<SysMsgRemindListBean
 	}
 
 	@Override
-	public String getTotalCountText() {
-		// Supplies the current page number.
+	public String getPageNumParam() {
 		return String.valueOf(getPageIndex());
 	}
 
 	@Override
-	public String getUnreadCountText() {
-		// Supplies the page size.
+	public String getPageSizeParam() {
 		return String.valueOf(getPageRows());
 	}
 

@@ -45,7 +45,7 @@ abstract class MsgListBaseFragment : RTBaseRecyclerViewFragment<SysMsgRemindList
     private var readInProgress = false
     private var itemSpacing: Int = 0
 
-    override val conversationId: String?
+    override val readFilter: String?
         get() = filterKey
 
     override fun getLayoutResId(): Int = R.layout.msg_list_base_fragment
@@ -62,11 +62,11 @@ abstract class MsgListBaseFragment : RTBaseRecyclerViewFragment<SysMsgRemindList
         return R.layout.msg_remind_list_item_layout2
     }
 
-    override fun getConversationName(): String {
+    override fun getPageNumParam(): String {
         return (pageIndex).toString()
     }
 
-    override fun getSearchKeyword(): String {
+    override fun getPageSizeParam(): String {
         return (pageSize).toString()
     }
 
