@@ -12,17 +12,17 @@ public class MsgRemindReadPresenter extends MsgReadMarker {
     public MsgRemindReadPresenter(Context context, final MsgRemindReadView view) {
         super(context, new MsgDetailView() {
             @Override
-            public void setRefreshing(boolean isRefreshing) {
-                view.onMarkReadResult(isRefreshing);
+            public void onMarkReadResult(boolean success) {
+                view.onMarkReadResult(success);
             }
 
             @Override
-            public String getTargetId() {
+            public String getUserId() {
                 return view.getStaffUserId();
             }
 
             @Override
-            public String getTargetName() {
+            public String getFkId() {
                 return view.getCurrentFkId();
             }
         });

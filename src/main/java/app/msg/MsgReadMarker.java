@@ -26,8 +26,8 @@ public class MsgReadMarker implements RequestCallback {
 
     public void markRead() {
         JSONObject object = new JSONObject();
-        JsonUtils.put(object, "userId", view.getTargetId());
-        JsonUtils.put(object, "fkId", view.getTargetName());
+        JsonUtils.put(object, "userId", view.getUserId());
+        JsonUtils.put(object, "fkId", view.getFkId());
         HttpRequest.RequestBuilder request = new HttpRequest.RequestBuilder("/DorlevikPlatform/MobileInterface/ios.mb?method=updateMsgState");
         request.setBody(object.toString());
         httpTask.execute(request);
@@ -35,11 +35,11 @@ public class MsgReadMarker implements RequestCallback {
 
     @Override
     public void onSuccess(String result) {
-        view.setRefreshing(true);
+        view.onMarkReadResult(true);
     }
 
     @Override
     public void onError(RsHttpError error) {
-        view.setRefreshing(false);
+        view.onMarkReadResult(false);
     }
 }

@@ -1,12 +1,12 @@
 package app.msg2
 
 /**
- * 消息标记已读：getTargetId 为当前用户，getTargetName 为消息业务主键；setRefreshing(true) 为标记成功。
+ * 消息标记已读：getFkId 为消息业务主键；onMarkReadResult(true) 为标记成功。
  */
 interface MsgDetailView {
-    fun setRefreshing(isRefreshing: Boolean)
+    fun onMarkReadResult(success: Boolean)
 
-    fun getTargetId(): String
+    fun getUserId(): String
 
-    fun getTargetName(): String
+    fun getFkId(): String
 }

@@ -307,8 +307,8 @@ abstract class MsgListBaseFragment : RTBaseRecyclerViewFragment<SysMsgRemindList
             val itemData: SysMsgRemindListBean,
             val fragment: MsgListBaseFragment,
             val msgType: MsgType?) : MsgDetailView {
-        override fun setRefreshing(isRefreshing: Boolean) {
-            if (!isRefreshing) {
+        override fun onMarkReadResult(success: Boolean) {
+            if (!success) {
                 setReadInProgress(fragment, false)
                 return
             }
@@ -329,9 +329,9 @@ abstract class MsgListBaseFragment : RTBaseRecyclerViewFragment<SysMsgRemindList
             setReadInProgress(fragment, false)
         }
 
-        override fun getTargetId(): String = getCurrentUser(fragment).userId
+        override fun getUserId(): String = getCurrentUser(fragment).userId
 
-        override fun getTargetName(): String = itemData.fkId
+        override fun getFkId(): String = itemData.fkId
     }
 
     protected fun startMarkReadAndOpen(
