@@ -31,7 +31,7 @@ public class InternalContactControl implements RequestCallback {
     @Override
     public void load() {
         JSONObject object = new JSONObject();
-        JsonUtils.put(object, "struId", callback.getUserId2());
+        JsonUtils.put(object, "struId", callback.getTreeStruId());
         HttpRequest.RequestBuilder request = new HttpRequest.RequestBuilder("/Platform/MobileInterface/ios.mb?method=getDeptTreeAndUsers");
         request.setBody(object.toString());
         httpTask.execute(request);

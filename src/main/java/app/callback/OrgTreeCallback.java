@@ -9,7 +9,7 @@ public interface OrgTreeCallback {
     String getDeptId();
 
     /** The department whose tree is wanted; the department id unless the caller says otherwise. */
-    default String getUserId2() {
+    default String getTreeStruId() {
         return getDeptId();
     }
 

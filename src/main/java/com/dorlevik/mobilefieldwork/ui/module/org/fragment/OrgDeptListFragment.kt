@@ -64,7 +64,7 @@ class OrgDeptListFragment : RTBaseFragment(), DeptListCallback, OrgUserPickerCal
      * Loader callback contract: returns the current dept's struId, or an empty string before any
      * dept is current.
      */
-    override fun getUserId2(): String? {
+    override fun getTreeStruId(): String? {
         return currentDept?.struId ?: ""
     }
 
