@@ -2,12 +2,12 @@ package app.schedule;
 
 import android.content.Context;
 
-import app.schedule2.ScheduleDetailView;
+import app.schedule2.ScheduleSaveView;
 
 /** 保存客户反馈日程 */
 public class CustomerFeedbackRequest extends ScheduleSaveRequest {
 
-    public CustomerFeedbackRequest(Context context, ScheduleDetailView callback) {
+    public CustomerFeedbackRequest(Context context, ScheduleSaveView callback) {
         super(context, callback);
     }
 

@@ -2,12 +2,12 @@ package app.schedule;
 
 import android.content.Context;
 
-import app.schedule2.ScheduleDetailView;
+import app.schedule2.ScheduleSaveView;
 
 /** 保存拜访（提醒方式与结果）日程 */
 public class ScheduleRemindResultRequest extends ScheduleSaveRequest {
 
-    public ScheduleRemindResultRequest(Context context, ScheduleDetailView callback) {
+    public ScheduleRemindResultRequest(Context context, ScheduleSaveView callback) {
         super(context, callback);
     }
 

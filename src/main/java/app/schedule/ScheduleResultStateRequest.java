@@ -2,12 +2,12 @@ package app.schedule;
 
 import android.content.Context;
 
-import app.schedule2.ScheduleDetailView;
+import app.schedule2.ScheduleSaveView;
 
 /** 保存邮件（结果与状态）日程 */
 public class ScheduleResultStateRequest extends ScheduleSaveRequest {
 
-    public ScheduleResultStateRequest(Context context, ScheduleDetailView callback) {
+    public ScheduleResultStateRequest(Context context, ScheduleSaveView callback) {
         super(context, callback);
     }
 

@@ -17,7 +17,7 @@ import app.download.request.HttpRequest.RequestBuilder;
 import app.http.HttpClient;
 import app.http.RequestCallback;
 import app.request.HttpRequestHandler;
-import app.schedule2.ScheduleDetailView;
+import app.schedule2.ScheduleSaveView;
 import app.util2.GsonUtils;
 import app.util2.JsonUtils;
 
@@ -28,10 +28,10 @@ public class ScheduleSaveRequest implements RequestCallback {
 
     public HttpClient http = null;
     public Context context;
-    public ScheduleDetailView listener;
+    public ScheduleSaveView listener;
     public boolean isEdit;
 
-    public ScheduleSaveRequest(Context context, ScheduleDetailView callback) {
+    public ScheduleSaveRequest(Context context, ScheduleSaveView callback) {
         this.context = context;
         this.listener = callback;
         this.http = new HttpRequestHandler(context, this);

@@ -15,7 +15,7 @@ import app.filedownload.IntentNavigator;
 import app.schedule.ScheduleDetailLoader;
 import app.schedule.ScheduleSaveRequest;
 import app.schedule2.ScheduleDetailCallback;
-import app.schedule2.ScheduleDetailView;
+import app.schedule2.ScheduleSaveView;
 import app.upload.FileUploader;
 import app.util.DateUtil;
 import app.util.FileIconUtil;
@@ -48,7 +48,7 @@ import java.util.List;
  * <p>功能描述：添加或修改CRM待办事项基类Activity</p>
  * <p>使用说明：便于操作通用操作，根据业务ID进行修改与新增</p>
  */
-public abstract class QualaVioBaseEditActivity extends RTTitleBarBaseActivity implements ScheduleDetailView, FileUploader.UploadListener, OnClickListener,ScheduleDetailCallback {
+public abstract class QualaVioBaseEditActivity extends RTTitleBarBaseActivity implements ScheduleSaveView, FileUploader.UploadListener, OnClickListener,ScheduleDetailCallback {
 
     /**
      * Shared base for adding or editing a CRM schedule. It is in edit mode when the launching

@@ -34,13 +34,13 @@ import ixsalor.CrmRemindUtil;
 import app.schedule.ScheduleResultRequest;
 import app.schedule.ScheduleSaveRequest;
 
-import app.schedule2.ScheduleDetailView;
+import app.schedule2.ScheduleSaveView;
 
 import app.util2.IntentExtras;
 import app.util2.ViewFinder;
 
 //通话日志-编辑
-public class QualaVioCallLogEditFragment extends RTBaseFragment implements ScheduleDetailView, View.OnClickListener {
+public class QualaVioCallLogEditFragment extends RTBaseFragment implements ScheduleSaveView, View.OnClickListener {
     public TextView receiverTv = null;
     public TextView timeTv = null;
     public EditText titleEdit = null;

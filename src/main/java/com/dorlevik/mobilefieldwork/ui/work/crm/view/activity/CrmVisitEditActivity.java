@@ -19,7 +19,7 @@ import app.schedule.ScheduleDeleteRequest;
 import app.schedule.ScheduleRemindResultRequest;
 
 import app.schedule2.ScheduleDeleteCallback;
-import app.schedule2.ScheduleDetailView;
+import app.schedule2.ScheduleSaveView;
 
 import app.ui.OnDialogClickListener;
 import dialog.OnDialogItemClickListener;
@@ -60,9 +60,9 @@ import java.util.List;
 /**
  * Creates or edits one CRM visit schedule. A null scheduleInfo means a new visit; otherwise the
  * existing schedule is updated. The request objects read every field back through the
- * ScheduleDetailView getters below.
+ * ScheduleSaveView getters below.
  */
-public class CrmVisitEditActivity extends RTBaseActivity implements View.OnClickListener, FileUploader.UploadListener, ScheduleDetailView, ScheduleDeleteCallback {
+public class CrmVisitEditActivity extends RTBaseActivity implements View.OnClickListener, FileUploader.UploadListener, ScheduleSaveView, ScheduleDeleteCallback {
     public SingleEditLayout customerLayout = null;
     public SingleEditLayout contacterLayout = null;
     public SingleEditLayout businessLayout = null;

@@ -4,7 +4,7 @@ import com.dorlevik.mobilefieldwork.ui.work.crm.schedule.bean.WorkQualaVioInfoBe
 import com.dorlevik.mobilefieldwork.ui.work.crm.schedule.bean.WorkQualaVioRelateBean;
 
 /** 日程保存：表单各项与保存结果 */
-public interface ScheduleDetailView {
+public interface ScheduleSaveView {
     String getScheduleScheduleId();
     String getScheduleScheduleType();
     String getScheduleTitle();
