@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import com.dorlevik.mobilefieldwork.AppRun;
 import com.dorlevik.mobilefieldwork.ui.HomeActivity;
-import com.dorlevik.mobilefieldwork.ui.base.WqbBaseListviewFragment2;
+import com.dorlevik.mobilefieldwork.ui.base.WqbBaseListviewFragment;
 import com.dorlevik.mobilefieldwork.ui.login.UserMenuBean;
 import com.dorlevik.mobilefieldwork.ui.module.org.OrgSubUserListActivity;
 import com.dorlevik.mobilefieldwork.ui.work.crm.view.activity.*;
@@ -120,7 +120,7 @@ public class CrmCustomerScreensTest {
     }
 
     /** The texts of the list's rows once one shows the text. */
-    static String rows(WqbBaseListviewFragment2<?> list, String text) {
+    static String rows(WqbBaseListviewFragment<?> list, String text) {
         StringBuilder out = new StringBuilder();
         AppRun.waitFor(() -> {
             out.setLength(0);

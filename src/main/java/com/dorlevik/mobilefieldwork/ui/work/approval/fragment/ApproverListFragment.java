@@ -18,7 +18,7 @@ import app.util2.IntentExtras;
 
 import callback.ApprovalListView;
 
-import com.dorlevik.mobilefieldwork.ui.base.WqbBaseListviewFragment2;
+import com.dorlevik.mobilefieldwork.ui.base.WqbBaseListviewFragment;
 import com.dorlevik.mobilefieldwork.ui.work.approval.ApprovalDetailActivity;
 import com.dorlevik.mobilefieldwork.ui.work.approval.bean.ApprovalListBean;
 import com.dorlevik.rssdk.view.pulltorefresh.PullToRefreshListView;
@@ -33,7 +33,7 @@ import java.util.List;
  * Shows one type of approval list, chosen by listType. beanList keeps the last loaded list so that
  * search can filter it without a new request.
  */
-public class ApproverListFragment extends WqbBaseListviewFragment2<ApprovalListBean> implements ApprovalListView {
+public class ApproverListFragment extends WqbBaseListviewFragment<ApprovalListBean> implements ApprovalListView {
 
     public RequestCallback listPresenter = null;
     public List<ApprovalListBean> beanList = null;

@@ -14,7 +14,7 @@ import store.PathStore;
 
 import app.filedownload.IntentNavigator;
 
-import com.dorlevik.mobilefieldwork.ui.base.WqbBaseListviewFragment2;
+import com.dorlevik.mobilefieldwork.ui.base.WqbBaseListviewFragment;
 import com.dorlevik.mobilefieldwork.ui.work.sitemanage.bean.PhotoInfoBean;
 import com.dorlevik.mobilefieldwork.ui.work.sitemanage.bean.PhotoListBean;
 import com.dorlevik.mobilefieldwork.ui.work.xunjian.utils.PatrolPhotoManageGridView;
@@ -39,7 +39,7 @@ import app.util2.ViewFinder;
 /**
  * 巡检快速记录，照片管理
  */
-public class PatrolFastRecordPhotoListFragment extends WqbBaseListviewFragment2<PhotoListBean> {
+public class PatrolFastRecordPhotoListFragment extends WqbBaseListviewFragment<PhotoListBean> {
     /**
      * Set in onViewCreated before the first load. loadPhotoFolders reads it on a background
      * thread.

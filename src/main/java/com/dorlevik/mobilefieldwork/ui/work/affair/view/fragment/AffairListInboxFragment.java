@@ -14,7 +14,7 @@ import app.util.DateUtil;
 import app.util.ImageCache;
 import app.util2.IntentExtras;
 
-import com.dorlevik.mobilefieldwork.ui.base.WqbBaseListviewFragment2;
+import com.dorlevik.mobilefieldwork.ui.base.WqbBaseListviewFragment;
 import com.dorlevik.mobilefieldwork.ui.work.affair.bean.AffairInfoBean;
 import com.dorlevik.mobilefieldwork.ui.work.affair.view.activity.AffairDetailActivity;
 import com.dorlevik.rssdk.view.pulltorefresh.PullToRefreshListView;
@@ -29,7 +29,7 @@ import affairview.AffairListView;
 /**
  * 功能：事务-收件箱
  */
-public class AffairListInboxFragment extends WqbBaseListviewFragment2<AffairInfoBean> implements AffairListView
+public class AffairListInboxFragment extends WqbBaseListviewFragment<AffairInfoBean> implements AffairListView
 {
     public ImageCache      headImageHelper;
     public RequestCallback inboxPresenter;// 收件箱

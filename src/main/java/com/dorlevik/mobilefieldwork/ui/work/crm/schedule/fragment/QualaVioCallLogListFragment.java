@@ -18,7 +18,7 @@ import app.crm.request.CrmContactListRequest;
 import app.util2.IntentExtras;
 import app.util2.ViewFinder;
 
-import com.dorlevik.mobilefieldwork.ui.base.WqbBaseListviewFragment2;
+import com.dorlevik.mobilefieldwork.ui.base.WqbBaseListviewFragment;
 import com.dorlevik.mobilefieldwork.ui.work.crm.bean.CrmCusContacterBean;
 import com.dorlevik.mobilefieldwork.ui.work.crm.schedule.QualaVioCallLogEditActivity;
 import com.dorlevik.mobilefieldwork.ui.work.crm.schedule.bean.QualaVioCallLogBean;
@@ -36,7 +36,7 @@ import task.TaskRunner;
 
 import app.crm.view.CrmContactListView;
 
-public class QualaVioCallLogListFragment extends WqbBaseListviewFragment2<QualaVioCallLogBean> implements CrmContactListView {
+public class QualaVioCallLogListFragment extends WqbBaseListviewFragment<QualaVioCallLogBean> implements CrmContactListView {
     public int successColor;
     public int failColor;
 

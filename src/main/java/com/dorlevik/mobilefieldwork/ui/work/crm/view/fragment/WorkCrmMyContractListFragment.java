@@ -17,7 +17,7 @@ import app.http.HttpCallback;
 
 import com.google.gson.reflect.TypeToken;
 import com.dorlevik.http.error.RsHttpError;
-import com.dorlevik.mobilefieldwork.ui.base.WqbBaseListviewFragment2;
+import com.dorlevik.mobilefieldwork.ui.base.WqbBaseListviewFragment;
 import com.dorlevik.mobilefieldwork.ui.work.crm.bean.CrmCusContractBean;
 import com.dorlevik.rssdk.bean.RsBaseListField;
 import com.dorlevik.rssdk.view.pulltorefresh.PullToRefreshListView;
@@ -43,7 +43,7 @@ import app.util2.ViewFinder;
  * Contracts come from the MyContractInfo method, one page per request. Status and pay mode codes
  * are shown as names from string arrays.
  */
-public class WorkCrmMyContractListFragment extends WqbBaseListviewFragment2<CrmCusContractBean> {
+public class WorkCrmMyContractListFragment extends WqbBaseListviewFragment<CrmCusContractBean> {
 
     public String isSubordinate;
 

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import com.dorlevik.mobilefieldwork.ui.base.WqbBaseListviewFragment2;
+import com.dorlevik.mobilefieldwork.ui.base.WqbBaseListviewFragment;
 import com.dorlevik.mobilefieldwork.ui.work.crm.bean.CrmCustomerInfoBean;
 import com.dorlevik.rssdk.view.pulltorefresh.PullToRefreshListView;
 import com.dorlevik.speconsultation.R;
@@ -37,7 +37,7 @@ import app.util2.ViewFinder;
  * Customer list loaded through MyCustomerListRequest. This class supplies the query values through
  * the NearbyCusView getters below.
  */
-public class WorkCrmMyCusListFragment extends WqbBaseListviewFragment2<CrmCustomerInfoBean> implements NearbyCusView {
+public class WorkCrmMyCusListFragment extends WqbBaseListviewFragment<CrmCustomerInfoBean> implements NearbyCusView {
 
     public String              selectedCustomerId;
     public int                 pageType;

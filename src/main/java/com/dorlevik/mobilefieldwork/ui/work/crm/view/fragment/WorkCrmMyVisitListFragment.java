@@ -17,7 +17,7 @@ import app.http.HttpCallback;
 
 import com.google.gson.reflect.TypeToken;
 import com.dorlevik.http.error.RsHttpError;
-import com.dorlevik.mobilefieldwork.ui.base.WqbBaseListviewFragment2;
+import com.dorlevik.mobilefieldwork.ui.base.WqbBaseListviewFragment;
 import com.dorlevik.mobilefieldwork.ui.work.crm.bean.CrmCusVisitRecordBean;
 import com.dorlevik.mobilefieldwork.ui.work.crm.schedule.bean.WorkQualaVioInfoBean;
 import com.dorlevik.rssdk.bean.RsBaseListField;
@@ -47,7 +47,7 @@ import app.util2.JsonUtils;
  * Visit records for one customer, business or contact. Tapping a row fetches that visit's schedule
  * detail before opening it.
  */
-public class WorkCrmMyVisitListFragment extends WqbBaseListviewFragment2<CrmCusVisitRecordBean> implements VisitDetailView {
+public class WorkCrmMyVisitListFragment extends WqbBaseListviewFragment<CrmCusVisitRecordBean> implements VisitDetailView {
     public String isSubordinate;
     public String relatedId = "";
     public String relateType = "1";

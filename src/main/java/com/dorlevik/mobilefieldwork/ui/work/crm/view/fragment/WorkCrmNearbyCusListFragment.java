@@ -16,7 +16,7 @@ import androidx.annotation.NonNull;
 import app.filedownload.IntentNavigator;
 
 import com.baidu.location.BDLocation;
-import com.dorlevik.mobilefieldwork.ui.base.WqbBaseListviewFragment2;
+import com.dorlevik.mobilefieldwork.ui.base.WqbBaseListviewFragment;
 import com.dorlevik.mobilefieldwork.ui.work.crm.bean.CrmCustomerInfoBean;
 import com.dorlevik.rssdk.view.pulltorefresh.PullToRefreshListView;
 import com.dorlevik.speconsultation.R;
@@ -40,7 +40,7 @@ import app.util2.ViewFinder;
  * 客户 - 附近客户fragment
  */
 public class WorkCrmNearbyCusListFragment extends
-        WqbBaseListviewFragment2<CrmCustomerInfoBean> implements NearbyCusView, LocationChangeListener {
+        WqbBaseListviewFragment<CrmCustomerInfoBean> implements NearbyCusView, LocationChangeListener {
     public NearbyCustomerRequest nearbyLoader = null;
     public LocationHelper locationHelper = null;
 

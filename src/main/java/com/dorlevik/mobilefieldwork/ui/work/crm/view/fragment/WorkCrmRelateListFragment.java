@@ -15,7 +15,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
-import com.dorlevik.mobilefieldwork.ui.base.WqbBaseListviewFragment2;
+import com.dorlevik.mobilefieldwork.ui.base.WqbBaseListviewFragment;
 import com.dorlevik.mobilefieldwork.ui.work.crm.bean.WorkCrmRelateBean;
 import com.dorlevik.mobilefieldwork.ui.work.crm.view.activity.CrmInvoiceInfoEditActivity;
 import com.dorlevik.mobilefieldwork.ui.work.crm.view.activity.CrmInvoiceInfoListActivity;
@@ -45,7 +45,7 @@ import app.util2.ViewFinder;
 /**
  * 客户 - 相关信息fragment
  */
-public class WorkCrmRelateListFragment extends WqbBaseListviewFragment2<WorkCrmRelateBean> implements RelateListView {
+public class WorkCrmRelateListFragment extends WqbBaseListviewFragment<WorkCrmRelateBean> implements RelateListView {
     public RequestCallback relatePresenter = null;
 
     public String ownerId = "";

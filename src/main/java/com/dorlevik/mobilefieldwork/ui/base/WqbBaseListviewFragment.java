@@ -29,7 +29,7 @@ import java.util.List;
  * 2.下拉刷新及上拉记载列表<br/>
  * 3.更多数据关联不同页面的方法<br/>
  */
-public abstract class WqbBaseListviewFragment2<T> extends EHRBaseFragment
+public abstract class WqbBaseListviewFragment<T> extends EHRBaseFragment
         implements AdapterView.OnItemClickListener, View.OnClickListener {
     /**
      * Kept from onCreateView for subclasses; set before onViewCreated runs.
@@ -103,7 +103,7 @@ public abstract class WqbBaseListviewFragment2<T> extends EHRBaseFragment
                     }
                     // Qualified with the fragment's name so it calls the fragment's onRefresh, not
                     // the listener's own method of the same name.
-                    WqbBaseListviewFragment2.this.onRefresh();
+                    WqbBaseListviewFragment.this.onRefresh();
                 } else {
                     pageNum++;
                     onLoadMore();
