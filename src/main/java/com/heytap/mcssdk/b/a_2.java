@@ -13,12 +13,9 @@ import com.heytap.mcssdk.utils.f_2;
 import resource.AppStringResources;
 
 public class a_2 {
-  private static final String a = "Heytap PUSH";
-  private static final String b = "System Default Channel";
-  /**
-   * 3 is NotificationManager.IMPORTANCE_DEFAULT.
-   */
-  private static final int c = 3;
+  private static final String DEFAULT_CHANNEL_ID = "Heytap PUSH";
+  private static final String DEFAULT_CHANNEL_NAME = "System Default Channel";
+  private static final int DEFAULT_IMPORTANCE = NotificationManager.IMPORTANCE_DEFAULT;
 
   @TargetApi(26)
   private boolean a(Context context, String str, String str2, int i) {
@@ -26,7 +23,7 @@ public class a_2 {
       return false;
     }
     NotificationManager notificationManager =
-        (NotificationManager) context.getSystemService("notification");
+        (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
     if (notificationManager == null) {
       return false;
     }
@@ -57,16 +54,16 @@ public class a_2 {
               String string = context.getString(AppStringResources.system_default_channel);
               // An empty localized name falls back to "System Default Channel".
               if (TextUtils.isEmpty(string)) {
-                string = a_2.b;
+                string = a_2.DEFAULT_CHANNEL_NAME;
               }
               e_2.f()
                   .a(
                       a_2.a(
                           a_2.this,
                           context,
-                          a_2.a,
+                          a_2.DEFAULT_CHANNEL_ID,
                           string,
-                          3));
+                          DEFAULT_IMPORTANCE));
             }
           });
     }
