@@ -64,7 +64,6 @@ public class CameraManager {
             frame.bottom = frame.bottom * cameraResolution.x / screenResolution.y;
 
             framingRect = frame;
-            new StringBuilder().append("framingRectInPreview = ").append(framingRect);
         }
         return framingRect;
     }
@@ -111,7 +110,6 @@ public class CameraManager {
             configManager.setCameraParameters(theCamera, false);
         } catch (RuntimeException re) {
             // Reset:
-            new StringBuilder().append("Resetting to saved camera params: ").append(parametersFlattened);
             if (parametersFlattened != null) {
                 parameters = theCamera.getParameters();
                 parameters.unflatten(parametersFlattened);

@@ -107,13 +107,11 @@ public class FileDownloader {
             // Package files go to the installer and images to the preview; both return before the
             // browser page.
             if ("apk".equals(fileType)) {// 安装
-                new StringBuilder().append("type = ").append(fileType);
                 AppUtils.installApk(activity, savePath);
                 return;
             }
 
             String type = (FileIconUtil.getMimeType(fileType));
-            new StringBuilder().append("fileType = ").append(type);
 
             if ("image/*".equals(type)) {
                 IntentNavigator.previewPhoto(activity, savePath);
@@ -124,7 +122,6 @@ public class FileDownloader {
             // to the browser page with the original path. Files with no dot go straight there.
             String filePath = "video/*".equals(type) || "audio/*".equals(type) ? BitmapUtils.saveMediaFile(activity, savePath)
                     : FileUtils.saveFile(activity, savePath);
-            new StringBuilder().append("文件保存至：").append(filePath);
         }
 
         // 用文件浏览页展示文件
@@ -144,7 +141,6 @@ public class FileDownloader {
             Toast.makeText(activity, LocalizedStrings.getTitle(R.string.wqb_file_down_url_empty), Toast.LENGTH_SHORT).show();
             return;
         }
-        new StringBuilder().append("fileUrl = ").append(fileUrl);
         final Context context = activity.getApplicationContext();
 
         if (TextUtils.isEmpty(folderPath)) {
@@ -170,7 +166,6 @@ public class FileDownloader {
         }
         File targetFile = new File(folderPath, downloadFileName);
         String savePath = targetFile.getAbsolutePath();
-        new StringBuilder().append("savePath = ").append(savePath);
 
         // A file that exists but cannot be read counts as missing and is downloaded over; only a
         // readable one prompts the user.
@@ -190,7 +185,6 @@ public class FileDownloader {
             }
         });
 
-        new StringBuilder().append("mDomainHostStr = ").append(this.domainHost);
         // Attachment paths are upload save paths: they live under the server's /uploadfile.
         HttpRequest.RequestBuilder builder = new HttpRequest.RequestBuilder(UrlUtil.resolveUploadUrl(domainHost, fileUrl));
         // The callback may run off the UI thread, so dismissal is posted back to it. On success

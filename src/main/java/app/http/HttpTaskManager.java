@@ -180,11 +180,6 @@ public class HttpTaskManager implements RequestExecutor {
             startsPoint = localFile.length();
         }
         final String savePath = localFile.getAbsolutePath();
-        new StringBuilder().append("已下载文件大小：")
-                .append(startsPoint);
-
-        new StringBuilder().append("文件保存路径：")
-                .append(savePath);
 
         Request.Builder builder = new Request.Builder().url(url);   // 添加URL地址
         // Range is sent only for a non-empty partial file, e.g. 1024 bytes gives "bytes=1024-".

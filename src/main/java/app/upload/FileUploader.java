@@ -195,7 +195,6 @@ public class FileUploader {
         RequestHelper.startDownload(context,builder,new DownloadCallback() {
             @Override
             public void onSuccess(String responseString) {
-                new StringBuilder().append("附件上传成功. result = ").append(responseString);
                 // Progress uses a 1-based index, so the first file reports 1 of n.
                 if(progressListener != null) {
                     progressListener.onProgressChange(filePaths.size() - remainCount+1,filePaths.size());
@@ -231,8 +230,6 @@ public class FileUploader {
                         fileId = resultJson.optString("fileId");
                         fileName = resultJson.optString("fileName");
                     } else {
-                        new StringBuilder().append("附件上传返回数据异常. state = ")
-                                .append(state);
                         clearParams();
                         listener.onFileUploadFailure(filePaths.size() - remainCount);
                         deleteTempFile();

@@ -53,7 +53,6 @@ public class WorkWeekDeleteTask implements RequestCallback {
     public void onSuccess(String string) {
 
 
-        new StringBuilder().append("onCrmContactListSuccess = ").append(string);
         // The body is not inspected; reaching onSuccess reports the delete as done.
         listener.onFinish4WorkWeekDel(true);
 

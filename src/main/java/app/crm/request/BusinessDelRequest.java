@@ -51,7 +51,6 @@ public class BusinessDelRequest implements RequestCallback {
 
     @Override
     public void onSuccess(String response) {
-        new StringBuilder().append("onCrmContactListSuccess = ").append(response);
         // onDelSuccess comes before onDelFinish, so the listener sees success before it is told
         // the request ended.
         listener.onDelSuccess();

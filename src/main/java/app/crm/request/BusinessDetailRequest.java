@@ -61,7 +61,6 @@ public class BusinessDetailRequest implements RequestCallback {
 
     @Override
     public void onSuccess(String response) {
-        new StringBuilder().append("onCrmContactListSuccess = ").append(response);
         RsBaseField<CrmCusBussinessBean> result = GsonUtils.fromJsonWithType(response, new TypeToken<RsBaseField<CrmCusBussinessBean>>() {}.getType());
         // onSuccess is skipped when parsing fails or the payload is null, but finish still runs.
         if(result != null && result.result != null) {

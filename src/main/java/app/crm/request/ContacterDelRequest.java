@@ -54,7 +54,6 @@ public class ContacterDelRequest implements RequestCallback {
 
     @Override
     public void onSuccess(String response) {
-        new StringBuilder().append("onCrmContactListSuccess = ").append(response);
         // onDelSuccess runs before finish.
         listener.onDelSuccess();
         finish();

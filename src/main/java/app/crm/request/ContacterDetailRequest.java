@@ -58,7 +58,6 @@ public class ContacterDetailRequest implements RequestCallback {
 
     @Override
     public void onSuccess(String response) {
-        new StringBuilder().append("onCrmContactListSuccess = ").append(response);
         RsBaseField<CrmCusContacterBean> result = GsonUtils.fromJsonWithType(response, new TypeToken<RsBaseField<CrmCusContacterBean>>() {}.getType());
         // The detail callback is skipped when parsing fails or the payload is null, but finish
         // still runs.

@@ -72,7 +72,6 @@ public class ContacterSaveRequest implements RequestCallback {
 
     @Override
     public void onSuccess(String response) {
-        new StringBuilder().append("onCrmContactListSuccess = ").append(response);
         // Passes the raw response string unparsed, then finish runs.
         listener.onSuccess(response);
         finish();

@@ -62,7 +62,6 @@ public class ContractDetailRequest implements RequestCallback {
     //网络请求成功
     @Override
     public void onSuccess(String jsonStr) {
-        new StringBuilder().append("onCrmContactListSuccess = ").append(jsonStr);
         RsBaseField<CrmCusContractBean> RsBaseField = GsonUtils.fromJsonWithType(jsonStr, new TypeToken<RsBaseField<CrmCusContractBean>>() {
         }.getType());
         // The detail callback needs a parsed envelope and a non-null result. Finish follows in

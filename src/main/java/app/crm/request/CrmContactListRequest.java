@@ -71,7 +71,6 @@ public class CrmContactListRequest implements RequestCallback {
     //网络请求成功
     @Override
     public void onSuccess(String jsonStr) {
-        new StringBuilder().append("onCrmContactListSuccess = ").append(jsonStr);
         RsBaseListField<CrmCusContacterBean> RsBaseListField = GsonUtils.fromJsonWithType(jsonStr, new TypeToken<RsBaseListField<CrmCusContacterBean>>() {
         }.getType());
         // An unparsable body or a null result skips the list callback but still reaches the finish

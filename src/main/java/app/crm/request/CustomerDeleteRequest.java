@@ -59,8 +59,6 @@ public class CustomerDeleteRequest implements RequestCallback {
     //网络请求成功
     @Override
     public void onSuccess(String jsonStr) {
-        new StringBuilder().append("onCrmContactListSuccess = ").append(jsonStr);
-
         //通知外层
         listener.onCusDelSuccess();
         // This runs after the success callback. The body is never read, so any reply delivered

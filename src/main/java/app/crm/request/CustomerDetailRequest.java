@@ -63,7 +63,6 @@ public class CustomerDetailRequest implements RequestCallback {
     //网络请求成功
     @Override
     public void onSuccess(String jsonStr) {
-        new StringBuilder().append("onCrmContactListSuccess = ").append(jsonStr);
         RsBaseField<CrmCustomerDetailBean> RsBaseField = GsonUtils.fromJsonWithType(jsonStr, new TypeToken<RsBaseField<CrmCustomerDetailBean>>() {
         }.getType());
         // The detail callback needs a parsed envelope and a non-null result. Finish follows in

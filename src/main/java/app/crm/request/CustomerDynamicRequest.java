@@ -69,7 +69,6 @@ public class CustomerDynamicRequest implements RequestCallback {
     //网络请求成功
     @Override
     public void onSuccess(String jsonStr) {
-        new StringBuilder().append("onCrmContactListSuccess = ").append(jsonStr);
         RsBaseListField<WorkCircleItemBean> RsBaseListField = GsonUtils.fromJsonWithType(jsonStr, new TypeToken<RsBaseListField<WorkCircleItemBean>>() {
         }.getType());
         // The list callback needs a parsed envelope and a non-null result. Finish follows either

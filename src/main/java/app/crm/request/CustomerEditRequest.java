@@ -73,8 +73,6 @@ public class CustomerEditRequest implements RequestCallback {
     //网络请求成功
     @Override
     public void onSuccess(String jsonStr) {
-        new StringBuilder().append("onCrmContactListSuccess = ").append(jsonStr);
-
         //通知外层
         listener.onEditSuccess();
         // Finish follows the edit success callback. The reply body is not read.

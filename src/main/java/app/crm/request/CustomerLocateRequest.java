@@ -67,7 +67,6 @@ public class CustomerLocateRequest implements RequestCallback {
     //网络请求成功
     @Override
     public void onSuccess(String jsonStr) {
-        new StringBuilder().append("onCrmContactListSuccess = ").append(jsonStr);
         RsBaseField<CrmCustomerInfoBean> CrmCustomerDetailBeanRsBaseField = GsonUtils.fromJsonWithType(jsonStr, new TypeToken<RsBaseField<CrmCustomerInfoBean>>() {
         }.getType());
         // The locate callback needs a parsed envelope and a non-null result. Finish is always sent

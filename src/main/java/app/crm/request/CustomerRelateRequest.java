@@ -68,7 +68,6 @@ public class CustomerRelateRequest implements RequestCallback {
     //网络请求成功
     @Override
     public void onSuccess(String jsonStr) {
-        new StringBuilder().append("onCrmContactListSuccess = ").append(jsonStr);
         RsBaseListField<WorkCrmRelateBean> RsBaseListField = GsonUtils.fromJsonWithType(jsonStr, new TypeToken<RsBaseListField<WorkCrmRelateBean>>() {
         }.getType());
         // The list callback needs a parsed envelope and a non-null result. Finish is always sent

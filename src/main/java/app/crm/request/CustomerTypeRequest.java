@@ -55,7 +55,6 @@ public class CustomerTypeRequest implements RequestCallback {
     //网络请求成功
     @Override
     public void onSuccess(String jsonStr) {
-        new StringBuilder().append("onCrmContactListSuccess = ").append(jsonStr);
         RsBaseListField<CrmCustomerTypeItemBean> RsBaseListField = GsonUtils.fromJsonWithType(jsonStr, new TypeToken<RsBaseListField<CrmCustomerTypeItemBean>>() {
         }.getType());
         // Only a parsed, non-null result is passed, through the same callback that errors use.

@@ -65,7 +65,6 @@ public class HomePageRequest implements RequestCallback {
     //网络请求成功
     @Override
     public void onSuccess(String jsonStr) {
-        new StringBuilder().append("onCrmContactListSuccess = ").append(jsonStr);
         RsBaseField<WorkCrmHomePageBean> RsBaseField = GsonUtils.fromJsonWithType(jsonStr, new TypeToken<RsBaseField<WorkCrmHomePageBean>>() {
         }.getType());
 

@@ -73,7 +73,6 @@ public class MyCustomerListRequest implements RequestCallback {
     //网络请求成功
     @Override
     public void onSuccess(String jsonStr) {
-        new StringBuilder().append("onCrmContactListSuccess = ").append(jsonStr);
         RsBaseListField<CrmCustomerInfoBean> RsBaseListField = GsonUtils.fromJsonWithType(jsonStr, new TypeToken<RsBaseListField<CrmCustomerInfoBean>>() {
         }.getType());
         // The list callback needs a parsed envelope and a non-null result. Finish follows either

@@ -63,7 +63,6 @@ public class NotificationHelper extends NotificationUtil {
                         String channelName = channel.getName().toString();
                         //如果是旧的 IM 消息通知渠道名称，先删除旧渠道
                         if (OLD_CHANNEL_NAME_IM.equals(channelName)) {
-                            new StringBuilder().append("channelName = ").append(channelName);
                             mNotificationManager.deleteNotificationChannel(CHANNEL_ID_IM);
                         }
                     }

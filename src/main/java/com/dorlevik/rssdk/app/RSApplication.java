@@ -23,7 +23,6 @@ public abstract class RSApplication extends Application {
      */
     public void initMmkv() {
         String defaultDir = PrefsStore.Companion.rootDir(getApplicationContext());
-        new StringBuilder().append("mmkv root: ").append(defaultDir);
     }
 
     /**
@@ -41,8 +40,6 @@ public abstract class RSApplication extends Application {
         }
         String mainProcess = context.getPackageName();
         int myPid = android.os.Process.myPid();
-        new StringBuilder().append("myPid = ").append(myPid);
-        new StringBuilder().append("packageName = ").append(mainProcess);
         Iterator<ActivityManager.RunningAppProcessInfo> iterator = processInfo.iterator();
         while (iterator.hasNext()) {
             ActivityManager.RunningAppProcessInfo subInfo = iterator.next();

@@ -391,7 +391,6 @@ public class ContactShareDetailActivity extends RTTitleBarBaseActivity
      */
     @Override
     public void onSend(String content) {
-        new StringBuilder().append("content = ").append(content);
         // replyBean is non-null only after a reply tap or a failed send. Otherwise a new top-level
         // comment is built.
         if (replyBean == null) {

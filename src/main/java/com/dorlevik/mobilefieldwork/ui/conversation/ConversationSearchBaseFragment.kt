@@ -317,8 +317,6 @@ open class ConversationSearchBaseFragment : RTBaseRecyclerViewFragment<Conversat
         val searchBean = adapter.getItem(position) as ConversationSearchBean? ?: return
         val chatMessageBean = searchBean.chatMessageBean ?: return
 
-        StringBuilder().append("聊天记录：").append(searchBean)
-
         // A single hit is looked up in the IM SDK so the chat can open at that message. Several
         // hits open the per-chat result list instead.
         if (1 == chatMessageBean.count) {

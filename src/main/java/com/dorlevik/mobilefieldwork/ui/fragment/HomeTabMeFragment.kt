@@ -162,7 +162,6 @@ class HomeTabMeFragment : HomeTabBaseMenuFragment(), LoginCallback, ContactDetai
             val start = System.currentTimeMillis()
             val isChanged = AppUtils.isMenuChanged(userMenus, newMenus)
             val end = System.currentTimeMillis()
-            StringBuilder().append("菜单对比耗时：").append(end - start).append(" 毫秒")
             if (isChanged) {
                 listener!!.onMenusChanged()
             }

@@ -81,7 +81,6 @@ class HomeTabWorkFragment2 : HomeTabBaseMenuFragment() {
                         names += "${menu.menuName},"
                     }
                 }
-                StringBuilder().append("names = ").append(names)
 
                 menuContainer.removeAllViews()
                 val pad = resources.getDimensionPixelOffset(R.dimen.rs_large)

@@ -69,7 +69,6 @@ public class CalendarUtils {
         // Rounding to the nearest day absorbs a daylight-saving hour, and the toTimes day itself is
         // excluded: Sunday 00:00 to the next Sunday 00:00 gives 7 beans.
         int days = (int) ((diffTimes + 12 * 60 * 60 * 1000) / (24 * 60 * 60 * 1000));
-        new StringBuilder().append("[getDateInfoBetweenTimes] days = ").append(days);
         for (int i = 0; i < days; i++) {
             CalendarBean calBean = new CalendarBean();
             // Restarts from the raw fromTimes each pass, so every bean keeps the time of day of

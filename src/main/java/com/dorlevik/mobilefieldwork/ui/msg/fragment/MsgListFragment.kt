@@ -90,7 +90,6 @@ class MsgListFragment : MsgListBaseFragment(), MsgNumCallback {
         // 头部区域展示（指定横向滑动范围）
         pageIndicatorLayout?.visibility = if (conversations.size > 5) View.VISIBLE else View.GONE
         maxScrollX = (contentWidth / 5) * conversations.size - contentWidth
-        StringBuilder().append("setOnScrollChangeListener. mMaxScrollX = ").append(maxScrollX)
 
         // 刷新头部消息类别展示
         typeContainer?.removeAllViews()
@@ -128,7 +127,6 @@ class MsgListFragment : MsgListBaseFragment(), MsgNumCallback {
          * 点击某类消息
          */
         private fun onMsgTypeItemClick(msgTypeItemBean: MsgConversationBean, fragment: MsgListFragment, view: View) {
-            StringBuilder().append("msgTypeItemBean = ").append(msgTypeItemBean)
             val intent = FragmentIntents.createIntent(fragment.activity,
                     MsgListWithTypeFragment::class.java,
                     msgTypeItemBean.title,

@@ -112,7 +112,6 @@ public class WorkMireToCalendarMonthFragment extends RTBaseFragment implements A
             mCalendarItemWidth = (int) (ScreenUtils.getScreenSize(getActivity())[0] / 7f + .5f); // 宽高一致，子项宽取值就可以了
         }
 
-        new StringBuilder().append("mCalendarItemWidth = ").append(mCalendarItemWidth);
         gridView = view.findViewById(R.id.calendar_base_gridview);
 
         if (getArguments() != null) {

@@ -172,7 +172,6 @@ public class WorkShiftsEditActivityEdit extends RTBaseRecyclerViewActivity<WorkS
         photoGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
-                new StringBuilder().append("position = ").append(dataPosition);
                 // The grid remembers the row position because the picker result comes back in
                 // onActivityResult, with no link to the row.
                 pendingPhotoPosition = dataPosition + 1; // the adapter position: the header comes first
@@ -470,7 +469,6 @@ public class WorkShiftsEditActivityEdit extends RTBaseRecyclerViewActivity<WorkS
             } else {
                 this.getRVAdapter().getItem(pendingPhotoPosition - 1).shiftingFiles = "";
             }
-            new StringBuilder().append("mPos4AddPic = ").append(pendingPhotoPosition);
             new StringBuilder().append("shiftingFiles = ").append(getRVAdapter().getItem(pendingPhotoPosition - 1).shiftingFiles);
             getRVAdapter().notifyDataSetChanged();
             // The position is cleared so a later result cannot write into this row again.

@@ -215,7 +215,6 @@ public class WorkShiftsListActivity extends RTBaseRecyclerViewActivity<WorkShift
             showNotifyDialog("\u4e8c\u7ef4\u7801\u89e3\u6790\u5f02\u5e38.", true, null);
             return;
         }
-        new StringBuilder().append("scan result = ").append(scanQRContent);
         Intent shiftsActi = new Intent(WorkShiftsListActivity.this, WorkShiftsTakeoverActivity.class);
         // The raw scanned text is passed on unchanged under "extra_data1".
         shiftsActi.putExtra("extra_data1", scanQRContent);

@@ -186,7 +186,6 @@ public class WorkCircleListActivity extends RTTitleBarBaseActivity
 
 	@Override
 	public void onSend(String content) {
-		new StringBuilder().append("content = ").append(content);
 		// With no item selected, the typed content is dropped.
 		if (-1 == replyPosition) {
 			return;
@@ -210,8 +209,6 @@ public class WorkCircleListActivity extends RTTitleBarBaseActivity
 
 	@Override
 	public void onShareComments(View view, int position) {
-		new StringBuilder().append("onShareComments position = ").append(position);
-
 		replyPosition = position;
 		pendingComment = null;
 		int popWidth = ScreenUtils.getScreenWidth(this);

@@ -118,7 +118,6 @@ public class WorkCircleShareActivity extends RTTitleBarBaseActivity implements F
 
     @Override
     public void onFileUploadFailure(int position) {
-        new StringBuilder().append("position = ").append(position);
         dissLoadingDialog();
         showToast(R.string.rs_image_upload_failure);
     }

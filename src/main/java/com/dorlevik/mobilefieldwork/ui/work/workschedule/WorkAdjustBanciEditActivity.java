@@ -234,7 +234,6 @@ public class WorkAdjustBanciEditActivity extends RTTitleBarBaseActivity
 
     @Override
     public void onColorSet4WorkAdjustColors(String color) {// 颜色
-        new StringBuilder().append("color = ").append(color);
         // Color.parseColor throws on a string it cannot parse. In that case colorValue keeps the
         // last color that did parse, starting from "#CCCCCC", so the saved color matches the
         // swatch.
@@ -401,10 +400,6 @@ public class WorkAdjustBanciEditActivity extends RTTitleBarBaseActivity
             startTimestamp = DateUtils.parseToMillis(startFullDate, "yyyy-MM-dd HH:mm:ss");
 
             long temp = DateUtils.parseToMillis(startFullDate, "yyyy-MM");
-
-            new StringBuilder().append("mStartTimestamp = ").append(startTimestamp);
-            new StringBuilder().append("temp = ").append(temp);
-
         }
         String endFullDate = nowDate + " " + banciBean.endTime + ":00";
         if (!TextUtils.isEmpty(endFullDate)) {

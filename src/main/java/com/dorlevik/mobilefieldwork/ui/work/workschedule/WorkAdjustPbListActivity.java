@@ -128,7 +128,6 @@ public class WorkAdjustPbListActivity extends RTTitleBarBaseActivity implements 
     public class WeekPagerFactory extends BaseFragmentFactory<Integer> {
         @Override
         public Object createFragment(LayoutInflater layoutInflater, int position, Integer aInteger) {
-            new StringBuilder().append("[week]position = ").append(position);
             Calendar calendar = getWeekCalendar(position);
 
             Calendar calendar2 = Calendar.getInstance();
@@ -150,7 +149,6 @@ public class WorkAdjustPbListActivity extends RTTitleBarBaseActivity implements 
             String startDateStr = DateUtil.formatMillis(startTimeMillis, "yyyy-MM-dd");
             String endDateStr   = DateUtil.formatMillis(endTimeMillis, "yyyy-MM-dd");
 
-            new StringBuilder().append("[week]startDateStr = ").append(startDateStr).append(", endDateStr = ").append(endDateStr);
             return WorkAdjustPbListFragment.newInstance(startDateStr, endDateStr);
         }
 
@@ -163,11 +161,9 @@ public class WorkAdjustPbListActivity extends RTTitleBarBaseActivity implements 
     public class DayPagerFactory extends BaseFragmentFactory<Integer> {
         @Override
         public Object createFragment(LayoutInflater layoutInflater, int position, Integer aInteger) {
-            new StringBuilder().append("[day]position = ").append(position);
             Calendar calendar = getDayCalendar(position);
             String dateStr = DateUtil.formatMillis(calendar.getTimeInMillis(), "yyyy-MM-dd");
 
-            new StringBuilder().append("[day]dateStr = ").append(dateStr);
             return WorkAdjustPbListFragment.newInstance(dateStr, dateStr);
         }
 
@@ -319,7 +315,6 @@ public class WorkAdjustPbListActivity extends RTTitleBarBaseActivity implements 
         int position = (int) (1 == state ?
                 (diffTimeMillis + 6 * 24 * 60 * 60 * 1000L) / (7 * 24 * 60 * 60 * 1000) : diffTimeMillis / (24 * 60 * 60 * 1000));
 
-        new StringBuilder().append("position = ").append(position);
         viewPager.setCurrentItem(position);
     }
 

@@ -182,7 +182,6 @@ public class WorkAdjustPlaceEditActivity extends RTTitleBarBaseActivity implemen
 
     @Override
     public void onColorSet4WorkAdjustColors(String color) {
-        new StringBuilder().append("color = ").append(color);
         // workColor changes only when Color.parseColor accepts the string. An unparsable color is
         // logged and the previous one is kept.
         try {

@@ -153,8 +153,6 @@ public class PatrolTaskUploadActivity extends WqbBaseListviewActivity<PatrolTask
     public void onProgressChange(int alreadyUploadNum, int count) {
         // For example, 3 of 4 files gives 75.0, and the cast truncates it to 75.
         float floatProgress = 100f * alreadyUploadNum / count;
-        new StringBuilder().append("floatProgress = ").append(floatProgress).append(", alreadyUploadNum =")
-                .append(alreadyUploadNum).append(", count = ").append(count);
         ((PatrolTaskDetailItemListBean) adapter.getData().get(uploadIndex)).setProgress((int) floatProgress);
         adapter.notifyDataSetChanged();
     }

@@ -90,7 +90,6 @@ public abstract class CalendarAbsViewFragment extends EHRBaseFragment
         if (0 == itemWidth) {
             itemWidth = (int) ((float) ScreenUtils.getScreenSize(getActivity())[0] / 7 + 0.5f); // 每一个Item的宽度
         }
-        new StringBuilder().append("mCalendarItemWidth = ").append(itemWidth);
         gridView = (GridView) view.findViewById(ViewResIds.calendar_base_gridview);
         // Arguments are optional: a missing date becomes now and a missing first weekday becomes
         // SUNDAY.

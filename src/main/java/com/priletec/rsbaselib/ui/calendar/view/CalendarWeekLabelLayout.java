@@ -85,7 +85,6 @@ public class CalendarWeekLabelLayout extends LinearLayout {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 
         int width = MeasureSpec.getSize(widthMeasureSpec);
-        new StringBuilder().append("width = ").append(width);
 
         // Labels are built here because the width is known only once the layout is measured.
         addWeekLabels(getContext(), width);

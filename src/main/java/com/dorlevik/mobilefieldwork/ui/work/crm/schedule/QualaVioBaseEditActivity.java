@@ -514,7 +514,6 @@ public abstract class QualaVioBaseEditActivity extends RTTitleBarBaseActivity im
     public void onFileUploadFailure(int pos) {
         // A failed upload does not submit, and the save button remains usable for another attempt.
         dissLoadingDialog();
-        new StringBuilder().append("file upload faile at pos ").append(pos);
     }
 
     public void setRemindTimestamp(long remindTimestamp) {

@@ -560,7 +560,6 @@ public class WorkDailyListActivity extends RTBaseActivity implements WorkDailyLi
     public void onDateChanged(Calendar calendar) {
         // Calendar picks keep the current user and reload the list for the new date.
         String dayStr = DateUtil.formatMillis(calendar.getTimeInMillis(), "yyyy-MM-dd");
-        new StringBuilder().append("dayStr = ").append(dayStr);
         selectedDate = dayStr;
         dateText.setText(selectedDate);
         refreshList();

@@ -139,8 +139,6 @@ public class WorkAdjustCalendarFragment extends RsBaseDialogFragment implements 
         // 147.9 and height = (int)(147.9*7.5 + 48 + 48) = 1205.
         int height = (int) (itemW * 7.5 + padding + space);
 
-        new StringBuilder().append("dm.widthPixels = ").append(dm.widthPixels).append(", itemWidth = ").append(itemW);
-
         // 填充空间
         window.setLayout(width, height);
         // 黑色背景
@@ -150,7 +148,6 @@ public class WorkAdjustCalendarFragment extends RsBaseDialogFragment implements 
     @Override
     public void onDateSelected(Calendar dateInfo) {
         String dateInfoStr = DateUtil.formatMillis(dateInfo.getTimeInMillis(), "yyyy-MM-dd HH:mm:ss");
-        new StringBuilder().append("dateInfoStr = ").append(dateInfoStr);
 
         if(dateSetListener!=null){
             dateSetListener.onDateSet4WorkAdjustCalendar(dateInfo,state);
@@ -162,7 +159,6 @@ public class WorkAdjustCalendarFragment extends RsBaseDialogFragment implements 
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // 意思为 , 0和1 哪个被选中
         state = isChecked ? 1 : 0;
-        new StringBuilder().append("mState = ").append(state);
     }
 
     @Override

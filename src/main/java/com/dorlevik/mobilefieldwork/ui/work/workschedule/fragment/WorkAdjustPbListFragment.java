@@ -101,8 +101,6 @@ public class WorkAdjustPbListFragment extends RTBaseFragment implements WorkAdju
         adapter = new WorkAdjustPbListAdapter(getActivity(), inflater,null);
         listView.setAdapter(adapter);
 
-        new StringBuilder().append("mStartTimeStr = ").append(startTime).append(", mEndTimeStr = ").append(endTime);
-
         // The presenter and adapter must exist before the first request. getPbIds reads the
         // adapter.
         refreshList();

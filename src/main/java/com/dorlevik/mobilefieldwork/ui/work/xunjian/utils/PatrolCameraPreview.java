@@ -31,7 +31,6 @@ public class PatrolCameraPreview extends View {
         //获取布局框的宽度和高度
         int width = getWidth();
         int height = getHeight();
-        new StringBuilder().append("[onDraw] width = ").append(width).append(", height = ").append(height);
 
         // h is a third of the width and w a third of the height, e.g. 1080 wide puts the vertical
         // lines at x=360 and 720.

@@ -262,7 +262,6 @@ public class CrmExecuteSectionActivity extends RTBaseActivity implements FileUpl
 
     @Override
     public void onFileUploadFailure(int errorCode) {
-        new StringBuilder().append("onFileUploadFailure = ").append(errorCode);
         // On upload failure the section is not submitted. The dialog is dismissed and the page
         // stays open.
         dissLoadingDialog();

@@ -270,8 +270,6 @@ public class CrmRelateFileAddActivity extends RTTitleBarBaseActivity implements 
     @Override
     public void onFileUploadFailure(int position) {
         dissLoadingDialog();
-
-        new StringBuilder().append("file upload faile at pos ").append(position);
     }
 
     @Override

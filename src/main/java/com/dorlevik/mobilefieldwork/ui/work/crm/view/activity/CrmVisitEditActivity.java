@@ -560,7 +560,6 @@ public class CrmVisitEditActivity extends RTBaseActivity implements View.OnClick
     public void onFileUploadFailure(int uploadPos) {
         // 文件上传失败
         dissLoadingDialog();
-        new StringBuilder().append("file upload faile at pos ").append(uploadPos);
     }
 
     @Override

@@ -138,8 +138,6 @@ public class WorkCrmCustomerLocationActivity extends RTTitleBarBaseActivity impl
         geoCoder.reverseGeoCode(new ReverseGeoCodeOption()
                 .location(latLng));
 
-        new StringBuilder().append("mCrmCustomerInfoBean: latitude: ").append(customerBean.latitude)
-                .append(", longitude: ").append(customerBean.longitude);
         // 清空baiduMap
         baiduMap.clear();
         baiduMap.addOverlay(new MarkerOptions()
@@ -398,9 +396,6 @@ public class WorkCrmCustomerLocationActivity extends RTTitleBarBaseActivity impl
      * 客户附近
      */
     private void onCusNearbyClick(View v) {
-        new StringBuilder().append("mLongitude = ").append(customerBean.longitude)
-                .append(", mLatitude = ").append(customerBean.latitude);
-
         Intent intent = new Intent(this, WorkCrmCusInfoListActivity.class);
         // This uses the same key order as openRoutePlanActivity, as read by
         // WorkCrmCusInfoListActivity. Both values must parse, or Double.valueOf throws here.

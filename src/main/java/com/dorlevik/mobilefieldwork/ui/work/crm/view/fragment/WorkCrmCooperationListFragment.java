@@ -215,8 +215,6 @@ public class WorkCrmCooperationListFragment extends RTBaseFragment implements Sh
      */
     @Override
     public void onShareComments(View view, int position) {
-        new StringBuilder().append("onShareComments position = ").append(position);
-
         this.selectedPosition = position;
         replyComment = null;
         emotionEditView.setHint("");
@@ -406,8 +404,6 @@ public class WorkCrmCooperationListFragment extends RTBaseFragment implements Sh
      */
     @Override
     public void onSend(String content) {
-        new StringBuilder().append("content = ").append(content);
-
         if (-1 == selectedPosition) {
             return;
         }

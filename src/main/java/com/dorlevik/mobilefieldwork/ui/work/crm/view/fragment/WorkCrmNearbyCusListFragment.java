@@ -126,7 +126,6 @@ public class WorkCrmNearbyCusListFragment extends
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         super.onItemClick(parent, view, position, id);
 
-        new StringBuilder().append("onItemClick.position = ").append(position);
         // The click position runs one ahead of the adapter index, so the first customer arrives as
         // position 1.
         CrmCustomerInfoBean infoBean = getAdapter().getItem(position - 1);

@@ -170,7 +170,6 @@ public class WorkWeekPicker extends RelativeLayout {
         // Counted the same way as the rows built by loadWeeks, so thisWeek - 1 is the row for
         // today.
         int thisWeek = cal.get(Calendar.WEEK_OF_MONTH);
-        new StringBuilder().append("thisWeek: ").append(thisWeek);
         this.weekPicker.setValue(thisWeek - 1);
         this.updateSelectedWeek(thisWeek - 1);
     }
@@ -274,7 +273,6 @@ public class WorkWeekPicker extends RelativeLayout {
         });
         this.weekPicker.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
             public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
-                new StringBuilder().append("mWeekPicker: , newVal: ").append(newVal).append(", oldVal: ").append(oldVal);
                 WorkWeekPicker.this.updateSelectedWeek(newVal);
                 if (WorkWeekPicker.this.onChangedListener != null) {
                     WorkWeekPicker.this.onChangedListener.onChanged();

@@ -418,7 +418,6 @@ public class NoticeDetailActivity extends RTTitleBarBaseActivity implements Noti
 
             @Override
             public void onSuccess(String s) {
-                new StringBuilder().append("[download local path] s =  ").append(s);
                 openDownloadedPdf(NoticeDetailActivity.this, s);
                 finishDownload();
             }
