@@ -159,9 +159,7 @@ class HomeTabMeFragment : HomeTabBaseMenuFragment(), LoginCallback, ContactDetai
         // The snapshot is compared and cleared only when a listener is set.
         if (null != listener) {
             val newMenus = AppConfigClient.getInstance().getMenuList()
-            val start = System.currentTimeMillis()
             val isChanged = AppUtils.isMenuChanged(userMenus, newMenus)
-            val end = System.currentTimeMillis()
             if (isChanged) {
                 listener!!.onMenusChanged()
             }

@@ -398,8 +398,6 @@ public class WorkAdjustBanciEditActivity extends RTTitleBarBaseActivity
         String startFullDate = nowDate + " " + banciBean.startTime + ":00";
         if (!TextUtils.isEmpty(startFullDate)) {
             startTimestamp = DateUtils.parseToMillis(startFullDate, "yyyy-MM-dd HH:mm:ss");
-
-            long temp = DateUtils.parseToMillis(startFullDate, "yyyy-MM");
         }
         String endFullDate = nowDate + " " + banciBean.endTime + ":00";
         if (!TextUtils.isEmpty(endFullDate)) {

@@ -286,16 +286,11 @@ public class QualaVioFragment extends CalendarAbsBaseListViewFragment<QualaVioLi
             // Prepends only when the first visible row lies within one month-length of the top.
             // With a 31-day month, row 40 triggers nothing.
             if (firstVisibleItem <= index) {
-                String tempStr = DateUtil.formatMillis(firBean.calendar.getTimeInMillis(), "yyyy-MM-dd");
-                tempStr = "firBean = " + tempStr;
-                tempStr = "index = " + index + ", firstVisibleItem = " + firstVisibleItem;
                 Calendar earlyCal = Calendar.getInstance();
                 earlyCal.setTimeInMillis(firBean.calendar.getTimeInMillis());
                 // One month before the first visible row's date; buildMonthItems then moves it to
                 // day 1.
                 earlyCal.add(Calendar.MONTH, -1);
-                tempStr = DateUtil.formatMillis(earlyCal.getTimeInMillis(), "yyyy-MM-dd");
-                tempStr = "early calendar = " + tempStr;
                 firBean = (QualaVioListItemBean) getAdapter().getItem(0);
                 if (firBean.calendar.get(Calendar.YEAR) * 12 + firBean.calendar.get(Calendar.MONTH)
                         <= earlyCal.get(Calendar.YEAR) * 12 + earlyCal.get(Calendar.MONTH)) {
@@ -339,13 +334,9 @@ public class QualaVioFragment extends CalendarAbsBaseListViewFragment<QualaVioLi
             int index = lastBean.calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
             // Appends only when the end of the data is within one month-length of the given row.
             if (totalItemCount <= firstVisibleItem + index) {
-                String tempStr = "index = " + index + ", lastVisibleItem = " + firstVisibleItem + ", " + "totalItemCount = "
-                        + totalItemCount;
                 Calendar futureCalendar = Calendar.getInstance();
                 futureCalendar.setTimeInMillis(lastBean.calendar.getTimeInMillis());
                 futureCalendar.add(Calendar.MONTH, 1);
-                tempStr = DateUtil.formatMillis(futureCalendar.getTimeInMillis(), "yyyy-MM-dd");
-                tempStr = "future calendar = " + tempStr;
                 // Uses row 0 when the list is empty instead of index -1.
                 int position = totalItemCount > 0 ? totalItemCount - 1 : 0;
                 lastBean = (QualaVioListItemBean) getAdapter().getItem(position);
@@ -388,8 +379,6 @@ public class QualaVioFragment extends CalendarAbsBaseListViewFragment<QualaVioLi
      * @param calendar
      */
     public final void scrollToDate(Calendar calendar) {
-        String tempStr = DateUtil.formatMillis(calendar.getTimeInMillis(), "yyyy-MM-dd");
-        tempStr = "calendar = " + tempStr;
         Calendar cal = Calendar.getInstance();
         cal.setTimeInMillis(calendar.getTimeInMillis());
         cal.set(Calendar.HOUR_OF_DAY, 0);
@@ -400,9 +389,7 @@ public class QualaVioFragment extends CalendarAbsBaseListViewFragment<QualaVioLi
         // row.
         long timestampInterval = cal.getTimeInMillis()
                 - ((QualaVioListItemBean) getAdapter().getItem(0)).calendar.getTimeInMillis();
-        tempStr = "timestampInterval = " + timestampInterval;
         int pos = (int) Math.round((double) timestampInterval / 86400000L);
-        tempStr = "pos = " + pos;
         getListView().setAdapter(getAdapter());
         getListView().setSelection(pos);
         // An interval of 0 means the target is the very first row, so an earlier month is
