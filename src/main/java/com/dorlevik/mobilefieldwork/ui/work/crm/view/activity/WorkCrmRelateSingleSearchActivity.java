@@ -70,7 +70,7 @@ public class WorkCrmRelateSingleSearchActivity extends BaseListActivity<WorkCrmR
     }
 
     @Override
-    protected View createItemView(LayoutInflater layoutInflater, int i, WorkCrmRelateSearchItemBean itemBean) {
+    protected View createItemView(LayoutInflater layoutInflater, int position, WorkCrmRelateSearchItemBean itemBean) {
         int layoutId = 0;
         if (searchType.equals("1")) {
             layoutId = R.layout.work_crm_relate_search_customer_item;
@@ -84,7 +84,7 @@ public class WorkCrmRelateSingleSearchActivity extends BaseListActivity<WorkCrmR
     }
 
     @Override
-    protected void bindItemView(View itemView, int i, WorkCrmRelateSearchItemBean itemBean) {
+    protected void bindItemView(View itemView, int position, WorkCrmRelateSearchItemBean itemBean) {
         if (searchType.equals("1")) {
             TextView nameTxt = (TextView) ViewFinder.findView(itemView,R.id.work_crm_contact_item_name_tv);
             TextView phoneTxt = (TextView) ViewFinder.findView(itemView,R.id.work_crm_contact_item_phone_tv);

@@ -427,10 +427,10 @@ public class WorkCrmRoutePlanActivity extends RTTitleBarBaseActivity implements
         }
 
         @Override
-        public boolean onNodeClick(int i) {
-            // Shows the bubble for step i, then returns the base overlay's own result unchanged.
-            highlightStep(i);
-            return super.onNodeClick(i);
+        public boolean onNodeClick(int index) {
+            // Shows that step's bubble, then returns the base overlay's own result unchanged.
+            highlightStep(index);
+            return super.onNodeClick(index);
         }
     }
 
@@ -450,9 +450,9 @@ public class WorkCrmRoutePlanActivity extends RTTitleBarBaseActivity implements
         }
 
         @Override
-        public boolean onNodeClick(int i) {
-            highlightStep(i);
-            return super.onNodeClick(i);
+        public boolean onNodeClick(int index) {
+            highlightStep(index);
+            return super.onNodeClick(index);
         }
     }
 
@@ -472,9 +472,9 @@ public class WorkCrmRoutePlanActivity extends RTTitleBarBaseActivity implements
         }
 
         @Override
-        public boolean onNodeClick(int i) {
-            highlightStep(i);
-            return super.onNodeClick(i);
+        public boolean onNodeClick(int index) {
+            highlightStep(index);
+            return super.onNodeClick(index);
         }
     }
 }
