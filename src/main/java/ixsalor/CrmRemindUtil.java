@@ -78,6 +78,20 @@ public class CrmRemindUtil {
     }
 
     /**
+     * The remindMothed codes of the selected types, comma-joined in list order: selected "0" and
+     * "2" give "0,2". With nothing selected the current value is returned.
+     */
+    public static String joinSelectedMethods(ArrayList<CrmRemindTypeItemBean> types, String current) {
+        StringBuilder builder = new StringBuilder();
+        for (CrmRemindTypeItemBean type : types) {
+            if (type.isSelected) {
+                builder.append(type.remindMothed).append(",");
+            }
+        }
+        return builder.length() > 0 ? builder.substring(0, builder.lastIndexOf(",")) : current;
+    }
+
+    /**
      * 根据key取对应的值
      *
      * @param valsAry 值数组

@@ -187,20 +187,8 @@ public class QualaVioAffairEditActiviay extends QualaVioBaseEditActivity {
             remindTypeDialogFragment.setItemClickListener(new OnDialogItemClickListener() {
                 @Override
                 public void onDialogFragmentItemClick(int position) {
-                    // position is not used: the dialog always reports 0. The result joins
-                    // remindMothed from every selected item, in list order. For example, selected
-                    // items with codes "0" and "2" give "0,2".
-                    StringBuilder builder = new StringBuilder();
-                    for (CrmRemindTypeItemBean itemBean : remindTypes) {
-                        if (itemBean.isSelected) {
-                            builder.append(itemBean.remindMothed);
-                            builder.append(",");
-                        }
-                    }
-                    // This drops the trailing comma. With nothing selected the old value stays.
-                    if (builder.length() > 0) {
-                        remindMethods = builder.substring(0, builder.lastIndexOf(","));
-                    }
+                    // position is not used: the dialog always reports 0.
+                    remindMethods = CrmRemindUtil.joinSelectedMethods(remindTypes, remindMethods);
                     updateRemindIcons();
                 }
             });

@@ -335,20 +335,8 @@ public class QualaVioCusFeedbackEditActiviay extends QualaVioBaseEditActivity {
             remindTypeDialog.setItemClickListener(new OnDialogItemClickListener() {
                 @Override
                 public void onDialogFragmentItemClick(int position) {
-                    StringBuilder strBuilder = new StringBuilder();
-                    // Joins the remindMothed of every selected item in remindTypes, whichever
-                    // position was reported. For example, "0" and "1" become "0,1,", and the last
-                    // comma is cut below.
-                    for (CrmRemindTypeItemBean remindTypeItemBean : remindTypes) {
-                        if (remindTypeItemBean.isSelected) {
-                            strBuilder.append(remindTypeItemBean.remindMothed);
-                            strBuilder.append(",");
-                        }
-                    }
-
-                    if (strBuilder.length() > 0) {
-                        remindMethod = strBuilder.substring(0, strBuilder.lastIndexOf(","));
-                    }
+                    // Joins the selected items in remindTypes, whichever position was reported.
+                    remindMethod = CrmRemindUtil.joinSelectedMethods(remindTypes, remindMethod);
                     updateRemindMethodIcons();
                 }
             });

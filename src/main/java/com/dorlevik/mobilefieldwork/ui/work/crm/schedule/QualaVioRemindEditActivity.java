@@ -131,18 +131,8 @@ public class QualaVioRemindEditActivity extends QualaVioBaseEditActivity {
             dialogFragment.setItemClickListener(new OnDialogItemClickListener() {
                 @Override
                 public void onDialogFragmentItemClick(int which) {
-                    // Rebuilds remindMethod from the selected entries in remindTypes, comma-joined
-                    // with the trailing comma cut; for example entries "0" and "1" give "0,1".
-                    StringBuilder builder = new StringBuilder();
-                    for (CrmRemindTypeItemBean item : remindTypes) {
-                        if (item.isSelected) {
-                            builder.append(item.remindMothed);
-                            builder.append(",");
-                        }
-                    }
-                    if (builder.length() > 0) {
-                        remindMethod = builder.substring(0,builder.lastIndexOf(","));
-                    }
+                    // Rebuilds remindMethod from the selected entries in remindTypes.
+                    remindMethod = CrmRemindUtil.joinSelectedMethods(remindTypes, remindMethod);
                     // The label is redrawn at once so the icons match the new codes.
                     showRemindIcons();
                 }

@@ -91,17 +91,7 @@ public class QualaVioVisitEditActivity extends QualaVioBaseEditActivity {
                     public void onDialogFragmentItemClick(int position) {
                         // The clicked position is not used. The codes of the selected items in the
                         // list are joined instead, for example "1,2".
-                        StringBuilder sb=new StringBuilder();
-                        for(CrmRemindTypeItemBean typeItemBean:remindTypes){
-                            if(typeItemBean.isSelected){
-                                sb.append(typeItemBean.remindMothed);
-                                sb.append(",");
-                            }
-                        }
-                        // Drops the trailing comma left by the loop.
-                        if(sb.length()>0){
-                            remindMothod=sb.substring(0,sb.lastIndexOf(","));
-                        }
+                        remindMothod=CrmRemindUtil.joinSelectedMethods(remindTypes, remindMothod);
                         showRemindIcons();
                     }
                 });

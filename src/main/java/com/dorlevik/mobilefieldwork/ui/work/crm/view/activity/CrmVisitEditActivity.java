@@ -535,17 +535,7 @@ public class CrmVisitEditActivity extends RTBaseActivity implements View.OnClick
             dialog.setItemClickListener(new OnDialogItemClickListener() {
                 @Override
                 public void onDialogFragmentItemClick(int index) {
-                    StringBuilder stringBuilder = new StringBuilder();
-                    for (CrmRemindTypeItemBean bean : types) {
-                        if (bean.isSelected) {
-                            stringBuilder.append(bean.remindMothed).append(",");
-                        }
-                    }
-                    // lastIndexOf strips the trailing comma, so selected items with codes "0", "1"
-                    // and "2" give "0,1,2". With nothing selected the old value stays.
-                    if (stringBuilder.length() > 0) {
-                        remindMethod = stringBuilder.substring(0, stringBuilder.lastIndexOf(","));
-                    }
+                    remindMethod = CrmRemindUtil.joinSelectedMethods(types, remindMethod);
                     refreshRemindIcons();
                 }
             });
