@@ -5,6 +5,7 @@ import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.content.pm.ApplicationInfo
 import android.net.Uri
 import android.os.Bundle
 import android.text.TextUtils
@@ -53,7 +54,6 @@ import location.LocationHelper
 import jsbridge.JsBridgeListener
 
 import java.io.File
-import java.net.URLDecoder
 import java.util.ArrayList
 import java.util.HashMap
 
@@ -265,7 +265,7 @@ class H5WebViewFragment : EHRBaseFragment(), JsBridgeListener, LocationChangeLis
 
     @SuppressLint("SetJavaScriptEnabled")
     fun configureWebSettings() {
-        WebView.setWebContentsDebuggingEnabled(true)
+        WebView.setWebContentsDebuggingEnabled(0 != (requireContext().applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE))
         val webSettings = webView.getSettings()
         webSettings.setDomStorageEnabled(true)
         webSettings.setDatabaseEnabled(true)
@@ -294,7 +294,7 @@ class H5WebViewFragment : EHRBaseFragment(), JsBridgeListener, LocationChangeLis
         webSettings.defaultTextEncodingName = "UTF-8"
         webSettings.pluginState = WebSettings.PluginState.ON_DEMAND
         webSettings.cacheMode = WebSettings.LOAD_NO_CACHE
-        webSettings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+        webSettings.mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
     }
 
     /**
@@ -450,12 +450,17 @@ class H5WebViewFragment : EHRBaseFragment(), JsBridgeListener, LocationChangeLis
         }
 
         override fun shouldOverrideUrlLoading(view: WebView, request: WebResourceRequest): Boolean {
+            // 其他站点的页面不得使用原生接口，交给系统浏览器打开
+            if (request.url.host != Uri.parse(hostUrl).host) {
+                startActivity(Intent(Intent.ACTION_VIEW, request.url))
+                return true
+            }
             if (!openInNewActivity) {
                 return super.shouldOverrideUrlLoading(view, request)
             }
 
             // 比如需要在H5中打开新的H5
-            val linkedUrl = URLDecoder.decode(request.url.toString())
+            val linkedUrl = request.url.toString()
             val intent = Intent(activity, H5WebViewActivity::class.java)
             intent.putExtra(EXTRA.Web.webUrl, linkedUrl)
             intent.putExtra(EXTRA.Web.webIsShowTitle, true)
