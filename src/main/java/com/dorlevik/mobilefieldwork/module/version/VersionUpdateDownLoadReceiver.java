@@ -37,6 +37,8 @@ public class VersionUpdateDownLoadReceiver extends BroadcastReceiver {
         Cursor                cursor     = null;
         String                localFile  = null; // 下载文件
         DownloadManager.Query downQuery  = new DownloadManager.Query();
+        // 只查询本次更新的下载任务
+        downQuery.setFilterById( manager.getDownloadId() );
         cursor = dm.query( downQuery );
         // 若不存在则关闭游标
         if (!cursor.moveToFirst()) {

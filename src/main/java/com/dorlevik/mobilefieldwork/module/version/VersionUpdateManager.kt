@@ -48,7 +48,8 @@ class VersionUpdateManager : OnDialogClickListener {
     private val requestCode = 0x702
     private var retryCount: Int = 0 //重试次数
 
-    private var downloadId: Long = -1 //DownloadManager下载标识
+    var downloadId: Long = -1 //DownloadManager下载标识
+        private set
     private var downloadManager: DownloadManager? = null
 
     init {
