@@ -31,9 +31,8 @@ class ContactDeptTreeListViewModel : ViewModel(), HttpCallback {
                 bean.struTreeCode = jsonObj.optString("struTreeCode")
                 bean.inUse = jsonObj.optString("inUse")
                 list.add(bean)
-
-                deptListLiveData.postValue(list)
             }
+            deptListLiveData.postValue(list)
         }
     }
 
