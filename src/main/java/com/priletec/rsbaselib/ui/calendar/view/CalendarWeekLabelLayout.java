@@ -86,7 +86,10 @@ public class CalendarWeekLabelLayout extends LinearLayout {
 
         int width = MeasureSpec.getSize(widthMeasureSpec);
 
-        // Labels are built here because the width is known only once the layout is measured.
-        addWeekLabels(getContext(), width);
+        // Labels are built here because the width is known only once the layout is measured, and
+        // only once, so later passes keep the seven labels.
+        if (getChildCount() == 0) {
+            addWeekLabels(getContext(), width);
+        }
     }
 }

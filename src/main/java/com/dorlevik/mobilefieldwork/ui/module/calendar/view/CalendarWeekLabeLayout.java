@@ -31,9 +31,9 @@ public class CalendarWeekLabeLayout extends LinearLayout {
     }
 
     /**
-     * Builds seven labels in string-array order, starting at index 0. This runs on every measure
-     * pass with the width left after padding, and it stores the cell width that setFirstDayInWeek
-     * reuses.
+     * Builds seven labels in string-array order, starting at index 0. This runs on the first
+     * measure pass that finds no labels, with the width left after padding, and it stores the cell
+     * width that setFirstDayInWeek reuses.
      */
     private void initLabels(Context context, int parentSpecSize) {
         setOrientation(LinearLayout.HORIZONTAL);
@@ -90,7 +90,9 @@ public class CalendarWeekLabeLayout extends LinearLayout {
         // The cells split the content width only, so horizontal padding is excluded here.
         int realWidth = MeasureSpec.getSize(widthMeasureSpec) - getPaddingLeft() - getPaddingRight();
         AppLogger.d("width = " + realWidth);
-        initLabels(getContext(), realWidth);
+        if (getChildCount() == 0) {
+            initLabels(getContext(), realWidth);
+        }
     }
 
 }
