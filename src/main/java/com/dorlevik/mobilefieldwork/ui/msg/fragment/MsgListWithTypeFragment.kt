@@ -48,10 +48,9 @@ class MsgListWithTypeFragment : MsgListBaseFragment() {
             }
         )
         typeMenu = ListPopupMenu(activity!!).apply {
-            // The clicked position is ignored. Every item click just flips filterKey to the other
-            // of its two values.
-            setOnItemClickListener { _, _ ->
-                toggleMsgFilter()
+            // Picking the filter already active keeps it; picking the other one flips filterKey.
+            setOnItemClickListener { _, item ->
+                if (item.id != (getFilterKey() ?: "")) toggleMsgFilter()
             }
             // This resets the folded icon however the popup closes, including taps outside it and
             // the explicit dismiss() in the click handler.
