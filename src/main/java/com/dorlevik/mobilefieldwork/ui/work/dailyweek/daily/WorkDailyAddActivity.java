@@ -114,6 +114,7 @@ public class WorkDailyAddActivity extends RTTitleBarBaseActivity implements Work
         // other value, including null, selects unfinished.
         if (dailyItem != null) {// 编辑
             projectNameLayout.setContent(dailyItem.getDailyProjectName());
+            projectIdLayout.setContent(dailyItem.dailyProjectId);
             planTextEdit.setText(dailyItem.getDailyText());
             summaryEdit.setText(dailyItem.getDailySummary());
             finishDateLayout.setContent(dailyItem.getFinishDate());
@@ -158,6 +159,7 @@ public class WorkDailyAddActivity extends RTTitleBarBaseActivity implements Work
                             (WorkDailyProjectItemBean) data.getSerializableExtra(IntentExtras.EXTRA_DATA);
                     // Picking a project overwrites any plan text and summary already typed.
                     projectNameLayout.setContent(itemBean.getTitle());
+                    projectIdLayout.setContent(itemBean.id);
                     planTextEdit.setText(itemBean.getPlan_text());
                     summaryEdit.setText(itemBean.getSummary());
                 }
