@@ -315,9 +315,6 @@ public class WorkShiftsEditActivityEdit extends RTBaseRecyclerViewActivity<WorkS
                 WorkShiftsSetListItemBean itemBean = getRVAdapter().getItem(i);
                 if (!TextUtils.isEmpty(itemBean.shiftingFiles)) {
                     String[] filePaths = itemBean.shiftingFiles.split(",");
-                    // The field is cleared so that after the upload it holds only the new
-                    // "id#path" entries. Photos kept from before move to picPathByEdit.
-                    itemBean.shiftingFiles = "";
 
                     List<String> uploadList = new ArrayList<>();
                     StringBuffer savePathBuffer = new StringBuffer();
@@ -344,12 +341,16 @@ public class WorkShiftsEditActivityEdit extends RTBaseRecyclerViewActivity<WorkS
                     }
 
                     // Items that have only remote photos do not stop the scan, and uploadIndex is
-                    // left unchanged for them.
+                    // left unchanged for them. Their field is cleared, as a successful upload
+                    // leaves it holding only the new "id#path" entries; photos kept from before
+                    // move to picPathByEdit. A failed upload leaves the paths for the next submit.
                     if (uploadList.size() > 0) {
                         uploadFiles = true;
                         uploadIndex = i;
                         uploadHelper.uploadFileList(uploadList);
                         break;
+                    } else {
+                        itemBean.shiftingFiles = "";
                     }
                 }
             }
