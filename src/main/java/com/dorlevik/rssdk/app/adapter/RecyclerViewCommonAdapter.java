@@ -100,10 +100,10 @@ public class RecyclerViewCommonAdapter<T,V extends RecyclerView.ViewHolder> exte
                 @Override
                 public int getSpanSize(int position) {
                     int vt = getItemViewType(position);
-                    if (RVVIEWTYPE.HEADER_VIEW.ordinal() == vt || RVVIEWTYPE.FOOTER_VIEW.ordinal() == vt) {
-                        return 1;
+                    if (RVVIEWTYPE.HEADER_VIEW.getValue() == vt || RVVIEWTYPE.FOOTER_VIEW.getValue() == vt) {
+                        return gridLayoutManager.getSpanCount();
                     }
-                    return gridLayoutManager.getSpanCount();
+                    return 1;
                 }
             });
         }
