@@ -38,13 +38,13 @@ public class EHRTitleBarBaseActivity extends EHRBaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        mRsBaseUIController.onStart();
+        mRsBaseUIController.onStop();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        mRsBaseUIController.onStop();
+        mRsBaseUIController.onStart();
     }
 
     public void requestTitlebarView(boolean isVisible) {
