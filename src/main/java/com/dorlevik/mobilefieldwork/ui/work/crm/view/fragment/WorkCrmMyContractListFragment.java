@@ -120,6 +120,8 @@ public class WorkCrmMyContractListFragment extends WqbBaseListviewFragment<CrmCu
             @Override
             public void onError(RsHttpError error) {
                 dismissLoading();
+                showToastRes(R.string.network_error);
+                getListView().onRefreshComplete();
             }
         });
 

@@ -126,8 +126,9 @@ public class WorkCrmMyVisitListFragment extends WqbBaseListviewFragment<CrmCusVi
             @Override
             public void onError(RsHttpError error) {
                 dismissLoading();
-                // the error message is built but not logged anywhere
                 new StringBuilder().append("onError = ").append(error.toString());
+                showToastRes(R.string.network_error);
+                getListView().onRefreshComplete();
             }
         });
 
