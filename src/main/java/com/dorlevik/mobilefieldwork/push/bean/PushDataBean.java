@@ -167,9 +167,9 @@ public class PushDataBean implements Serializable {
     }
 
     /**
-     * Precondition: msgType is non-null, because codes that match none of the literal branches
-     * reach msgType.equals. Types with no branch keep the affair icon and label. Types 5, 6/9 and
-     * the 10 variants also get the same msgNativeType that initNativeType assigns.
+     * Types with no branch, and a null msgType left by a failed parse, keep the affair icon and
+     * label. Types 5, 6/9 and the 10 variants also get the same msgNativeType that initNativeType
+     * assigns.
      */
     public void initIconAndTypeStr() {
         //默认
@@ -195,7 +195,7 @@ public class PushDataBean implements Serializable {
             iconBgId = R.mipmap.home_tab_icon_notice_pdf_ios;
             msgTypeStrId = R.string.msg_push_type_work_notice;
             msgNativeType = MSG_TYPE_NOTICE;
-        } else if (msgType.equals(AFFAIR_REPLY_INT) || msgType.equals(AFFAIR_ACCEPT_INT)) {//事务
+        } else if (AFFAIR_REPLY_INT.equals(msgType) || AFFAIR_ACCEPT_INT.equals(msgType)) {//事务
             iconBgId = R.mipmap.home_tab_icon_affair_ios;
             msgTypeStrId = R.string.msg_push_type_work_affair;
             msgNativeType = AFFAIR_REPLY_INT;
