@@ -491,12 +491,15 @@ public class HttpTaskManager implements RequestExecutor {
         // 域名之后第一个斜杠的下标
         int stop = pos + "//".length() + 1;
         // The scan starts past "//" plus one host character, so the slash found is the first one
-        // after the host.
+        // after the host; a url with a host and no path ends at its length.
         for (int i = stop; i < url.length(); i++) {
             if (url.charAt(i) == '/') {
                 end = i;
                 break;
             }
+        }
+        if (end == 0 && stop <= url.length()) {
+            end = url.length();
         }
         if (end == 0 || end > url.length()) {
             throw new RsHttpError("Url is illegal.");
