@@ -70,4 +70,10 @@ public class RequestHelperTest {
         assertTrue(missing instanceof RsConnectionError);
         assertEquals(404, missing.statusCode);
     }
+
+    @Test
+    public void aUrlWithAHostAndNoPathReachesTheServer() {
+        RsHttpError answer = post(server.url()); // e.g. http://127.0.0.1:PORT
+        assertEquals(answer.msgStr, 404, answer.statusCode); // the stand-in's "no such path /"
+    }
 }

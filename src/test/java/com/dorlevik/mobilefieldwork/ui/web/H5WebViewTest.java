@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 
 import androidx.fragment.app.DialogFragment;
@@ -30,6 +31,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Map;
 
 import com.dorlevik.mobilefieldwork.AppRun;
 import com.dorlevik.mobilefieldwork.ui.RTFileBrowserActivity;
@@ -78,6 +80,30 @@ public class H5WebViewTest {
 
     private static RTWebJsImpl bridge(Activity h5) {
         return (RTWebJsImpl) shadowOf((WebView) h5.findViewById(R.id.web_view)).getJavascriptInterface("jtjy");
+    }
+
+    /** The page's link to that address, tapped: what the WebView asks its client before it loads it. */
+    private static boolean tapLink(Activity h5, String url) {
+        WebView view = h5.findViewById(R.id.web_view);
+        return shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, new WebResourceRequest() {
+            @Override public Uri getUrl() { return Uri.parse(url); }
+            @Override public boolean isForMainFrame() { return true; }
+            @Override public boolean isRedirect() { return false; }
+            @Override public boolean hasGesture() { return true; }
+            @Override public String getMethod() { return "GET"; }
+            @Override public Map<String, String> getRequestHeaders() { return Map.of(); }
+        });
+    }
+
+    @Test
+    public void aLinkToAnotherSiteOpensInTheBrowserNotInTheBridgedPage() throws Exception {
+        Activity h5 = open("工作报表");
+        String shown = shadowOf((WebView) h5.findViewById(R.id.web_view)).getLastLoadedUrl();
+        assertTrue(tapLink(h5, "https://other.example/page.html"));
+        Intent browser = AppRun.nextStarted(h5);
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals(Uri.parse("https://other.example/page.html"), browser.getData());
+        assertEquals(shown, shadowOf((WebView) h5.findViewById(R.id.web_view)).getLastLoadedUrl());
     }
 
     @Test

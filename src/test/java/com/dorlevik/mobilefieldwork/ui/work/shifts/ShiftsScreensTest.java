@@ -1,6 +1,7 @@
 package com.dorlevik.mobilefieldwork.ui.work.shifts;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,9 +25,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -81,8 +84,8 @@ public class ShiftsScreensTest {
         return out.toString();
     }
 
-    /** Taps the add tile of the row's photo grid and hands back a picked photo file. */
-    private static void pickPhoto(Activity screen, View rowView, int gridId) throws Exception {
+    /** Taps the add tile of the row's photo grid and hands back a picked photo file (returned). */
+    private static File pickPhoto(Activity screen, View rowView, int gridId) throws Exception {
         GridView grid = rowView.findViewById(gridId);
         grid.performItemClick(null, grid.getAdapter().getCount() - 1, 0);
         ShadowActivity.IntentForResult started = shadowOf(screen).getNextStartedActivityForResult();
@@ -93,6 +96,7 @@ public class ShiftsScreensTest {
         ArrayList<RsImage> picked = new ArrayList<>();
         picked.add(new RsImage(null, photo.getPath(), photo.getName(), 0));
         shadowOf(screen).receiveResult(started.intent, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("select_result", picked));
+        return photo;
     }
 
     /** The Intent of the screen last opened. */
@@ -184,5 +188,25 @@ public class ShiftsScreensTest {
         shadowOf(hand).receiveResult(editing, Activity.RESULT_OK, null);
         AppRun.waitFor(() -> texts(row(hand, 0)).contains("待接班"));
         assertEquals("已拖干", ((List<Map<String, Object>>) server.records("shifts").get(0).get("items")).get(1).get("shiftingContent"));
+    }
+
+    @Test
+    public void aPhotoWhoseUploadFailedIsSentWithTheNextSubmit() throws Exception {
+        WorkShiftsListActivity hand = list("zhangsan", WorkShiftsListBean.WORK_SHIFTS_TYPE_HANDOVER);
+        hand.findViewById(R.id.rs_base_titlebar_right_tv).performClick();
+        WorkShiftsEditActivityEdit edit = open(hand, WorkShiftsEditActivityEdit.class);
+        File photo = pickPhoto(edit, row(edit, 1), R.id.work_shifts_add_list_item_photo_gv);
+        byte[] kept = Files.readAllBytes(photo.toPath());
+        assertTrue(photo.delete()); // cannot be read, so the first upload fails
+        row(edit, 3).findViewById(R.id.work_shifts_add_footer_handover_btn).performClick();
+        AppRun.waitFor(() -> edit.getString(R.string.rs_image_upload_failure).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(edit.isFinishing());
+
+        Files.write(photo.toPath(), kept); // readable again
+        row(edit, 3).findViewById(R.id.work_shifts_add_footer_handover_btn).performClick();
+        AppRun.waitFor(edit::isFinishing);
+        List<Map<String, Object>> shifts = server.records("shifts");
+        Object files = ((List<Map<String, Object>>) shifts.get(shifts.size() - 1).get("items")).get(0).get("shiftingFiles");
+        assertTrue(String.valueOf(files), String.valueOf(files).matches("\\d+#/.+"));
     }
 }
