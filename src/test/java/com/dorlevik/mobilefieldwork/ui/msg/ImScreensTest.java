@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,6 +21,8 @@ import com.dorlevik.mobilefieldwork.module.im.ui.ImForceOfflineActivity;
 import com.dorlevik.mobilefieldwork.ui.contacts.ContactDetailActivity;
 import com.dorlevik.mobilefieldwork.ui.conversation.ConversationSearchChatRecordFragment;
 import com.dorlevik.mobilefieldwork.ui.login.LoginActivity;
+import com.dorlevik.mobilefieldwork.ui.msg.bean.MsgConversationBean;
+import com.dorlevik.mobilefieldwork.ui.msg.fragment.MsgListWithTypeFragment;
 import com.dorlevik.mobilefieldwork.ui.me.MeImportImUserListActivity;
 import com.dorlevik.mobilefieldwork.ui.work.affair.view.activity.AffairDetailActivity;
 import com.dorlevik.mobilefieldwork.ui.work.notice.view.activity.NoticeDetailActivity;
@@ -143,6 +146,25 @@ public class ImScreensTest {
             for (int i = 0; i < types.getChildCount(); i++) if (texts(types.getChildAt(i)).equals("公务\n")) return true;
             return false;
         });
+    }
+
+    /** The affair list opens on its unread filter; picking that filter again from the title-bar menu keeps it. */
+    @Test
+    public void pickingTheMessageFilterAlreadyShownKeepsIt() throws Exception {
+        AppRun.login("zhangsan", "123456");
+        DefaultFrameLayoutActivity list = Robolectric.buildActivity(DefaultFrameLayoutActivity.class,
+                FragmentIntents.createIntent(RuntimeEnvironment.getApplication(), MsgListWithTypeFragment.class, "公务", false)
+                        .putExtra(IntentExtras.EXTRA_DATA, MsgConversationBean.MsgType.AFFAIR)).setup().get();
+        TextView filter = list.getSupportFragmentManager().findFragmentById(R.id.default_framelayout_content_fragment)
+                .getView().findViewById(R.id.rs_base_titlebar_right_tv);
+        assertEquals("未读消息", filter.getText().toString());
+        filter.performClick();
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(menu.isShowing());
+        tap(menu.getContentView(), "未读消息");
+        AppRun.waitFor(() -> true);
+        assertTrue(!menu.isShowing());
+        assertEquals("未读消息", filter.getText().toString());
     }
 
     @Test

@@ -208,6 +208,11 @@ public class PaibanScreensTest {
         WorkAdjustMiretoEditActivity shift = next(grid, WorkAdjustMiretoEditActivity.class, started);
         titleRight(shift);
         AppRun.waitFor(() -> shift.banciAdapter.getCount() == 3);
+        shift.calendarToggleTv.performClick(); // the month shown, and laid out again: its week row keeps seven labels
+        AppRun.waitFor(() -> shift.weekLabelLayout.isShown() && !shift.weekLabelLayout.isLayoutRequested());
+        shift.weekLabelLayout.requestLayout();
+        AppRun.waitFor(() -> !shift.weekLabelLayout.isLayoutRequested());
+        assertEquals(7, shift.weekLabelLayout.getChildCount());
         shift.banciGrid.performItemClick(null, 2, 2);
         assertEquals("二号车间", shift.placeEdit.getContent());
         save(shift, grid, started[0]);
