@@ -113,6 +113,15 @@ public class StubServer {
         }
     }
 
+    /** Tests only: the version code and the update deadline (yyyy-MM-dd HH:mm:ss) that getAppVersion answers. */
+    @SuppressWarnings("unchecked")
+    public void setAppVersion(String versionCode, String updateTime) {
+        synchronized (store) {
+            setAppVersion(versionCode);
+            ((Map<String, Object>) store.seed.get("appVersion")).put("update_time", updateTime);
+        }
+    }
+
     public static void main(String[] args) {
         StubServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
         System.out.println(s.url());

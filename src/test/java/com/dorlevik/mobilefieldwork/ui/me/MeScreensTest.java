@@ -6,8 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
+import android.app.DownloadManager;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -20,6 +25,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowDownloadManager;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -102,6 +109,34 @@ public class MeScreensTest {
         server.setAppVersion("2");
         AppRun.launch();
         AppRun.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void aFinishedSystemDownloadOfTheUpdateIsInstalledNotAnotherDownload() throws Exception {
+        server.setAppVersion("2", "2099-01-01 00:00:00"); // a deadline ahead: the system DownloadManager fetches the apk
+        Application app = RuntimeEnvironment.getApplication();
+        DownloadManager dm = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
+        long other = dm.enqueue(new DownloadManager.Request(Uri.parse("http://example.com/other.zip")) // another download on the device
+                .setDestinationUri(Uri.fromFile(new File(app.getFilesDir(), "other.zip"))));
+        shadowOf(shadowOf(dm).getRequest(other)).setStatus(DownloadManager.STATUS_FAILED);
+        shadowOf(app.getPackageManager()).setCanRequestPackageInstalls(true); // the user allowed installs
+        AppRun.launch();
+        AppRun.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.version_update_dialog_confirm_tv).performClick();
+        AppRun.waitFor(() -> shadowOf(dm).getRequestCount() == 2);
+        ShadowDownloadManager.ShadowRequest update = shadowOf(shadowOf(dm).getRequest(other + 1));
+        update.setStatus(DownloadManager.STATUS_SUCCESSFUL);
+        try (FileOutputStream out = new FileOutputStream(update.getDestination().getPath())) {
+            out.write("stub apk contents".getBytes());
+        }
+        app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).setPackage(app.getPackageName())
+                .putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, other + 1));
+        shadowOf(Looper.getMainLooper()).idle(); // the receiver runs
+        boolean installing = false;
+        for (Intent started; (started = shadowOf(app).getNextStartedActivity()) != null; ) {
+            installing |= "application/vnd.android.package-archive".equals(started.getType());
+        }
+        assertTrue(ShadowToast.getTextOfLatestToast(), installing);
     }
 
     /** Taps the me tab's photo once the profile is in: personal info opens with the profile, its photo address included. */
