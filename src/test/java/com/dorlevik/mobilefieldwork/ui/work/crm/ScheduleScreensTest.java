@@ -51,6 +51,7 @@ import com.dorlevik.mobilefieldwork.ui.work.crm.view.activity.WorkCrmCustomerLoc
 import com.dorlevik.mobilefieldwork.ui.work.crm.view.activity.WorkCrmVisitActivity;
 import com.dorlevik.mobilefieldwork.ui.work.crm.view.fragment.WorkCrmMyVisitListFragment;
 import com.dorlevik.speconsultation.R;
+import com.priletec.rsbaselib.BaseLayerTest;
 import app.bottomsheet.BottomSelectItemBean;
 import com.priletec.rsbaselib.ui.dialogfragment.RsBottomSelectDialogFragment;
 import app.util2.IntentExtras;
@@ -206,6 +207,22 @@ public class ScheduleScreensTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_notify_confirm_tv).performClick();
         AppRun.waitFor(detail::isFinishing);
         assertTrue(server.records("scheduleItems").isEmpty());
+    }
+
+    @Test
+    public void aVisitListPulledWhileTheServerIsDownSaysSoAndStopsRefreshing() {
+        server.add("scheduleItems", Map.of("scheduleId", "S1", "scheduleType", "5", "title", "设备巡检回访", "creatorId", "1001",
+                "startTime", "2026-12-15 09:00:00", "relateList", List.of(Map.of("relateType", "1", "relateDataId", "C1"))));
+        WorkCrmVisitActivity visits = start(WorkCrmVisitActivity.class, new Intent().putExtra(IntentExtras.EXTRA_DATA, "C1"));
+        WorkCrmMyVisitListFragment mine = (WorkCrmMyVisitListFragment) visits.fragments.get(0);
+        AppRun.waitFor(() -> mine.getAdapter() != null && mine.getAdapter().getCount() == 1);
+        server.stop();
+        ShadowToast.reset();
+        BaseLayerTest.drag(mine.getListView(), 100, 700);
+        assertTrue(texts(mine.getListView()).contains(visits.getString(R.string.ptr_refreshing)));
+        AppRun.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(visits.getString(R.string.network_error), ShadowToast.getTextOfLatestToast());
+        assertFalse(texts(mine.getListView()).contains(visits.getString(R.string.ptr_refreshing))); // the refresh ended
     }
 
     @Test

@@ -94,6 +94,8 @@ public class ReportsTest {
         shadowOf(list).performItemClick(0);
         shadowOf(add).receiveResult(pick, Activity.RESULT_OK, shadowOf(projects).getResultIntent());
         save(add);
+        String projectId = (String) server.records("dailyProjects").get(0).get("id"); // the row tapped
+        assertEquals(projectId, server.records("dailies").get(0).get("dailyProjectId"));
 
         WorkDailyItemBean item = dailyList("1002").todayDaily.get(0);
         assertEquals("站点巡检", item.getDailyProjectName());
@@ -105,6 +107,7 @@ public class ReportsTest {
         ((EditText) edit.findViewById(R.id.dailyweek_plan_text_edt)).setText("巡检四号站点");
         save(edit);
         assertEquals("巡检四号站点", dailyList("1002").todayDaily.get(0).getDailyText());
+        assertEquals(projectId, server.records("dailies").get(0).get("dailyProjectId")); // kept by the edit
 
         WorkDailyAddActivity del = Robolectric.buildActivity(WorkDailyAddActivity.class,
                 new Intent().putExtra(IntentExtras.EXTRA_DATA, dailyList("1002").todayDaily.get(0))).setup().get();
