@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -97,7 +98,31 @@ public class PaibanScreensTest {
         shadowOf(caller).receiveResult(started.intent, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
     }
 
-    /** The on-screen row of the week list that shows the text (a row holds its day's header, then the entry). */
+    /** A user looking through the lists under the view for a row: each scrolled half a page on, or back to its top at its end. */
+    private static void scrollOn(View view) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof RecyclerView) {
+            RecyclerView list = (RecyclerView) view;
+            if (list.canScrollVertically(1)) list.scrollBy(0, list.getHeight() / 2); else list.scrollToPosition(0);
+        } else if (view instanceof ListView) {
+            ListView list = (ListView) view;
+            if (list.canScrollList(1)) list.scrollListBy(list.getHeight() / 2); else list.setSelection(0);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) scrollOn(((ViewGroup) view).getChildAt(i));
+        }
+    }
+
+    /** Waits until the screen shows the text, scrolling its lists to look for it (a week's days do not all fit on screen). */
+    private static void shows(Activity a, String text) {
+        AppRun.waitFor(() -> {
+            if (texts(a).contains(text)) return true;
+            scrollOn(a.getWindow().getDecorView());
+            return false;
+        });
+    }
+
+    /** The on-screen row of the week list that shows the text (a row holds its day's header, then the entry), scrolled to
+     *  if need be. */
     private static View row(WorkAdjustPbListFragment week, String text) {
         View[] found = {null};
         AppRun.waitFor(() -> {
@@ -106,6 +131,7 @@ public class PaibanScreensTest {
                 View item = row instanceof ViewGroup ? ((ViewGroup) row).getChildAt(((ViewGroup) row).getChildCount() - 1) : row;
                 if (texts(item).contains(text)) found[0] = item;
             }
+            if (found[0] == null) scrollOn(week.listView);
             return found[0] != null;
         });
         return found[0];
@@ -237,7 +263,7 @@ public class PaibanScreensTest {
     @Test
     public void queryShowsOwnShiftsThenAPickedSubordinates() throws Exception {
         WorkAdjustQueryActivity query = fromMenu("我的排班", WorkAdjustQueryActivity.class);
-        AppRun.waitFor(() -> texts(query).contains("早班 (08:00-16:00)"));
+        shows(query, "早班 (08:00-16:00)");
         query.getTitlebaMiddleTextView().performClick();
         ShadowActivity.IntentForResult[] started = {null};
         OrgSubUserListActivity picker = next(query, OrgSubUserListActivity.class, started);
@@ -245,7 +271,7 @@ public class PaibanScreensTest {
         AppRun.waitFor(() -> texts(users).contains("李四"));
         users.getChildAt(0).performClick();
         shadowOf(query).receiveResult(started[0].intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-        AppRun.waitFor(() -> texts(query).contains("晚班 (16:00-23:00)"));
+        shows(query, "晚班 (16:00-23:00)");
         assertTrue(texts(query).contains("李四的班表查询") && !texts(query).contains("早班"));
     }
 
