@@ -22,7 +22,7 @@ public class CalendarWeekLabelLayout extends LinearLayout {
 
     /** 文字颜色，默认深灰色 */
     public ColorStateList textColor = null;
-    /** 文字大小，默认15 */
+    /** 文字大小（像素），默认15dp */
     public int textSize = 15;
     /** 每个星期从哪一天开始 */
     public int firstDayInWeek = 0;
@@ -43,7 +43,8 @@ public class CalendarWeekLabelLayout extends LinearLayout {
             this.textColor = ColorStateList.valueOf(getResources().getColor(ColorResIds.default_gray_dark));
         }
 
-        this.textSize = ty.getDimensionPixelSize(StyleableResIds.calendarWeekLabelLayout_WeekLabelTextSize,this.textSize);
+        this.textSize = ty.getDimensionPixelSize(StyleableResIds.calendarWeekLabelLayout_WeekLabelTextSize,
+                (int) (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, this.textSize, getResources().getDisplayMetrics()) + 0.5f));
 
         // Defaults to 0, the first entry of the week-name array.
         this.firstDayInWeek = ty.getInt(StyleableResIds.calendarWeekLabelLayout_WeekLabelFirstDayInWeek, 0);
@@ -67,7 +68,7 @@ public class CalendarWeekLabelLayout extends LinearLayout {
             TextView tv = new TextView(c);
             tv.setLayoutParams(new LayoutParams(w, LayoutParams.MATCH_PARENT));
             tv.setGravity(Gravity.CENTER);
-            tv.setTextSize(TypedValue.COMPLEX_UNIT_DIP, this.textSize);
+            tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.textSize);
             tv.setTextColor(this.textColor);
             // Rotates the week names so the configured first day comes first. Example:
             // firstDayInWeek 3, i 5 gives 8; with 7 names it wraps to 1.
