@@ -580,7 +580,9 @@ class RsImageSelectorFragment : RsBaseFragment(), RecyclerViewBaseAdapter.OnRVIt
         // A local copy is used so that each selected entry marks at most one row; matched entries
         // are removed from it.
         val selectedImages = ArrayList<RsImage>(fragment.selectedImages)
-        do {
+        // Closing the picker destroys the loader, which closes the cursor under this loop; the pass
+        // then ends with the rows read so far, and onPostExecute drops them.
+        try { do {
           // 根据数据库字段查询数据
           val id = cursor.getLong(cursor.getColumnIndexOrThrow(loaderCallback.queryProjection[0]))
           val path = cursor.getString(cursor.getColumnIndexOrThrow(loaderCallback.queryProjection[1]))
@@ -694,7 +696,9 @@ class RsImageSelectorFragment : RsBaseFragment(), RecyclerViewBaseAdapter.OnRVIt
             }
           }
 
-        } while (true)
+        } while (true) } catch (e: RuntimeException) {
+          if (!cursor.isClosed) throw e
+        }
 
         val endTime = System.currentTimeMillis() / 1000
         return result
