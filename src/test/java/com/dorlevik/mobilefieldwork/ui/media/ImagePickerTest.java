@@ -5,7 +5,10 @@ import static org.junit.Assert.assertEquals;
 import android.Manifest;
 import android.app.Activity;
 import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.CursorWrapper;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.provider.MediaStore;
 
 import androidx.fragment.app.FragmentActivity;
@@ -18,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -26,6 +30,8 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicReference;
 
 import com.dorlevik.mobilefieldwork.AppRun;
@@ -183,5 +189,50 @@ public class ImagePickerTest {
         }
         Shadows.shadowOf(selector).receiveResult(edit.intent, Activity.RESULT_OK, new android.content.Intent().putExtra("IMAGE_EDIT_SAVE_PATH", saved));
         assertEquals(3, grid.getAdapter().getItemCount());
+    }
+
+    /** The device's MediaStore, whose cursor holds the picker's scan at its first row until the test lets it go on. */
+    public static class SlowMediaStore extends MediaStoreStandIn {
+        static final CountDownLatch reading = new CountDownLatch(1);
+        static final CountDownLatch goOn = new CountDownLatch(1);
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+            return new CursorWrapper(super.query(uri, projection, selection, args, sort)) {
+                @Override
+                public long getLong(int column) {
+                    reading.countDown();
+                    try {
+                        goOn.await();
+                    } catch (InterruptedException e) {
+                        throw new IllegalStateException(e);
+                    }
+                    return super.getLong(column);
+                }
+            };
+        }
+    }
+
+    /** Backing out of the picker while it still scans the photos ends the scan without a crash. */
+    @Test
+    public void closingThePickerWhileItScansThePhotosDoesNotCrash() throws Exception {
+        Robolectric.setupContentProvider(SlowMediaStore.class, "media");
+        photo("older.png", 1000);
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            ActivityController<RsImageSelectorActivity> selector =
+                    Robolectric.buildActivity(RsImageSelectorActivity.class, open(new ImagePicker(host)).intent).setup();
+            AppRun.waitFor(() -> SlowMediaStore.reading.getCount() == 0);
+            selector.get().onBackPressed();
+            selector.pause().stop().destroy();
+            SlowMediaStore.goOn.countDown();
+            Thread.sleep(1000);
+            AppRun.waitFor(() -> true);
+            assertEquals(new ArrayList<Throwable>(), crashes);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
     }
 }
