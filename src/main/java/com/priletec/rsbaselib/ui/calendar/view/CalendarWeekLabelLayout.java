@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.res.ColorResIds;
+import app.util2.ScreenUtils;
 
 import app.res4.MiscResIds;
 import app.res4.StyleableResIds;
@@ -44,7 +45,7 @@ public class CalendarWeekLabelLayout extends LinearLayout {
         }
 
         this.textSize = ty.getDimensionPixelSize(StyleableResIds.calendarWeekLabelLayout_WeekLabelTextSize,
-                (int) (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, this.textSize, getResources().getDisplayMetrics()) + 0.5f));
+                ScreenUtils.dp2px(c, this.textSize));
 
         // Defaults to 0, the first entry of the week-name array.
         this.firstDayInWeek = ty.getInt(StyleableResIds.calendarWeekLabelLayout_WeekLabelFirstDayInWeek, 0);
